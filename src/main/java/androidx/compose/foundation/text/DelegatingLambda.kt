@@ -1,0 +1,14 @@
+package androidx.compose.foundation.text
+
+class DelegatingLambda(
+    factory: androidx.compose.ui.node.B.a
+) : () -> Any? {
+
+    val obj: () -> Any? = factory
+
+    /**
+     * Calls the factory on every invoke; the result is not kept.
+     */
+    override fun invoke(): Any? = obj.invoke()
+
+}

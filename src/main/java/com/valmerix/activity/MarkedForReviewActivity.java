@@ -1,0 +1,341 @@
+package com.valmerix.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.compose.foundation.layout.K;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringIds;
+import com.valmerix.ViewIds;
+import com.valmerix.adapter.MarkedQuestionAdapter;
+import com.valmerix.adapter.TestListAdapter2;
+import com.valmerix.adapter.TestNameAdapter;
+import com.valmerix.callback.ItemClickCallback;
+import com.valmerix.databinding.ActivityMarkedForReviewBinding;
+import com.valmerix.databinding.BottomSheetTestsBinding;
+import com.valmerix.databinding.DialogButtonsBinding;
+import com.valmerix.databinding.NoInternetLayoutBinding;
+import com.valmerix.databinding.ToolbarBinding;
+import com.valmerix.datamodels.Test;
+import com.valmerix.datamodels.TestResultItem;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.UserCacheManager;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the questions marked for review, or saved test questions when opened with isFromSavedList.
+ * The user can pick a test from a bottom sheet and attempt the listed questions in TestActivity.
+ */
+public class MarkedForReviewActivity extends BaseActivity {
+  public ArrayList<Test> tests;
+
+  public int selectedPosition = 0;
+  public ArrayList<String> testNames;
+  public ArrayList<TestResultItem> markedQuestions;
+  public TestListAdapter2 testListAdapter;
+  public TestNameAdapter testNameAdapter;
+  public SharedPreferences preferences;
+  public TextView testNameView;
+  public LinearLayout noInternetLayout;
+  public TextView placeholderView;
+  public MarkedQuestionAdapter markedQuestionAdapter;
+  public UserCacheManager userCacheManager;
+  public ActivityMarkedForReviewBinding binding;
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    CommonUtil.Companion.setStatusBarAppearance(MarkedForReviewActivity.this);
+    View root = getLayoutInflater().inflate(LayoutIds.activity_marked_for_review, null, false);
+    // A missing view is reported through the resources of the view it was looked up in
+    View lookupParent = root;
+    // Each check sets missingId before testing its view. A failed check breaks out with missingId
+    // still naming that view, and the throw after the block reports it.
+    int missingId;
+    bind:
+    {
+      missingId = ViewIds.cvTestName;
+      if ((CardView) K.q(missingId, root) == null) break bind;
+      missingId = ViewIds.ivNoData;
+      ImageView ivNoData = (ImageView) K.q(missingId, root);
+      if (ivNoData == null) break bind;
+      missingId = ViewIds.placholder;
+      View placeholderLayout = K.q(missingId, root);
+      if (placeholderLayout == null) break bind;
+
+      // The views checked from here to the reset below belong to the placeholder layout, so a
+      // missing id among them is named through that layout.
+      lookupParent = placeholderLayout;
+      missingId = ViewIds.cvViewDownloads;
+      if ((CardView) K.q(missingId, placeholderLayout) == null) break bind;
+      missingId = ViewIds.fire_animation;
+      if ((LottieAnimationView) K.q(missingId, placeholderLayout) == null) break bind;
+      missingId = ViewIds.ivIcon;
+      ImageView ivIcon = (ImageView) K.q(missingId, placeholderLayout);
+      if (ivIcon == null) break bind;
+      missingId = ViewIds.llNoInternet;
+      if ((LinearLayout) K.q(missingId, placeholderLayout) == null) break bind;
+      missingId = ViewIds.pbtryagain;
+      if ((ProgressBar) K.q(missingId, placeholderLayout) == null) break bind;
+      missingId = ViewIds.tvAttemptTest;
+      TextView tvAttemptTest = (TextView) K.q(missingId, placeholderLayout);
+      if (tvAttemptTest == null) break bind;
+      missingId = ViewIds.tvDownload;
+      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      missingId = ViewIds.tvNoInternet;
+      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      missingId = ViewIds.tvSubTitle;
+      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      missingId = ViewIds.tvTitle;
+      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      missingId = ViewIds.tvTryAgain;
+      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      NoInternetLayoutBinding noInternetBinding =
+          new NoInternetLayoutBinding((ConstraintLayout) placeholderLayout, ivIcon, tvAttemptTest, 3);
+
+      lookupParent = root;
+      missingId = ViewIds.rlNoData;
+      RelativeLayout rlNoData = (RelativeLayout) K.q(missingId, root);
+      if (rlNoData == null) break bind;
+      missingId = ViewIds.rlshowTest;
+      RelativeLayout rlshowTest = (RelativeLayout) K.q(missingId, root);
+      if (rlshowTest == null) break bind;
+      missingId = ViewIds.rvCustomList;
+      RecyclerView rvCustomList = (RecyclerView) K.q(missingId, root);
+      if (rvCustomList == null) break bind;
+      missingId = ViewIds.shimmerLayout;
+      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) K.q(missingId, root);
+      if (shimmerLayout == null) break bind;
+      missingId = ViewIds.toolbar;
+      View toolbar = K.q(missingId, root);
+      if (toolbar == null) break bind;
+      ToolbarBinding.bind(toolbar);
+      missingId = ViewIds.tvAccessCount;
+      if ((TextView) K.q(missingId, root) == null) break bind;
+      missingId = ViewIds.tvAllTests;
+      TextView tvAllTests = (TextView) K.q(missingId, root);
+      if (tvAllTests == null) break bind;
+      missingId = ViewIds.tvAttempt;
+      TextView tvAttempt = (TextView) K.q(missingId, root);
+      if (tvAttempt == null) break bind;
+      missingId = ViewIds.tvQuotes;
+      TextView tvQuotes = (TextView) K.q(missingId, root);
+      if (tvQuotes == null) break bind;
+      missingId = ViewIds.tvSubtitle;
+      TextView tvSubtitle = (TextView) K.q(missingId, root);
+      if (tvSubtitle == null) break bind;
+      missingId = ViewIds.tvTestName;
+      if ((TextView) K.q(missingId, root) == null) break bind;
+
+      binding =
+          new ActivityMarkedForReviewBinding(
+              (RelativeLayout) root,
+              ivNoData,
+              noInternetBinding,
+              rlNoData,
+              rlshowTest,
+              rvCustomList,
+              shimmerLayout,
+              tvAllTests,
+              tvAttempt,
+              tvQuotes,
+              tvSubtitle);
+      // The content view is set only after every required view was found, so the findViewById
+      // calls below always resolve against this layout.
+      setContentView(root);
+
+      preferences = PreferenceManager.getDefaultSharedPreferences(this);
+      tests = new ArrayList<>();
+      testNames = new ArrayList<>();
+      // Both adapters share the testNames list, so names added to it appear in both.
+      testListAdapter = new TestListAdapter2(this, testNames, true);
+      ImageView ivBackButton = findViewById(ViewIds.ivBackButton);
+      ivBackButton.setVisibility(View.VISIBLE);
+      ivBackButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          finish();
+        }
+      });
+      TextView tvTitle = findViewById(ViewIds.tvTitle);
+      // With no extra, the flag defaults to false and the screen shows the marked-for-review title
+      // without a subtitle.
+      if(getIntent().getBooleanExtra("isFromSavedList",false)){
+        tvTitle.setText("Saved Test questions");
+        ((TextView) binding.tvSubtitle).setVisibility(View.VISIBLE);
+      }else {
+        tvTitle.setText(StringIds.marked_for_review_questions);
+        ((TextView) binding.tvSubtitle).setVisibility(View.GONE);
+      }
+      userCacheManager = new UserCacheManager(this);
+      markedQuestions = new ArrayList<>();
+      RecyclerView rvMarkedQuestions = findViewById(ViewIds.rvCustomList);
+      rvMarkedQuestions.setNestedScrollingEnabled(false);
+      markedQuestionAdapter = new MarkedQuestionAdapter(this, markedQuestions);
+      androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, rvMarkedQuestions);
+      rvMarkedQuestions.setAdapter(markedQuestionAdapter);
+
+      noInternetLayout = findViewById(ViewIds.llNoInternet);
+      placeholderView = findViewById(ViewIds.tvPlaceholder);
+      testNameView = findViewById(ViewIds.tvTestName);
+
+      testNameAdapter =
+          new TestNameAdapter(
+              this,
+              testNames,
+              new ItemClickCallback() {
+                @Override
+                public void onItemClick(int position, View view) {
+                  // Positions outside the list, such as -1 for a row that no longer has an adapter
+                  // position, are ignored and leave the selection unchanged.
+                  if (position > -1 && position < testNames.size()) {
+                    selectedPosition = position;
+                    testNameAdapter.checkedPosition = selectedPosition;
+                    // Every row is redrawn so the previously checked row loses its check mark.
+                    testNameAdapter.notifyDataSetChanged();
+                  }
+                }
+              });
+
+      findViewById(ViewIds.cvTestName)
+          .setOnClickListener(
+              new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                  // With no tests loaded yet, a tap requests the test list instead of opening an
+                  // empty picker.
+                  if (tests.size() == 0) loadTestList(MarkedForReviewActivity.this);
+                  else showTestPicker(MarkedForReviewActivity.this);
+                }
+              });
+      binding.rlshowTest
+          .setOnClickListener(
+              new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                  if (tests.size() == 0) loadTestList(MarkedForReviewActivity.this);
+                  else showTestPicker(MarkedForReviewActivity.this);
+                }
+              });
+
+      ((TextView) findViewById(ViewIds.tvTryAgain))
+          .setOnClickListener(
+              new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                  // The retry resets the shown selection to the first entry and the all-tests
+                  // label. This matches loadMarkedQuestions, which requests every marked question
+                  // without a test filter.
+                  testListAdapter.selectedIndex = 0;
+                  testNameView.setText(StringIds.all_tests);
+                  loadMarkedQuestions();
+                }
+              });
+      binding.tvAttempt.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+            Intent intent = new Intent(MarkedForReviewActivity.this, TestActivity.class);
+            intent.putExtra("isForMarkedQuestions", true);
+            // The list is serialized when the button is tapped, so TestActivity gets its current
+            // contents. An empty list is sent as "[]".
+            intent.putExtra("markedQuesList", new Gson().toJson(markedQuestions));
+            startActivity(intent);
+          }
+      });
+      loadMarkedQuestions();
+      return;
+    }
+    throw new NullPointerException(
+        "Missing required view with ID: ".concat(lookupParent.getResources().getResourceName(missingId)));
+  }
+
+  /**
+   * Requests the tests that have marked questions, using the user's token. The response is handled
+   * by OldRecommendationsCallback, which also gets the request's string form.
+   */
+  public static void loadTestList(MarkedForReviewActivity activity) {
+    CommonParams.Builder builder = new CommonParams.Builder();
+    builder.add(activity.userCacheManager.getToken(), "token");
+    builder.add("YOUR_API_KEY", "apiKey");
+    CommonParams commonParams = new CommonParams(builder);
+
+    RestClient.getApiService().getMarkedForReviewTestList(commonParams.toMap()).enqueue(new OldRecommendationsCallback(activity, activity, commonParams.toString()));
+  }
+
+  /**
+   * A new dialog is built on every call, but it always reuses the activity's testNameAdapter, so
+   * the checked row stays the same across openings.
+   */
+  public static void showTestPicker(MarkedForReviewActivity activity) {
+    final BottomSheetDialog dialog = new BottomSheetDialog(activity);
+    final BottomSheetTestsBinding sheetBinding = BottomSheetTestsBinding.inflate(activity.getLayoutInflater());
+    dialog.setContentView((NestedScrollView) sheetBinding.root);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+    RecyclerView rvSpinner = (RecyclerView) sheetBinding.recyclerView;
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+    rvSpinner.setLayoutManager(linearLayoutManager);
+    rvSpinner.setAdapter(activity.testNameAdapter);
+    rvSpinner.setNestedScrollingEnabled(false);
+
+    DialogButtonsBinding buttons = (DialogButtonsBinding) sheetBinding.buttons;
+    ((TextView) buttons.tvConfirm).setText(activity.getResources().getString(StringIds.confirm));
+    if (activity.testNameAdapter != null) activity.testNameAdapter.notifyDataSetChanged();
+
+    ((TextView) buttons.tvConfirm).setOnClickListener(new ConfirmTestListener(activity, dialog));
+    ((TextView) buttons.tvCancel).setOnClickListener(new RecommendationsCallback(dialog));
+    // A dialog shown for a finishing or destroyed activity has no valid window, so showing is
+    // skipped then. Any exception from show is printed and swallowed, and the picker just does not
+    // appear.
+    try {
+      if (!activity.isFinishing() && !activity.isDestroyed()) {
+        dialog.show();
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Clears the no-data and both no-internet views and starts the shimmer with a fresh quote before
+   * the request. A retry therefore never shows the previous error while loading. The result is
+   * handled by MarkedQuestionsCallback.
+   */
+  public final void loadMarkedQuestions() {
+    binding.rlNoData.setVisibility(View.GONE);
+    CommonUtil.Companion.showShimmer((ShimmerFrameLayout) binding.shimmerLayout);
+    binding.tvQuotes.setText(CommonUtil.Companion.getNextQuote(this));
+    ((ConstraintLayout) ((NoInternetLayoutBinding) binding.placholder).rootLayout).setVisibility(View.GONE);
+    noInternetLayout.setVisibility(View.GONE);
+    CommonParams.Builder builder = new CommonParams.Builder();
+    builder.add(userCacheManager.getToken(), "token");
+    builder.add("YOUR_API_KEY", "apiKey");
+    CommonParams commonParams = new CommonParams(builder);
+    RestClient.getApiService()
+        .getAllMarkedForReviewQuestions(commonParams.toMap())
+        .enqueue(new MarkedQuestionsCallback(this, this, commonParams.toString()));
+  }
+}

@@ -1,0 +1,380 @@
+package com.valmerix.signin_signup.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.telephony.TelephonyManager;
+import android.text.InputFilter;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.preference.PreferenceManager;
+
+import com.valmerix.ColorIds;
+import com.valmerix.DrawableIds;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringIds;
+import com.valmerix.ViewIds;
+import com.valmerix.commondialog.CommonDialog;
+import com.valmerix.constant.AppConstants;
+import com.valmerix.customViews.LoadingDialogHelper;
+import com.valmerix.databinding.ExitDialogBinding;
+import com.valmerix.databinding.LoginOtpBinding;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.signin_signup.utils.GoogleIdCallback;
+import com.valmerix.signin_signup.utils.GoogleSignInHelper;
+import com.valmerix.util.ActivityHolder;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.UserCacheManager;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.hbb20.CountryCodePicker;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
+/**
+ * Phone-number login screen. It requests an OTP for the number and selected country code, and it
+ * also offers Google sign-in, both from the back-press dialog and through the helper built in
+ * onCreate.
+ */
+public class LoginOtpActivity extends BaseActivity2 {
+    public ExitDialogBinding binding;
+    public GoogleSignInHelper googleSignInHelper;
+    public androidx.credentials.n credentialManager;
+    public LoginOtpBinding contentBinding;
+    public UserCacheManager userCacheManager;
+    public TelephonyManager telephonyManager;
+    public String lastNumber = "";
+
+    public FirebaseAnalytics analytics;
+    public Vibrator vibrator;
+    public SharedPreferences preferences;
+    public String clickedLink;
+
+    public static final int DEFAULT_STATE = 0;
+    /**
+     * Stops a second OTP request while one is pending. The click handler sets it and never clears
+     * it; only onResume and the invalid-number branch reset it.
+     */
+    public boolean isSubmitting = false;
+
+    /**
+     * binding is only set once onBackPressed has inflated the exit dialog, so calls before that
+     * change nothing.
+     */
+    public final void setTopText(final String str) {
+        if (binding != null) {
+            binding.tvTitle.setText(str);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int data, Intent result) {
+        super.onActivityResult(requestCode, data, result);
+        // Only results for request code 810 are handled; any other code returns right after the
+        // super call.
+        if (requestCode != 810) {
+            return;
+        }
+        GoogleSignInResult signInResultFromIntent = Auth.GoogleSignInApi.getSignInResultFromIntent(result);
+        if (signInResultFromIntent != null) {
+            if (signInResultFromIntent.isSuccess()) {
+                signInResultFromIntent.getSignInAccount();
+            } else {
+                // 12501 is the Google Sign-In cancelled status. It gets its own toast, and both
+                // failure paths dismiss the loading dialog. A null result leaves the dialog as it
+                // is.
+                if (signInResultFromIntent.getStatus().getStatusCode() == 12501) {
+                    Toast.makeText(this, StringIds.google_login_cancelled, Toast.LENGTH_LONG).show();
+                    LoadingDialogHelper.dismiss();
+                    return;
+                }
+                Toast.makeText(this, getString(StringIds.something_went_wrong), Toast.LENGTH_SHORT).show();
+                LoadingDialogHelper.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Each back press inflates a fresh binding and dialog, so setTopText only reaches the
+        // latest one. Back never leaves directly; only the quit button, labelled cancel, calls
+        // finish().
+        binding = ExitDialogBinding.inflate(getLayoutInflater());
+        ((LinearLayout) binding.llContinueGoogle).setOnClickListener(v -> {
+            analytics.logEvent("LoginOTPScr_exit_popup_google", null);
+            // The activity is recorded as current before sign-in, and sign-in starts only while
+            // ActivityHolder reports an active state.
+            ActivityHolder.currentActivity = LoginOtpActivity.this;
+            if (ActivityHolder.activityState.isActive()) {
+                googleSignInHelper.signIn();
+            }
+        });
+        ((LinearLayout) binding.llExtraOption).setVisibility(View.GONE);
+        ((TextView) binding.tvQuit).setText(StringIds.cancel);
+        ((TextView) binding.tvQuit).setOnClickListener(v -> {
+            analytics.logEvent("LoginOTPScr_exit_popup_quit", null);
+            finish();
+        });
+        Dialog dialog = new AlertDialog.Builder(this)
+                .setView((LinearLayout) binding.llRoot)
+                .setCancelable(true)
+                .create();
+
+        // Showing a dialog on a finishing or destroyed activity throws a bad-token error, so the
+        // dialog is shown only when neither is true.
+        if (!LoginOtpActivity.this.isFinishing() && !isDestroyed()) {
+            analytics.logEvent("LoginOTPScr_exit_popup_view", null);
+            dialog.show();
+            // The window exists only after show(). The transparent background with a 20 px inset
+            // replaces the default dialog frame around the bound layout.
+            if (dialog.getWindow() != null) {
+                InsetDrawable drawable = new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 20);
+                dialog.getWindow().setBackgroundDrawable(drawable);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // requestWindowFeature must run before any content is set, so it comes ahead of
+        // super.onCreate and setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+
+        // Bind the layout's views; a missing view fails with the id it was looked up by
+        View view = getLayoutInflater().inflate(LayoutIds.activity_login_otp, null, false);
+        int missingId = ViewIds.btnSend;
+        Button btnSend = (Button) androidx.compose.foundation.layout.K.q(missingId, view);
+        if (btnSend != null) {
+            missingId = ViewIds.ccp;
+            CountryCodePicker ccp = (CountryCodePicker) androidx.compose.foundation.layout.K.q(missingId, view);
+            if (ccp != null) {
+                missingId = ViewIds.etPhoneNumber;
+                EditText etPhoneNumber = (EditText) androidx.compose.foundation.layout.K.q(missingId, view);
+                if (etPhoneNumber != null) {
+                    missingId = ViewIds.ivLogo;
+                    ImageView logo = (ImageView) androidx.compose.foundation.layout.K.q(missingId, view);
+                    if (logo != null) {
+                        missingId = ViewIds.rlPlaceholder;
+                        RelativeLayout rlPlaceholder = (RelativeLayout) androidx.compose.foundation.layout.K.q(missingId, view);
+                        if (rlPlaceholder != null) {
+                            missingId = ViewIds.tvBack;
+                            TextView tvBack = (TextView) androidx.compose.foundation.layout.K.q(missingId, view);
+                            if (tvBack != null) {
+                                contentBinding = new LoginOtpBinding((RelativeLayout) view, btnSend, ccp,
+                                        etPhoneNumber, logo, rlPlaceholder, tvBack);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The exception is thrown before setContentView, so the screen is never shown with part of
+        // the layout bound.
+        if (contentBinding == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(missingId)));
+        }
+        RelativeLayout root = (RelativeLayout) view;
+        setContentView(root);
+
+        userCacheManager = new UserCacheManager(this);
+        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        analytics = FirebaseAnalytics.getInstance(this);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        clickedLink = preferences.getString("clicked_link", "");
+
+        ((CountryCodePicker) contentBinding.ccp).setEditText_registeredCarrierNumber((EditText) contentBinding.etPhoneNumber);
+        credentialManager = androidx.credentials.k.a(this);
+        String serverClientId = getString(StringIds.default_web_client_id);
+        GoogleIdCallback callback = credential -> {
+            // runOnUiThread keeps the view changes and the request on the main thread, whichever
+            // thread calls the callback.
+            runOnUiThread(() -> {
+                // When credential.g is null, pic_big is sent as an empty string rather than null.
+                String pictureUrl = credential.g != null ? credential.g.toString() : "";
+                String emailId = credential.c;
+                String firstName = credential.f;
+                String lastName = credential.e;
+                String socialUserId = credential.d;
+                try {
+                    ((RelativeLayout) contentBinding.rlPlaceholder).setVisibility(View.VISIBLE);
+                    setTopText(getString(StringIds.signin_up));
+
+                    String refId = preferences.getString("install_referrer", "");
+
+                    // add takes the value first and the key second. For example, add(emailId,
+                    // "email") maps "email" to emailId.
+                    CommonParams.Builder builder = new CommonParams.Builder();
+                    builder.add("YOUR_API_KEY", "apiKey");
+                    builder.add(emailId, "email");
+                    builder.add(firstName, "first_name");
+                    builder.add(lastName, "last_name");
+                    // These fields are always sent as empty strings on this path.
+                    builder.add("", "birthday_date");
+                    builder.add("", "sex");
+                    builder.add("", "access_token");
+                    builder.add(pictureUrl, "pic_big");
+                    builder.add(socialUserId, "socialUserID");
+                    builder.add("g+", "userType");
+                    builder.add(534, "AppVersion");
+                    builder.add(refId, "registrationUrl");
+                    builder.add(preferences.getString("AndroidAdvertiserId", ""), "AndroidAdvertiserId");
+                    // Prefixing "" turns a null carrier name or country code into the text "null"
+                    // instead of a null value.
+                    builder.add("" + AppConstants.carrierName, "ER_CarrierName");
+                    builder.add("" + AppConstants.countryCode, "ER_CountryCode");
+                    CommonParams commonParams = new CommonParams(builder);
+                    RestClient.getApiService().socialLogin(commonParams.asMap())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new SocialLoginObserver(LoginOtpActivity.this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+        };
+        googleSignInHelper = new GoogleSignInHelper(serverClientId, credentialManager, this, callback);
+        ((CountryCodePicker) contentBinding.ccp).setOnCountryChangeListener(() -> {
+            // Any code starting with "91" caps the field at 10 characters; every other code allows
+            // 20. setFilters replaces every earlier filter, including one from the layout.
+            if (!((CountryCodePicker) contentBinding.ccp).getSelectedCountryCode().startsWith("91")) {
+                ((EditText) contentBinding.etPhoneNumber).setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+            } else {
+                ((EditText) contentBinding.etPhoneNumber).setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            }
+        });
+
+        ((CountryCodePicker) contentBinding.ccp).setPhoneNumberValidityChangeListener(isValidNumber -> {
+            // This only changes how the button looks. It can still be clicked, and the click
+            // handler repeats its own checks.
+            if (isValidNumber) {
+                ((Button) contentBinding.btnSend).setTextColor(getResources().getColor(ColorIds.white_black));
+                ((Button) contentBinding.btnSend).setBackgroundResource(DrawableIds.button_rounded_corner_blue_5dp);
+            } else {
+                ((Button) contentBinding.btnSend).setTextColor(getResources().getColor(ColorIds.white_white));
+                ((Button) contentBinding.btnSend).setBackgroundResource(DrawableIds.btn_common_rounded_corner_grey_4);
+            }
+        });
+
+        View ivLogo = findViewById(ViewIds.ivLogo);
+        String darkmodeSetting = CommonUtil.companion.getDarkMode(LoginOtpActivity.this);
+        int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        boolean isNightMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
+        boolean isDarkmodeSetting = darkmodeSetting.equalsIgnoreCase("dark_mode_yes");
+        // Either the app's dark-mode setting or the system night mode is enough to give the logo a
+        // white background.
+        if (isDarkmodeSetting || isNightMode) {
+            ivLogo.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        }
+
+        ((EditText) contentBinding.etPhoneNumber).requestFocus();
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.showSoftInput((EditText) contentBinding.etPhoneNumber, InputMethodManager.SHOW_IMPLICIT);
+        }
+        ((EditText) contentBinding.etPhoneNumber).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // The keyboard's Done action goes through the button's click handler, so the same
+                // checks and the isSubmitting guard apply.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    ((Button) contentBinding.btnSend).performClick();
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        contentBinding.tvBack.setOnClickListener(v -> {
+            analytics.logEvent("LoginOTPScr_exit", null);
+            finish();
+        });
+
+        ((Button) contentBinding.btnSend).setOnClickListener(v -> {
+            analytics.logEvent("LoginOTPScr_submit_click", null);
+            // With the picker visible and f() false, an error dialog is shown. With f() true, the
+            // request is sent. With the picker hidden and f() false, nothing happens.
+            if (((CountryCodePicker) contentBinding.ccp).getVisibility() == View.VISIBLE
+                    && !((CountryCodePicker) contentBinding.ccp).f()) {
+                isSubmitting = false;
+                CommonDialog cdd = new CommonDialog(LoginOtpActivity.this);
+                cdd.show(null, getString(StringIds.error_invalid_phone_number), getString(StringIds.okay), false,
+                        new androidx.privacysandbox.ads.adservices.java.internal.a());
+            } else if (((CountryCodePicker) contentBinding.ccp).f()) {
+                // Repeated taps send at most one request until isSubmitting is reset.
+                if (!isSubmitting) {
+                    isSubmitting = true;
+                    String SelectedCountryCode = ((CountryCodePicker) contentBinding.ccp).getSelectedCountryCode();
+                    String number = androidx.activity.b.h((EditText) contentBinding.etPhoneNumber);
+                    String hashKey = CommonUtil.companion.getAppSignature(LoginOtpActivity.this);
+                    CommonParams.Builder builder = androidx.activity.b.e("apiKey", "YOUR_API_KEY", "token", "");
+                    builder.add(number, "phoneNumber");
+                    builder.add(SelectedCountryCode, "countryCode");
+                    builder.add(hashKey, "hashKey");
+                    CommonParams commonParamms = new CommonParams(builder);
+                    commonParamms.asMap().toString();
+                    RestClient.getApiService().generateOTPForLogin(commonParamms.asMap())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new OtpLoginObserver(LoginOtpActivity.this, number, SelectedCountryCode));
+                }
+            }
+        });
+
+        // Preselects the country from the network ISO code, then strips that country's dialling
+        // prefix from a NUMBER extra. For example, with code 91 and extra "+911234567890", the
+        // field gets "1234567890". If the extra lacks the prefix, the field stays empty.
+        if (telephonyManager != null) {
+            String CountryID = telephonyManager.getNetworkCountryIso();
+            ((CountryCodePicker) contentBinding.ccp).setCountryForNameCode(CountryID);
+            String replaceablePhoneNumber = "+" + ((CountryCodePicker) contentBinding.ccp).getSelectedCountryCode();
+            if (getIntent().getStringExtra("NUMBER") != null && getIntent().getStringExtra("NUMBER").startsWith(replaceablePhoneNumber)) {
+                String number = getIntent().getStringExtra("NUMBER").substring(replaceablePhoneNumber.length());
+                ((EditText) contentBinding.etPhoneNumber).setText(number);
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
+        Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Coming back to the screen allows another submit, even if an earlier request never
+        // reported back.
+        isSubmitting = false;
+    }
+}

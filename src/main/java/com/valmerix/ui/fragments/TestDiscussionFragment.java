@@ -1,0 +1,407 @@
+package com.valmerix.ui.fragments;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.compose.foundation.layout.E;
+import androidx.compose.foundation.layout.K;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.G;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.M;
+
+import com.valmerix.LayoutIds;
+import com.valmerix.ViewIds;
+import com.valmerix.adapter.DiscussionAdapter;
+import com.valmerix.adapter.TestFilterAdapter;
+import com.valmerix.databinding.FragmentTestDiscussionBinding;
+import com.valmerix.databinding.LayoutEmptyBinding;
+import com.valmerix.datamodels.AnsweredQuestion;
+import com.valmerix.datamodels.CourseItem;
+import com.valmerix.datamodels.DiscussionResponse;
+import com.valmerix.datamodels.TestItem;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.UserCacheManager;
+import com.google.android.material.bottomsheet.h;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.util.ArrayList;
+
+/**
+ * Lists discussions for a course, chapter or test page by page. It offers a bottom-sheet filter
+ * over the returned tests and an upgrade button that opens payment.
+ */
+public class TestDiscussionFragment extends Fragment {
+    public FragmentTestDiscussionBinding binding;
+    public DiscussionAdapter discussionAdapter;
+    public int currentItems, totalItems, scrollItems;
+    public FirebaseAnalytics firebaseAnalytics;
+    public String courseId = "";
+    public String testId = "";
+    public LinearLayoutManager layoutManager;
+    /**
+     * Page 0 is the first page. Only that page shows the shimmer, replaces the list and fills the
+     * test list.
+     */
+    public int pageNumber = 0;
+    public UserCacheManager userCacheManager;
+    public SharedPreferences prefs;
+    public AlertDialog dialog;
+    public boolean isLoading = false;
+    /**
+     * Overwritten by every response for an attempted test.
+     */
+    public boolean hasMore = true;
+    public ArrayList<AnsweredQuestion> discussions;
+    public String categoryId, categoryName;
+    public boolean isLocked = false;
+    public boolean isPurchased = false;
+    /**
+     * -1 means no test in the filter is selected yet.
+     */
+    public int selectedIndex = -1;
+    public ArrayList<TestItem> tests;
+    public UserData userData;
+    public String chapterId = "";
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without a parent. The root is cast to LinearLayout for the binding, so the
+        // layout's root must be one.
+        View root = getLayoutInflater().inflate(LayoutIds.fragment_test_discussion, null, false);
+        FragmentTestDiscussionBinding viewBinding = null;
+        // Each required view is checked in turn, and id always holds the one being checked. On the
+        // first null the exception below names that view. clHeading, tvFilter, tvSubheadingUpgrade
+        // and tvSubtitle are only checked and are not kept in the binding.
+        int id = ViewIds.clHeading;
+        if ((ConstraintLayout) K.q(id, root) != null) {
+            id = ViewIds.lrFilterLayout;
+            LinearLayout lrFilterLayout = (LinearLayout) K.q(id, root);
+            if (lrFilterLayout != null) {
+                id = ViewIds.lrShimmer;
+                LinearLayout lrShimmer = (LinearLayout) K.q(id, root);
+                if (lrShimmer != null) {
+                    id = ViewIds.lrUpgrade;
+                    LinearLayout lrUpgrade = (LinearLayout) K.q(id, root);
+                    if (lrUpgrade != null) {
+                        id = ViewIds.nodata;
+                        View nodataView = K.q(id, root);
+                        if (nodataView != null) {
+                            LayoutEmptyBinding nodata = LayoutEmptyBinding.bind(nodataView);
+                            id = ViewIds.progressbarsmallnew;
+                            ProgressBar progressBar = (ProgressBar) K.q(id, root);
+                            if (progressBar != null) {
+                                id = ViewIds.rlList;
+                                RelativeLayout rlList = (RelativeLayout) K.q(id, root);
+                                if (rlList != null) {
+                                    id = ViewIds.rlUpgradeBtn;
+                                    RelativeLayout rlUpgradeBtn = (RelativeLayout) K.q(id, root);
+                                    if (rlUpgradeBtn != null) {
+                                        id = ViewIds.rvDiscussions;
+                                        RecyclerView rvDiscussions = (RecyclerView) K.q(id, root);
+                                        if (rvDiscussions != null) {
+                                            id = ViewIds.tvFilter;
+                                            if ((TextView) K.q(id, root) != null) {
+                                                id = ViewIds.tvQuotes;
+                                                TextView tvQuotes = (TextView) K.q(id, root);
+                                                if (tvQuotes != null) {
+                                                    id = ViewIds.tvSubheadingUpgrade;
+                                                    if ((TextView) K.q(id, root) != null) {
+                                                        id = ViewIds.tvSubtitle;
+                                                        if ((TextView) K.q(id, root) != null) {
+                                                            id = ViewIds.tvTestName;
+                                                            TextView tvTestName = (TextView) K.q(id, root);
+                                                            if (tvTestName != null) {
+                                                                viewBinding = new FragmentTestDiscussionBinding((LinearLayout) root,
+                                                                        lrFilterLayout, lrShimmer, lrUpgrade, nodata, progressBar,
+                                                                        rlList, rlUpgradeBtn, rvDiscussions, tvQuotes, tvTestName);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (viewBinding == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        binding = viewBinding;
+        userCacheManager = UserCacheManager.Companion.getInstance(requireContext());
+        userData = userCacheManager.getUserData();
+        prefs = androidx.preference.a.a(requireContext());
+
+        // courseId has no default and is null if the argument is absent. testId and chapterid fall
+        // back to "".
+        courseId = getArguments().getString("courseId");
+        testId = getArguments().getString("testId", "");
+        // "0" is used when no category has been stored.
+        categoryId = prefs.getString("catId", "0");
+        categoryName = prefs.getString("catName", "0");
+        chapterId = getArguments().getString("chapterid", "");
+        binding.tvQuotes.setText(CommonUtil.Companion.getQuote(requireContext()));
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("Discuss_hdrQues_Course_QueScr_view", null);
+
+        // With a test name the filter is hidden and that name is the title. Otherwise the course
+        // name is shown.
+        if (!TextUtils.isEmpty(getArguments().getString("testName")))
+        {
+            binding.lrFilterLayout.setVisibility(View.GONE);
+            binding.tvTestName.setText(getArguments().getString("testName"));
+        } else
+            binding.tvTestName.setText(getArguments().getString("courseName"));
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
+        getArguments().getString("testId");
+        getArguments().getString("chapterid");
+        discussions = new ArrayList<>();
+        tests = new ArrayList<>();
+        layoutManager = new LinearLayoutManager(requireContext());
+        binding.rvDiscussions.setLayoutManager(layoutManager);
+        binding.lrFilterLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                firebaseAnalytics.logEvent("Discuss_hdrQues_Course_QueScr_fltr_click", null);
+                final h mBottomSheetDialog = new h(requireContext());
+                mBottomSheetDialog.h().l_2 = 1800;
+                mBottomSheetDialog.h().K(1500, true);
+                View view2 = getLayoutInflater().inflate(LayoutIds.layout_filter_resyclerv_bottomsheet, null, false);
+                int i = ViewIds.lvList;
+                RecyclerView recyclerView = (RecyclerView) K.q(i, view2);
+                if (recyclerView != null) {
+                    i = ViewIds.tvTitle;
+                    TextView textView = (TextView) K.q(i, view2);
+                    if (textView != null) {
+                        LinearLayout linearLayout = (LinearLayout) view2;
+                        mBottomSheetDialog.setContentView(linearLayout);
+                        textView.setText("Filter by tests");
+                        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+                        TestFilterAdapter adapter = new TestFilterAdapter();
+                        adapter.context = requireContext();
+                        // The adapter gets the fragment's own tests list, not a copy, so it shows
+                        // whatever the list holds when the sheet opens.
+                        adapter.tests = tests;
+                        // Read at click time, so it reflects the purchase check done in
+                        // onCreateView.
+                        adapter.isPurchased = isPurchased;
+                        adapter.listener = new TestFilterClickListener(TestDiscussionFragment.this, mBottomSheetDialog);
+                        recyclerView.setAdapter(adapter);
+                        // The sheet is shown only while the fragment is attached and its activity
+                        // is not finishing.
+                        if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
+                            mBottomSheetDialog.show();
+                        }
+                        return;
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(i)));
+            }
+        });
+        binding.rlUpgradeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Without a network the payment screen is not opened.
+                if (!CommonUtil.Companion.isNetworkAvailable(getActivity()))
+                {
+                    M.D(getActivity());
+                    return;
+                }
+                Bundle bundle = android.support.v4.media.a.k(firebaseAnalytics, "Discuss_hdrQues_Cours_QueScr_upgrd_click", null);
+                bundle.putString("courseId", courseId);
+                bundle.putString("catId", categoryId);
+                bundle.putString("catName", categoryName);
+                bundle.putString("source", "Paid Test");
+                bundle.putString("loader", "Locked Test \nPart of Paid Plan");
+                // Example: testId "42" gives "qid=42".
+                bundle.putString("id", "qid=" + testId);
+                Intent intent = new Intent(requireContext(), PaymentBaseActivity.class);
+                intent.putExtras(bundle);
+                requireActivity().startActivity(intent);
+            }
+        });
+        discussionAdapter = new DiscussionAdapter(requireActivity(), discussions, binding.rvDiscussions);
+        binding.rvDiscussions.setAdapter(discussionAdapter);
+        binding.rvDiscussions.k(new PaginationScrollListener(this));
+        // -1 means there is no filter position to mark as selected.
+        fetchData(-1);
+        // If the course id is among the user's courses, mark it as purchased
+        if (userData != null && userData.getCourses() != null && userData.getCourses().size() != 0) {
+            for (CourseItem course : userData.getCourses()) {
+                // Ids are compared as strings, ignoring case. An empty courseId never marks the
+                // course as purchased.
+                if (!(TextUtils.isEmpty(courseId)) && courseId.equalsIgnoreCase(String.valueOf(course.getCourseId()))) {
+                    isPurchased = true;
+                    break;
+                }
+            }
+        }
+        BackPressCallback backPressCallback = new BackPressCallback(G.a(container));
+        requireActivity().getOnBackPressedDispatcher().addCallback(backPressCallback);
+        return binding.rootView;
+    }
+
+    public final void fetchData(final int position) {
+        // Later pages keep the current list visible and show no shimmer.
+        if (pageNumber == 0) {
+            binding.lrShimmer.setVisibility(View.VISIBLE);
+            binding.rlList.setVisibility(View.GONE);
+        }
+        CommonParams.Builder builder = new CommonParams.Builder();
+        E.i(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(courseId, "courseid");
+        builder.add(chapterId, "chapterid");
+        builder.add(testId, "testid");
+        CommonParams commonParams = androidx.activity.b.f(pageNumber, builder, "pageNumber", builder);
+        commonParams.getParams().toString();
+
+        Observable<DiscussionResponse> observable = RestClient.getApiService().getDiscuss(commonParams.getParams());
+        observable.subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+                .subscribe(new Observer<DiscussionResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(DiscussionResponse response) {
+                        response.getTests().size();
+                        firebaseAnalytics.logEvent("Discuss_hdrQues_Course_QueScr_upgrd_view", null);
+                            binding.lrShimmer.setVisibility(View.GONE);
+                            binding.rlList.setVisibility(View.VISIBLE);
+                            binding.progressbarsmallnew.setVisibility(View.GONE);
+                            // If the test has not been attempted, the list is left as is and the
+                            // attempt prompt is shown instead.
+                            if (response.isTestAttempted()) {
+                                hasMore = response.hasMore();
+                                // The empty-state view appears only when the first page is empty.
+                                // An empty later page just appends nothing.
+                                if (response.getDiscussions().size() == 0 && pageNumber == 0) {
+                                    binding.nodata.noDataLayout.setVisibility(View.VISIBLE);
+                                    binding.nodata.actionView.setVisibility(View.GONE);
+                                    ((TextView)binding.nodata.tvMessage).setText("No discussions found!");
+                                } else {
+                                    if (pageNumber == 0)
+                                    {
+                                        // The first page replaces the list instead of appending,
+                                        // so fetching page 0 again does not duplicate entries.
+                                        discussions.clear();
+                                        discussions.addAll(response.getDiscussions());
+                                        // Tests are filled only from the first response that
+                                        // arrives while the list is empty. position is applied
+                                        // only in that case.
+                                        if (tests.size() == 0)
+                                        {
+                                            tests.addAll(response.getTests());
+                                            // The filter shows only with two or more tests, since
+                                            // a single test leaves nothing to choose.
+                                            if (tests.size() <= 1)
+                                                binding.lrFilterLayout.setVisibility(View.GONE);
+                                            else
+                                                binding.lrFilterLayout.setVisibility(View.VISIBLE);
+                                            if (tests.size() > 0)
+                                            {
+                                                // The previous selection is cleared first, so at
+                                                // most one test is selected. position must be a
+                                                // valid index into tests.
+                                                if (position != -1) {
+                                                    if (selectedIndex != -1)
+                                                        tests.get(selectedIndex).setSelected(false);
+                                                    selectedIndex = position;
+                                                    tests.get(position).setSelected(true);
+                                                }
+                                            }
+                                        }
+                                    }
+                                    else
+                                        discussions.addAll(response.getDiscussions());
+                                    discussionAdapter.f();
+                                }
+                            } else {
+                                Dialog(testId, courseId);
+                            }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Recomputed on every start, so it follows changes made while the screen was in the
+        // background.
+        isLocked = CommonUtil.Companion.isCourseLocked(userCacheManager, courseId);
+
+    }
+
+    /**
+     * Shows the prompt for a test that has not been attempted yet, with attempt and cancel
+     * actions.
+     */
+    private void Dialog(final String testId, final String courseId) {
+        // requireContext below throws once the fragment is detached, so the method stops here.
+        if (!isAdded()) return;
+        firebaseAnalytics.logEvent("Discuss_hdrQues_TestQues_atmptTest_view", null);
+        View view = getLayoutInflater().inflate(LayoutIds.dialog_unattempted_test, null, false);
+        int i = ViewIds.tvAttempt;
+        final TextView textView = (TextView) K.q(i, view);
+        if (textView != null) {
+            i = ViewIds.tvCancel;
+            final TextView textView2 = (TextView) K.q(i, view);
+            if (textView2 != null) {
+                final LinearLayout linearLayout = (LinearLayout) view;
+                textView.setOnClickListener(new AttemptTestClickListener(this, testId, courseId));
+                textView2.setOnClickListener(new CancelDialogClickListener(this));
+                dialog = new AlertDialog.Builder(requireContext()).setView(linearLayout).create();
+                // Checked again just before showing, so the dialog is shown only while attached.
+                if (isAdded()) {
+                    if (dialog.getWindow() != null) {
+                        // Transparent background with a small inset around the dialog
+                        dialog.getWindow().setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), 10));
+                    }
+                    dialog.show();
+                }
+                return;
+            }
+        }
+        // Same rule as in onCreateView: i names the first required view that was missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}
