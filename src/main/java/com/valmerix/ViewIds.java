@@ -1,0 +1,11 @@
+package com.valmerix;
+
+/** The app's view ids under the names the code uses. */
+public final class ViewIds {
+    public static final int pb = R.id.pb;
+    public static final int tvProgress = R.id.tvProgress;
+    public static final int tvWelcome = R.id.tvWelcome;
+
+    private ViewIds() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.valmerix.home;
+
+import android.os.Bundle;
+import androidx.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.valmerix.LayoutIds;
+import com.valmerix.ViewIds;
+import com.valmerix.activity.BaseActivity;
+import com.valmerix.asynctask.AppUpdateCheckTask;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.util.UserCacheManager;
+
+/** The running home of a signed-in user; checks for an app update at most once a day. */
+public class HomeActivity extends BaseActivity {
+    private static final long UPDATE_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_home);
+        UserData user = new UserCacheManager(this).getUserData();
+        TextView welcome = findViewById(ViewIds.tvWelcome);
+        welcome.setText(getString(com.valmerix.StringIds.welcome_user, user == null ? "" : user.getFullName()));
+        long lastCheck = PreferenceManager.getDefaultSharedPreferences(this).getLong("update_app_check_hit", 0L);
+        if (System.currentTimeMillis() - lastCheck > UPDATE_CHECK_INTERVAL) {
+            new AppUpdateCheckTask(this).execute();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.valmerix.retrofit2;
+
+import com.valmerix.datamodels.AppUpdateInfo;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/** The server's endpoints answered with a Call; each is a form post to the path of its name. */
+public interface ApiService {
+    @FormUrlEncoded
+    @POST("checkAppUpdates")
+    Call<AppUpdateInfo> checkAppUpdates(@FieldMap Map<String, String> params);
+}

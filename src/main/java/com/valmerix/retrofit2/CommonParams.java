@@ -1,0 +1,33 @@
+package com.valmerix.retrofit2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The form fields of one request, built name by name; a null value is left out. */
+public class CommonParams {
+    private final Map<String, String> map;
+
+    public CommonParams(Builder builder) {
+        this.map = new LinkedHashMap<>(builder.map);
+    }
+
+    public Map<String, String> getMap() {
+        return map;
+    }
+
+    @Override
+    public String toString() {
+        return map.toString();
+    }
+
+    public static class Builder {
+        private final Map<String, String> map = new LinkedHashMap<>();
+
+        public Builder add(Object value, String name) {
+            if (value != null) {
+                map.put(name, String.valueOf(value));
+            }
+            return this;
+        }
+    }
+}

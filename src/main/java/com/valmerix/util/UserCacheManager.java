@@ -1,0 +1,33 @@
+package com.valmerix.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.valmerix.datamodels.UserData;
+
+/** Keeps the signed-in user on the device. */
+public class UserCacheManager {
+    private static final String PREFS = "user_cache";
+    private static final String KEY_USER = "user_data";
+    private final SharedPreferences preferences;
+
+    public UserCacheManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public UserData getUserData() {
+        String json = preferences.getString(KEY_USER, null);
+        return json == null ? null : new Gson().fromJson(json, UserData.class);
+    }
+
+    public void saveUserData(UserData userData) {
+        preferences.edit().putString(KEY_USER, new Gson().toJson(userData)).apply();
+    }
+
+    public boolean isLoggedIn() {
+        UserData user = getUserData();
+        return user != null && !TextUtils.isEmpty(user.getToken());
+    }
+}

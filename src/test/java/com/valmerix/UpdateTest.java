@@ -1,0 +1,92 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.valmerix.activity.DownloadApkActivity;
+import com.valmerix.home.HomeActivity;
+import com.valmerix.server.StubServer;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void homeFindsTheNewerVersionOnTheServer() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101", "Asha Verma");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerRule.await("update check", () -> prefs().contains("update_found"));
+        assertTrue(prefs().getBoolean("update_found", false));
+        assertEquals(540, prefs().getInt("update_version", 0));
+        assertFalse(prefs().getBoolean("force_update", true));
+        assertTrue(server.received.get(0).startsWith("checkAppUpdates {apiKey=YOUR_API_KEY, AppVersion=534, VendorId=52}"));
+    }
+
+    @Test
+    public void theCurrentVersionOnTheServerClearsAnEarlierFinding() throws Exception {
+        StubServer server = ServerRule.server();
+        server.state.getAsJsonArray("appVersions").get(0).getAsJsonObject().addProperty("versionCode", 534);
+        prefs().edit().putBoolean("update_found", true).putBoolean("force_update", true)
+                .putString("forceUpdateResponse", "{}").commit();
+        ServerRule.signIn("101", "Asha Verma");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerRule.await("update check", () -> prefs().contains("update_app_check_hit"));
+        ServerRule.await("update_found cleared", () -> !prefs().getBoolean("update_found", true));
+        assertNull(prefs().getString("forceUpdateResponse", null));
+        assertFalse(prefs().contains("force_update"));
+    }
+
+    @Test
+    public void aRecentCheckIsNotRepeated() throws Exception {
+        StubServer server = ServerRule.server();
+        prefs().edit().putLong("update_app_check_hit", System.currentTimeMillis()).commit();
+        ServerRule.signIn("101", "Asha Verma");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Thread.sleep(300);
+        assertTrue(server.received.isEmpty());
+    }
+
+    @Test
+    public void downloadApkFetchesTheServedFileAndShowsProgress() throws Exception {
+        StubServer server = ServerRule.server();
+        String url = "http://localhost:" + StubServer.PORT + "/files/valmerix-540.apk";
+        DownloadApkActivity activity = Robolectric.buildActivity(DownloadApkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadApkActivity.class).putExtra("url", url))
+                .setup().get();
+        // the system answers the storage permission request
+        assertEquals(17, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(17, DownloadApkActivity.storagePermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TextView progress = activity.findViewById(R.id.tvProgress);
+        ServerRule.await("download", () -> progress.getText().toString().equals("Download completed"));
+        assertEquals(100, activity.progressBar.getProgress());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/valmerix-540.apk")),
+                Files.readAllBytes(activity.apkFile.toPath()));
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertTrue(server.received.contains("files/valmerix-540.apk"));
+    }
+}

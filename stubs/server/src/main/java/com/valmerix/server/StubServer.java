@@ -1,0 +1,160 @@
+/*
+ * Stand-in for the app's backend, which can't be had here: a small HTTP server (JDK httpserver +
+ * Gson) that answers the endpoints the app calls from its own in-memory state, seeded from
+ * stubs/server/seed.json. Tests and the start command run it in-process on the base_url port.
+ */
+package com.valmerix.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StubServer {
+    public static final int PORT = 8089;
+    private static final Path HOME = Paths.get(System.getProperty("stub.home", "stubs/server"));
+
+    /** The server's data; tests may change it between requests. */
+    public final JsonObject state;
+    /** Every request received, as "path form-fields", oldest first. */
+    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private final HttpServer http;
+    private final Gson gson = new Gson();
+
+    private StubServer(JsonObject state, HttpServer http) {
+        this.state = state;
+        this.http = http;
+    }
+
+    public static StubServer start() throws IOException {
+        JsonObject seed = JsonParser.parseString(
+                Files.readString(HOME.resolve("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        StubServer server = new StubServer(seed, http);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            if (path.startsWith("files/")) {
+                serveFile(exchange, path.substring("files/".length()));
+                return;
+            }
+            Map<String, String> form = parseForm(
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            received.add(path + " " + form);
+            JsonElement answer;
+            synchronized (state) {
+                answer = answer(path, form, exchange);
+            }
+            if (answer == null) {
+                send(exchange, 404, "application/json", "{\"message\":\"unknown endpoint\"}".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "application/json", gson.toJson(error(e.toString())).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonElement answer(String path, Map<String, String> form, HttpExchange exchange) {
+        switch (path) {
+            case "checkAppUpdates":
+                return checkAppUpdates(form, exchange);
+            default:
+                return null;
+        }
+    }
+
+    /** The newest version for the caller's vendor; forced when the caller is below the supported minimum. */
+    private JsonElement checkAppUpdates(Map<String, String> form, HttpExchange exchange) {
+        JsonObject latest = null;
+        for (JsonElement e : state.getAsJsonArray("appVersions")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("vendorId").getAsString().equals(form.get("VendorId"))
+                    && (latest == null || v.get("versionCode").getAsInt() > latest.get("versionCode").getAsInt())) {
+                latest = v;
+            }
+        }
+        if (latest == null) {
+            return error("no version for vendor " + form.get("VendorId"));
+        }
+        int callerVersion = Integer.parseInt(form.getOrDefault("AppVersion", "0"));
+        JsonObject info = new JsonObject();
+        info.addProperty("versionCode", latest.get("versionCode").getAsInt());
+        info.addProperty("forceUpdate", callerVersion < latest.get("minSupportedVersion").getAsInt());
+        info.addProperty("playStoreVersionUrl", latest.get("playStoreVersionUrl").getAsString());
+        info.addProperty("downloadUrl", "http://" + exchange.getRequestHeaders().getFirst("Host")
+                + "/files/" + latest.get("file").getAsString());
+        return info;
+    }
+
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        Path file = HOME.resolve("files").resolve(name).normalize();
+        if (!file.startsWith(HOME.resolve("files")) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        received.add("files/" + name);
+        send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the server alone until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("server replacement listening on http://localhost:" + PORT + "/");
+    }
+}
