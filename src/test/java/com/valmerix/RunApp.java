@@ -53,7 +53,7 @@ public class RunApp {
             System.out.println("== start with no user cached");
             follow(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
             System.out.println("== start with a user cached");
-            ServerRule.signIn("101", "Asha Verma");
+            ServerRule.signIn("101");
             follow(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
         } finally {
             server.stop();

@@ -29,11 +29,9 @@ public final class ServerRule {
         return server;
     }
 
-    /** Caches a seed user as signed in, as a login would. */
-    public static void signIn(String userId, String fullName) {
-        UserData user = new Gson().fromJson(
-                "{\"userId\":\"" + userId + "\",\"token\":\"token-" + userId + "\",\"fullName\":\"" + fullName + "\"}",
-                UserData.class);
+    /** Caches a seed user of the running server as signed in, as a login would. */
+    public static void signIn(String userId) {
+        UserData user = new Gson().fromJson(server.userById(userId), UserData.class);
         new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(user);
     }
 

@@ -23,8 +23,9 @@ public class StartTest {
     }
 
     @Test
-    public void splashSendsACachedUserHome() {
-        ServerRule.signIn("101", "Asha Verma");
+    public void splashSendsACachedUserHome() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

@@ -36,13 +36,13 @@ public class UpdateTest {
     @Test
     public void homeFindsTheNewerVersionOnTheServer() throws Exception {
         StubServer server = ServerRule.server();
-        ServerRule.signIn("101", "Asha Verma");
+        ServerRule.signIn("101");
         Robolectric.buildActivity(HomeActivity.class).setup();
         ServerRule.await("update check", () -> prefs().contains("update_found"));
         assertTrue(prefs().getBoolean("update_found", false));
         assertEquals(540, prefs().getInt("update_version", 0));
         assertFalse(prefs().getBoolean("force_update", true));
-        assertTrue(server.received.get(0).startsWith("checkAppUpdates {apiKey=YOUR_API_KEY, AppVersion=534, VendorId=52}"));
+        assertTrue(server.received.contains("checkAppUpdates {apiKey=YOUR_API_KEY, AppVersion=534, VendorId=52}"));
     }
 
     @Test
@@ -51,7 +51,7 @@ public class UpdateTest {
         server.state.getAsJsonArray("appVersions").get(0).getAsJsonObject().addProperty("versionCode", 534);
         prefs().edit().putBoolean("update_found", true).putBoolean("force_update", true)
                 .putString("forceUpdateResponse", "{}").commit();
-        ServerRule.signIn("101", "Asha Verma");
+        ServerRule.signIn("101");
         Robolectric.buildActivity(HomeActivity.class).setup();
         ServerRule.await("update check", () -> prefs().contains("update_app_check_hit"));
         ServerRule.await("update_found cleared", () -> !prefs().getBoolean("update_found", true));
@@ -63,10 +63,10 @@ public class UpdateTest {
     public void aRecentCheckIsNotRepeated() throws Exception {
         StubServer server = ServerRule.server();
         prefs().edit().putLong("update_app_check_hit", System.currentTimeMillis()).commit();
-        ServerRule.signIn("101", "Asha Verma");
+        ServerRule.signIn("101");
         Robolectric.buildActivity(HomeActivity.class).setup();
         Thread.sleep(300);
-        assertTrue(server.received.isEmpty());
+        assertTrue(server.received.stream().noneMatch(r -> r.startsWith("checkAppUpdates")));
     }
 
     @Test

@@ -8,10 +8,14 @@ import com.valmerix.LayoutIds;
 import com.valmerix.ViewIds;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
+import com.valmerix.asynctask.TokenLoginTask;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.UserCacheManager;
 
-/** The running home of a signed-in user; checks for an app update at most once a day. */
+/**
+ * The running home of a signed-in user: refreshes the cached user from the server and checks for
+ * an app update at most once a day.
+ */
 public class HomeActivity extends BaseActivity {
     private static final long UPDATE_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
 
@@ -22,6 +26,7 @@ public class HomeActivity extends BaseActivity {
         UserData user = new UserCacheManager(this).getUserData();
         TextView welcome = findViewById(ViewIds.tvWelcome);
         welcome.setText(getString(com.valmerix.StringIds.welcome_user, user == null ? "" : user.getFullName()));
+        new TokenLoginTask(this).execute();
         long lastCheck = PreferenceManager.getDefaultSharedPreferences(this).getLong("update_app_check_hit", 0L);
         if (System.currentTimeMillis() - lastCheck > UPDATE_CHECK_INTERVAL) {
             new AppUpdateCheckTask(this).execute();

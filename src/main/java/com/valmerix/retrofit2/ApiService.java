@@ -1,6 +1,7 @@
 package com.valmerix.retrofit2;
 
 import com.valmerix.datamodels.AppUpdateInfo;
+import com.valmerix.datamodels.UserData;
 
 import java.util.Map;
 
@@ -14,4 +15,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("checkAppUpdates")
     Call<AppUpdateInfo> checkAppUpdates(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("tokenLogin")
+    Call<UserData> tokenLogin(@FieldMap Map<String, String> params);
 }

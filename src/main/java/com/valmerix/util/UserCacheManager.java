@@ -26,6 +26,11 @@ public class UserCacheManager {
         preferences.edit().putString(KEY_USER, new Gson().toJson(userData)).apply();
     }
 
+    public String getToken() {
+        UserData user = getUserData();
+        return user == null ? null : user.getToken();
+    }
+
     public boolean isLoggedIn() {
         UserData user = getUserData();
         return user != null && !TextUtils.isEmpty(user.getToken());

@@ -6,7 +6,6 @@
 package com.valmerix.server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -86,6 +85,8 @@ public final class StubServer {
         switch (path) {
             case "checkAppUpdates":
                 return checkAppUpdates(form, exchange);
+            case "tokenLogin":
+                return tokenLogin(form);
             default:
                 return null;
         }
@@ -112,6 +113,38 @@ public final class StubServer {
         info.addProperty("downloadUrl", "http://" + exchange.getRequestHeaders().getFirst("Host")
                 + "/files/" + latest.get("file").getAsString());
         return info;
+    }
+
+    /** The user whose token the request carries, as the app caches it. */
+    private JsonElement tokenLogin(Map<String, String> form) {
+        JsonObject user = userByToken(form.get("token"));
+        return user == null ? error("Invalid token") : publicUser(user);
+    }
+
+    public JsonObject userByToken(String token) {
+        for (JsonElement e : state.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.has("token") && user.get("token").getAsString().equals(token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject userById(String userId) {
+        for (JsonElement e : state.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A user as the app sees it: everything but the password. */
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
     }
 
     private void serveFile(HttpExchange exchange, String name) throws IOException {
