@@ -67,8 +67,7 @@ class DownloadCourseCoroutine(val courseIds: Array<String>, val downloader: Down
 
                         // run does not wait for this coroutine, so the loop may start on the next
                         // id while this response is still being processed.
-                        CoroutineScope(Dispatchers.IO + downloader.scope).launch
-                        {
+                        CoroutineScope(Dispatchers.IO + downloader.scope).launch {
                             val res = response.body()
                             if (res != null) {
                                 val data = res.getCourseList()
@@ -113,8 +112,7 @@ class DownloadCourseCoroutine(val courseIds: Array<String>, val downloader: Down
                                                 // This nested launch uses plain Dispatchers.IO
                                                 // without downloader.scope, so its context carries
                                                 // none of that scope's elements.
-                                                CoroutineScope(Dispatchers.IO).launch
-                                                {
+                                                CoroutineScope(Dispatchers.IO).launch {
                                                     downloadCourseDetails(downloader, id, response2)
                                                 }
                                             }

@@ -1,5 +1,7 @@
 package com.valmerix.datamodels;
 
+import java.util.List;
+
 /** The signed-in user as the server reports it. */
 public class UserData {
     private String userId;
@@ -7,6 +9,7 @@ public class UserData {
     private String fullName;
     private String email;
     private String phoneNumber;
+    private List<CourseItem> courses;
 
     public String getUserId() {
         return userId;
@@ -18,5 +21,9 @@ public class UserData {
 
     public String getFullName() {
         return fullName;
+    }
+
+    public List<CourseItem> getCourses() {
+        return courses;
     }
 }

@@ -8,13 +8,15 @@ import com.valmerix.LayoutIds;
 import com.valmerix.ViewIds;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
+import com.valmerix.asynctask.DownloadCoursesBackground;
 import com.valmerix.asynctask.TokenLoginTask;
+import com.valmerix.datamodels.CourseItem;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.UserCacheManager;
 
 /**
- * The running home of a signed-in user: refreshes the cached user from the server and checks for
- * an app update at most once a day.
+ * The running home of a signed-in user: refreshes the cached user from the server, keeps the
+ * user's courses for offline use and checks for an app update at most once a day.
  */
 public class HomeActivity extends BaseActivity {
     private static final long UPDATE_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
@@ -27,6 +29,13 @@ public class HomeActivity extends BaseActivity {
         TextView welcome = findViewById(ViewIds.tvWelcome);
         welcome.setText(getString(com.valmerix.StringIds.welcome_user, user == null ? "" : user.getFullName()));
         new TokenLoginTask(this).execute();
+        if (user != null && user.getCourses() != null) {
+            String[] courseIds = new String[user.getCourses().size()];
+            for (int i = 0; i < courseIds.length; i++) {
+                courseIds[i] = user.getCourses().get(i).getCourseId();
+            }
+            new DownloadCoursesBackground(this, user.getToken()).start(courseIds);
+        }
         long lastCheck = PreferenceManager.getDefaultSharedPreferences(this).getLong("update_app_check_hit", 0L);
         if (System.currentTimeMillis() - lastCheck > UPDATE_CHECK_INTERVAL) {
             new AppUpdateCheckTask(this).execute();

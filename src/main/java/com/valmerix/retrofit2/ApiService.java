@@ -1,6 +1,8 @@
 package com.valmerix.retrofit2;
 
 import com.valmerix.datamodels.AppUpdateInfo;
+import com.valmerix.datamodels.CourseDetailsResponse;
+import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.UserData;
 
 import java.util.Map;
@@ -19,4 +21,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("tokenLogin")
     Call<UserData> tokenLogin(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllCourseDetails")
+    Call<CourseDetailsResponse> getAllCourseDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("sendFeedback")
+    Call<FeedbackResponse> sendFeedback(@FieldMap Map<String, String> params);
 }

@@ -6,6 +6,7 @@
 package com.valmerix.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,8 +69,13 @@ public final class StubServer {
                     new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             received.add(path + " " + form);
             JsonElement answer;
-            synchronized (state) {
-                answer = answer(path, form, exchange);
+            try {
+                synchronized (state) {
+                    answer = answer(path, form, exchange);
+                }
+            } catch (Refusal r) {
+                send(exchange, r.status, "application/json", gson.toJson(error(r.getMessage())).getBytes(StandardCharsets.UTF_8));
+                return;
             }
             if (answer == null) {
                 send(exchange, 404, "application/json", "{\"message\":\"unknown endpoint\"}".getBytes(StandardCharsets.UTF_8));
@@ -87,6 +93,10 @@ public final class StubServer {
                 return checkAppUpdates(form, exchange);
             case "tokenLogin":
                 return tokenLogin(form);
+            case "getAllCourseDetails":
+                return courseDetails(form);
+            case "sendFeedback":
+                return sendFeedback(form);
             default:
                 return null;
         }
@@ -121,23 +131,66 @@ public final class StubServer {
         return user == null ? error("Invalid token") : publicUser(user);
     }
 
-    public JsonObject userByToken(String token) {
-        for (JsonElement e : state.getAsJsonArray("users")) {
-            JsonObject user = e.getAsJsonObject();
-            if (user.has("token") && user.get("token").getAsString().equals(token)) {
-                return user;
+    /** A course with its chapters; courseList names its sub-courses. Needs a signed-in user. */
+    private JsonElement courseDetails(Map<String, String> form) {
+        requireUser(form);
+        JsonObject course = find("courses", "courseId", form.get("courseId"));
+        if (course == null) {
+            throw new Refusal(404, "No course " + form.get("courseId"));
+        }
+        JsonObject details = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement id : course.getAsJsonArray("subCourseIds")) {
+            JsonObject sub = find("courses", "courseId", id.getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("courseId", sub.get("courseId").getAsString());
+            item.addProperty("courseName", sub.get("courseName").getAsString());
+            list.add(item);
+        }
+        details.add("courseList", list);
+        details.addProperty("courseName", course.get("courseName").getAsString());
+        details.add("chapters", course.get("chapters"));
+        return details;
+    }
+
+    /** Keeps the feedback the app sends, with the sender when signed in. */
+    private JsonElement sendFeedback(Map<String, String> form) {
+        JsonObject entry = new JsonObject();
+        JsonObject user = userByToken(form.get("token"));
+        entry.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
+        form.forEach(entry::addProperty);
+        state.getAsJsonArray("feedback").add(entry);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 1);
+        answer.addProperty("message", "Thank you for your feedback");
+        return answer;
+    }
+
+    private JsonObject requireUser(Map<String, String> form) {
+        JsonObject user = userByToken(form.get("token"));
+        if (user == null) {
+            throw new Refusal(401, "Invalid token");
+        }
+        return user;
+    }
+
+    /** The first object of the state's array whose field key equals value. */
+    public JsonObject find(String array, String key, String value) {
+        for (JsonElement e : state.getAsJsonArray(array)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(value)) {
+                return o;
             }
         }
         return null;
     }
 
+    public JsonObject userByToken(String token) {
+        return token == null ? null : find("users", "token", token);
+    }
+
     public JsonObject userById(String userId) {
-        for (JsonElement e : state.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return find("users", "userId", userId);
     }
 
     /** A user as the app sees it: everything but the password. */
@@ -155,6 +208,16 @@ public final class StubServer {
         }
         received.add("files/" + name);
         send(exchange, 200, "application/octet-stream", Files.readAllBytes(file));
+    }
+
+    /** A request the server turns down with an HTTP status. */
+    private static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
     }
 
     private static JsonObject error(String message) {

@@ -1,0 +1,11 @@
+package com.valmerix.datamodels;
+
+/** A course as lists of courses carry it. */
+public class CourseItem {
+    private String courseId;
+    private String courseName;
+
+    public String getCourseId() {
+        return courseId;
+    }
+}
