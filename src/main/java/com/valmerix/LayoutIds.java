@@ -4,6 +4,8 @@ package com.valmerix;
 public final class LayoutIds {
     public static final int activity_download_apk = R.layout.activity_download_apk;
     public static final int activity_home = R.layout.activity_home;
+    public static final int activity_notification = R.layout.activity_notification;
+    public static final int activity_notification_reciever = R.layout.activity_notification_reciever;
 
     private LayoutIds() {
     }

@@ -8,6 +8,8 @@ public final class StringIds {
     public static final int downloading = R.string.downloading;
     public static final int download_completed = R.string.download_completed;
     public static final int welcome_user = R.string.welcome_user;
+    public static final int title_activity_notification = R.string.title_activity_notification;
+    public static final int whats_new = R.string.whats_new;
 
     private StringIds() {
     }

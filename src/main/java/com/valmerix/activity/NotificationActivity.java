@@ -160,7 +160,7 @@ public class NotificationActivity extends BaseActivity {
         // update keys.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        ((PlaceHolderBinding) binding.placeholder).retryButton.setOnClickListener(new ActionClickListener(this, 3));
+        ((PlaceHolderBinding) binding.placeholder).retryButton.setOnClickListener(v -> loadNotifications());
 
         String userName = CommonUtil.Companion.getFirstName(this);
 
@@ -264,7 +264,7 @@ public class NotificationActivity extends BaseActivity {
                             values.put("list_name", "notification_list");
                             values.put("list_data", json);
                             String[] projection = {"list_name"};
-                            Uri contentUri = ContentPageContract.ListDataEntry.CONTENT_URI;
+                            Uri contentUri = ContentPageContract.DiscussOfflineContract.CONTENT_URI;
                             Uri uri = Uri.withAppendedPath(contentUri, "notification_list");
                             // Looks up an existing row for the list name. If one is found the row
                             // is updated; otherwise a new row is inserted at the base URI, so each

@@ -125,9 +125,9 @@ public FirebaseAnalytics analytics;
         }
 
         if (deeplinkIntent != null) {
-            // When MyApplication.c is false, HomeActivity starts first in a cleared task so the
+            // When MyApplication.isAppRunning is false, HomeActivity starts first in a cleared task so the
             // deep-link screen opens on top of it.
-            if (!MyApplication.c) {
+            if (!MyApplication.isAppRunning) {
                 Intent intent2 = new Intent(this, HomeActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,12 +1,16 @@
 package com.valmerix.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.valmerix.LayoutIds;
+import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
+import com.valmerix.R;
 import com.valmerix.activity.BaseActivity;
+import com.valmerix.activity.NotificationActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.asynctask.DownloadCoursesBackground;
 import com.valmerix.asynctask.TokenLoginTask;
@@ -25,9 +29,12 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_home);
+        MyApplication.isAppRunning = true;
         UserData user = new UserCacheManager(this).getUserData();
         TextView welcome = findViewById(ViewIds.tvWelcome);
         welcome.setText(getString(com.valmerix.StringIds.welcome_user, user == null ? "" : user.getFullName()));
+        findViewById(R.id.btnNotifications).setOnClickListener(
+                v -> startActivity(new Intent(this, NotificationActivity.class)));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];
@@ -40,5 +47,11 @@ public class HomeActivity extends BaseActivity {
         if (System.currentTimeMillis() - lastCheck > UPDATE_CHECK_INTERVAL) {
             new AppUpdateCheckTask(this).execute();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.isAppRunning = false;
+        super.onDestroy();
     }
 }

@@ -3,8 +3,10 @@ package com.valmerix.retrofit2;
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.NotificationItem;
 import com.valmerix.datamodels.UserData;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -29,4 +31,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("sendFeedback")
     Call<FeedbackResponse> sendFeedback(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("enrollCategoryCourses")
+    Call<FeedbackResponse> enrollCategoryCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserInfo")
+    Call<UserData> getUserInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getNotifications")
+    Call<ArrayList<NotificationItem>> getNotifications(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("markNotificationRead")
+    Call<FeedbackResponse> markNotificationRead(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveNotificationClick")
+    Call<ApiResponse> saveNotificationClick(@FieldMap Map<String, String> params);
 }

@@ -15,6 +15,14 @@ public class CommonParams {
         return map;
     }
 
+    public Map<String, String> asMap() {
+        return map;
+    }
+
+    public Map<String, String> getParams() {
+        return map;
+    }
+
     @Override
     public String toString() {
         return map.toString();
@@ -28,6 +36,10 @@ public class CommonParams {
                 map.put(name, String.valueOf(value));
             }
             return this;
+        }
+
+        public Builder addInt(int value, String name) {
+            return add(value, name);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.valmerix.retrofit2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.valmerix.MyApplication;
 import com.valmerix.R;
 
@@ -10,6 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Hands out the server's API; the server's address is the string resource base_url. */
 public final class RestClient {
+    /** A request whose failure is not shown to the user. */
+    public static final int DISABLE = 0;
     private static Retrofit retrofit;
 
     private RestClient() {
@@ -25,6 +30,8 @@ public final class RestClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(new OkHttpClient())
+                    // answers reach their callbacks on the main thread, as the screens expect
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build();

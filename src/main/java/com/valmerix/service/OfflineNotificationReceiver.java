@@ -78,7 +78,7 @@ public class OfflineNotificationReceiver extends BroadcastReceiver
         // A null user or an empty token counts as signed out. The raw link is passed to the splash
         // screen as ACTION_VIEW data. NEW_TASK is required because a receiver context is not an
         // activity.
-        if (userData == null || TextUtils.isEmpty(userData.getUserToken()))
+        if (userData == null || TextUtils.isEmpty(userData.getToken()))
         {
             Intent intent2 = new Intent(context, SplashScreenActivity.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,6 +9,7 @@ import com.valmerix.datamodels.UserData;
 
 /** Keeps the signed-in user on the device. */
 public class UserCacheManager {
+    public static final Companion Companion = new Companion();
     private static final String PREFS = "user_cache";
     private static final String KEY_USER = "user_data";
     private final SharedPreferences preferences;
@@ -17,9 +18,17 @@ public class UserCacheManager {
         preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    public static UserCacheManager getInstance(Context context) {
+        return new UserCacheManager(context);
+    }
+
     public UserData getUserData() {
         String json = preferences.getString(KEY_USER, null);
         return json == null ? null : new Gson().fromJson(json, UserData.class);
+    }
+
+    public UserData getUser() {
+        return getUserData();
     }
 
     public void saveUserData(UserData userData) {
@@ -31,8 +40,20 @@ public class UserCacheManager {
         return user == null ? null : user.getToken();
     }
 
+    public String getUserId() {
+        UserData user = getUserData();
+        return user == null ? null : user.getUserId();
+    }
+
     public boolean isLoggedIn() {
         UserData user = getUserData();
         return user != null && !TextUtils.isEmpty(user.getToken());
+    }
+
+    /** Kotlin-style access: UserCacheManager.Companion.getInstance(context). */
+    public static final class Companion {
+        public UserCacheManager getInstance(Context context) {
+            return UserCacheManager.getInstance(context);
+        }
     }
 }

@@ -97,6 +97,16 @@ public final class StubServer {
                 return courseDetails(form);
             case "sendFeedback":
                 return sendFeedback(form);
+            case "getUserInfo":
+                return publicUser(requireUser(form));
+            case "enrollCategoryCourses":
+                return enrollCategoryCourses(form);
+            case "getNotifications":
+                return notifications(form);
+            case "markNotificationRead":
+                return markNotificationsRead(form);
+            case "saveNotificationClick":
+                return saveNotificationClick(form);
             default:
                 return null;
         }
@@ -160,9 +170,78 @@ public final class StubServer {
         entry.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
         form.forEach(entry::addProperty);
         state.getAsJsonArray("feedback").add(entry);
+        return message(1, "Thank you for your feedback");
+    }
+
+    /** Enrols the user in every course of the category that the user doesn't have yet. */
+    private JsonElement enrollCategoryCourses(Map<String, String> form) {
+        JsonObject user = requireUser(form);
+        if (find("categories", "catId", form.get("catId")) == null) {
+            throw new Refusal(404, "No category " + form.get("catId"));
+        }
+        JsonArray enrolled = user.getAsJsonArray("courses");
+        int added = 0;
+        for (JsonElement e : state.getAsJsonArray("courses")) {
+            JsonObject course = e.getAsJsonObject();
+            boolean has = false;
+            for (JsonElement mine : enrolled) {
+                has |= mine.getAsJsonObject().get("courseId").equals(course.get("courseId"));
+            }
+            if (!has && course.get("categoryId").getAsString().equals(form.get("catId"))) {
+                JsonObject item = new JsonObject();
+                item.add("courseId", course.get("courseId"));
+                item.add("courseName", course.get("courseName"));
+                enrolled.add(item);
+                added++;
+            }
+        }
+        return message(1, added + " courses added");
+    }
+
+    /** The user's notifications, newest first. */
+    private JsonElement notifications(Map<String, String> form) {
+        JsonObject user = requireUser(form);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray("notifications")) {
+            if (e.getAsJsonObject().get("userId").equals(user.get("userId"))) {
+                mine.add(e.getAsJsonObject());
+            }
+        }
+        mine.sort((a, b) -> b.get("receivedDateTime").getAsString().compareTo(a.get("receivedDateTime").getAsString()));
+        JsonArray list = new JsonArray();
+        mine.forEach(list::add);
+        return list;
+    }
+
+    private JsonElement markNotificationsRead(Map<String, String> form) {
+        JsonObject user = requireUser(form);
+        int marked = 0;
+        for (JsonElement e : state.getAsJsonArray("notifications")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("userId").equals(user.get("userId")) && !n.get("read").getAsBoolean()) {
+                n.addProperty("read", true);
+                marked++;
+            }
+        }
+        return message(1, marked + " marked read");
+    }
+
+    /** Records that a notification was opened, by whom when signed in. */
+    private JsonElement saveNotificationClick(Map<String, String> form) {
+        JsonObject click = new JsonObject();
+        JsonObject user = userByToken(form.get("token"));
+        click.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
+        form.forEach(click::addProperty);
+        click.remove("token");
+        click.remove("apiKey");
+        state.getAsJsonArray("notificationClicks").add(click);
+        return message(1, "saved");
+    }
+
+    private static JsonObject message(int status, String text) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("status", 1);
-        answer.addProperty("message", "Thank you for your feedback");
+        answer.addProperty("status", status);
+        answer.addProperty("message", text);
         return answer;
     }
 

@@ -1,0 +1,9 @@
+package com.valmerix;
+
+/** The app's image ids under the names the code uses. */
+public final class ImageIds {
+    public static final int ic_infinity_newer = R.drawable.ic_infinity_newer;
+
+    private ImageIds() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.valmerix.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.valmerix.R;
+import com.valmerix.util.ProgressWheel;
+
+/** The views of layout place_holder: loading, empty and offline states. */
+public final class PlaceHolderBinding {
+    public final View root;
+    public final RelativeLayout placeholderLayout;
+    public final TextView placeholderText;
+    public final ProgressWheel progressWheel;
+    public final View noInternetView;
+    public final Button retryButton;
+    public final CardView offlineCard;
+
+    private PlaceHolderBinding(View root) {
+        this.root = root;
+        placeholderLayout = root.findViewById(R.id.placeholderLayout);
+        placeholderText = root.findViewById(R.id.placeholderText);
+        progressWheel = root.findViewById(R.id.progressWheel);
+        noInternetView = root.findViewById(R.id.noInternetView);
+        retryButton = root.findViewById(R.id.retryButton);
+        offlineCard = root.findViewById(R.id.offlineCard);
+    }
+
+    public static PlaceHolderBinding bind(View root) {
+        return new PlaceHolderBinding(root);
+    }
+
+    public View getRoot() {
+        return root;
+    }
+}

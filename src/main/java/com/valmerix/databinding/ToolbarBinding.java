@@ -1,0 +1,30 @@
+package com.valmerix.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valmerix.R;
+
+/** The views of layout toolbar. */
+public final class ToolbarBinding {
+    public final View root;
+    public final ImageView backButton;
+    public final TextView titleText;
+    public final ImageView actionButton;
+
+    private ToolbarBinding(View root) {
+        this.root = root;
+        backButton = root.findViewById(R.id.backButton);
+        titleText = root.findViewById(R.id.titleText);
+        actionButton = root.findViewById(R.id.actionButton);
+    }
+
+    public static ToolbarBinding bind(View root) {
+        return new ToolbarBinding(root);
+    }
+
+    public View getRoot() {
+        return root;
+    }
+}
