@@ -54,15 +54,19 @@ public class RunApp {
             follow(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
             System.out.println("== start with a user cached");
             ServerRule.signIn("101");
-            follow(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
+            Activity home = follow(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
+            System.out.println("== home: Notifications");
+            home.findViewById(R.id.btnNotifications).performClick();
+            follow(shadowOf(home).getNextStartedActivity());
         } finally {
             server.stop();
         }
     }
 
-    /** Shows the screen the intent names, then each screen it starts in turn. */
+    /** Shows the screen the intent names, then each screen it starts in turn; returns the last. */
     @SuppressWarnings("unchecked")
-    private void follow(Intent intent) throws Exception {
+    private Activity follow(Intent intent) throws Exception {
+        Activity activity = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {
             String name = intent.getComponent().getClassName();
             Class<? extends Activity> type;
@@ -70,11 +74,13 @@ public class RunApp {
                 type = (Class<? extends Activity>) Class.forName(name);
             } catch (ClassNotFoundException e) {
                 System.out.println("-> " + name + " (not in the build)");
-                return;
+                return activity;
             }
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            Thread.sleep(500);
-            shadowOf(getMainLooper()).idle();
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                shadowOf(getMainLooper()).idle();
+            }
             System.out.println("-> " + name + (activity.isFinishing() ? " (finished)" : ""));
             if (!activity.isFinishing()) {
                 View root = activity.getWindow().getDecorView();
@@ -83,6 +89,7 @@ public class RunApp {
             }
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        return activity;
     }
 
     private static void dump(View v, String indent) {
