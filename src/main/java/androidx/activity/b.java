@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import android.widget.EditText;
+
 import com.valmerix.retrofit2.CommonParams;
 
 /** The app's request-builder helpers, under the short name their callers use. */
@@ -11,5 +13,21 @@ public final class b {
     public static CommonParams f(int value, CommonParams.Builder builder, String name, CommonParams.Builder target) {
         builder.add(value, name);
         return new CommonParams(target);
+    }
+
+    /** A builder holding two fields. */
+    public static CommonParams.Builder e(String name1, Object value1, String name2, Object value2) {
+        return new CommonParams.Builder().add(value1, name1).add(value2, name2);
+    }
+
+    /** Adds value under name to builder, then builds the params of target. */
+    public static CommonParams g(CommonParams.Builder builder, String name, Object value, CommonParams.Builder target) {
+        builder.add(value, name);
+        return new CommonParams(target);
+    }
+
+    /** The field's text without surrounding blanks. */
+    public static String h(EditText field) {
+        return field.getText().toString().trim();
     }
 }

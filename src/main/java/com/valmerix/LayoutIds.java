@@ -6,6 +6,8 @@ public final class LayoutIds {
     public static final int activity_home = R.layout.activity_home;
     public static final int activity_notification = R.layout.activity_notification;
     public static final int activity_notification_reciever = R.layout.activity_notification_reciever;
+    public static final int activity_login_otp = R.layout.activity_login_otp;
+    public static final int activity_otpinput = R.layout.activity_otpinput;
 
     private LayoutIds() {
     }

@@ -2,6 +2,8 @@ package com.valmerix;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
+
 /**
  * The app's Application. isAppRunning tells whether home is alive, which the notification code
  * reads to decide whether home has to be started under a deep-linked screen.
@@ -18,5 +20,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the Facebook login button on the login screen needs the SDK from the start
+        FacebookSdk.sdkInitialize(this);
     }
 }

@@ -10,6 +10,18 @@ public final class StringIds {
     public static final int welcome_user = R.string.welcome_user;
     public static final int title_activity_notification = R.string.title_activity_notification;
     public static final int whats_new = R.string.whats_new;
+    public static final int google_login_cancelled = R.string.google_login_cancelled;
+    public static final int something_went_wrong = R.string.something_went_wrong;
+    public static final int cancel = R.string.cancel;
+    public static final int default_web_client_id = R.string.default_web_client_id;
+    public static final int signin_up = R.string.signin_up;
+    public static final int signin_in = R.string.signin_in;
+    public static final int error_invalid_phone_number = R.string.error_invalid_phone_number;
+    public static final int okay = R.string.okay;
+    public static final int please_enter_a_valid_otp = R.string.please_enter_a_valid_otp;
+    public static final int wrong_otp = R.string.wrong_otp;
+    public static final int error = R.string.error;
+    public static final int enter_otp = R.string.enter_otp;
 
     private StringIds() {
     }

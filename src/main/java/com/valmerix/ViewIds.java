@@ -8,6 +8,19 @@ public final class ViewIds {
     public static final int customPlaceholder = R.id.customPlaceholder;
     public static final int rvNotifications = R.id.rvNotifications;
     public static final int toolbar = R.id.toolbar;
+    public static final int btnSend = R.id.btnSend;
+    public static final int ccp = R.id.ccp;
+    public static final int etPhoneNumber = R.id.etPhoneNumber;
+    public static final int ivLogo = R.id.ivLogo;
+    public static final int rlPlaceholder = R.id.rlPlaceholder;
+    public static final int tvBack = R.id.tvBack;
+    public static final int et1 = R.id.et1;
+    public static final int tvSkipForNow = R.id.tvSkipForNow;
+    public static final int tvResend = R.id.tvResend;
+    public static final int tvTimer = R.id.tvTimer;
+    public static final int tvWrong = R.id.tvWrong;
+    public static final int tvContinue = R.id.tvContinue;
+    public static final int tvPhoneNumber = R.id.tvPhoneNumber;
 
     private ViewIds() {
     }

@@ -9,6 +9,7 @@ import com.valmerix.server.StubServer;
 import com.valmerix.util.UserCacheManager;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +36,10 @@ public final class ServerRule {
         new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(user);
     }
 
-    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    /**
+     * Runs the main looper, moving its clock on with real time, until the condition holds, or
+     * fails after ten seconds.
+     */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -43,7 +47,7 @@ public final class ServerRule {
                 throw new AssertionError("timed out waiting for " + what);
             }
             Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 }

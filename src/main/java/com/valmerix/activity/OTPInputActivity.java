@@ -122,7 +122,9 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                             // The returned user and its token are persisted
                                             // together so later requests carry this session's
                                             // token.
-                                            mCache.saveLoggedInUser(userData, userData.getToken());
+                                            mCache.saveUserData(userData);
+                                            // then the same sync as after an email sign-in, which ends at home
+                                            new OtpUserRunnable(new OtpInputContext(OTPInputActivity.this), userData).run();
                                         });
                                     }else {
                                         // Status 402 is shown inline as a wrong OTP so the user
@@ -384,7 +386,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
             // Skipping still stores the entered phone number on the cached user and records the
             // skip time in epoch milliseconds.
             myUser.setPhoneNumber(phoneNumber);
-            mCache.saveUser(myUser);
+            mCache.saveUserData(myUser);
             prefs.edit().putLong("phonenumber_skip_time", System.currentTimeMillis()).apply();
             String tag = AppConstants.TAG;
             // Result 112 lets the caller tell a skip apart from a verified RESULT_OK.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.valmerix.home.HomeActivity;
+import com.valmerix.signin_signup.ui.LoginActivity;
 import com.valmerix.util.UserCacheManager;
 
 /** The launcher: a cached signed-in user goes home, anyone else to the login screen. */
@@ -13,7 +14,7 @@ public class SplashScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent next = new UserCacheManager(this).isLoggedIn()
                 ? new Intent(this, HomeActivity.class)
-                : new Intent().setClassName(this, "com.valmerix.signin_signup.ui.LoginActivity");
+                : new Intent(this, LoginActivity.class);
         startActivity(next);
         finish();
     }

@@ -25,7 +25,21 @@ public class CommonDialog {
                 .show();
     }
 
+    public void showDialog(String title, String message, String button, boolean cancelable, Listener listener) {
+        show(title, message, button, cancelable, listener);
+    }
+
     public interface Listener {
         void onYesClick();
+    }
+
+    /** A Listener written as its one button's click. */
+    public interface SingleButtonCallback extends Listener {
+        void onPositiveButtonClick();
+
+        @Override
+        default void onYesClick() {
+            onPositiveButtonClick();
+        }
     }
 }

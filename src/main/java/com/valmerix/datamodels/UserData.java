@@ -5,18 +5,20 @@ import java.util.List;
 /** The signed-in user as the server reports it. */
 public class UserData {
     private int id;
-    private String userId;
+    private int userId;
     private String token;
     private String fullName;
     private String email;
     private String phoneNumber;
     private List<CourseItem> courses;
+    private int statusCode;
+    private String message;
 
     public int getId() {
         return id;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 
@@ -30,5 +32,21 @@ public class UserData {
 
     public List<CourseItem> getCourses() {
         return courses;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

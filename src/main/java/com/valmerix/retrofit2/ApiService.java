@@ -6,6 +6,11 @@ import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.NotificationItem;
 import com.valmerix.datamodels.UserData;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import io.reactivex.rxjava3.core.Observable;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -14,7 +19,10 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/** The server's endpoints answered with a Call; each is a form post to the path of its name. */
+/**
+ * The server's endpoints, answered with a Call or an Observable; each is a form post to the path
+ * of its name.
+ */
 public interface ApiService {
     @FormUrlEncoded
     @POST("checkAppUpdates")
@@ -51,4 +59,48 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("saveNotificationClick")
     Call<ApiResponse> saveNotificationClick(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("signIn")
+    Observable<UserData> signIn(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("socialLogin")
+    Observable<UserData> socialLogin(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("insertDeviceInfo")
+    Call<FeedbackResponse> insertDeviceInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSharedPreferences")
+    Observable<JsonObject> getSharedPreferences(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getChapterPercentage")
+    Observable<JsonArray> getChapterPercentage(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("forgotPassword")
+    Call<FeedbackResponse> forgotPassword(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("signUp")
+    Call<UserData> signUp(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("generateOTPForLogin")
+    Observable<FeedbackResponse> generateOTPForLogin(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("loginWithPhone")
+    Observable<UserData> loginWithPhone(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("generateCode")
+    Observable<FeedbackResponse> generateCode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("validateOTP")
+    Observable<FeedbackResponse> validateOTP(@FieldMap Map<String, String> params);
 }

@@ -15,6 +15,10 @@ public class CommonParams {
         return map;
     }
 
+    public Map<String, String> toMap() {
+        return map;
+    }
+
     public Map<String, String> asMap() {
         return map;
     }

@@ -24,6 +24,14 @@ public final class RestClient {
         return retrofit().create(ApiService.class);
     }
 
+    public static ApiService getRxApiService() {
+        return getApiService();
+    }
+
+    public static ApiService getInstance() {
+        return getApiService();
+    }
+
     private static synchronized Retrofit retrofit() {
         String baseUrl = MyApplication.getInstance().getString(R.string.base_url);
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {

@@ -5,6 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import com.valmerix.customViews.LoadingDialogHelper
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import com.valmerix.R
@@ -22,6 +27,10 @@ import retrofit2.Response
 /** Helpers shared by the app's screens. */
 class CommonUtil {
     companion object {
+        /** Java callers reach these helpers as CommonUtil.companion too. */
+        @JvmField
+        val companion: Companion = this
+
         @JvmStatic
         fun isNetworkConnected(context: Context): Boolean {
             val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -67,6 +76,87 @@ class CommonUtil {
                 uri.scheme == "http" || uri.scheme == "https" -> Intent(Intent.ACTION_VIEW, uri)
                 else -> null
             }
+        }
+
+        @JvmStatic
+        fun dismissProgress(activity: Activity) {
+            LoadingDialogHelper.hide()
+        }
+
+        @JvmStatic
+        fun hideKeyboard(activity: Activity, view: View) {
+            val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            manager.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        @JvmStatic
+        fun showKeyboard(activity: Activity, field: EditText) {
+            val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            manager.showSoftInput(field, InputMethodManager.SHOW_IMPLICIT)
+        }
+
+        /** Whether phone-number sign-in is switched off on this device (setting hide_otp_login). */
+        @JvmStatic
+        fun shouldHideOtpLogin(context: Context): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hide_otp_login", false)
+
+        /** The user's dark-mode choice: dark_mode_yes, dark_mode_no or dark_mode_system. */
+        @JvmStatic
+        fun getDarkModeSetting(context: Context): String =
+            PreferenceManager.getDefaultSharedPreferences(context).getString("dark_mode", "dark_mode_system")!!
+
+        @JvmStatic
+        fun getDarkMode(activity: Activity): String = getDarkModeSetting(activity)
+
+        @JvmStatic
+        fun checkGooglePlayServices(activity: Activity): Boolean =
+            com.google.android.gms.common.GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(activity) == com.google.android.gms.common.ConnectionResult.SUCCESS
+
+        @JvmStatic
+        fun fromHtml(html: String): android.text.Spanned =
+            android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY)
+
+        /**
+         * The 11-character hash of this app's package and signing certificate that SMS Retriever
+         * needs at the end of an OTP message to hand the message to this app.
+         */
+        @JvmStatic
+        fun getAppSignature(context: Context): String {
+            val info = context.packageManager.getPackageInfo(context.packageName,
+                android.content.pm.PackageManager.GET_SIGNING_CERTIFICATES)
+            val signature = info.signingInfo?.apkContentsSigners?.firstOrNull()?.toCharsString() ?: ""
+            val digest = java.security.MessageDigest.getInstance("SHA-256")
+                .digest("${context.packageName} $signature".toByteArray(Charsets.UTF_8))
+            return android.util.Base64.encodeToString(digest.copyOf(9), android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
+                .substring(0, 11)
+        }
+
+        /** Takes back the reminder to finish signing in, once the user has signed in. */
+        @JvmStatic
+        fun cancelLoginReminder(context: Context) {
+            androidx.core.app.NotificationManagerCompat.from(context).cancel(LOGIN_REMINDER_ID)
+        }
+
+        const val LOGIN_REMINDER_ID = 1101
+
+        /** Tells the server which device the signed-in user is on. */
+        @JvmStatic
+        fun insertDeviceInfo(context: Context, token: String?) {
+            val builder = CommonParams.Builder()
+            builder.add(token, "token")
+            builder.add("YOUR_API_KEY", "apiKey")
+            builder.add(Build.MANUFACTURER, "manufacturer")
+            builder.add(Build.MODEL, "model")
+            builder.add(Build.VERSION.RELEASE, "osVersion")
+            builder.add(534, "appVersion")
+            RestClient.getApiService().insertDeviceInfo(CommonParams(builder).map).enqueue(object : Callback<FeedbackResponse> {
+                override fun onResponse(call: Call<FeedbackResponse>, response: Response<FeedbackResponse>) {}
+
+                override fun onFailure(call: Call<FeedbackResponse>, t: Throwable) {
+                    Log.e("insertDeviceInfo", "device info not sent", t)
+                }
+            })
         }
 
         /** Reports a failed request to the server as feedback from the screen apiName. */

@@ -42,7 +42,7 @@ public class UserCacheManager {
 
     public String getUserId() {
         UserData user = getUserData();
-        return user == null ? null : user.getUserId();
+        return user == null ? null : String.valueOf(user.getUserId());
     }
 
     public boolean isLoggedIn() {

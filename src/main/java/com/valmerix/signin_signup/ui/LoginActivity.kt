@@ -43,6 +43,7 @@ import androidx.compose.foundation.layout.K
 import androidx.credentials.CredentialManager
 import androidx.preference.PreferenceManager
 import com.valmerix.R
+import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.DialogRunnable
 import com.valmerix.callback.ExitPopupCallback
 import com.valmerix.commondialog.CommonDialog
@@ -91,7 +92,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
         init {
             // Loads the JSON factory and HTTP transport used by the Google API client
             GsonFactory.getDefaultInstance()
-            com.google.api.client.http.javanet.a()
+            com.google.api.client.http.javanet.NetHttpTransport()
         }
     }
 
@@ -122,7 +123,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
         animatorSet.playTogether(colorAnim, colorAnim1)
         animatorSet.addListener(ButtonAnimatorListener(this))
         animatorSet.start()
-        Handler().postDelayed(PostLoginRunnable(this), 500)
+        Handler().postDelayed(PostLoginRunnable(LoginHolder(this), userData!!), 500)
     }
 
     @SuppressLint("SetTextI18n")
@@ -240,7 +241,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                 builder.add("" + AppConstants.countryCode, "ER_CountryCode")
                 val params = CommonParams(builder)
                 RestClient.getApiService().signIn(params.toMap())
-                    .subscribeOn(Schedulers.b).observeOn(
+                    .subscribeOn(Schedulers.io()).observeOn(
                         AndroidSchedulers.mainThread()
                     ).subscribe(SignInObserver(this))
             }
@@ -383,9 +384,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                 override fun onCredentialReceived(account: GoogleIdTokenCredential) {
                     runOnUiThread {
                         logInsideGoogle(
-                            account.g?.toString() ?: "", account.c,
-                            account.f,
-                            account.e, account.d
+                            account.profilePictureUri?.toString() ?: "", account.id,
+                            account.givenName,
+                            account.familyName, account.idToken
                         )
                     }
                 }
@@ -395,7 +396,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
         FacebookSdk.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS)
         binding.loginButton.loginBehavior = LoginBehavior.WEB_ONLY
         binding.loginButton.authType = "rerequest"
-        binding.loginButton.setPermissions(
+        binding.loginButton.permissions = (
             Arrays.asList(
                 "public_profile",
                 "email"
@@ -508,7 +509,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
             builder.add("" + AppConstants.countryCode, "ER_CountryCode")
             val params = CommonParams(builder)
             RestClient.getApiService().socialLogin(params.toMap())
-                .subscribeOn(Schedulers.d)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(SocialLoginObserver(this, anim))
         } catch (e: Exception) {
             e.printStackTrace()

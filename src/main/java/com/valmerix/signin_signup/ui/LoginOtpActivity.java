@@ -33,6 +33,7 @@ import androidx.preference.PreferenceManager;
 import com.valmerix.ColorIds;
 import com.valmerix.DrawableIds;
 import com.valmerix.LayoutIds;
+import com.valmerix.activity.BaseActivity;
 import com.valmerix.StringIds;
 import com.valmerix.ViewIds;
 import com.valmerix.commondialog.CommonDialog;
@@ -59,10 +60,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * also offers Google sign-in, both from the back-press dialog and through the helper built in
  * onCreate.
  */
-public class LoginOtpActivity extends BaseActivity2 {
+public class LoginOtpActivity extends BaseActivity {
     public ExitDialogBinding binding;
     public GoogleSignInHelper googleSignInHelper;
-    public androidx.credentials.n credentialManager;
+    public androidx.credentials.CredentialManager credentialManager;
     public LoginOtpBinding contentBinding;
     public UserCacheManager userCacheManager;
     public TelephonyManager telephonyManager;
@@ -127,8 +128,8 @@ public class LoginOtpActivity extends BaseActivity2 {
             analytics.logEvent("LoginOTPScr_exit_popup_google", null);
             // The activity is recorded as current before sign-in, and sign-in starts only while
             // ActivityHolder reports an active state.
-            ActivityHolder.currentActivity = LoginOtpActivity.this;
-            if (ActivityHolder.activityState.isActive()) {
+            ActivityHolder.activity = LoginOtpActivity.this;
+            if (ActivityHolder.instance.canProceed()) {
                 googleSignInHelper.signIn();
             }
         });
@@ -211,19 +212,19 @@ public class LoginOtpActivity extends BaseActivity2 {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         clickedLink = preferences.getString("clicked_link", "");
 
-        ((CountryCodePicker) contentBinding.ccp).setEditText_registeredCarrierNumber((EditText) contentBinding.etPhoneNumber);
-        credentialManager = androidx.credentials.k.a(this);
+        ((CountryCodePicker) contentBinding.ccp).registerCarrierNumberEditText((EditText) contentBinding.etPhoneNumber);
+        credentialManager = androidx.credentials.CredentialManager.create(this);
         String serverClientId = getString(StringIds.default_web_client_id);
         GoogleIdCallback callback = credential -> {
             // runOnUiThread keeps the view changes and the request on the main thread, whichever
             // thread calls the callback.
             runOnUiThread(() -> {
                 // When credential.g is null, pic_big is sent as an empty string rather than null.
-                String pictureUrl = credential.g != null ? credential.g.toString() : "";
-                String emailId = credential.c;
-                String firstName = credential.f;
-                String lastName = credential.e;
-                String socialUserId = credential.d;
+                String pictureUrl = credential.getProfilePictureUri() != null ? credential.getProfilePictureUri().toString() : "";
+                String emailId = credential.getId();
+                String firstName = credential.getGivenName();
+                String lastName = credential.getFamilyName();
+                String socialUserId = credential.getIdToken();
                 try {
                     ((RelativeLayout) contentBinding.rlPlaceholder).setVisibility(View.VISIBLE);
                     setTopText(getString(StringIds.signin_up));
@@ -323,12 +324,12 @@ public class LoginOtpActivity extends BaseActivity2 {
             // With the picker visible and f() false, an error dialog is shown. With f() true, the
             // request is sent. With the picker hidden and f() false, nothing happens.
             if (((CountryCodePicker) contentBinding.ccp).getVisibility() == View.VISIBLE
-                    && !((CountryCodePicker) contentBinding.ccp).f()) {
+                    && !((CountryCodePicker) contentBinding.ccp).isValidFullNumber()) {
                 isSubmitting = false;
                 CommonDialog cdd = new CommonDialog(LoginOtpActivity.this);
                 cdd.show(null, getString(StringIds.error_invalid_phone_number), getString(StringIds.okay), false,
                         new androidx.privacysandbox.ads.adservices.java.internal.a());
-            } else if (((CountryCodePicker) contentBinding.ccp).f()) {
+            } else if (((CountryCodePicker) contentBinding.ccp).isValidFullNumber()) {
                 // Repeated taps send at most one request until isSubmitting is reset.
                 if (!isSubmitting) {
                     isSubmitting = true;

@@ -23,10 +23,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
 public final class StubServer {
     public static final int PORT = 8089;
@@ -38,6 +41,7 @@ public final class StubServer {
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
     private final Gson gson = new Gson();
+    private final Random random = new Random();
 
     private StubServer(JsonObject state, HttpServer http) {
         this.state = state;
@@ -97,6 +101,35 @@ public final class StubServer {
                 return courseDetails(form);
             case "sendFeedback":
                 return sendFeedback(form);
+            case "signIn":
+                return signIn(form);
+            case "socialLogin":
+                return socialLogin(form);
+            case "signUp":
+                return signUp(form);
+            case "forgotPassword":
+                return forgotPassword(form);
+            case "insertDeviceInfo":
+                requireUser(form).add("device", gson.toJsonTree(form));
+                return message(1, "saved");
+            case "getSharedPreferences": {
+                JsonObject user = requireUser(form);
+                return user.has("savedPreferences") ? user.get("savedPreferences") : new JsonObject();
+            }
+            case "getChapterPercentage": {
+                JsonObject user = requireUser(form);
+                return user.has("chapterPercentages") ? user.get("chapterPercentages") : new JsonArray();
+            }
+            case "generateOTPForLogin":
+                return sendOtp(userByPhone(form.get("phoneNumber"), form.get("countryCode")),
+                        form.get("phoneNumber"), form.get("countryCode"), form.get("hashKey"), "login");
+            case "generateCode":
+                return sendOtp(requireUser(form), decode(form.get("ab_aa")), decode(form.get("ab_bb")),
+                        form.get("hashKey"), "verify");
+            case "loginWithPhone":
+                return loginWithPhone(form);
+            case "validateOTP":
+                return validateOtp(form);
             case "getUserInfo":
                 return publicUser(requireUser(form));
             case "enrollCategoryCourses":
@@ -171,6 +204,138 @@ public final class StubServer {
         form.forEach(entry::addProperty);
         state.getAsJsonArray("feedback").add(entry);
         return message(1, "Thank you for your feedback");
+    }
+
+    private JsonElement signIn(Map<String, String> form) {
+        JsonObject user = find("users", "email", String.valueOf(form.get("userName")).toLowerCase());
+        if (user == null) {
+            throw new Refusal(404, "No account found for this email");
+        }
+        if (!user.get("password").getAsString().equals(form.get("Password"))) {
+            throw new Refusal(401, "Incorrect password");
+        }
+        return publicUser(user);
+    }
+
+    /** A Google account signs in to the account of its email, made on first use. */
+    private JsonElement socialLogin(Map<String, String> form) {
+        JsonObject user = find("users", "email", String.valueOf(form.get("email")).toLowerCase());
+        if (user == null) {
+            user = newUser((form.getOrDefault("first_name", "") + " " + form.getOrDefault("last_name", "")).trim(),
+                    form.get("email"), null);
+        }
+        return publicUser(user);
+    }
+
+    private JsonElement signUp(Map<String, String> form) {
+        String email = String.valueOf(form.get("email")).toLowerCase();
+        if (find("users", "email", email) != null) {
+            throw new Refusal(409, "An account with this email already exists");
+        }
+        return publicUser(newUser(form.get("fullName"), email, form.get("password")));
+    }
+
+    private JsonObject newUser(String fullName, String email, String password) {
+        int id = 100 + state.getAsJsonArray("users").size() + 1;
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("userId", id);
+        user.addProperty("email", email.toLowerCase());
+        if (password != null) {
+            user.addProperty("password", password);
+        }
+        user.addProperty("fullName", fullName);
+        user.addProperty("token", "tk-" + UUID.randomUUID());
+        user.add("courses", new JsonArray());
+        state.getAsJsonArray("users").add(user);
+        return user;
+    }
+
+    private JsonElement forgotPassword(Map<String, String> form) {
+        String email = String.valueOf(form.get("email")).toLowerCase();
+        if (find("users", "email", email) == null) {
+            throw new Refusal(404, "No account found for this email");
+        }
+        send(email, "Reset your ValmeRix password: https://valmerix.example/reset/" + UUID.randomUUID());
+        return message(200, "We have emailed a link to reset your password to " + email);
+    }
+
+    /** Texts a fresh six-digit code to the number; the answer's message is the key of this send. */
+    private JsonElement sendOtp(JsonObject user, String phone, String countryCode, String hashKey, String purpose) {
+        if (user == null) {
+            return message(404, "No account is registered with this number");
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        JsonObject pending = new JsonObject();
+        pending.addProperty("securityKey", UUID.randomUUID().toString());
+        pending.addProperty("code", code);
+        pending.addProperty("purpose", purpose);
+        pending.addProperty("userId", user.get("userId").getAsInt());
+        pending.addProperty("phoneNumber", phone);
+        pending.addProperty("countryCode", countryCode);
+        state.getAsJsonArray("pendingOtps").add(pending);
+        send("+" + countryCode + phone, code + " is your ValmeRix verification code. " + hashKey);
+        return message(200, pending.get("securityKey").getAsString());
+    }
+
+    /** The pending code of that key and purpose: used up when the right code comes, else null. */
+    private JsonObject checkOtp(Map<String, String> form, String purpose) {
+        JsonObject pending = find("pendingOtps", "securityKey", form.get("securityKey"));
+        if (pending == null || !pending.get("purpose").getAsString().equals(purpose)) {
+            throw new Refusal(404, "This code has expired, please ask for a new one");
+        }
+        if (!pending.get("code").getAsString().equals(form.get("otp"))) {
+            return null;
+        }
+        state.getAsJsonArray("pendingOtps").remove(pending);
+        return pending;
+    }
+
+    private JsonElement loginWithPhone(Map<String, String> form) {
+        JsonObject pending = checkOtp(form, "login");
+        if (pending == null) {
+            JsonObject wrong = new JsonObject();
+            wrong.addProperty("statusCode", 402);
+            wrong.addProperty("message", "Wrong OTP");
+            return wrong;
+        }
+        JsonObject user = publicUser(userById(pending.get("userId").getAsString()));
+        user.addProperty("statusCode", 200);
+        return user;
+    }
+
+    /** A right code proves the number: the user may then save it as theirs. */
+    private JsonElement validateOtp(Map<String, String> form) {
+        JsonObject user = requireUser(form);
+        JsonObject pending = checkOtp(form, "verify");
+        if (pending == null) {
+            return message(402, "Wrong OTP");
+        }
+        user.addProperty("verifiedPhone", pending.get("countryCode").getAsString() + "-" + pending.get("phoneNumber").getAsString());
+        return message(200, "Phone number verified");
+    }
+
+    private JsonObject userByPhone(String phone, String countryCode) {
+        for (JsonElement e : state.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.has("phoneNumber") && user.get("phoneNumber").getAsString().equals(phone)
+                    && user.get("countryCode").getAsString().equals("+" + countryCode)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a text message or email to the outbox, where tests read what was sent. */
+    private void send(String to, String text) {
+        JsonObject sent = new JsonObject();
+        sent.addProperty("to", to);
+        sent.addProperty("text", text);
+        state.getAsJsonArray("outbox").add(sent);
+    }
+
+    private static String decode(String base64) {
+        return base64 == null ? null : new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
     }
 
     /** Enrols the user in every course of the category that the user doesn't have yet. */

@@ -1,0 +1,15 @@
+package androidx.appcompat.view.menu;
+
+import com.valmerix.retrofit2.CommonParams;
+
+/** The app's request-builder helper, under the short name its callers use. */
+public final class d {
+    private d() {
+    }
+
+    /** Adds value1 under name1 and value2 under name2. */
+    public static void w(CommonParams.Builder builder, String name1, Object value1, Object value2, String name2) {
+        builder.add(value1, name1);
+        builder.add(value2, name2);
+    }
+}

@@ -1,0 +1,14 @@
+package com.valmerix.constant;
+
+/** Values shared across the app's screens. */
+public final class AppConstants {
+    /** How often the login screen's exit popup has been shown. */
+    public static int exitPopupCount;
+    /** The mobile network the device is on, sent with sign-ins. */
+    public static String carrierName;
+    public static String countryCode;
+    public static final String TAG = "ValmeRix";
+
+    private AppConstants() {
+    }
+}

@@ -1,0 +1,36 @@
+package com.valmerix.customViews;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ProgressBar;
+
+/** The one loading dialog shown over a screen while it waits. */
+public final class LoadingDialogHelper {
+    private static Dialog dialog;
+
+    private LoadingDialogHelper() {
+    }
+
+    public static void show(Activity activity) {
+        hide();
+        dialog = new Dialog(activity);
+        dialog.setContentView(new ProgressBar(activity));
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public static void hide() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+
+    public static void dismiss() {
+        hide();
+    }
+
+    public static boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+}

@@ -1,0 +1,41 @@
+package com.valmerix.util;
+
+import android.content.Context;
+import android.util.Patterns;
+import android.widget.EditText;
+
+import com.valmerix.R;
+
+/** Checks form fields and marks a wrong one with its error. */
+public class FormValidator {
+    private final Context context;
+
+    public FormValidator(Context context) {
+        this.context = context;
+    }
+
+    public boolean isEmpty(EditText field) {
+        return field.getText().toString().trim().isEmpty();
+    }
+
+    public boolean validateNotEmpty(EditText field, String error) {
+        if (isEmpty(field)) {
+            field.setError(error);
+            field.requestFocus();
+            return false;
+        }
+        return true;
+    }
+
+    public boolean validateEmail(EditText field) {
+        if (!validateNotEmpty(field, context.getString(R.string.error_email_field_empty))) {
+            return false;
+        }
+        if (!Patterns.EMAIL_ADDRESS.matcher(field.getText().toString().trim()).matches()) {
+            field.setError(context.getString(R.string.error_invalid_email));
+            field.requestFocus();
+            return false;
+        }
+        return true;
+    }
+}
