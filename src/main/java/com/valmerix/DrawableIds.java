@@ -6,6 +6,8 @@ public final class DrawableIds {
     public static final int button_rounded_corner_blue_5dp = R.drawable.button_rounded_corner_blue_5dp;
     public static final int btn_common_rounded_corner_grey_4 = R.drawable.btn_common_rounded_corner_grey_4;
     public static final int btn_common_rounded_corner_blue_4 = R.drawable.btn_common_rounded_corner_blue_4;
+    public static final int ic_bulb_success = R.drawable.ic_bulb_success;
+    public static final int ic_bulb_failed_grey = R.drawable.ic_bulb_failed_grey;
 
     private DrawableIds() {
     }

@@ -8,6 +8,7 @@ public final class LayoutIds {
     public static final int activity_notification_reciever = R.layout.activity_notification_reciever;
     public static final int activity_login_otp = R.layout.activity_login_otp;
     public static final int activity_otpinput = R.layout.activity_otpinput;
+    public static final int activity_phone_input = R.layout.activity_phone_input;
 
     private LayoutIds() {
     }

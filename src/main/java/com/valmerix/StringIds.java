@@ -22,6 +22,16 @@ public final class StringIds {
     public static final int wrong_otp = R.string.wrong_otp;
     public static final int error = R.string.error;
     public static final int enter_otp = R.string.enter_otp;
+    public static final int retry = R.string.retry;
+    public static final int all_notes_videos_amp_tests = R.string.all_notes_videos_amp_tests;
+    public static final int transaction_success = R.string.transaction_success;
+    public static final int unlock_all_tests_videos_and_notes = R.string.unlock_all_tests_videos_and_notes;
+    public static final int transaction_failed = R.string.transaction_failed;
+    public static final int please_enter_old_password = R.string.please_enter_old_password;
+    public static final int please_enter_new_password = R.string.please_enter_new_password;
+    public static final int must_be_greater_than_5_character = R.string.must_be_greater_than_5_character;
+    public static final int please_re_enter_new_password = R.string.please_re_enter_new_password;
+    public static final int password_mismatch = R.string.password_mismatch;
 
     private StringIds() {
     }

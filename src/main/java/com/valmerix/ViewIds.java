@@ -21,6 +21,14 @@ public final class ViewIds {
     public static final int tvWrong = R.id.tvWrong;
     public static final int tvContinue = R.id.tvContinue;
     public static final int tvPhoneNumber = R.id.tvPhoneNumber;
+    public static final int countryCodePicker = R.id.countryCodePicker;
+    public static final int cvDone = R.id.cvDone;
+    public static final int etPhone = R.id.etPhone;
+    public static final int llPhoneInput = R.id.llPhoneInput;
+    public static final int llPhoneSuccess = R.id.llPhoneSuccess;
+    public static final int tvSubHeader = R.id.tvSubHeader;
+    public static final int tvVerifyNumberH1 = R.id.tvVerifyNumberH1;
+    public static final int tvSkip = R.id.tvSkip;
 
     private ViewIds() {
     }

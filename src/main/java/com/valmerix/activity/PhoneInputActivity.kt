@@ -68,7 +68,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
             ) {
                 public override fun success(response: FeedbackResponse?) {
                     pendingAttempts = 0
-                    if (response != null && response.getStatusCode() == 200) {
+                    if (response != null && response.getStatus() == 200) {
                         firebaseAnalytics?.logEvent("Phone_Number_screen_verified", null)
                         val user = userCacheManager!!.getUserData()!!
                         user.setCountryCode(countryCode)
@@ -214,7 +214,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                             }
 
                             public override fun onNext(statusMessage: FeedbackResponse) {
-                                if (statusMessage.getStatusCode() == 200) {
+                                if (statusMessage.getStatus() == 200) {
                                     sharedPreferences!!.edit()
                                         .putLong(
                                             "apiHitTimeInmills",
@@ -231,7 +231,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                                             .putExtra("countryCode", countryCode),
                                         8751
                                     )
-                                } else if (statusMessage.getStatusCode() == 400) {
+                                } else if (statusMessage.getStatus() == 400) {
                                     PreferenceManager.getDefaultSharedPreferences(this@PhoneInputActivity).edit()
                                         .putBoolean("number_already_verified", true)
                                         .apply()
@@ -324,7 +324,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                                         telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
                                         binding.countryCodePicker.setOnCountryChangeListener {
                                         }
-                                        binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.etPhone)
+                                        binding.countryCodePicker.registerCarrierNumberEditText(binding.etPhone)
                                         binding.countryCodePicker.setPhoneNumberValidityChangeListener {
                                         }
                                         CommonUtil.showKeyboard(this, binding.etPhone)

@@ -66,7 +66,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         CommonParams commonParams = new CommonParams(builder);
 
         RestClient.getApiService().updateUserPhone(commonParams.getMap())
-                .enqueue(new PhoneUpdateResolver(this, this, commonParams.toString(), code, phone));
+                .enqueue(new UpdateUserPhoneResolver(this, this, commonParams.toString(), code, phone));
 
     }
 
@@ -94,13 +94,13 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         final String code;
         if(view.getId() == ViewIds.tvContinue){
             code = binding.countryCodePicker.getSelectedCountryCode();
-            if (binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.f()) {
+            if (binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.isValidFullNumber()) {
                 new CommonDialog(this)
                         .showDialog(null, getString(StringIds.error_invalid_phone_number), getString(StringIds.okay), false, () -> {
                         });
-            } else if(binding.countryCodePicker.f() && Calendar.getInstance().getTimeInMillis()> resendAllowedTime) {
+            } else if(binding.countryCodePicker.isValidFullNumber() && Calendar.getInstance().getTimeInMillis()> resendAllowedTime) {
                 // pass phone number to otp screen
-                String source = CommonUtil.Companion.getHashKey(this);
+                String source = CommonUtil.Companion.getAppSignature(this);
 
                 CommonParams.Builder builder = new CommonParams.Builder();
                 builder.add("YOUR_API_KEY","apiKey");
@@ -193,8 +193,8 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             if (!this.bundleIcon.contains(".svg")) {
                 RequestCreator requestCreator = Picasso.get()
                         .load(this.bundleIcon);
-                requestCreator.c_3 = true;
-                requestCreator.h(ImageIds.no_image_icon);
+                requestCreator.noFade();
+                requestCreator.error(ImageIds.no_image_icon);
                 requestCreator.into(binding.ivItemImage,null);
             }
         }
@@ -203,7 +203,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("Phone_Number_screen_view", null);
-        binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.etPhone);
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.etPhone);
 
         binding.countryCodePicker.setPhoneNumberValidityChangeListener(isValid -> {
         });

@@ -54,7 +54,7 @@ public final class UpdateUserPhoneResolver extends ResponseResolver<FeedbackResp
                 activity.user.setCountryCode(countryCode);
                 activity.user.setPhoneNumber(phoneNumber);
                 activity.user.setPhoneVerified(true);
-                activity.userCacheManager.saveUser(activity.user);
+                activity.userCacheManager.saveUserData(activity.user);
             }
             Intent intent = new Intent();
             // Result data is "code-number", e.g. countryCode "91" and phoneNumber "9876543210"

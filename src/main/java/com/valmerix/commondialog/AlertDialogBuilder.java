@@ -1,5 +1,6 @@
 package com.valmerix.commondialog;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,25 @@ public class AlertDialogBuilder {
                 .setPositiveButton(positive, (dialog, which) -> callback.onPositive())
                 .setNegativeButton(negative, (dialog, which) -> callback.onNegative())
                 .show();
+    }
+
+    public void show(String title, String message, String positive, String negative, boolean cancelable,
+            OnButtonClickListener listener) {
+        AlertDialog[] dialog = new AlertDialog[1];
+        dialog[0] = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(positive, (d, which) -> listener.onOkClicked(dialog[0]))
+                .setNegativeButton(negative, (d, which) -> listener.onCancelClicked(dialog[0]))
+                .show();
+    }
+
+    /** Button answers that are handed the dialog. */
+    public interface OnButtonClickListener {
+        void onOkClicked(Dialog dialog);
+
+        void onCancelClicked(Dialog dialog);
     }
 
     public interface Callback {

@@ -1,5 +1,6 @@
 package com.valmerix.commondialog;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,12 +26,27 @@ public class CommonDialog {
                 .show();
     }
 
+    /** The same, with an answer that is handed the dialog. */
+    public void show(String title, String message, String button, boolean cancelable, DialogCallback callback) {
+        AlertDialog[] dialog = new AlertDialog[1];
+        dialog[0] = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(button, (d, which) -> callback.onClick(dialog[0]))
+                .show();
+    }
+
     public void showDialog(String title, String message, String button, boolean cancelable, Listener listener) {
         show(title, message, button, cancelable, listener);
     }
 
     public interface Listener {
         void onYesClick();
+    }
+
+    public interface DialogCallback {
+        void onClick(Dialog dialog);
     }
 
     /** A Listener written as its one button's click. */

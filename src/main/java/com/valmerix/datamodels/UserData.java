@@ -10,6 +10,8 @@ public class UserData {
     private String fullName;
     private String email;
     private String phoneNumber;
+    private String countryCode;
+    private boolean phoneVerified;
     private List<CourseItem> courses;
     private int statusCode;
     private String message;
@@ -48,5 +50,17 @@ public class UserData {
 
     public String getMessage() {
         return message;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public boolean isPhoneVerified() {
+        return phoneVerified;
+    }
+
+    public void setPhoneVerified(boolean phoneVerified) {
+        this.phoneVerified = phoneVerified;
     }
 }

@@ -10,6 +10,7 @@ import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
 import com.valmerix.R;
 import com.valmerix.activity.BaseActivity;
+import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.NotificationActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.asynctask.DownloadCoursesBackground;
@@ -35,6 +36,8 @@ public class HomeActivity extends BaseActivity {
         welcome.setText(getString(com.valmerix.StringIds.welcome_user, user == null ? "" : user.getFullName()));
         findViewById(R.id.btnNotifications).setOnClickListener(
                 v -> startActivity(new Intent(this, NotificationActivity.class)));
+        findViewById(R.id.btnChangePassword).setOnClickListener(
+                v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

@@ -103,4 +103,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("validateOTP")
     Observable<FeedbackResponse> validateOTP(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateUserPhone")
+    Call<FeedbackResponse> updateUserPhone(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserCurrencyTypeAndSymbol")
+    Observable<JsonObject> getUserCurrencyTypeAndSymbol(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("changePassword")
+    Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
 }

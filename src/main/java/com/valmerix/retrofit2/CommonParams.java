@@ -15,6 +15,10 @@ public class CommonParams {
         return map;
     }
 
+    public Map<String, String> build() {
+        return map;
+    }
+
     public Map<String, String> toMap() {
         return map;
     }
@@ -40,6 +44,10 @@ public class CommonParams {
                 map.put(name, String.valueOf(value));
             }
             return this;
+        }
+
+        public Builder addParam(Object value, String name) {
+            return add(value, name);
         }
 
         public Builder addInt(int value, String name) {

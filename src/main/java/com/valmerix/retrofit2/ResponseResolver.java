@@ -26,9 +26,19 @@ public abstract class ResponseResolver<T> implements Callback<T> {
         this.params = params;
     }
 
+    /** The two flags of this form say whether the caller shows loading and error dialogs itself. */
+    public ResponseResolver(Context context, boolean showLoading, boolean showError, String label, String params) {
+        this(context, label, params);
+    }
+
     public abstract void success(T body);
 
+    /** The error hook; callers override this one or onError. */
     public void failure(APIError error) {
+        onError(error);
+    }
+
+    public void onError(APIError error) {
     }
 
     @Override

@@ -32,6 +32,18 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService getApi() {
+        return getApiService();
+    }
+
+    public static ApiService getRxApi() {
+        return getApiService();
+    }
+
+    public static ApiService getClient() {
+        return getApiService();
+    }
+
     private static synchronized Retrofit retrofit() {
         String baseUrl = MyApplication.getInstance().getString(R.string.base_url);
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {

@@ -140,6 +140,31 @@ class CommonUtil {
 
         const val LOGIN_REMINDER_ID = 1101
 
+        /** Shows HTML text in the view. */
+        @JvmStatic
+        fun setText(html: String?, view: android.widget.TextView) {
+            view.text = fromHtml(html ?: "")
+        }
+
+        /**
+         * For a number that already belongs to an account: a sheet offering to sign in to that
+         * account with an OTP instead.
+         */
+        @JvmStatic
+        fun showOtpLoginSheet(activity: Activity, phoneNumber: String) {
+            val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(activity)
+            val view = activity.layoutInflater.inflate(R.layout.otp_login_sheet, null)
+            view.findViewById<android.widget.TextView>(R.id.tvOtpLoginMessage).text =
+                activity.getString(R.string.number_has_account, phoneNumber)
+            view.findViewById<View>(R.id.tvOtpLogin).setOnClickListener {
+                sheet.dismiss()
+                activity.startActivity(Intent(activity, com.valmerix.signin_signup.ui.LoginOtpActivity::class.java)
+                    .putExtra("NUMBER", phoneNumber))
+            }
+            sheet.setContentView(view)
+            sheet.show()
+        }
+
         /** Tells the server which device the signed-in user is on. */
         @JvmStatic
         fun insertDeviceInfo(context: Context, token: String?) {

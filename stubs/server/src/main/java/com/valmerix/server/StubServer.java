@@ -130,6 +130,12 @@ public final class StubServer {
                 return loginWithPhone(form);
             case "validateOTP":
                 return validateOtp(form);
+            case "updateUserPhone":
+                return updateUserPhone(form);
+            case "getUserCurrencyTypeAndSymbol":
+                return currency(requireUser(form));
+            case "changePassword":
+                return changePassword(form);
             case "getUserInfo":
                 return publicUser(requireUser(form));
             case "enrollCategoryCourses":
@@ -265,6 +271,10 @@ public final class StubServer {
         if (user == null) {
             return message(404, "No account is registered with this number");
         }
+        JsonObject owner = userByPhone(phone, countryCode);
+        if (purpose.equals("verify") && owner != null && owner != user) {
+            return message(400, "This number belongs to another account");
+        }
         String code = String.format("%06d", random.nextInt(1_000_000));
         JsonObject pending = new JsonObject();
         pending.addProperty("securityKey", UUID.randomUUID().toString());
@@ -336,6 +346,53 @@ public final class StubServer {
 
     private static String decode(String base64) {
         return base64 == null ? null : new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
+    }
+
+    /** An Indian number ("91-...") must have been proved by a code first; others are taken as given. */
+    private JsonElement updateUserPhone(Map<String, String> form) {
+        JsonObject user = requireUser(form);
+        String phone = String.valueOf(form.get("Phone"));
+        int dash = phone.indexOf('-');
+        if (dash < 0) {
+            return message(400, "The number must be given as code-number");
+        }
+        String code = phone.substring(0, dash);
+        if (code.equals("91") && !(user.has("verifiedPhone") && user.get("verifiedPhone").getAsString().equals(phone))) {
+            return message(403, "Please verify this number with the code we texted first");
+        }
+        for (JsonElement e : state.getAsJsonArray("users")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other != user && other.has("phoneNumber") && other.get("phoneNumber").getAsString().equals(phone.substring(dash + 1))
+                    && other.get("countryCode").getAsString().equals("+" + code)) {
+                return message(400, "This number belongs to another account");
+            }
+        }
+        user.addProperty("countryCode", "+" + code);
+        user.addProperty("phoneNumber", phone.substring(dash + 1));
+        user.addProperty("phoneVerified", true);
+        return message(200, "Phone number updated");
+    }
+
+    /** Prices are in rupees for an Indian number, in dollars otherwise. */
+    private static JsonElement currency(JsonObject user) {
+        boolean india = !user.has("countryCode") || user.get("countryCode").getAsString().equals("+91");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("currencyType", india ? "INR" : "USD");
+        answer.addProperty("currencySymbol", india ? "\u20b9" : "$");
+        return answer;
+    }
+
+    private JsonElement changePassword(Map<String, String> form) {
+        JsonObject user = requireUser(form);
+        if (!user.has("password") || !user.get("password").getAsString().equals(form.get("oldPassword"))) {
+            return message(401, "Your old password is not correct");
+        }
+        String newPassword = String.valueOf(form.get("newPassword"));
+        if (newPassword.length() < 6) {
+            return message(400, "The new password must be at least 6 characters long");
+        }
+        user.addProperty("password", newPassword);
+        return message(200, "Password changed");
     }
 
     /** Enrols the user in every course of the category that the user doesn't have yet. */
