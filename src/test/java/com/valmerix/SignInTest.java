@@ -235,4 +235,47 @@ public class SignInTest {
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals("google", PreferenceManager.getDefaultSharedPreferences(login).getString("home_method", null));
     }
+
+    @Test
+    public void backOnLoginAsksToStayThenQuitsAfterThreePopups() throws Exception {
+        ServerRule.server();
+        com.valmerix.constant.AppConstants.exitPopupCount = 0;
+        LoginActivity login = loginFromSplash();
+        login.onBackPressed();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.tvQuit).performClick();
+        assertTrue(login.isFinishing());
+        com.valmerix.constant.AppConstants.exitPopupCount = 4;
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aResentCodeSignsIn() throws Exception {
+        StubServer server = ServerRule.server();
+        OTPInputActivity otp = requestOtp(server);
+        TextView resend = otp.findViewById(R.id.tvResend);
+        assertEquals(android.view.View.GONE, resend.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertEquals(android.view.View.VISIBLE, resend.getVisibility());
+        resend.performClick();
+        ServerRule.await("second code", () -> server.state.getAsJsonArray("outbox").size() == 2);
+        ServerRule.await("resent notice", () -> ShadowDialog.getLatestDialog() != null);
+        type(otp, R.id.et1, lastCode(server));
+        otp.findViewById(R.id.tvContinue).performClick();
+        ServerRule.await("home", otp::isFinishing);
+        assertEquals("tk-asha-7f3c", cache.getToken());
+    }
+
+    @Test
+    public void facebookLeadsToSettingAPasswordForTheEmail() throws Exception {
+        ServerRule.server();
+        LoginActivity login = loginFromSplash();
+        login.findViewById(R.id.cvFacebookButton).performClick();
+        ForgotPasswordActivity forgot = open(login, ForgotPasswordActivity.class);
+        assertEquals(android.view.View.VISIBLE, forgot.findViewById(R.id.tvFacebookNote).getVisibility());
+        assertEquals("facebook", PreferenceManager.getDefaultSharedPreferences(login).getString("home_method", null));
+    }
 }
