@@ -23,9 +23,6 @@ import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 import com.valmerix.util.UserCacheManager;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,28 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 public class PhoneAndPasswordTest {
     private final UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String lastCode(StubServer server) {
-        int last = server.state.getAsJsonArray("outbox").size() - 1;
-        Matcher m = Pattern.compile("(\\d{6})").matcher(
-                server.state.getAsJsonArray("outbox").get(last).getAsJsonObject().get("text").getAsString());
-        assertTrue(m.find());
-        return m.group(1);
-    }
-
     /** Types the number, asks for a code, enters the texted code; returns the OTP screen's request. */
     private static Intent verifyByCode(StubServer server, Activity screen, int continueId) throws Exception {
         ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
-        type(screen, R.id.etPhone, "9876500009");
+        ServerRule.type(screen, R.id.etPhone, "9876500009");
         screen.findViewById(continueId).performClick();
         ServerRule.await("otp screen", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent otpIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(OTPInputActivity.class.getName(), otpIntent.getComponent().getClassName());
         OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, otpIntent).setup().get();
-        type(otp, R.id.et1, lastCode(server));
+        ServerRule.type(otp, R.id.et1, ServerRule.lastTextedCode(server));
         otp.findViewById(R.id.tvContinue).performClick();
         ServerRule.await("code accepted", otp::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
@@ -107,7 +92,7 @@ public class PhoneAndPasswordTest {
         ServerRule.signIn("102");
         PhoneVerifyActivity screen = Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
         ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
-        type(screen, R.id.etPhone, "9876500009");
+        ServerRule.type(screen, R.id.etPhone, "9876500009");
         // a result as if the OTP screen had succeeded, without a code ever being checked
         screen.onActivityResult(8751, Activity.RESULT_OK, null);
         ServerRule.await("refusal", () -> ShadowDialog.getLatestDialog() != null);
@@ -123,7 +108,7 @@ public class PhoneAndPasswordTest {
         ServerRule.signIn("102");
         PhoneInputActivity screen = Robolectric.buildActivity(PhoneInputActivity.class).setup().get();
         ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
-        type(screen, R.id.etPhone, "9876500001");
+        ServerRule.type(screen, R.id.etPhone, "9876500001");
         screen.findViewById(R.id.tvContinue).performClick();
         ServerRule.await("sheet", () -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvOtpLogin));

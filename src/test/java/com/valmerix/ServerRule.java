@@ -3,6 +3,11 @@ package com.valmerix;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
 import com.google.gson.Gson;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.server.StubServer;
@@ -11,6 +16,8 @@ import com.valmerix.util.UserCacheManager;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,5 +56,19 @@ public final class ServerRule {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** The six-digit code in the last message the server texted. */
+    public static String lastTextedCode(StubServer server) {
+        int last = server.state.getAsJsonArray("outbox").size() - 1;
+        Matcher m = Pattern.compile("(\\d{6})").matcher(
+                server.state.getAsJsonArray("outbox").get(last).getAsJsonObject().get("text").getAsString());
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    /** Types text into the activity's field, as the user would. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -28,9 +28,6 @@ import com.valmerix.signin_signup.ui.LoginOtpActivity;
 import com.valmerix.signin_signup.ui.NewSignUpActivity;
 import com.valmerix.util.UserCacheManager;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,16 +55,12 @@ public class SignInTest {
         return open(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), LoginActivity.class);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void emailSignInSyncsAndOpensHomeThenTheNextStartGoesHome() throws Exception {
         StubServer server = ServerRule.server();
         LoginActivity login = loginFromSplash();
-        type(login, R.id.etEmail, "asha@example.com");
-        type(login, R.id.etPassword, "asha1234");
+        ServerRule.type(login, R.id.etEmail, "asha@example.com");
+        ServerRule.type(login, R.id.etPassword, "asha1234");
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Signing in…", ((TextView) login.findViewById(R.id.btnLogin)).getText().toString());
         ServerRule.await("home", () -> login.isFinishing());
@@ -85,8 +78,8 @@ public class SignInTest {
     public void aWrongPasswordIsRefusedWithTheServersReason() throws Exception {
         ServerRule.server();
         LoginActivity login = loginFromSplash();
-        type(login, R.id.etEmail, "asha@example.com");
-        type(login, R.id.etPassword, "wrong-pass");
+        ServerRule.type(login, R.id.etEmail, "asha@example.com");
+        ServerRule.type(login, R.id.etPassword, "wrong-pass");
         login.findViewById(R.id.btnLogin).performClick();
         ServerRule.await("refusal", () -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -102,22 +95,14 @@ public class SignInTest {
         LoginActivity login = loginFromSplash();
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Please enter your email", ((EditText) login.findViewById(R.id.etEmail)).getError().toString());
-        type(login, R.id.etEmail, "asha@");
+        ServerRule.type(login, R.id.etEmail, "asha@");
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Please enter a valid email", ((EditText) login.findViewById(R.id.etEmail)).getError().toString());
-        type(login, R.id.etEmail, "asha@example.com");
+        ServerRule.type(login, R.id.etEmail, "asha@example.com");
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Please enter your password", ((EditText) login.findViewById(R.id.etPassword)).getError().toString());
         Thread.sleep(200);
         assertTrue(server.received.isEmpty());
-    }
-
-    private static String lastCode(StubServer server) {
-        String text = server.state.getAsJsonArray("outbox").get(server.state.getAsJsonArray("outbox").size() - 1)
-                .getAsJsonObject().get("text").getAsString();
-        Matcher m = Pattern.compile("(\\d{6})").matcher(text);
-        assertTrue(m.find());
-        return m.group(1);
     }
 
     private static OTPInputActivity requestOtp(StubServer server) throws Exception {
@@ -125,7 +110,7 @@ public class SignInTest {
         login.findViewById(R.id.tvLoginWithOTP).performClick();
         LoginOtpActivity otpLogin = open(login, LoginOtpActivity.class);
         ((CountryCodePicker) otpLogin.findViewById(R.id.ccp)).setCountryForPhoneCode(91);
-        type(otpLogin, R.id.etPhoneNumber, "9876500001");
+        ServerRule.type(otpLogin, R.id.etPhoneNumber, "9876500001");
         otpLogin.findViewById(R.id.btnSend).performClick();
         ServerRule.await("otp sent", () -> server.state.getAsJsonArray("outbox").size() == 1);
         ServerRule.await("otp screen", () -> shadowOf(otpLogin).peekNextStartedActivity() != null);
@@ -139,7 +124,7 @@ public class SignInTest {
         StubServer server = ServerRule.server();
         OTPInputActivity otp = requestOtp(server);
         assertTrue(((TextView) otp.findViewById(R.id.tvPhoneNumber)).getText().toString().contains("+91 9876500001"));
-        type(otp, R.id.et1, lastCode(server));
+        ServerRule.type(otp, R.id.et1, ServerRule.lastTextedCode(server));
         otp.findViewById(R.id.tvContinue).performClick();
         ServerRule.await("home", otp::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
@@ -151,11 +136,11 @@ public class SignInTest {
         StubServer server = ServerRule.server();
         OTPInputActivity otp = requestOtp(server);
         TextView wrong = otp.findViewById(R.id.tvWrong);
-        type(otp, R.id.et1, "12345");
+        ServerRule.type(otp, R.id.et1, "12345");
         otp.findViewById(R.id.tvContinue).performClick();
         assertEquals("Please enter a valid OTP", wrong.getText().toString());
-        String code = lastCode(server);
-        type(otp, R.id.et1, code.equals("000000") ? "111111" : "000000");
+        String code = ServerRule.lastTextedCode(server);
+        ServerRule.type(otp, R.id.et1, code.equals("000000") ? "111111" : "000000");
         otp.findViewById(R.id.tvContinue).performClick();
         ServerRule.await("wrong otp", () -> "Wrong OTP, please check and try again".contentEquals(wrong.getText()));
         assertNull(cache.getUserData());
@@ -167,7 +152,7 @@ public class SignInTest {
         StubServer server = ServerRule.server();
         LoginOtpActivity otpLogin = Robolectric.buildActivity(LoginOtpActivity.class).setup().get();
         ((CountryCodePicker) otpLogin.findViewById(R.id.ccp)).setCountryForPhoneCode(91);
-        type(otpLogin, R.id.etPhoneNumber, "9000000000");
+        ServerRule.type(otpLogin, R.id.etPhoneNumber, "9000000000");
         otpLogin.findViewById(R.id.btnSend).performClick();
         ServerRule.await("refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, server.state.getAsJsonArray("outbox").size());
@@ -178,7 +163,7 @@ public class SignInTest {
     public void troubleSigningInLeadsToAResetLinkOrASupportRequest() throws Exception {
         StubServer server = ServerRule.server();
         LoginActivity login = loginFromSplash();
-        type(login, R.id.etEmail, "ravi@example.com");
+        ServerRule.type(login, R.id.etEmail, "ravi@example.com");
         login.findViewById(R.id.tvTroubleSignIn).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tvForgotPassword).performClick();
@@ -206,9 +191,9 @@ public class SignInTest {
         LoginActivity login = loginFromSplash();
         login.findViewById(R.id.tvSignUp).performClick();
         NewSignUpActivity signUp = open(login, NewSignUpActivity.class);
-        type(signUp, R.id.etName, "Meena Iyer");
-        type(signUp, R.id.etEmail, "meena@example.com");
-        type(signUp, R.id.etPassword, "meena123");
+        ServerRule.type(signUp, R.id.etName, "Meena Iyer");
+        ServerRule.type(signUp, R.id.etEmail, "meena@example.com");
+        ServerRule.type(signUp, R.id.etPassword, "meena123");
         signUp.findViewById(R.id.btnSignUp).performClick();
         ServerRule.await("home", signUp::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
@@ -263,7 +248,7 @@ public class SignInTest {
         resend.performClick();
         ServerRule.await("second code", () -> server.state.getAsJsonArray("outbox").size() == 2);
         ServerRule.await("resent notice", () -> ShadowDialog.getLatestDialog() != null);
-        type(otp, R.id.et1, lastCode(server));
+        ServerRule.type(otp, R.id.et1, ServerRule.lastTextedCode(server));
         otp.findViewById(R.id.tvContinue).performClick();
         ServerRule.await("home", otp::isFinishing);
         assertEquals("tk-asha-7f3c", cache.getToken());

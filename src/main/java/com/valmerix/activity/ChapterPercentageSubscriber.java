@@ -1,36 +1,10 @@
 package com.valmerix.activity;
 
-import androidx.preference.PreferenceManager;
+import com.valmerix.signin_signup.ui.ChapterPercentageObserver;
 
-import com.google.gson.JsonArray;
-
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
-
-/** Keeps how far the user got in each chapter, as the server reports it, under chapter_percentage. */
-public class ChapterPercentageSubscriber implements Observer<JsonArray> {
-    private final OTPInputActivity activity;
-
+/** After a phone sign-in: keeps the user's chapter progress, as after an email sign-in. */
+public class ChapterPercentageSubscriber extends ChapterPercentageObserver {
     public ChapterPercentageSubscriber(OTPInputActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-    }
-
-    @Override
-    public void onNext(JsonArray chapters) {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                .putString("chapter_percentage", chapters.toString()).apply();
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        e.printStackTrace();
-    }
-
-    @Override
-    public void onComplete() {
+        super(activity);
     }
 }

@@ -1,53 +1,32 @@
 package com.valmerix.activity;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 
-import androidx.preference.PreferenceManager;
-
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.home.HomeActivity;
-
-import java.util.Map;
-
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
+import com.valmerix.signin_signup.ui.SharedPreferencesObserver;
 
 /**
  * The last step of a phone sign-in: the preferences the user saved on the server are restored
  * here, and home opens in place of the sign-in screens (also when they can't be fetched).
  */
-public class SharedPreferencesSubscriber implements Observer<JsonObject> {
+public class SharedPreferencesSubscriber extends SharedPreferencesObserver {
     private final OTPInputActivity activity;
 
     public SharedPreferencesSubscriber(OTPInputActivity activity) {
+        super(activity);
         this.activity = activity;
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
-    }
-
-    @Override
     public void onNext(JsonObject saved) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        for (Map.Entry<String, JsonElement> entry : saved.entrySet()) {
-            if (entry.getValue().isJsonPrimitive()) {
-                editor.putString(entry.getKey(), entry.getValue().getAsString());
-            }
-        }
-        editor.apply();
+        super.onNext(saved);
         goHome();
     }
 
     @Override
     public void onError(Throwable e) {
         goHome();
-    }
-
-    @Override
-    public void onComplete() {
     }
 
     private void goHome() {

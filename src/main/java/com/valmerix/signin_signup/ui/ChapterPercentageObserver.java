@@ -1,5 +1,7 @@
 package com.valmerix.signin_signup.ui;
 
+import android.content.Context;
+
 import androidx.preference.PreferenceManager;
 
 import com.google.gson.JsonArray;
@@ -9,10 +11,10 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /** Keeps how far the user got in each chapter, as the server reports it, under chapter_percentage. */
 public class ChapterPercentageObserver implements Observer<JsonArray> {
-    private final LoginActivity activity;
+    private final Context context;
 
-    public ChapterPercentageObserver(LoginActivity activity) {
-        this.activity = activity;
+    public ChapterPercentageObserver(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -21,7 +23,7 @@ public class ChapterPercentageObserver implements Observer<JsonArray> {
 
     @Override
     public void onNext(JsonArray chapters) {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("chapter_percentage", chapters.toString()).apply();
     }
 

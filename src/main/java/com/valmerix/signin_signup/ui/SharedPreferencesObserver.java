@@ -1,5 +1,6 @@
 package com.valmerix.signin_signup.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
@@ -14,10 +15,10 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /** Restores the preferences the user had saved on the server (exam, category, ...) on this device. */
 public class SharedPreferencesObserver implements Observer<JsonObject> {
-    private final LoginActivity activity;
+    private final Context context;
 
-    public SharedPreferencesObserver(LoginActivity activity) {
-        this.activity = activity;
+    public SharedPreferencesObserver(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -26,7 +27,7 @@ public class SharedPreferencesObserver implements Observer<JsonObject> {
 
     @Override
     public void onNext(JsonObject saved) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         for (Map.Entry<String, JsonElement> entry : saved.entrySet()) {
             JsonElement value = entry.getValue();
             if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
