@@ -48,6 +48,10 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        File[] old = new File("target/run").listFiles();
+        for (File f : old == null ? new File[0] : old) {
+            f.delete();
+        }
         StubServer server = ServerRule.server();
         try {
             System.out.println("== start with no user cached");
