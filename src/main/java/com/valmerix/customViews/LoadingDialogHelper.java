@@ -29,8 +29,4 @@ public final class LoadingDialogHelper {
     public static void dismiss() {
         hide();
     }
-
-    public static boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
 }

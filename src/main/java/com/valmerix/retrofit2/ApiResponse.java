@@ -12,12 +12,4 @@ public class ApiResponse {
         this.status = status;
         this.message = message;
     }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

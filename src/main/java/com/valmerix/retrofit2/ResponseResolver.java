@@ -46,13 +46,13 @@ public abstract class ResponseResolver<T> implements Callback<T> {
         if (response.isSuccessful() && response.body() != null) {
             success(response.body());
         } else {
-            failure(new APIError(false, response.code(), serverMessage(response)));
+            failure(new APIError(false, serverMessage(response)));
         }
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        failure(new APIError(t instanceof IOException, 0, String.valueOf(t.getMessage())));
+        failure(new APIError(t instanceof IOException, String.valueOf(t.getMessage())));
     }
 
     private static String serverMessage(Response<?> response) {

@@ -31,10 +31,6 @@ public class ProgressWheel extends View {
         invalidate();
     }
 
-    public boolean isSpinning() {
-        return spinning;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = paint.getStrokeWidth();
