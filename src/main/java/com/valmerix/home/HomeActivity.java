@@ -3,6 +3,8 @@ package com.valmerix.home;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.preference.PreferenceManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valmerix.LayoutIds;
@@ -38,6 +40,7 @@ public class HomeActivity extends BaseActivity {
                 v -> startActivity(new Intent(this, NotificationActivity.class)));
         findViewById(R.id.btnChangePassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
+        // Top-level screens that nothing else starts, one line a screen.
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];
@@ -50,6 +53,14 @@ public class HomeActivity extends BaseActivity {
         if (System.currentTimeMillis() - lastCheck > UPDATE_CHECK_INTERVAL) {
             new AppUpdateCheckTask(this).execute();
         }
+    }
+
+    /** A plain way to reach a top-level screen that nothing else starts: a button in home's list. */
+    private void addScreen(String label, Intent intent) {
+        Button button = new Button(this);
+        button.setText(label);
+        button.setOnClickListener(v -> startActivity(intent));
+        ((LinearLayout) findViewById(R.id.screens)).addView(button);
     }
 
     @Override

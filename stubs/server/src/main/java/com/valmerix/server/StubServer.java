@@ -40,7 +40,10 @@ public final class StubServer {
     /** Every request received, as "path form-fields", oldest first. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
-    private final Gson gson = new Gson();
+    /** The other areas' endpoints, one class an area. */
+    private static final Area[] AREAS = {
+    };
+    final Gson gson = new Gson();
     private final Random random = new Random();
 
     private StubServer(JsonObject state, HttpServer http) {
@@ -147,6 +150,12 @@ public final class StubServer {
             case "saveNotificationClick":
                 return saveNotificationClick(form);
             default:
+                for (Area area : AREAS) {
+                    JsonElement answer = area.answer(this, path, form);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return null;
         }
     }
@@ -460,14 +469,14 @@ public final class StubServer {
         return message(1, "saved");
     }
 
-    private static JsonObject message(int status, String text) {
+    static JsonObject message(int status, String text) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("message", text);
         return answer;
     }
 
-    private JsonObject requireUser(Map<String, String> form) {
+    JsonObject requireUser(Map<String, String> form) {
         JsonObject user = userByToken(form.get("token"));
         if (user == null) {
             throw new Refusal(401, "Invalid token");
@@ -495,7 +504,7 @@ public final class StubServer {
     }
 
     /** A user as the app sees it: everything but the password. */
-    private static JsonObject publicUser(JsonObject user) {
+    static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         return copy;
@@ -512,7 +521,7 @@ public final class StubServer {
     }
 
     /** A request the server turns down with an HTTP status. */
-    private static final class Refusal extends RuntimeException {
+    static final class Refusal extends RuntimeException {
         final int status;
 
         Refusal(int status, String message) {
