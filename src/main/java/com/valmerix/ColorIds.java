@@ -5,6 +5,9 @@ public final class ColorIds {
     public static final int white_black = R.color.white_black;
     public static final int white_white = R.color.white_white;
     public static final int white_blue = R.color.white_blue;
+    public static final int almost_black = R.color.almost_black;
+    public static final int colorPrimary = R.color.colorPrimary;
+    public static final int red = R.color.red;
 
     private ColorIds() {
     }

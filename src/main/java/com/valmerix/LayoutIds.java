@@ -9,6 +9,12 @@ public final class LayoutIds {
     public static final int activity_login_otp = R.layout.activity_login_otp;
     public static final int activity_otpinput = R.layout.activity_otpinput;
     public static final int activity_phone_input = R.layout.activity_phone_input;
+    public static final int activity_test_detail_table = R.layout.activity_test_detail_table;
+    public static final int fragment_class_answer = R.layout.fragment_class_answer;
+    public static final int fragment_class_attempted_test = R.layout.fragment_class_attempted_test;
+    public static final int fragment_class_enrolled_test = R.layout.fragment_class_enrolled_test;
+    public static final int fragment_follow = R.layout.fragment_follow;
+    public static final int fragment_tab_document = R.layout.fragment_tab_document;
 
     private LayoutIds() {
     }

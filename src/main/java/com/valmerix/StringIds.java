@@ -32,6 +32,17 @@ public final class StringIds {
     public static final int must_be_greater_than_5_character = R.string.must_be_greater_than_5_character;
     public static final int please_re_enter_new_password = R.string.please_re_enter_new_password;
     public static final int password_mismatch = R.string.password_mismatch;
+    public static final int enter_class_name_error_text = R.string.enter_class_name_error_text;
+    public static final int follow = R.string.follow;
+    public static final int follow_back = R.string.follow_back;
+    public static final int following = R.string.following;
+    public static final int no_people_found = R.string.no_people_found;
+    public static final int no_questions_found = R.string.no_questions_found;
+    public static final int no_test_found = R.string.no_test_found;
+    public static final int no_tests_attempted = R.string.no_tests_attempted;
+    public static final int no_uploaded_documents = R.string.no_uploaded_documents;
+    public static final int not_rated_documents = R.string.not_rated_documents;
+    public static final int warning = R.string.warning;
 
     private StringIds() {
     }

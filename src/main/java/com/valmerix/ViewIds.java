@@ -29,6 +29,30 @@ public final class ViewIds {
     public static final int tvSubHeader = R.id.tvSubHeader;
     public static final int tvVerifyNumberH1 = R.id.tvVerifyNumberH1;
     public static final int tvSkip = R.id.tvSkip;
+    public static final int cvInvite = R.id.cvInvite;
+    public static final int cvRetry = R.id.cvRetry;
+    public static final int ivBackButton = R.id.ivBackButton;
+    public static final int label_leaderboard = R.id.label_leaderboard;
+    public static final int llNoInternet = R.id.llNoInternet;
+    public static final int ll_avgTestData = R.id.ll_avgTestData;
+    public static final int lvCustomList = R.id.lvCustomList;
+    public static final int mCardViewStudents = R.id.mCardViewStudents;
+    public static final int mSwipeRefreshLayout = R.id.mSwipeRefreshLayout;
+    public static final int mViewPager = R.id.mViewPager;
+    public static final int placeholder = R.id.placeholder;
+    public static final int progress_wheel = R.id.progress_wheel;
+    public static final int rvAnswers = R.id.rvAnswers;
+    public static final int rvAttemptedTest = R.id.rvAttemptedTest;
+    public static final int rvEnrolledTest = R.id.rvEnrolledTest;
+    public static final int rvPeople = R.id.rvPeople;
+    public static final int tabs = R.id.tabs;
+    public static final int tvAvgAccuracy = R.id.tvAvgAccuracy;
+    public static final int tvAvgTime = R.id.tvAvgTime;
+    public static final int tvPlaceholder = R.id.tvPlaceholder;
+    public static final int tvQuestions = R.id.tvQuestions;
+    public static final int tvRetry = R.id.tvRetry;
+    public static final int tvStudent = R.id.tvStudent;
+    public static final int tvTryAgain = R.id.tvTryAgain;
 
     private ViewIds() {
     }

@@ -25,7 +25,7 @@ import java.util.Collections;
 
 public class FriendsActivity1 extends BaseActivity implements View.OnClickListener {
 	public TextView facebookButton;
-	public com.facebook.internal.d callbackManager;
+	public com.facebook.internal.CallbackManagerImpl callbackManager;
 	public UserCacheManager userCacheManager;
 	public String pendingText;
 
@@ -51,7 +51,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
 		userCacheManager = new UserCacheManager(this);
 		// Created once per activity instance and passed to the login call in onClick along with
 		// the callback.
-		callbackManager = new com.facebook.internal.d();
+		callbackManager = new com.facebook.internal.CallbackManagerImpl();
 
 		facebookButton = findViewById(R.id.tvFacebookButton);
 		facebookButton.setOnClickListener(this);
@@ -68,12 +68,12 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
 			ActivityHolder.currentActivity = this;
 			// When offline nothing else happens and no message is shown.
 			if (ActivityHolder.networkChecker.isConnected()) {
-				if (AccessToken.b.b() != null) {
-					com.facebook.login.r.j.a().e();
+				if (AccessToken.getCurrentAccessToken() != null) {
+					com.facebook.login.LoginManager.getInstance().logOut();
 				}
 				try {
-					com.facebook.login.r.j.a().d(this, Collections.singletonList("user_friends"));
-					com.facebook.login.r.j.a().h(callbackManager, new FacebookLoginCallback(this));
+					com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("user_friends"));
+					com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
@@ -85,6 +85,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

@@ -316,7 +316,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                         } else {
                             binding.tvInfinityBonus.setText(R.string.joining50);
                         }
-                        binding.tvInfinityBonus.setOnClickListener(new JoinButtonClickListener(this));
+                        binding.tvInfinityBonus.setOnClickListener(new JoinButtonClickListener(LevelActivity.this));
                     }
                 }
             }

@@ -43,15 +43,15 @@ public final class RemoveFollowerClickListener implements View.OnClickListener {
 
                 @Override
                 public final void success(String s) {
-                    // A value of -1 from f() skips the list update entirely, though the server
-                    // call has already succeeded. f() is read again for each of the three calls
+                    // A value of -1 from getAdapterPosition() skips the list update entirely, though the server
+                    // call has already succeeded. It is read again for each of the three calls
                     // below, so all three see the same value only if it does not change in
                     // between.
-                    if (holder.f() != -1) {
+                    if (holder.getAdapterPosition() != -1) {
                         RemoveFollowerClickListener listener = RemoveFollowerClickListener.this;
-                        parent.items.remove(listener.holder.f());
-                        parent.j(listener.holder.f());
-                        parent.i(listener.holder.f(), parent.items.size());
+                        parent.people.remove(listener.holder.getAdapterPosition());
+                        parent.notifyItemRemoved(listener.holder.getAdapterPosition());
+                        parent.notifyItemRangeChanged(listener.holder.getAdapterPosition(), parent.people.size());
                     }
                 }
             });

@@ -15,6 +15,8 @@ public final class PlaceHolderBinding {
     public final View root;
     public final RelativeLayout placeholderLayout;
     public final TextView placeholderText;
+    /** The same text view as placeholderText, under the name the class lists use. */
+    public final TextView messageText;
     public final ProgressWheel progressWheel;
     public final View noInternetView;
     public final Button retryButton;
@@ -24,6 +26,7 @@ public final class PlaceHolderBinding {
         this.root = root;
         placeholderLayout = root.findViewById(R.id.placeholderLayout);
         placeholderText = root.findViewById(R.id.placeholderText);
+        messageText = placeholderText;
         progressWheel = root.findViewById(R.id.progressWheel);
         noInternetView = root.findViewById(R.id.noInternetView);
         retryButton = root.findViewById(R.id.retryButton);

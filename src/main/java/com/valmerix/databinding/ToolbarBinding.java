@@ -12,12 +12,14 @@ public final class ToolbarBinding {
     public final ImageView backButton;
     public final TextView titleText;
     public final ImageView actionButton;
+    public final ImageView menuButton;
 
     private ToolbarBinding(View root) {
         this.root = root;
-        backButton = root.findViewById(R.id.backButton);
+        backButton = root.findViewById(R.id.ivBackButton);
         titleText = root.findViewById(R.id.titleText);
         actionButton = root.findViewById(R.id.actionButton);
+        menuButton = root.findViewById(R.id.menuButton);
     }
 
     public static ToolbarBinding bind(View root) {

@@ -15,6 +15,9 @@ public class UserData {
     private List<CourseItem> courses;
     private int statusCode;
     private String message;
+    private String userImage;
+    private boolean subscribed;
+    private boolean joiningBonus;
 
     public int getId() {
         return id;
@@ -62,5 +65,38 @@ public class UserData {
 
     public void setPhoneVerified(boolean phoneVerified) {
         this.phoneVerified = phoneVerified;
+    }
+
+    /** A user the server signed in: one with a token. */
+    public boolean isLoggedIn() {
+        return token != null && !token.isEmpty();
+    }
+
+    public boolean isRegistered() {
+        return isLoggedIn() && userId > 0;
+    }
+
+    public String getName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getUserImage() {
+        return userImage;
+    }
+
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
+    }
+
+    public boolean isSubscribed() {
+        return subscribed;
+    }
+
+    public boolean hasJoiningBonus() {
+        return joiningBonus;
     }
 }

@@ -18,9 +18,9 @@ public final class CreateClassGroupClickListener implements View.OnClickListener
 
     public final ClassGroupFragment fragment;
     public final CreateClassDialogBinding binding;
-    public final com.google.android.material.bottomsheet.h dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public CreateClassGroupClickListener(ClassGroupFragment fragment, CreateClassDialogBinding binding, com.google.android.material.bottomsheet.h dialog) {
+    public CreateClassGroupClickListener(ClassGroupFragment fragment, CreateClassDialogBinding binding, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.fragment = fragment;
         this.binding = binding;
         this.dialog = dialog;

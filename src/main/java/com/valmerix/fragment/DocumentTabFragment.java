@@ -71,7 +71,7 @@ public class DocumentTabFragment extends Fragment implements SwipeRefreshLayout.
         documentAdapter.source = "My Rated Content";
         documentAdapter.analytics = FirebaseAnalytics.getInstance(activity);
         adapter = documentAdapter;
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         progressWheel = view.findViewById(ViewIds.progress_wheel);

@@ -178,10 +178,10 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 // displayedItems is emptied and the adapter's f is called both before and after
                 // the refill, so between the two calls the adapter is given an empty list.
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(getItemsByType("doc"));
-                timelineAdapter.f();
-                recyclerView.getLayoutManager().u0(0);
+                timelineAdapter.notifyDataSetChanged();
+                recyclerView.getLayoutManager().scrollToPosition(0);
             } else {
                 filterBinding.tvFilterByDocVideo.setSelected(false);
 
@@ -191,9 +191,9 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 filterBinding.tvFilterByTest.setSelected(false);
 
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(allItems);
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
             }
         }
         // Same toggle for the "course" type.
@@ -208,10 +208,10 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 filterBinding.tvFilterByTest.setSelected(false);
 
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(getItemsByType("course"));
-                timelineAdapter.f();
-                recyclerView.getLayoutManager().u0(0);
+                timelineAdapter.notifyDataSetChanged();
+                recyclerView.getLayoutManager().scrollToPosition(0);
             } else {
                 filterBinding.tvFilterByCourse.setSelected(false);
 
@@ -222,9 +222,9 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 filterBinding.tvFilterByTest.setSelected(false);
 
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(allItems);
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
             }
         }
         // Same toggle for the "test" type.
@@ -239,10 +239,10 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 filterBinding.tvFilterByCourse.setSelected(false);
 
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(getItemsByType("test"));
-                timelineAdapter.f();
-                recyclerView.getLayoutManager().u0(0);
+                timelineAdapter.notifyDataSetChanged();
+                recyclerView.getLayoutManager().scrollToPosition(0);
             } else {
                 filterBinding.tvFilterByTest.setSelected(false);
 
@@ -253,9 +253,9 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 filterBinding.tvFilterByCourse.setSelected(false);
 
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(allItems);
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
             }
         }
         // Same toggle for the "question" type.
@@ -270,10 +270,10 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 filterBinding.tvFilterByCourse.setSelected(false);
 
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(getItemsByType("question"));
-                timelineAdapter.f();
-                recyclerView.getLayoutManager().u0(0);
+                timelineAdapter.notifyDataSetChanged();
+                recyclerView.getLayoutManager().scrollToPosition(0);
             } else {
                 filterBinding.tvFilterByQuestion.setSelected(false);
 
@@ -284,9 +284,9 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 filterBinding.tvFilterByCourse.setSelected(false);
 
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(allItems);
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
             }
         }
         // Same toggle for the "answer" type.
@@ -301,9 +301,9 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 filterBinding.tvFilterByCourse.setSelected(false);
 
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(getItemsByType("answer"));
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
             } else {
                 filterBinding.tvFilterByAnswer.setSelected(false);
 
@@ -314,9 +314,9 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 filterBinding.tvFilterByCourse.setSelected(false);
 
                 displayedItems.clear();
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(allItems);
-                timelineAdapter.f();
+                timelineAdapter.notifyDataSetChanged();
             }
         }
     }

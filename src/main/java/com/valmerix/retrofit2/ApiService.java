@@ -1,10 +1,19 @@
 package com.valmerix.retrofit2;
 
+import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.datamodels.AppUpdateInfo;
+import com.valmerix.datamodels.ClassGroup;
+import com.valmerix.datamodels.ClassTestDetails;
+import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.PeopleItem;
+import com.valmerix.datamodels.PeopleUser;
+import com.valmerix.datamodels.TeacherCoursesResponse;
+import com.valmerix.datamodels.Test;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.datamodels.UserLevelDetails;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,8 +25,11 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
+import okhttp3.MultipartBody;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * The server's endpoints, answered with a Call or an Observable; each is a form post to the path
@@ -115,4 +127,136 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchBasicUserInfo")
+    Call<JsonObject> fetchBasicUserInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchCommonCounts")
+    Call<JsonObject> fetchCommonCounts(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchTeacherUploadedData")
+    Call<JsonObject> fetchTeacherUploadedData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("otherProfileTopResult")
+    Call<JsonObject> otherProfileTopResult(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("blockUser")
+    Call<JsonObject> blockUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("unblockUser")
+    Call<JsonObject> unblockUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("followUnFollowRequest")
+    Call<JsonObject> followUnFollowRequest(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("userTimeline")
+    Call<JsonArray> userTimeline(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("createdCourses")
+    Call<JsonArray> createdCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("categoryCourses")
+    Call<JsonArray> categoryCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("followUnFollow")
+    Call<String> followUnFollow(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("RemoveMyFollower")
+    Call<String> RemoveMyFollower(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFollowers")
+    Call<ArrayList<PeopleItem>> getFollowers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFollowing")
+    Call<ArrayList<PeopleItem>> getFollowing(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUploadedContent")
+    Call<ArrayList<Content>> getUploadedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRatedContent")
+    Call<ArrayList<Content>> getRatedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTeacherCreatedCourse")
+    Call<TeacherCoursesResponse> getTeacherCreatedCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserTimeline")
+    Call<ArrayList<AnsweredQuestion>> getUserTimeline(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserLevelDetails")
+    Observable<UserLevelDetails> getUserLevelDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearningStatsNew")
+    Observable<JsonObject> getLearningStatsNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveFacebookContacts")
+    Call<FeedbackResponse> saveFacebookContacts(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("reportUser")
+    Call<FeedbackResponse> reportUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateProfile")
+    Call<FeedbackResponse> updateProfile(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("createClassGroup")
+    Call<FeedbackResponse> createClassGroup(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("joinClassGroup")
+    Call<FeedbackResponse> joinClassGroup(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveClassMessage")
+    Call<FeedbackResponse> saveClassMessage(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserSpecificCouponCode")
+    Call<FeedbackResponse> getUserSpecificCouponCode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAttemptedTests")
+    Call<ArrayList<Test>> getAttemptedTests(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTestFromEnrolledCourses")
+    Call<ArrayList<Test>> getTestFromEnrolledCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getClassQuestionsAnswered")
+    Call<ArrayList<PeopleUser>> getClassQuestionsAnswered(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getClassTestDetails")
+    Call<ClassTestDetails> getClassTestDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getClassGroups")
+    Call<ArrayList<ClassGroup>> getClassGroups(@FieldMap Map<String, String> params);
+
+    @Multipart
+    @POST("uploadProfileImage")
+    Call<FeedbackResponse> uploadProfileImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
 }

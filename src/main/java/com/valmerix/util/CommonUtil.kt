@@ -49,6 +49,29 @@ class CommonUtil {
             return name.trim().split(" ")[0]
         }
 
+        /** The text shown while a list loads. */
+        @JvmStatic
+        fun getLoadingMessage(context: Context): String = context.getString(R.string.loading)
+
+        @JvmStatic
+        fun prepareActivity(activity: Activity) = setStatusBarAppearance(activity)
+
+        /** The first length characters of text, less the blanks (such as html's closing newlines) at their end. */
+        @JvmStatic
+        fun trimSpanned(text: CharSequence, length: Int): CharSequence {
+            var end = minOf(length, text.length)
+            while (end > 0 && Character.isWhitespace(text[end - 1])) end--
+            return text.subSequence(0, end)
+        }
+
+        /** Shares the app's invite text through an app the user picks. */
+        @JvmStatic
+        fun inviteFriends(activity: Activity) {
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.invite_link))
+            activity.startActivity(Intent.createChooser(send, "Share using"))
+        }
+
         /** The quotes shown while something loads, one after the other. */
         @JvmStatic
         fun getNextQuote(context: Context): String {

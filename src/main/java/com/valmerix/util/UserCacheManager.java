@@ -45,6 +45,11 @@ public class UserCacheManager {
         return user == null ? null : String.valueOf(user.getUserId());
     }
 
+    public String getUserImage() {
+        UserData user = getUserData();
+        return user == null ? null : user.getUserImage();
+    }
+
     public boolean isLoggedIn() {
         UserData user = getUserData();
         return user != null && !TextUtils.isEmpty(user.getToken());

@@ -66,6 +66,6 @@ class ProfileImageCropCallback(
             "Cropping picture failed with error: $s. Please try again",
             editProfileActivity.getString(StringIds.okay),
             false
-        ) { }
+        ) { -> }
     }
 }

@@ -1,0 +1,44 @@
+package com.valmerix.activity;
+
+import com.google.gson.JsonObject;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/**
+ * The app's learning-stats observers, one case a screen, under the name its callers use. Case 0:
+ * the level screen keeps the streak and total counts that its badges screen shows.
+ */
+public class DynamicTestErrorHandler implements Observer<JsonObject> {
+    private final Object target;
+    private final int action;
+
+    public DynamicTestErrorHandler(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(JsonObject stats) {
+        if (action == 0) {
+            LevelActivity activity = (LevelActivity) target;
+            activity.threeXCount = stats.get("threeX").getAsInt();
+            activity.fiveXCount = stats.get("fiveX").getAsInt();
+            activity.sevenXCount = stats.get("sevenX").getAsInt();
+            activity.totalTests = stats.get("totalTests").getAsInt();
+            activity.totalDocs = stats.get("totalDocs").getAsInt();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,51 @@
+package com.valmerix.leaderboardgroupchat;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valmerix.R;
+import com.valmerix.activity.BaseActivity;
+import com.valmerix.databinding.ToolbarBinding;
+
+/** One class group (extras classId, className): tabs of attempted tests, enrolled tests and answered questions. */
+public class ClassGroupActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_class_group);
+        int classId = getIntent().getIntExtra("classId", 0);
+        ToolbarBinding toolbar = ToolbarBinding.bind(findViewById(R.id.toolbar));
+        toolbar.titleText.setText(getIntent().getStringExtra("className"));
+        toolbar.backButton.setVisibility(View.VISIBLE);
+        toolbar.backButton.setOnClickListener(v -> finish());
+        String[] titles = getResources().getStringArray(R.array.class_tabs);
+        ViewPager pager = findViewById(R.id.vpClass);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                Fragment fragment = position == 0 ? new ClassAttemptedTestsFragment()
+                        : position == 1 ? new ClassEnrolledTestsFragment() : new ClassQuestionsAnsweredFragment();
+                Bundle args = new Bundle();
+                args.putInt("classId", classId);
+                fragment.setArguments(args);
+                return fragment;
+            }
+
+            @Override
+            public int getCount() {
+                return titles.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+    }
+}
