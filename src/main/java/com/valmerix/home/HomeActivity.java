@@ -41,6 +41,10 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.btnChangePassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
+        addScreen(getString(R.string.my_profile), new Intent(this, com.valmerix.ui.activities.NewCompProfileActivity.class));
+        addScreen(getString(R.string.level), new Intent(this, com.valmerix.activity.LevelActivity.class).putExtra("userId", user == null ? "" : String.valueOf(user.getUserId())));
+        addScreen(getString(R.string.find_frnds), new Intent(this, com.valmerix.activity.FriendsActivity1.class));
+        addScreen(getString(R.string.my_classes), new Intent(this, com.valmerix.leaderboardgroupchat.MyClassesActivity.class));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

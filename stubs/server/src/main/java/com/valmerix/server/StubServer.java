@@ -42,6 +42,8 @@ public final class StubServer {
     private final HttpServer http;
     /** The other areas' endpoints, one class an area. */
     private static final Area[] AREAS = {
+        new ProfileArea(),
+        new ClassArea(),
     };
     final Gson gson = new Gson();
     private final Random random = new Random();
@@ -538,6 +540,19 @@ public final class StubServer {
 
     private static Map<String, String> parseForm(String body) {
         Map<String, String> form = new LinkedHashMap<>();
+        if (body.startsWith("--")) {
+            // a multipart upload: each text part's value, and each file part's file name
+            String boundary = body.substring(0, body.indexOf("\r\n"));
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (headersEnd >= 0 && name.find()) {
+                    form.put(name.group(1), name.group(3) != null ? name.group(3)
+                            : part.substring(headersEnd + 4, part.length() - 2));
+                }
+            }
+            return form;
+        }
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) {
                 continue;
