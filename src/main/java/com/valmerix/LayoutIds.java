@@ -9,6 +9,7 @@ public final class LayoutIds {
     public static final int activity_login_otp = R.layout.activity_login_otp;
     public static final int activity_otpinput = R.layout.activity_otpinput;
     public static final int activity_phone_input = R.layout.activity_phone_input;
+    public static final int activity_payment_base = R.layout.activity_payment_base;
 
     private LayoutIds() {
     }

@@ -4,6 +4,7 @@ import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 
 import com.google.gson.JsonArray;
@@ -115,4 +116,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchSubscriptionPlans")
+    Call<SubscriptionPaymentData> fetchSubscriptionPlans(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRazorpayKey")
+    Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
 }

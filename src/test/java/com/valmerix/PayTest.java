@@ -1,0 +1,82 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    /** The plans screen as a paywall opens it (DiscussActivity's extras). */
+    private static PaymentBaseActivity openPlans(String catId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentBaseActivity.class)
+                .putExtra("catId", catId).putExtra("catName", "Class 12").putExtra("courseId", "0")
+                .putExtra("source", "My Contacts");
+        PaymentBaseActivity activity = Robolectric.buildActivity(PaymentBaseActivity.class, intent).setup().get();
+        RadioGroup plans = activity.findViewById(R.id.rgPlans);
+        ServerRule.await("plans", () -> plans.getChildCount() > 0);
+        return activity;
+    }
+
+    private static String text(PaymentBaseActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String plan(PaymentBaseActivity activity, int index) {
+        return ((RadioButton) ((RadioGroup) activity.findViewById(R.id.rgPlans)).getChildAt(index)).getText().toString();
+    }
+
+    private static void applyCode(PaymentBaseActivity activity, String code, String expectedStatus) throws Exception {
+        ServerRule.type(activity, R.id.etCouponCode, code);
+        activity.findViewById(R.id.btnApplyCoupon).performClick();
+        ServerRule.await(expectedStatus, () -> text(activity, R.id.tvCouponStatus).contains(expectedStatus));
+    }
+
+    @Test
+    public void plansOfTheCategoryShowWithTheirPricesAndAReferralCodeLowersThem() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        PaymentBaseActivity activity = openPlans("5");
+        assertEquals("Class 12 Complete", text(activity, R.id.tvBundleTitle));
+        assertEquals("3 Months  \u20b9999", plan(activity, 0));
+        applyCode(activity, "RAVI102", "15% off");
+        assertEquals("12 Months  \u20b92125  (\u20b92499)", plan(activity, 1));
+    }
+
+    @Test
+    public void aWrongCodeAndTheUsersOwnReferralCodeAreRefused() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        PaymentBaseActivity activity = openPlans("5");
+        applyCode(activity, "BOGUS", "Invalid coupon code");
+        applyCode(activity, "ASHA101", "Invalid coupon code");
+        assertEquals("3 Months  \u20b9999", plan(activity, 0));
+    }
+
+    @Test
+    public void buyingAPlanEndsAtTheCheckoutCancelledAndTheUserStaysUnpaid() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("102");
+        PaymentBaseActivity activity = openPlans("7");
+        activity.findViewById(R.id.btnBuy).performClick();
+        assertTrue(server.received.stream().noneMatch(r -> r.startsWith("getRazorpayKey")));
+        ((RadioGroup) activity.findViewById(R.id.rgPlans)).getChildAt(0).performClick();
+        activity.findViewById(R.id.btnBuy).performClick();
+        ServerRule.await("checkout answer", () -> text(activity, R.id.tvPaymentStatus).startsWith("Payment cancelled"));
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getRazorpayKey") && r.contains("bundleid=302")));
+        assertTrue(!activity.isFinishing());
+        assertEquals(0, server.state.getAsJsonArray("purchases").size());
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the app's backend: the plans, coupons, referral codes and purchases endpoints (see
+ * StubServer). No endpoint here marks a user paid: a purchase is only ever added by test code.
+ */
+package com.valmerix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.UUID;
+
+final class PayArea implements Area {
+    @Override
+    public JsonElement answer(StubServer server, String path, Map<String, String> form) {
+        switch (path) {
+            case "fetchSubscriptionPlans":
+            case "fetchPaymentData":
+                return plans(server, form);
+            case "checkCoupon":
+                return checkCoupon(server, form);
+            case "getRazorpayKey":
+                return order(server, form);
+            default:
+                return null;
+        }
+    }
+
+    /** The bundle asked for by id, else the first bundle of the category. */
+    private static JsonObject bundle(StubServer server, String bundleId, String catId) {
+        JsonObject bundle = bundleId == null || bundleId.isEmpty() || bundleId.equals("0")
+                ? server.find("bundles", "catId", String.valueOf(catId))
+                : server.find("bundles", "bundleId", bundleId);
+        if (bundle == null) {
+            throw new StubServer.Refusal(404, "No plans for this course");
+        }
+        return bundle;
+    }
+
+    /** The discount in percent of a coupon or of another user's referral code; 0 for no code. */
+    static int discount(StubServer server, JsonObject user, String code) {
+        if (code == null || code.trim().isEmpty()) {
+            return 0;
+        }
+        JsonObject coupon = server.find("coupons", "code", code.trim().toUpperCase());
+        if (coupon != null) {
+            return coupon.get("discountPercent").getAsInt();
+        }
+        JsonObject referral = server.find("referralCodes", "code", code.trim().toUpperCase());
+        if (referral != null && !referral.get("userId").equals(user.get("userId"))) {
+            return referral.get("discountPercent").getAsInt();
+        }
+        throw new StubServer.Refusal(400, "Invalid coupon code");
+    }
+
+    /** The plans of a bundle with their prices, less the coupon's discount. */
+    private static JsonElement plans(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject bundle = bundle(server, form.get("bundleId"), form.get("catId"));
+        int discount = discount(server, user, form.get("couponCode"));
+        JsonObject answer = new JsonObject();
+        answer.add("bundleId", bundle.get("bundleId"));
+        answer.add("bundleTitle", bundle.get("bundleTitle"));
+        answer.addProperty("currencyType", "INR");
+        answer.addProperty("currencySymbol", "\u20b9");
+        answer.addProperty("couponCode", discount == 0 ? "" : form.get("couponCode").trim().toUpperCase());
+        answer.addProperty("couponDiscount", discount);
+        JsonArray plans = new JsonArray();
+        int lowest = Integer.MAX_VALUE;
+        for (JsonElement e : bundle.getAsJsonArray("plans")) {
+            JsonObject plan = e.getAsJsonObject().deepCopy();
+            int price = plan.get("price").getAsInt();
+            int finalPrice = price - price * discount / 100;
+            plan.addProperty("finalPrice", finalPrice);
+            lowest = Math.min(lowest, finalPrice);
+            plans.add(plan);
+        }
+        answer.add("plans", plans);
+        answer.addProperty("paymentValue", String.valueOf(lowest));
+        return answer;
+    }
+
+    private static JsonElement checkCoupon(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        bundle(server, form.get("bundleId"), form.get("catId"));
+        int discount = discount(server, user, form.get("couponCode"));
+        JsonObject answer = StubServer.message(200, discount == 0 ? "Coupon removed" : "Coupon applied");
+        answer.addProperty("couponDiscount", discount);
+        return answer;
+    }
+
+    /** An order for the gateway: its key and an order id. Paying it is the gateway's business. */
+    private static JsonElement order(StubServer server, Map<String, String> form) {
+        server.requireUser(form);
+        JsonObject bundle = bundle(server, form.get("bundleid"), form.get("catid"));
+        JsonObject answer = new JsonObject();
+        answer.add("bundleId", bundle.get("bundleId"));
+        answer.addProperty("key", "rzp_test_stand_in");
+        answer.addProperty("orderId", "order_" + UUID.randomUUID());
+        return answer;
+    }
+}
