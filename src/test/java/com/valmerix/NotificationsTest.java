@@ -1,6 +1,7 @@
 package com.valmerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,9 @@ public class NotificationsTest {
     public void homeOpensTheUsersNotificationsAndCachesThem() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("read_all_notifications", false).commit();
+        // a notification arrives, as its alarm delivers it
+        new MyNotificationPublisher().onReceive(app, new Intent(app, MyNotificationPublisher.class)
+                .putExtra("offlineNotificationTypeID", "3128").putExtra("title", "Test reminder"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btnNotifications).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -134,6 +137,7 @@ public class NotificationsTest {
         ServerRule.await("click saved", () -> server.state.getAsJsonArray("notificationClicks").size() == 1);
         assertEquals("LiveClass", server.state.getAsJsonArray("notificationClicks").get(0).getAsJsonObject()
                 .get("notificationTypeName").getAsString());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("read_all_notifications", true));
     }
 
     @Test

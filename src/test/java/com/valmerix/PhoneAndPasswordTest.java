@@ -54,10 +54,11 @@ public class PhoneAndPasswordTest {
     public void phoneInputSavesAVerifiedNumber() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("102");
+        // started as ScheduleCallBackActivity starts it, with no extras
         PhoneInputActivity screen = Robolectric.buildActivity(PhoneInputActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), PhoneInputActivity.class)
-                .putExtra("header", "Add your number to get a <b>call back</b>").putExtra("cancelable", true)).setup().get();
-        assertEquals("Add your number to get a call back", ((TextView) screen.findViewById(R.id.tvSubHeader)).getText().toString());
+                RuntimeEnvironment.getApplication(), PhoneInputActivity.class)).setup().get();
+        assertEquals(screen.getString(R.string.we_will_send_a_code),
+                ((TextView) screen.findViewById(R.id.tvSubHeader)).getText().toString());
         Intent otpIntent = verifyByCode(server, screen, R.id.tvContinue);
         assertEquals("+919876500009", server.state.getAsJsonArray("outbox").get(0).getAsJsonObject().get("to").getAsString());
         shadowOf(screen).receiveResult(otpIntent, Activity.RESULT_OK, null);

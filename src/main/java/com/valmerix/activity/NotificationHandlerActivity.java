@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.preference.PreferenceManager;
+
 import com.valmerix.home.HomeActivity;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
@@ -34,6 +36,7 @@ public class NotificationHandlerActivity extends BaseActivity {
         token = new UserCacheManager(this).getToken();
         notificationType = TextUtils.isEmpty(dataMap.get("NotificationType")) ? "0" : dataMap.get("NotificationType");
         new NotificationClickSaver(this).invoke();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("read_all_notifications", false).apply();
         Intent open = TextUtils.isEmpty(dataMap.get("url")) ? null
                 : CommonUtil.Companion.parseDeepLink(this, Uri.parse(dataMap.get("url")));
         startActivity(open != null ? open : new Intent(this, HomeActivity.class));

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceManager;
 
 import com.valmerix.R;
 import com.valmerix.activity.OfflineNotificationReceiverActivity;
@@ -53,5 +54,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                 .setContentIntent(tap)
                 .setAutoCancel(true)
                 .build());
+        // a new notification: the next opening of the list marks the user's notifications read
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("read_all_notifications", false).apply();
     }
 }
