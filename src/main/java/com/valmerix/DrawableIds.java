@@ -8,6 +8,8 @@ public final class DrawableIds {
     public static final int btn_common_rounded_corner_blue_4 = R.drawable.btn_common_rounded_corner_blue_4;
     public static final int ic_bulb_success = R.drawable.ic_bulb_success;
     public static final int ic_bulb_failed_grey = R.drawable.ic_bulb_failed_grey;
+    public static final int ic_keyboard_arrow_up = R.drawable.ic_keyboard_arrow_up;
+    public static final int ic_keyboard_arrow_down = R.drawable.ic_keyboard_arrow_down;
 
     private DrawableIds() {
     }

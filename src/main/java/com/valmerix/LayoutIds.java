@@ -10,6 +10,10 @@ public final class LayoutIds {
     public static final int activity_otpinput = R.layout.activity_otpinput;
     public static final int activity_phone_input = R.layout.activity_phone_input;
     public static final int activity_payment_base = R.layout.activity_payment_base;
+    public static final int activity_faq = R.layout.activity_faq;
+    public static final int item_view_faq_answer = R.layout.item_view_faq_answer;
+    public static final int item_view_faq_group = R.layout.item_view_faq_group;
+    public static final int activity_create_course = R.layout.activity_create_course;
 
     private LayoutIds() {
     }

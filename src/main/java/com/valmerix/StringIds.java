@@ -32,6 +32,8 @@ public final class StringIds {
     public static final int must_be_greater_than_5_character = R.string.must_be_greater_than_5_character;
     public static final int please_re_enter_new_password = R.string.please_re_enter_new_password;
     public static final int password_mismatch = R.string.password_mismatch;
+    public static final int faqs = R.string.faqs;
+    public static final int want_to_create_a_course = R.string.want_to_create_a_course;
 
     private StringIds() {
     }

@@ -29,6 +29,29 @@ public final class ViewIds {
     public static final int tvSubHeader = R.id.tvSubHeader;
     public static final int tvVerifyNumberH1 = R.id.tvVerifyNumberH1;
     public static final int tvSkip = R.id.tvSkip;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int mScroll = R.id.mScroll;
+    public static final int progress_wheel = R.id.progress_wheel;
+    public static final int llNoInternet = R.id.llNoInternet;
+    public static final int tvPlaceholder = R.id.tvPlaceholder;
+    public static final int tvTryAgain = R.id.tvTryAgain;
+    public static final int tvDeleteAccount = R.id.tvDeleteAccount;
+    public static final int btnOk = R.id.btnOk;
+    public static final int ivBackButton = R.id.ivBackButton;
+    public static final int lvCategories = R.id.lvCategories;
+    public static final int elvFaqs = R.id.elvFaqs;
+    public static final int tvFaqAnswer = R.id.tvFaqAnswer;
+    public static final int tvFaqQuestion = R.id.tvFaqQuestion;
+    public static final int ivArrow = R.id.ivArrow;
+    public static final int rgRole = R.id.rgRole;
+    public static final int etName = R.id.etName;
+    public static final int etEmail = R.id.etEmail;
+    public static final int etTitle = R.id.etTitle;
+    public static final int etQualifications = R.id.etQualifications;
+    public static final int etMessage = R.id.etMessage;
+    public static final int btnSubmit = R.id.btnSubmit;
+    public static final int rbStudent = R.id.rbStudent;
+    public static final int rbTeacher = R.id.rbTeacher;
 
     private ViewIds() {
     }

@@ -63,4 +63,21 @@ public class UserData {
     public void setPhoneVerified(boolean phoneVerified) {
         this.phoneVerified = phoneVerified;
     }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    /** The user's name as the profile screens show it. */
+    public String getName() {
+        return fullName;
+    }
+
+    public boolean hasPhoneNumber() {
+        return phoneNumber != null && !phoneNumber.isEmpty();
+    }
 }

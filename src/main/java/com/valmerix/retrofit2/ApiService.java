@@ -3,6 +3,7 @@ package com.valmerix.retrofit2;
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
@@ -124,4 +125,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFaqCategories")
+    Call<ArrayList<FaqCategory>> getFaqCategories(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFaqData")
+    Call<ArrayList<FaqCategory>> getFaqData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeAccount")
+    Call<FeedbackResponse> removeAccount(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("applyForCourseCreation")
+    Call<FeedbackResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
 }

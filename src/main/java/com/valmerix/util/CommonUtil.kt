@@ -199,5 +199,41 @@ class CommonUtil {
                 }
             })
         }
+    
+
+        /** Prepares a screen's window: the app's status bar. */
+        @JvmStatic
+        fun setupWindow(activity: Activity) = setStatusBarAppearance(activity)
+
+        @JvmStatic
+        fun setupActivityWindow(activity: Activity) = setStatusBarAppearance(activity)
+
+        @JvmStatic
+        fun prepareActivity(activity: Activity) = setStatusBarAppearance(activity)
+
+        /** The text a placeholder shows while its screen waits for the server: the next quote. */
+        @JvmStatic
+        fun getLoadingMessage(context: Context): String = getNextQuote(context)
+
+        @JvmStatic
+        fun getErrorMessage(context: Context): String = getNextQuote(context)
+
+        /** The first length characters of text, less the blank lines and spaces at its end. */
+        @JvmStatic
+        fun trimText(text: CharSequence, length: Int): CharSequence {
+            var end = minOf(length, text.length)
+            while (end > 0 && Character.isWhitespace(text[end - 1])) {
+                end--
+            }
+            return text.subSequence(0, end)
+        }
+
+        /** How the device is online: "WIFI", "MOBILE", or "NONE". */
+        @JvmStatic
+        fun getNetworkType(context: Context): String {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val info = manager.activeNetworkInfo ?: return "NONE"
+            return if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE"
+        }
     }
 }

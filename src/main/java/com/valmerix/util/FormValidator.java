@@ -38,4 +38,34 @@ public class FormValidator {
         }
         return true;
     }
+
+    public boolean validateRequired(EditText field, String error) {
+        return validateNotEmpty(field, error);
+    }
+
+    /** A name: required, letters, spaces and dots only. */
+    public boolean validateName(EditText field) {
+        if (!validateNotEmpty(field, context.getString(R.string.error_name_field_empty))) {
+            return false;
+        }
+        if (!field.getText().toString().trim().matches("[\\p{L} .]+")) {
+            field.setError(context.getString(R.string.error_invalid_name));
+            field.requestFocus();
+            return false;
+        }
+        return true;
+    }
+
+    /** A phone number: required, 7 to 15 digits. */
+    public boolean validatePhone(EditText field) {
+        if (!validateNotEmpty(field, context.getString(R.string.error_phone_number_field_empty))) {
+            return false;
+        }
+        if (!field.getText().toString().trim().matches("\\+?[0-9]{7,15}")) {
+            field.setError(context.getString(R.string.error_invalid_phone_number));
+            field.requestFocus();
+            return false;
+        }
+        return true;
+    }
 }

@@ -43,6 +43,7 @@ public final class StubServer {
     /** The other areas' endpoints, one class an area. */
     private static final Area[] AREAS = {
             new PayArea(),
+            new SupportArea(),
     };
     final Gson gson = new Gson();
     private final Random random = new Random();
