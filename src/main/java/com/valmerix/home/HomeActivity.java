@@ -11,6 +11,7 @@ import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
 import com.valmerix.R;
+import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.NotificationActivity;
@@ -41,6 +42,11 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.btnChangePassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
+        if (user != null && user.getCourses() != null) {
+            for (CourseItem course : user.getCourses()) {
+                addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
+            }
+        }
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

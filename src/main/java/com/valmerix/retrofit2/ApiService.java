@@ -1,6 +1,7 @@
 package com.valmerix.retrofit2;
 
 import com.valmerix.datamodels.AppUpdateInfo;
+import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.NotificationItem;
@@ -115,4 +116,28 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getContentOtherDetail")
+    Call<Content> getContentOtherDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("addToSavedList")
+    Call<FeedbackResponse> addToSavedList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeFromSavedList")
+    Call<FeedbackResponse> removeFromSavedList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("setPlannerEndDate")
+    Call<JsonObject> setPlannerEndDate(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updatePlannerDays")
+    Call<JsonObject> updatePlannerDays(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseDetailsLogout")
+    Call<CourseDetailsResponse> getCourseDetailsLogout(@FieldMap Map<String, String> params);
 }

@@ -31,6 +31,10 @@ public class CommonParams {
         return map;
     }
 
+    public Map<String, String> a() {
+        return map;
+    }
+
     @Override
     public String toString() {
         return map.toString();
@@ -51,6 +55,10 @@ public class CommonParams {
         }
 
         public Builder addInt(int value, String name) {
+            return add(value, name);
+        }
+
+        public Builder a(Object value, String name) {
             return add(value, name);
         }
     }

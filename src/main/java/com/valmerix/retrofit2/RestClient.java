@@ -44,6 +44,18 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService get() {
+        return getApiService();
+    }
+
+    public static ApiService getService() {
+        return getApiService();
+    }
+
+    public static ApiService getRxService() {
+        return getApiService();
+    }
+
     private static synchronized Retrofit retrofit() {
         String baseUrl = MyApplication.getInstance().getString(R.string.base_url);
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {

@@ -78,6 +78,16 @@ class CommonUtil {
             }
         }
 
+        /** Tells the user that the action needs the internet, which is off. */
+        @JvmStatic
+        fun noInternetDialog(activity: Activity) {
+            android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.no_internet)
+                .setMessage(R.string.no_internet_message)
+                .setPositiveButton(R.string.ok, null)
+                .show()
+        }
+
         @JvmStatic
         fun dismissProgress(activity: Activity) {
             LoadingDialogHelper.hide()

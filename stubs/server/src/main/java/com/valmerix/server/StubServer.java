@@ -42,6 +42,7 @@ public final class StubServer {
     private final HttpServer http;
     /** The other areas' endpoints, one class an area. */
     private static final Area[] AREAS = {
+            new ContentArea(),
     };
     final Gson gson = new Gson();
     private final Random random = new Random();
@@ -191,10 +192,17 @@ public final class StubServer {
 
     /** A course with its chapters; courseList names its sub-courses. Needs a signed-in user. */
     private JsonElement courseDetails(Map<String, String> form) {
-        requireUser(form);
-        JsonObject course = find("courses", "courseId", form.get("courseId"));
+        return courseDetails(form.get("courseId"), requireUser(form));
+    }
+
+    /**
+     * A course with its chapters, its contents (locked or not for user, who may be null) and the
+     * user's study plan; courseList names its sub-courses.
+     */
+    JsonObject courseDetails(String courseId, JsonObject user) {
+        JsonObject course = find("courses", "courseId", courseId);
         if (course == null) {
-            throw new Refusal(404, "No course " + form.get("courseId"));
+            throw new Refusal(404, "No course " + courseId);
         }
         JsonObject details = new JsonObject();
         JsonArray list = new JsonArray();
@@ -208,6 +216,10 @@ public final class StubServer {
         details.add("courseList", list);
         details.addProperty("courseName", course.get("courseName").getAsString());
         details.add("chapters", course.get("chapters"));
+        details.add("contents", ContentArea.courseContents(this, courseId, user));
+        if (user != null && user.has("planners") && user.getAsJsonObject("planners").has(courseId)) {
+            details.add("plannerEndDate", user.getAsJsonObject("planners").get(courseId));
+        }
         return details;
     }
 

@@ -1,0 +1,33 @@
+package com.valmerix.activity
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.valmerix.R
+import com.valmerix.contentLearn.ContentViewModel
+import com.valmerix.retrofit2.CommonParams
+
+/**
+ * A video or other non-document content: its title and description, or that it is locked.
+ * Extras: conId (long), contentType.
+ */
+class ContentDisplayActivity : BaseActivity() {
+    lateinit var viewModel: ContentViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_content_display)
+        viewModel = ViewModelProvider(this)[ContentViewModel::class.java]
+        viewModel.conId = intent.getLongExtra("conId", 0)
+        viewModel.contentDetails.observe(this) { content ->
+            findViewById<TextView>(R.id.tvTitle).text = content.title
+            findViewById<TextView>(R.id.tvBody).text =
+                if (content.isLocked) getString(R.string.content_locked) else content.body
+        }
+        val builder = CommonParams.Builder()
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(viewModel.conId, "conId")
+        builder.add(viewModel.userCacheManager?.getToken(), "token")
+        viewModel.getContentOtherDetail(CommonParams(builder).getMap())
+    }
+}

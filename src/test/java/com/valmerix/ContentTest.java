@@ -1,0 +1,230 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.valmerix.Course.CourseActivity;
+import com.valmerix.Course.SubCourseActivity;
+import com.valmerix.contentLearn.DocViewerActivity;
+import com.valmerix.home.HomeActivity;
+import com.valmerix.server.StubServer;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+    /** The first text view under root whose text starts with text, or null. */
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T clickAndOpen(Activity from, String text, Class<T> type) throws Exception {
+        ServerRule.await("'" + text + "' shown", () -> findText(from.getWindow().getDecorView(), text) != null);
+        findText(from.getWindow().getDecorView(), text).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Home's course entry, as user 101 signed in sees it. */
+    private static CourseActivity openPhysicsCourse() throws Exception {
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return clickAndOpen(home, "Physics for Class 12", CourseActivity.class);
+    }
+
+    private static JsonArray saved(StubServer server) {
+        JsonObject user = server.userById("101");
+        return user.has("savedContent") ? user.getAsJsonArray("savedContent") : new JsonArray();
+    }
+
+    @Test
+    public void aCourseShowsItsChaptersWithLockedContentMarked() throws Exception {
+        ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        ServerRule.await("chapters", () -> findText(course.findViewById(R.id.llContents), "Optics") != null);
+        assertEquals("Physics for Class 12", ((TextView) course.findViewById(R.id.tvCourseName)).getText().toString());
+        assertEquals("Coulomb's law", findText(course.findViewById(R.id.llContents), "Coulomb").getText().toString());
+        assertTrue(findText(course.findViewById(R.id.llContents), "Electric field lines").getText().toString().contains("\uD83D\uDD12"));
+    }
+
+    @Test
+    public void savingADocumentAddsItToTheUsersListAndUnsavingDropsIt() throws Exception {
+        StubServer server = ServerRule.server();
+        DocViewerActivity doc = clickAndOpen(openPhysicsCourse(), "Coulomb's law", DocViewerActivity.class);
+        ServerRule.await("document", () -> doc.mContVModel.getContentDetails().getValue() != null);
+        assertTrue(((TextView) doc.findViewById(R.id.tvBody)).getText().toString().startsWith("Two point charges"));
+        doc.findViewById(R.id.llSave).performClick();
+        ServerRule.await("saved on the server", () -> saved(server).size() == 1);
+        assertEquals(5001, saved(server).get(0).getAsInt());
+        assertEquals("Saved to my list", ((TextView) doc.findViewById(R.id.saveText)).getText().toString());
+
+        Thread.sleep(1600);
+        doc.findViewById(R.id.bottomSaveIcon).performClick();
+        ServerRule.await("removed on the server", () -> saved(server).size() == 0);
+        assertEquals("Save to my list", ((TextView) doc.findViewById(R.id.saveText)).getText().toString());
+    }
+
+    @Test
+    public void aSecondTapWithinOneAndAHalfSecondsIsIgnored() throws Exception {
+        StubServer server = ServerRule.server();
+        DocViewerActivity doc = clickAndOpen(openPhysicsCourse(), "Coulomb's law", DocViewerActivity.class);
+        ServerRule.await("document", () -> doc.mContVModel.getContentDetails().getValue() != null);
+        doc.findViewById(R.id.llSave).performClick();
+        doc.findViewById(R.id.llSave).performClick();
+        ServerRule.await("saved on the server", () -> saved(server).size() == 1);
+        assertEquals("Saved to my list", ((TextView) doc.findViewById(R.id.saveText)).getText().toString());
+        assertEquals(0, server.received.stream().filter(r -> r.startsWith("removeFromSavedList")).count());
+    }
+
+    @Test
+    public void lockedContentStaysLockedUnlessTheUserHasPaid() throws Exception {
+        StubServer server = ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        DocViewerActivity locked = clickAndOpen(course, "Electric field lines", DocViewerActivity.class);
+        ServerRule.await("document", () -> locked.mContVModel.getContentDetails().getValue() != null);
+        assertEquals("This content is locked. Buy a plan to open it.",
+                ((TextView) locked.findViewById(R.id.tvBody)).getText().toString());
+
+        server.userById("101").addProperty("premium", true);
+        DocViewerActivity paid = clickAndOpen(course, "Electric field lines", DocViewerActivity.class);
+        ServerRule.await("document", () -> paid.mContVModel.getContentDetails().getValue() != null);
+        assertTrue(((TextView) paid.findViewById(R.id.tvBody)).getText().toString().startsWith("Field lines start"));
+    }
+
+    @Test
+    public void viewAllReturnsToTheCourseOrOpensIt() throws Exception {
+        ServerRule.server();
+        DocViewerActivity fromCourse = clickAndOpen(openPhysicsCourse(), "Coulomb's law", DocViewerActivity.class);
+        fromCourse.findViewById(R.id.btnViewAll).performClick();
+        assertTrue(fromCourse.isFinishing());
+
+        // opened as the recommendations open it: conId, contentType, click_src_name
+        Intent recommended = new Intent(fromCourse, DocViewerActivity.class)
+                .putExtra("conId", 5005L).putExtra("contentType", "t").putExtra("click_src_name", "Learn");
+        DocViewerActivity doc = Robolectric.buildActivity(DocViewerActivity.class, recommended).setup().get();
+        ServerRule.await("document", () -> doc.mContVModel.getContentDetails().getValue() != null);
+        doc.findViewById(R.id.btnViewAll).performClick();
+        Intent next = shadowOf(doc).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("21", next.getStringExtra("courseId"));
+        assertEquals("21", next.getStringExtra("baseCourseId"));
+    }
+
+    @Test
+    public void aReportedProblemReachesTheServerAndABlankOneDoesNot() throws Exception {
+        StubServer server = ServerRule.server();
+        DocViewerActivity doc = clickAndOpen(openPhysicsCourse(), "Coulomb's law", DocViewerActivity.class);
+        doc.findViewById(R.id.btnReportProblem).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.messageEditText)).setText("   ");
+        sheet.findViewById(R.id.btnSend).performClick();
+        Thread.sleep(300);
+        assertEquals(0, server.received.stream().filter(r -> r.startsWith("sendFeedback")).count());
+        assertTrue(sheet.isShowing());
+
+        ((EditText) sheet.findViewById(R.id.messageEditText)).setText("The formula has a typo");
+        sheet.findViewById(R.id.btnSend).performClick();
+        ServerRule.await("feedback kept", () -> server.state.getAsJsonArray("feedback").size() == 1);
+        JsonObject feedback = server.state.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("Problem Reported: The formula has a typo", feedback.get("message").getAsString());
+        assertEquals("0", feedback.get("rating").getAsString());
+        assertEquals("101", feedback.get("userId").getAsString());
+        ServerRule.await("sheet closed", () -> !sheet.isShowing());
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resettingThePlannerPlansTheCourseAnewFromToday() throws Exception {
+        StubServer server = ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        ServerRule.await("chapters", () -> findText(course.findViewById(R.id.llContents), "Optics") != null);
+        course.findViewById(R.id.btnPlanner).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.rbResetSchedule).performClick();
+        sheet.findViewById(R.id.btnApply).performClick();
+        String end = LocalDate.now().plusDays(30).toString();
+        ServerRule.await("plan saved", () -> server.userById("101").has("planners"));
+        assertEquals(end, server.userById("101").getAsJsonObject("planners").get("11").getAsString());
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("updatePlannerDays") && r.contains("days=30")));
+        ServerRule.await("plan shown", () -> ((TextView) course.findViewById(R.id.tvPlanner)).getText().toString()
+                .equals("Study plan ends on " + end));
+        assertTrue(((TextView) course.findViewById(R.id.tvSchedule)).getText().toString().contains("Optics: " + end));
+    }
+
+    @Test
+    public void aNewEndDateIsSavedAndOneInThePastIsRefused() throws Exception {
+        StubServer server = ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        course.findViewById(R.id.btnPlanner).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.rbChangeEndDate).performClick();
+        sheet.findViewById(R.id.btnApply).performClick();
+        assertFalse(sheet.isShowing());
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate past = LocalDate.now().minusDays(2);
+        picker.updateDate(past.getYear(), past.getMonthValue() - 1, past.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await("refusal", () -> "The end date must be after today".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.userById("101").has("planners"));
+
+        course.showPlannerDialog();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate end = LocalDate.now().plusDays(10);
+        picker.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await("plan shown", () -> ((TextView) course.findViewById(R.id.tvPlanner)).getText().toString()
+                .equals("Study plan ends on " + end));
+        assertEquals(end.toString(), server.userById("101").getAsJsonObject("planners").get("11").getAsString());
+    }
+
+    @Test
+    public void refreshingSubCoursesFetchesTheCourseDetailsAgain() throws Exception {
+        StubServer server = ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        ServerRule.await("sub-courses button", () -> course.findViewById(R.id.btnSubCourses).getVisibility() == View.VISIBLE);
+        course.findViewById(R.id.btnSubCourses).performClick();
+        Intent next = shadowOf(course).getNextStartedActivity();
+        SubCourseActivity sub = Robolectric.buildActivity(SubCourseActivity.class, next).setup().get();
+        ServerRule.await("chapters", () -> findText(sub.findViewById(R.id.llChapters), "Optics") != null);
+        assertNotNull(findText(sub.findViewById(R.id.llSubCourses), "Physics: Optics Drill"));
+
+        server.find("courses", "courseId", "12").addProperty("courseName", "Optics Drill, revised");
+        sub.findViewById(R.id.btnRefresh).performClick();
+        ServerRule.await("refreshed", () -> findText(sub.findViewById(R.id.llSubCourses), "Optics Drill, revised") != null);
+        assertEquals(2, server.received.stream().filter(r -> r.startsWith("getAllCourseDetails")
+                && r.contains("courseId=11") && r.contains("userTriggered=true")).count());
+    }
+}

@@ -1,0 +1,150 @@
+/*
+ * Stand-in for the app's backend: the course content endpoints (documents, videos, the saved
+ * list, the study planner) of the server replacement, answered from its state (see StubServer).
+ */
+package com.valmerix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.Map;
+
+/**
+ * Contents are seeded in "contents"; a piece that isn't free is locked for a user who hasn't paid
+ * ("premium"). Each user keeps a saved list ("savedContent", content ids) and a study plan end
+ * date per course ("planners").
+ */
+final class ContentArea implements Area {
+    @Override
+    public JsonElement answer(StubServer server, String path, Map<String, String> form) {
+        switch (path) {
+            case "getContentOtherDetail":
+                return contentDetail(server, form);
+            case "addToSavedList":
+                return addToSavedList(server, form);
+            case "removeFromSavedList":
+                return removeFromSavedList(server, form);
+            case "setPlannerEndDate":
+                return setPlannerEndDate(server, form);
+            case "updatePlannerDays":
+                return updatePlannerDays(server, form);
+            case "getCourseDetailsLogout":
+                return server.courseDetails(form.get("courseId"), null);
+            default:
+                return null;
+        }
+    }
+
+    static boolean paid(JsonObject user) {
+        return user != null && user.has("premium") && user.get("premium").getAsBoolean();
+    }
+
+    /** A content as the user may see it: without its body while it is locked for them. */
+    static JsonObject view(JsonObject content, JsonObject user) {
+        JsonObject copy = content.deepCopy();
+        boolean locked = !content.get("isFree").getAsBoolean() && !paid(user);
+        copy.addProperty("id", content.get("conId").getAsLong());
+        copy.addProperty("locked", locked);
+        copy.addProperty("saved", savedList(user).contains(content.get("conId")));
+        JsonObject extra = new JsonObject();
+        extra.add("baseCourseId", content.get("courseId"));
+        copy.add("extra", extra);
+        if (locked) {
+            copy.remove("body");
+        }
+        return copy;
+    }
+
+    /** The course's contents in seed order, each as user may see it. */
+    static JsonArray courseContents(StubServer server, String courseId, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("contents")) {
+            if (e.getAsJsonObject().get("courseId").getAsString().equals(courseId)) {
+                list.add(view(e.getAsJsonObject(), user));
+            }
+        }
+        return list;
+    }
+
+    static JsonArray savedList(JsonObject user) {
+        if (user == null) {
+            return new JsonArray();
+        }
+        if (!user.has("savedContent")) {
+            user.add("savedContent", new JsonArray());
+        }
+        return user.getAsJsonArray("savedContent");
+    }
+
+    private static JsonObject content(StubServer server, String conId) {
+        JsonObject content = server.find("contents", "conId", String.valueOf(conId));
+        if (content == null) {
+            throw new StubServer.Refusal(404, "No content " + conId);
+        }
+        return content;
+    }
+
+    /** One content; a signed-out caller sees it as a user who hasn't paid. */
+    private JsonElement contentDetail(StubServer server, Map<String, String> form) {
+        return view(content(server, form.get("conId")), server.userByToken(form.get("token")));
+    }
+
+    private JsonElement addToSavedList(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject content = content(server, form.get("ContentId"));
+        JsonArray saved = savedList(user);
+        if (!saved.contains(content.get("conId"))) {
+            saved.add(content.get("conId"));
+        }
+        return StubServer.message(1, "Saved to my list");
+    }
+
+    private JsonElement removeFromSavedList(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject content = content(server, form.get("ContentId"));
+        return savedList(user).remove(content.get("conId"))
+                ? StubServer.message(1, "Removed from my list")
+                : StubServer.message(0, "This item is not in your list");
+    }
+
+    /** Stores the end date of the user's plan for the course; it must be a date after today. */
+    private JsonElement setPlannerEndDate(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        LocalDate end;
+        try {
+            end = LocalDate.parse(String.valueOf(form.get("endDate")));
+        } catch (DateTimeParseException e) {
+            return StubServer.message(0, "Please select a date");
+        }
+        if (!end.isAfter(LocalDate.now())) {
+            return StubServer.message(0, "The end date must be after today");
+        }
+        return plan(server, user, form.get("courseId"), end);
+    }
+
+    /** Plans the course anew to end the given number of days from today. */
+    private JsonElement updatePlannerDays(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        int days = Integer.parseInt(form.getOrDefault("days", "0"));
+        if (days <= 0) {
+            return StubServer.message(0, "The plan needs at least one day");
+        }
+        return plan(server, user, form.get("courseId"), LocalDate.now().plusDays(days));
+    }
+
+    private static JsonElement plan(StubServer server, JsonObject user, String courseId, LocalDate end) {
+        if (server.find("courses", "courseId", courseId) == null) {
+            throw new StubServer.Refusal(404, "No course " + courseId);
+        }
+        if (!user.has("planners")) {
+            user.add("planners", new JsonObject());
+        }
+        user.getAsJsonObject("planners").addProperty(courseId, end.toString());
+        JsonObject answer = StubServer.message(1, "Study plan saved");
+        answer.addProperty("endDate", end.toString());
+        return answer;
+    }
+}
