@@ -5,6 +5,7 @@ import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 
 import com.google.gson.JsonArray;
@@ -140,4 +141,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCourseDetailsLogout")
     Call<CourseDetailsResponse> getCourseDetailsLogout(@FieldMap Map<String, String> params);
+    @POST("fetchSubscriptionPlans")
+    Call<SubscriptionPaymentData> fetchSubscriptionPlans(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRazorpayKey")
+    Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
 }
