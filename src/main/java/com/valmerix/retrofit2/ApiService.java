@@ -141,6 +141,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCourseDetailsLogout")
     Call<CourseDetailsResponse> getCourseDetailsLogout(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("fetchSubscriptionPlans")
     Call<SubscriptionPaymentData> fetchSubscriptionPlans(@FieldMap Map<String, String> params);
 
