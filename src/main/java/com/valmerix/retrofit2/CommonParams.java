@@ -31,6 +31,10 @@ public class CommonParams {
         return map;
     }
 
+    public Map<String, String> a() {
+        return map;
+    }
+
     @Override
     public String toString() {
         return map.toString();
@@ -56,6 +60,10 @@ public class CommonParams {
 
         public CommonParams build() {
             return new CommonParams(this);
+        }
+
+        public Builder a(Object value, String name) {
+            return add(value, name);
         }
     }
 }
