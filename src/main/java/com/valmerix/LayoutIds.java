@@ -15,6 +15,11 @@ public final class LayoutIds {
     public static final int fragment_class_enrolled_test = R.layout.fragment_class_enrolled_test;
     public static final int fragment_follow = R.layout.fragment_follow;
     public static final int fragment_tab_document = R.layout.fragment_tab_document;
+    public static final int activity_payment_base = R.layout.activity_payment_base;
+    public static final int activity_faq = R.layout.activity_faq;
+    public static final int item_view_faq_answer = R.layout.item_view_faq_answer;
+    public static final int item_view_faq_group = R.layout.item_view_faq_group;
+    public static final int activity_create_course = R.layout.activity_create_course;
 
     private LayoutIds() {
     }

@@ -1,9 +1,16 @@
 package com.valmerix.datamodels;
 
-/** A course as the lists show it. */
-public class Course {
+import java.io.Serializable;
+
+/** A course the user can open. */
+public class Course implements Serializable {
     private String courseId;
     private String courseName;
+
+    public Course(String courseId, String courseName) {
+        this.courseId = courseId;
+        this.courseName = courseName;
+    }
 
     public String getCourseId() {
         return courseId;

@@ -76,6 +76,15 @@ public class UserData {
         return isLoggedIn() && userId > 0;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    /** The user's name as the profile screens show it. */
     public String getName() {
         return fullName;
     }
@@ -98,5 +107,9 @@ public class UserData {
 
     public boolean hasJoiningBonus() {
         return joiningBonus;
+    }
+
+    public boolean hasPhoneNumber() {
+        return phoneNumber != null && !phoneNumber.isEmpty();
     }
 }

@@ -11,6 +11,7 @@ import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
 import com.valmerix.R;
+import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.NotificationActivity;
@@ -45,6 +46,12 @@ public class HomeActivity extends BaseActivity {
         addScreen(getString(R.string.level), new Intent(this, com.valmerix.activity.LevelActivity.class).putExtra("userId", user == null ? "" : String.valueOf(user.getUserId())));
         addScreen(getString(R.string.find_frnds), new Intent(this, com.valmerix.activity.FriendsActivity1.class));
         addScreen(getString(R.string.my_classes), new Intent(this, com.valmerix.leaderboardgroupchat.MyClassesActivity.class));
+        addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
+        if (user != null && user.getCourses() != null) {
+            for (CourseItem course : user.getCourses()) {
+                addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
+            }
+        }
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

@@ -44,6 +44,10 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService get() {
+        return getApiService();
+    }
+
     public static ApiService getService() {
         return getApiService();
     }
@@ -53,6 +57,10 @@ public final class RestClient {
     }
 
     public static ApiService getUploadInterface() {
+        return getApiService();
+    }
+
+    public static ApiService getRxService() {
         return getApiService();
     }
 

@@ -49,20 +49,9 @@ class CommonUtil {
             return name.trim().split(" ")[0]
         }
 
-        /** The text shown while a list loads. */
+        /** The same as trimText, under the name the level screen uses. */
         @JvmStatic
-        fun getLoadingMessage(context: Context): String = context.getString(R.string.loading)
-
-        @JvmStatic
-        fun prepareActivity(activity: Activity) = setStatusBarAppearance(activity)
-
-        /** The first length characters of text, less the blanks (such as html's closing newlines) at their end. */
-        @JvmStatic
-        fun trimSpanned(text: CharSequence, length: Int): CharSequence {
-            var end = minOf(length, text.length)
-            while (end > 0 && Character.isWhitespace(text[end - 1])) end--
-            return text.subSequence(0, end)
-        }
+        fun trimSpanned(text: CharSequence, length: Int): CharSequence = trimText(text, length)
 
         /** Shares the app's invite text through an app the user picks. */
         @JvmStatic
@@ -99,6 +88,16 @@ class CommonUtil {
                 uri.scheme == "http" || uri.scheme == "https" -> Intent(Intent.ACTION_VIEW, uri)
                 else -> null
             }
+        }
+
+        /** Tells the user that the action needs the internet, which is off. */
+        @JvmStatic
+        fun noInternetDialog(activity: Activity) {
+            android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.no_internet)
+                .setMessage(R.string.no_internet_message)
+                .setPositiveButton(R.string.ok, null)
+                .show()
         }
 
         @JvmStatic
@@ -221,6 +220,42 @@ class CommonUtil {
                     Log.e(apiName, "error feedback not sent", t)
                 }
             })
+        }
+    
+
+        /** Prepares a screen's window: the app's status bar. */
+        @JvmStatic
+        fun setupWindow(activity: Activity) = setStatusBarAppearance(activity)
+
+        @JvmStatic
+        fun setupActivityWindow(activity: Activity) = setStatusBarAppearance(activity)
+
+        @JvmStatic
+        fun prepareActivity(activity: Activity) = setStatusBarAppearance(activity)
+
+        /** The text a placeholder shows while its screen waits for the server: the next quote. */
+        @JvmStatic
+        fun getLoadingMessage(context: Context): String = getNextQuote(context)
+
+        @JvmStatic
+        fun getErrorMessage(context: Context): String = getNextQuote(context)
+
+        /** The first length characters of text, less the blank lines and spaces at its end. */
+        @JvmStatic
+        fun trimText(text: CharSequence, length: Int): CharSequence {
+            var end = minOf(length, text.length)
+            while (end > 0 && Character.isWhitespace(text[end - 1])) {
+                end--
+            }
+            return text.subSequence(0, end)
+        }
+
+        /** How the device is online: "WIFI", "MOBILE", or "NONE". */
+        @JvmStatic
+        fun getNetworkType(context: Context): String {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val info = manager.activeNetworkInfo ?: return "NONE"
+            return if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE"
         }
     }
 }
