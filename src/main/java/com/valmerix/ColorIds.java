@@ -6,6 +6,8 @@ public final class ColorIds {
     public static final int white_white = R.color.white_white;
     public static final int white_blue = R.color.white_blue;
 
+    public static final int white_only = R.color.white_only;
+
     private ColorIds() {
     }
 }

@@ -9,6 +9,8 @@ public final class DrawableIds {
     public static final int ic_bulb_success = R.drawable.ic_bulb_success;
     public static final int ic_bulb_failed_grey = R.drawable.ic_bulb_failed_grey;
 
+    public static final int background_filled_number = R.drawable.background_filled_number;
+
     private DrawableIds() {
     }
 }

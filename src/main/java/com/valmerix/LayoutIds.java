@@ -10,6 +10,8 @@ public final class LayoutIds {
     public static final int activity_otpinput = R.layout.activity_otpinput;
     public static final int activity_phone_input = R.layout.activity_phone_input;
 
+    public static final int bottomsheet_streakdetails = R.layout.bottomsheet_streakdetails;
+
     private LayoutIds() {
     }
 }

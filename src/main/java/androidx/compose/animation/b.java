@@ -1,5 +1,7 @@
 package androidx.compose.animation;
 
+import android.widget.TextView;
+
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.util.UserCacheManager;
 
@@ -13,5 +15,10 @@ public final class b {
             CommonParams.Builder target) {
         builder.add(manager.getToken(), name);
         return new CommonParams(target);
+    }
+
+    /** Shows format, filled with the first count of args, in view. */
+    public static void m(Object[] args, int count, String format, TextView view) {
+        view.setText(String.format(format, java.util.Arrays.copyOf(args, count)));
     }
 }

@@ -385,7 +385,7 @@ public class StudyActivity extends BaseActivity {
     });
 
 
-    binding.rvStudyHistory.k(new StudyScrollListener(this));
+    binding.rvStudyHistory.addOnScrollListener(new StudyScrollListener(this));
 
   }
 

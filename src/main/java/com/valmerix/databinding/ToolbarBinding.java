@@ -12,12 +12,21 @@ public final class ToolbarBinding {
     public final ImageView backButton;
     public final TextView titleText;
     public final ImageView actionButton;
+    /** The title again, under the name other screens use. */
+    public final TextView tvTitle;
+    public final View infoButton;
+    public final View ivSearch;
+    public final View rlOptions;
 
     private ToolbarBinding(View root) {
         this.root = root;
         backButton = root.findViewById(R.id.backButton);
         titleText = root.findViewById(R.id.titleText);
         actionButton = root.findViewById(R.id.actionButton);
+        tvTitle = titleText;
+        infoButton = root.findViewById(R.id.infoButton);
+        ivSearch = root.findViewById(R.id.ivSearch);
+        rlOptions = root.findViewById(R.id.rlOptions);
     }
 
     public static ToolbarBinding bind(View root) {

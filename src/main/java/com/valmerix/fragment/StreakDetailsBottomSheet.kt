@@ -378,13 +378,13 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                                                                                                                 )
                                                                                                                                                 // End of the displayed week: the next Sunday
                                                                                                                                                 val days =
-                                                                                                                                                    7 - (calendar[java.util.Calendar.DAY_OF_WEEK] - 1)
+                                                                                                                                                    (7 - (calendar[java.util.Calendar.DAY_OF_WEEK] - 1)) % 7
                                                                                                                                                 // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7,
-                                                                                                                                                // so days = 8 - DAY_OF_WEEK always lies in 1..7. On
+                                                                                                                                                // so days = (8 - DAY_OF_WEEK) % 7 lies in 0..6. On
                                                                                                                                                 // a Wednesday (4) it is 4, landing on the coming
                                                                                                                                                 // Sunday. On a Saturday (7) it is 1. On a Sunday (1)
-                                                                                                                                                // it is 7, which moves to the following Sunday
-                                                                                                                                                // rather than staying on the current day.
+                                                                                                                                                // it is 0, so the week shown is the one that ends
+                                                                                                                                                // today.
                                                                                                                                                 calendar.add(
                                                                                                                                                     java.util.Calendar.DAY_OF_MONTH,
                                                                                                                                                     days
@@ -552,7 +552,7 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                                                                                                                     // displayed week.
                                                                                                                                                     val query =
                                                                                                                                                         requireActivity().contentResolver.query(
-                                                                                                                                                            DailyStreaksContract.CONTENT_URI,
+                                                                                                                                                            DailyStreaksContract.DailyStreaksTable.CONTENT_URI,
                                                                                                                                                             projection,
                                                                                                                                                             null,
                                                                                                                                                             null,

@@ -3,6 +3,7 @@ package com.valmerix.home;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,11 +15,13 @@ import com.valmerix.R;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.NotificationActivity;
+import com.valmerix.activity.StudyActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.asynctask.DownloadCoursesBackground;
 import com.valmerix.asynctask.TokenLoginTask;
 import com.valmerix.datamodels.CourseItem;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.StreakDetailsBottomSheet;
 import com.valmerix.util.UserCacheManager;
 
 /**
@@ -41,6 +44,8 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.btnChangePassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
+        addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
+        addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];
@@ -57,9 +62,14 @@ public class HomeActivity extends BaseActivity {
 
     /** A plain way to reach a top-level screen that nothing else starts: a button in home's list. */
     private void addScreen(String label, Intent intent) {
+        addEntry(label, v -> startActivity(intent));
+    }
+
+    /** A button in home's list that does what the code does to show a screen, such as a sheet. */
+    private void addEntry(String label, View.OnClickListener action) {
         Button button = new Button(this);
         button.setText(label);
-        button.setOnClickListener(v -> startActivity(intent));
+        button.setOnClickListener(action);
         ((LinearLayout) findViewById(R.id.screens)).addView(button);
     }
 

@@ -3,7 +3,9 @@ package com.valmerix.retrofit2;
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.LearningStats;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.UserData;
 
 import com.google.gson.JsonArray;
@@ -113,6 +115,14 @@ public interface ApiService {
     Observable<JsonObject> getUserCurrencyTypeAndSymbol(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @POST("changePassword")
-    Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
+    @POST("getStudyContent")
+    Observable<CommonResponse> getStudyContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStreakDataForDates")
+    Observable<ArrayList<StreakDay>> getStreakDataForDates(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearningStatsNew")
+    Observable<LearningStats> getLearningStatsNew(@FieldMap Map<String, String> params);
 }

@@ -40,7 +40,12 @@ public final class RestClient {
         return getApiService();
     }
 
-    public static ApiService getClient() {
+    /** The Call forms of endpoints that ApiService answers with an Observable. */
+    public static ApiClient getClient() {
+        return retrofit().create(ApiClient.class);
+    }
+
+    public static ApiService getRxClient() {
         return getApiService();
     }
 
