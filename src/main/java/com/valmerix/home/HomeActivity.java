@@ -12,6 +12,7 @@ import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
 import com.valmerix.R;
+import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.NotificationActivity;
@@ -46,6 +47,11 @@ public class HomeActivity extends BaseActivity {
         // Top-level screens that nothing else starts, one line a screen.
         addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
+        if (user != null && user.getCourses() != null) {
+            for (CourseItem course : user.getCourses()) {
+                addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
+            }
+        }
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];
