@@ -47,6 +47,7 @@ public class HomeActivity extends BaseActivity {
         // Top-level screens that nothing else starts, one line a screen.
         addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
+        addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
         if (user != null && user.getCourses() != null) {
             for (CourseItem course : user.getCourses()) {
                 addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));

@@ -28,4 +28,8 @@ public interface ApiClient {
     @FormUrlEncoded
     @POST("getOtherProfileBasicCounts")
     Call<ProfileBasicCounts> getOtherProfileBasicCounts(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("applyForCourseCreation")
+    Call<FeedbackResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
 }

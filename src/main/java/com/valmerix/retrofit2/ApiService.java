@@ -5,6 +5,7 @@ import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.LearningStats;
+import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
 import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
@@ -161,4 +162,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFaqCategories")
+    Call<ArrayList<FaqCategory>> getFaqCategories(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFaqData")
+    Call<ArrayList<FaqCategory>> getFaqData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeAccount")
+    Call<FeedbackResponse> removeAccount(@FieldMap Map<String, String> params);
 }

@@ -58,6 +58,10 @@ public class CommonParams {
             return add(value, name);
         }
 
+        public CommonParams build() {
+            return new CommonParams(this);
+        }
+
         public Builder a(Object value, String name) {
             return add(value, name);
         }
