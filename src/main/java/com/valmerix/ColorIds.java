@@ -9,6 +9,8 @@ public final class ColorIds {
     public static final int colorPrimary = R.color.colorPrimary;
     public static final int red = R.color.red;
 
+    public static final int white_only = R.color.white_only;
+
     private ColorIds() {
     }
 }

@@ -21,6 +21,8 @@ public final class LayoutIds {
     public static final int item_view_faq_group = R.layout.item_view_faq_group;
     public static final int activity_create_course = R.layout.activity_create_course;
 
+    public static final int bottomsheet_streakdetails = R.layout.bottomsheet_streakdetails;
+
     private LayoutIds() {
     }
 }

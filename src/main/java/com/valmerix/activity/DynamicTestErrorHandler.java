@@ -1,6 +1,6 @@
 package com.valmerix.activity;
 
-import com.google.gson.JsonObject;
+import com.valmerix.datamodels.LearningStats;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * The app's learning-stats observers, one case a screen, under the name its callers use. Case 0:
  * the level screen keeps the streak and total counts that its badges screen shows.
  */
-public class DynamicTestErrorHandler implements Observer<JsonObject> {
+public class DynamicTestErrorHandler implements Observer<LearningStats> {
     private final Object target;
     private final int action;
 
@@ -23,14 +23,14 @@ public class DynamicTestErrorHandler implements Observer<JsonObject> {
     }
 
     @Override
-    public void onNext(JsonObject stats) {
+    public void onNext(LearningStats stats) {
         if (action == 0) {
             LevelActivity activity = (LevelActivity) target;
-            activity.threeXCount = stats.get("threeX").getAsInt();
-            activity.fiveXCount = stats.get("fiveX").getAsInt();
-            activity.sevenXCount = stats.get("sevenX").getAsInt();
-            activity.totalTests = stats.get("totalTests").getAsInt();
-            activity.totalDocs = stats.get("totalDocs").getAsInt();
+            activity.threeXCount = stats.getThreeX();
+            activity.fiveXCount = stats.getFiveX();
+            activity.sevenXCount = stats.getSevenX();
+            activity.totalTests = stats.getTotalTests();
+            activity.totalDocs = stats.getTotalDocs();
         }
     }
 

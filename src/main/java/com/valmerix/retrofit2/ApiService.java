@@ -7,12 +7,14 @@ import com.valmerix.datamodels.ClassTestDetails;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.LearningStats;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
 import com.valmerix.datamodels.PeopleItem;
 import com.valmerix.datamodels.PeopleUser;
 import com.valmerix.datamodels.TeacherCoursesResponse;
 import com.valmerix.datamodels.Test;
+import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.datamodels.UserLevelDetails;
@@ -127,6 +129,16 @@ public interface ApiService {
     Observable<JsonObject> getUserCurrencyTypeAndSymbol(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getStudyContent")
+    Observable<CommonResponse> getStudyContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStreakDataForDates")
+    Observable<ArrayList<StreakDay>> getStreakDataForDates(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearningStatsNew")
+    Observable<LearningStats> getLearningStatsNew(@FieldMap Map<String, String> params);
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
 
@@ -205,10 +217,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getUserLevelDetails")
     Observable<UserLevelDetails> getUserLevelDetails(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
-    @POST("getLearningStatsNew")
-    Observable<JsonObject> getLearningStatsNew(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("saveFacebookContacts")
@@ -303,8 +311,4 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("removeAccount")
     Call<FeedbackResponse> removeAccount(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
-    @POST("applyForCourseCreation")
-    Call<FeedbackResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
 }

@@ -62,8 +62,6 @@ final class ProfileArea implements Area {
             case "getUserLevelDetails":
                 server.requireUser(form);
                 return levelDetails(server, target(server, form.get("UserId")));
-            case "getLearningStatsNew":
-                return learningStats(server, server.requireUser(form));
             case "saveFacebookContacts":
                 return facebookContacts(server, server.requireUser(form), form.getOrDefault("contacts", ""));
             case "getUserSpecificCouponCode":
@@ -345,8 +343,8 @@ final class ProfileArea implements Area {
         return level;
     }
 
-    /** Streaks of at least 3, 5 and 7 days, and the tests and documents done. */
-    private static JsonObject learningStats(StubServer server, JsonObject user) {
+    /** Adds to the user's learning stats the streaks of at least 3, 5 and 7 days, and the tests and documents done. */
+    static void addBadgeCounts(StubServer server, JsonObject user, JsonObject stats) {
         int[] counts = new int[3];
         if (user.has("streaks")) {
             for (JsonElement streak : user.getAsJsonArray("streaks")) {
@@ -356,13 +354,11 @@ final class ProfileArea implements Area {
             }
         }
         JsonObject level = levelDetails(server, user);
-        JsonObject stats = new JsonObject();
         stats.addProperty("threeX", counts[0]);
         stats.addProperty("fiveX", counts[1]);
         stats.addProperty("sevenX", counts[2]);
         stats.add("totalTests", level.get("testCount"));
         stats.add("totalDocs", level.get("contentCount"));
-        return stats;
     }
 
     /** Keeps the user's Facebook friends ("id:name" pairs) and tells how many are on the app. */

@@ -44,6 +44,7 @@ public final class StubServer {
     private static final Area[] AREAS = {
             new ProfileArea(),
             new ClassArea(),
+            new StreakArea(),
             new ContentArea(),
             new PayArea(),
             new SupportArea(),
