@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     /** The first text view under root whose text starts with text, or null. */
-    private static TextView findText(View root, String text) {
+    static TextView findText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
             return (TextView) root;
         }
@@ -50,7 +50,7 @@ public class ContentTest {
         return null;
     }
 
-    private static <T extends Activity> T clickAndOpen(Activity from, String text, Class<T> type) throws Exception {
+    static <T extends Activity> T clickAndOpen(Activity from, String text, Class<T> type) throws Exception {
         ServerRule.await("'" + text + "' shown", () -> findText(from.getWindow().getDecorView(), text) != null);
         findText(from.getWindow().getDecorView(), text).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -59,7 +59,7 @@ public class ContentTest {
     }
 
     /** Home's course entry, as user 101 signed in sees it. */
-    private static CourseActivity openPhysicsCourse() throws Exception {
+    static CourseActivity openPhysicsCourse() throws Exception {
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         return clickAndOpen(home, "Physics for Class 12", CourseActivity.class);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valmerix.activity.StudyActivity;
+import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.fragment.StreakDetailsBottomSheet;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
@@ -137,6 +138,17 @@ public class StreakTest {
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
         assertTrue(((TextView) info.findViewById(android.R.id.message)).getText().toString().startsWith("Every day you open"));
+    }
+
+    @Test
+    public void anOpenedDocumentIsTodaysStudy() throws Exception {
+        ServerRule.server();
+        DocViewerActivity doc = ContentTest.clickAndOpen(ContentTest.openPhysicsCourse(), "Coulomb's law", DocViewerActivity.class);
+        ServerRule.await("document", () -> doc.mContVModel.getContentDetails().getValue() != null);
+        StudyActivity screen = openStudyHistory();
+        ServerRule.await("days shown", () -> screen.adapter != null);
+        assertEquals(2, screen.studyItems.get(0).getDocCount());
+        assertEquals("Coulomb's law", screen.studyItems.get(0).getContentList().get(0).getTitle());
     }
 
     @Test

@@ -88,8 +88,14 @@ final class ContentArea implements Area {
     }
 
     /** One content; a signed-out caller sees it as a user who hasn't paid. */
+    /** A content opened by a signed-in user who may see it counts as a day of study. */
     private JsonElement contentDetail(StubServer server, Map<String, String> form) {
-        return view(content(server, form.get("conId")), server.userByToken(form.get("token")));
+        JsonObject user = server.userByToken(form.get("token"));
+        JsonObject shown = view(content(server, form.get("conId")), user);
+        if (user != null && !shown.get("locked").getAsBoolean()) {
+            StreakArea.recordStudy(server, user, shown.get("type").getAsString().equals("v") ? "Video" : "Doc", shown);
+        }
+        return shown;
     }
 
     private JsonElement addToSavedList(StubServer server, Map<String, String> form) {

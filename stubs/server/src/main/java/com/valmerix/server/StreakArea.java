@@ -43,8 +43,8 @@ final class StreakArea implements Area {
     }
 
     /**
-     * Records that the user studied item today: kind is "Doc", "Video" or "Test"; the item's title
-     * (or name) and minutes, when it has them, are kept.
+     * Records that the user studied item today, once a day an item: kind is "Doc", "Video" or
+     * "Test"; the item's title (or name) and minutes, when it has them, are kept.
      */
     static void recordStudy(StubServer server, JsonObject user, String kind, JsonObject item) {
         JsonObject entry = new JsonObject();
@@ -57,6 +57,12 @@ final class StreakArea implements Area {
             }
         }
         entry.addProperty("minutes", item.has("minutes") ? item.get("minutes").getAsInt() : 0);
+        for (JsonObject e : entries(server, user)) {
+            if (e.get("date").equals(entry.get("date")) && e.get("kind").equals(entry.get("kind"))
+                    && e.get("title").equals(entry.get("title"))) {
+                return;
+            }
+        }
         log(server).add(entry);
     }
 
