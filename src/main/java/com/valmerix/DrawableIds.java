@@ -8,6 +8,8 @@ public final class DrawableIds {
     public static final int btn_common_rounded_corner_blue_4 = R.drawable.btn_common_rounded_corner_blue_4;
     public static final int ic_bulb_success = R.drawable.ic_bulb_success;
     public static final int ic_bulb_failed_grey = R.drawable.ic_bulb_failed_grey;
+    public static final int ic_bg_unlock = R.drawable.ic_bg_unlock;
+    public static final int ic_folder = R.drawable.ic_folder;
 
     private DrawableIds() {
     }

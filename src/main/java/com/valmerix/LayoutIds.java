@@ -10,6 +10,7 @@ public final class LayoutIds {
     public static final int activity_otpinput = R.layout.activity_otpinput;
     public static final int activity_phone_input = R.layout.activity_phone_input;
     public static final int activity_payment_base = R.layout.activity_payment_base;
+    public static final int allcourse_doc_vid_fragment = R.layout.allcourse_doc_vid_fragment;
 
     private LayoutIds() {
     }

@@ -32,6 +32,8 @@ public final class StringIds {
     public static final int must_be_greater_than_5_character = R.string.must_be_greater_than_5_character;
     public static final int please_re_enter_new_password = R.string.please_re_enter_new_password;
     public static final int password_mismatch = R.string.password_mismatch;
+    public static final int select_a_course_to_view_Docs_red = R.string.select_a_course_to_view_Docs_red;
+    public static final int no_documents_found = R.string.no_documents_found;
 
     private StringIds() {
     }

@@ -29,6 +29,8 @@ public final class ViewIds {
     public static final int tvSubHeader = R.id.tvSubHeader;
     public static final int tvVerifyNumberH1 = R.id.tvVerifyNumberH1;
     public static final int tvSkip = R.id.tvSkip;
+    public static final int cvViewedVideoDocs = R.id.cvViewedVideoDocs;
+    public static final int cvSavedVideoDocs = R.id.cvSavedVideoDocs;
 
     private ViewIds() {
     }

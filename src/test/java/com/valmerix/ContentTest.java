@@ -15,10 +15,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.Course.SubCourseActivity;
+import com.valmerix.activity.AllDocsOfCourses;
+import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.ScrollListenerImpl;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
@@ -226,5 +231,40 @@ public class ContentTest {
         ServerRule.await("refreshed", () -> findText(sub.findViewById(R.id.llSubCourses), "Optics Drill, revised") != null);
         assertEquals(2, server.received.stream().filter(r -> r.startsWith("getAllCourseDetails")
                 && r.contains("courseId=11") && r.contains("userTriggered=true")).count());
+    }
+
+    @Test
+    public void theDocumentsHubListsTheCoursesOfTheUsersCategoryAndPagesTheirChapters() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
+        View tab = docs.findViewById(R.id.vpPage);
+        ServerRule.await("course listed", () -> findText(tab, "Physics for Class 12") != null);
+        assertEquals("Class 12 package", ((TextView) docs.findViewById(R.id.tvAddExamTitle)).getText().toString());
+
+        findText(tab, "Physics for Class 12").performClick();
+        RecyclerView chapters = docs.findViewById(R.id.rvContent);
+        ServerRule.await("first page", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, chapters.getVisibility());
+        AllDocsOfCourses fragment = (AllDocsOfCourses) docs.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Electric Charges", fragment.getChapterList().get(0).getChapterName());
+        assertTrue(fragment.getHasMore());
+
+        new ScrollListenerImpl(fragment).onScrolled(chapters, 0, 40);
+        ServerRule.await("second page", () -> chapters.getAdapter().getItemCount() == 3);
+        assertEquals("Optics", fragment.getChapterList().get(2).getChapterName());
+        assertFalse(fragment.getHasMore());
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getCourseAllDoc") && r.contains("lastchapterid=1102")));
+    }
+
+    @Test
+    public void theDocumentsHubOfAUserWithoutCoursesSaysThereAreNone() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("102");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
+        TextView noData = docs.findViewById(R.id.tvNoData);
+        ServerRule.await("empty state", () -> "No documents found".equals(noData.getText().toString()));
     }
 }

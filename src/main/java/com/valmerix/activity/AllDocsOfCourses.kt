@@ -392,10 +392,10 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                 courseList[7]!!.setMarked(true)
             }
             docsAdapter!!.notifyDataSetChanged()
-            binding!!.shimmerLayout.d()
+            binding!!.shimmerLayout.stopShimmer()
             binding!!.shimmerLayout.visibility = View.GONE
         } else {
-            binding!!.shimmerLayout.c()
+            binding!!.shimmerLayout.startShimmer()
             // Builder.add takes the value first and the parameter name second.
             val builder = CommonParams.Builder()
             builder.add("YOUR_API_KEY", "apiKey")
@@ -421,7 +421,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
 
         // ScrollListenerImpl gets this fragment, so it can reach the paging fields and
         // loadAllDocs.
-        binding!!.rvContent.k(ScrollListenerImpl(this))
+        binding!!.rvContent.addOnScrollListener(ScrollListenerImpl(this))
 
         // A one-element array gives the scroll listener a mutable direction value that survives
         // between callbacks.
@@ -462,9 +462,9 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             firebaseAnalytics!!.logEvent("Er_alldocs", null)
         }
             .onErrorResumeNext(
-                androidx.appcompat.graphics.drawable.d(3)
+                io.reactivex.rxjava3.functions.Function { t: Throwable -> io.reactivex.rxjava3.core.Observable.error<CommonResponse>(t) }
             )
-            .subscribeOn(Schedulers.b_4)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -492,7 +492,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                             ignoreCase = true
                         )
                     ) {
-                        binding!!.shimmerLayout.d()
+                        binding!!.shimmerLayout.stopShimmer()
                         binding!!.shimmerLayout.visibility = View.GONE
                         binding!!.rvContent.visibility = View.VISIBLE
                         binding!!.rvRecommendedContent.visibility = View.GONE
@@ -515,7 +515,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                 // A failure shows the empty state only when no chapters have loaded yet; pages
                 // already shown stay on screen.
                 override fun onError(e: Throwable) {
-                    binding!!.shimmerLayout.d()
+                    binding!!.shimmerLayout.stopShimmer()
                     binding!!.shimmerLayout.visibility = View.GONE
                     if (chapterList.size == 0) {
                         showEmptyState(true)
@@ -527,7 +527,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                     if (chapterList.size == 0) {
                         showEmptyState(true)
                     }
-                    binding!!.shimmerLayout.d()
+                    binding!!.shimmerLayout.stopShimmer()
                     binding!!.shimmerLayout.visibility = View.GONE
                 }
             })
@@ -606,8 +606,8 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         subscriptionDialog =
             BottomSheetDialog(hostActivity!!, StyleIds.AppBottomSheetDialogTheme3)
         // Opens fully expanded.
-        subscriptionDialog!!.behavior.L(BottomSheetBehavior.STATE_EXPANDED)
-        subscriptionDialog!!.behavior.l_2 = 3000
+        subscriptionDialog!!.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        subscriptionDialog!!.behavior.peekHeight = 3000
 
         // Set OnClickListener for the cardUnlockNow
         popupBinding.cardUnlockNow.setOnClickListener(
@@ -692,7 +692,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
      */
     fun showEmptyState(emptyState: Boolean) {
         if (emptyState) {
-            binding!!.shimmerLayout.d()
+            binding!!.shimmerLayout.stopShimmer()
             binding!!.shimmerLayout.visibility = View.GONE
             binding!!.rvRecommendedContent.visibility = View.GONE
             binding!!.rvContent.visibility = View.GONE
@@ -755,7 +755,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                     }
                 }
 
-                Gson().k(filteredCourses)
+                Gson().toJson(filteredCourses)
 
                 // Remove duplicates from filteredCourses
                 val seen: MutableSet<Any?> =

@@ -4,6 +4,7 @@ package com.valmerix.datamodels;
 public class CourseItem {
     private String courseId;
     private String courseName;
+    private String categoryId;
 
     public String getCourseId() {
         return courseId;
@@ -11,5 +12,9 @@ public class CourseItem {
 
     public String getCourseName() {
         return courseName;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
     }
 }

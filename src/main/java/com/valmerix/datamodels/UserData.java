@@ -13,6 +13,8 @@ public class UserData {
     private String countryCode;
     private boolean phoneVerified;
     private List<CourseItem> courses;
+    private List<CourseItem> categories;
+    private boolean premium;
     private int statusCode;
     private String message;
 
@@ -34,6 +36,15 @@ public class UserData {
 
     public List<CourseItem> getCourses() {
         return courses;
+    }
+
+    /** The categories the user has paid for. */
+    public List<CourseItem> getCategories() {
+        return categories;
+    }
+
+    public boolean isPremium() {
+        return premium;
     }
 
     public String getPhoneNumber() {

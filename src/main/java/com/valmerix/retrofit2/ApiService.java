@@ -2,6 +2,7 @@ package com.valmerix.retrofit2;
 
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.NotificationItem;
@@ -149,4 +150,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getEnrolledCourses")
+    Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseAllDoc")
+    Observable<CommonResponse> getCourseAllDoc(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSubscriptionDetailsv3")
+    Call<CommonResponse> getSubscriptionDetailsv3(@FieldMap Map<String, String> params);
 }

@@ -78,6 +78,24 @@ class CommonUtil {
             }
         }
 
+        /** Whether the user has paid for the plans (the "Infinity" bundle) that open all content. */
+        @JvmStatic
+        fun hasActiveInfinityBundle(userCacheManager: UserCacheManager?, categoryId: String): Boolean =
+            userCacheManager?.getUserData()?.isPremium() == true
+
+        /**
+         * Opens a course's notes: on the documents hub its chapters load in place, elsewhere its
+         * course screen opens.
+         */
+        @JvmStatic
+        fun openCourseNotes(activity: Activity?, courseId: String, savedCategories: MutableList<com.valmerix.datamodels.CourseItem>?) {
+            if (activity is com.valmerix.activity.RecommendedDocActivity) {
+                activity.showCourseDocs(courseId)
+            } else {
+                activity?.startActivity(Intent(activity, com.valmerix.Course.CourseActivity::class.java).putExtra("courseId", courseId))
+            }
+        }
+
         /** Tells the user that the action needs the internet, which is off. */
         @JvmStatic
         fun noInternetDialog(activity: Activity) {

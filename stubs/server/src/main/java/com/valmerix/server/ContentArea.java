@@ -33,6 +33,12 @@ final class ContentArea implements Area {
                 return updatePlannerDays(server, form);
             case "getCourseDetailsLogout":
                 return server.courseDetails(form.get("courseId"), null);
+            case "getEnrolledCourses":
+                return enrolledCourses(server, server.requireUser(form));
+            case "getCourseAllDoc":
+                return chapterPage(server, form, true);
+            case "getSubscriptionDetailsv3":
+                return planPrice(server, form);
             default:
                 return null;
         }
@@ -145,6 +151,137 @@ final class ContentArea implements Area {
         user.getAsJsonObject("planners").addProperty(courseId, end.toString());
         JsonObject answer = StubServer.message(1, "Study plan saved");
         answer.addProperty("endDate", end.toString());
+        return answer;
+    }
+
+    /** A course as the documents tab needs it: its category, how many documents and videos it has, and whether all of them are locked. */
+    static JsonObject withContentCounts(StubServer server, JsonObject item, JsonObject user) {
+        JsonObject course = server.find("courses", "courseId", item.get("courseId").getAsString());
+        int docs = 0;
+        int videos = 0;
+        boolean anyOpen = false;
+        for (JsonElement e : courseContents(server, item.get("courseId").getAsString(), user)) {
+            JsonObject content = e.getAsJsonObject();
+            if (content.get("type").getAsString().equals("v")) {
+                videos++;
+            } else {
+                docs++;
+            }
+            anyOpen |= !content.get("locked").getAsBoolean();
+        }
+        JsonObject category = new JsonObject();
+        category.add("id", course.get("categoryId"));
+        category.add("subCategories", new JsonArray());
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        item.add("categories", categories);
+        item.addProperty("docsCount", docs);
+        item.addProperty("videosCount", videos);
+        item.addProperty("locked", docs + videos > 0 && !anyOpen);
+        return item;
+    }
+
+    /** The user's courses, with the categories they belong to. */
+    private static JsonElement enrolledCourses(StubServer server, JsonObject user) {
+        JsonArray courses = new JsonArray();
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("courses")) {
+            JsonObject course = server.find("courses", "courseId", e.getAsJsonObject().get("courseId").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("courseId", course.get("courseId"));
+            item.add("courseName", course.get("courseName"));
+            item.add("categoryId", course.get("categoryId"));
+            courses.add(withContentCounts(server, item, user));
+            JsonObject cat = server.find("categories", "catId", course.get("categoryId").getAsString());
+            JsonObject interest = new JsonObject();
+            interest.add("categoryId", cat.get("catId"));
+            interest.add("categoryName", cat.get("catName"));
+            if (!categories.contains(interest)) {
+                categories.add(interest);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("enrolledCourses", courses);
+        answer.add("userCategoriesOfInterest", categories);
+        return answer;
+    }
+
+    private static final int CHAPTERS_A_PAGE = 2;
+
+    /**
+     * The chapters of a course that follow lastchapterid ("0" for the first page), a page at a
+     * time, each with its documents (or videos) as the user may see them; chapter ids are the
+     * course id and the chapter's number.
+     */
+    static JsonElement chapterPage(StubServer server, Map<String, String> form, boolean documents) {
+        JsonObject user = server.userByToken(form.get("token"));
+        String courseId = form.get("courseId");
+        JsonObject course = server.find("courses", "courseId", courseId);
+        if (course == null) {
+            throw new StubServer.Refusal(404, "No course " + courseId);
+        }
+        JsonArray contents = courseContents(server, courseId, user);
+        JsonArray chapters = new JsonArray();
+        JsonArray names = course.getAsJsonArray("chapters");
+        for (int i = 0; i < names.size(); i++) {
+            JsonObject chapter = new JsonObject();
+            chapter.addProperty("chapterId", courseId + String.format("%02d", i + 1));
+            chapter.add("chapterName", names.get(i));
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : contents) {
+                JsonObject content = e.getAsJsonObject();
+                if (content.get("chapterName").equals(names.get(i)) && content.get("type").getAsString().equals("v") != documents) {
+                    mine.add(content);
+                }
+            }
+            chapter.add("contents", mine);
+            if (mine.size() > 0) {
+                chapters.add(chapter);
+            }
+        }
+        int start = 0;
+        String last = form.getOrDefault("lastchapterid", "0");
+        for (int i = 0; i < chapters.size(); i++) {
+            if (chapters.get(i).getAsJsonObject().get("chapterId").getAsString().equals(last)) {
+                start = i + 1;
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(start + CHAPTERS_A_PAGE, chapters.size()); i++) {
+            page.add(chapters.get(i));
+        }
+        JsonObject answer = StubServer.message(1, page.size() + " chapters");
+        answer.add("chapterList", page);
+        answer.addProperty("totalCount", chapters.size());
+        answer.addProperty("loadMore", start + CHAPTERS_A_PAGE < chapters.size());
+        return answer;
+    }
+
+    /** The cheapest plan of the category's bundles, and its price with the invite code's discount. */
+    private static JsonElement planPrice(StubServer server, Map<String, String> form) {
+        JsonObject cheapest = null;
+        String title = null;
+        for (JsonElement e : server.state.getAsJsonArray("bundles")) {
+            JsonObject bundle = e.getAsJsonObject();
+            if (!bundle.get("catId").getAsString().equals(form.get("catid"))) {
+                continue;
+            }
+            for (JsonElement p : bundle.getAsJsonArray("plans")) {
+                if (cheapest == null || p.getAsJsonObject().get("price").getAsDouble() < cheapest.get("price").getAsDouble()) {
+                    cheapest = p.getAsJsonObject();
+                    title = bundle.get("bundleTitle").getAsString();
+                }
+            }
+        }
+        if (cheapest == null) {
+            return StubServer.message(0, "No plans for this category");
+        }
+        double price = cheapest.get("price").getAsDouble();
+        JsonObject coupon = server.find("coupons", "code", String.valueOf(form.get("invitecode")));
+        JsonObject answer = StubServer.message(1, "Plans of " + title);
+        answer.addProperty("bundleTitle", title);
+        answer.addProperty("price", price);
+        answer.addProperty("discountedPrice", coupon == null ? price : price * (100 - coupon.get("discountPercent").getAsInt()) / 100);
         return answer;
     }
 }

@@ -1,0 +1,9 @@
+package com.valmerix;
+
+/** The app's style ids under the names the code uses. */
+public final class StyleIds {
+    public static final int AppBottomSheetDialogTheme3 = R.style.AppBottomSheetDialogTheme3;
+
+    private StyleIds() {
+    }
+}

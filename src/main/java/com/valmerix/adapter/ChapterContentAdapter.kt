@@ -1,0 +1,67 @@
+package com.valmerix.adapter
+
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.R
+import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.datamodels.ChapterItem
+
+/**
+ * A course's chapters, each with its contents below it (locked ones marked); a tap opens a
+ * document in the viewer and anything else in the content screen.
+ */
+class ChapterContentAdapter(
+    private val firebaseAnalytics: FirebaseAnalytics?,
+    private val showContents: Boolean,
+    private val activity: FragmentActivity?,
+    private val chapters: ArrayList<ChapterItem>,
+    private val totalChapters: Int,
+    private val categoryId: String?,
+    private val categoryName: String?,
+    private val isSubscribed: Boolean,
+    private val isVideo: Boolean,
+) : RecyclerView.Adapter<ChapterContentAdapter.ChapterHolder>() {
+
+    class ChapterHolder(val layout: LinearLayout) : RecyclerView.ViewHolder(layout)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterHolder {
+        val layout = LinearLayout(parent.context)
+        layout.orientation = LinearLayout.VERTICAL
+        layout.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return ChapterHolder(layout)
+    }
+
+    override fun getItemCount() = chapters.size
+
+    override fun onBindViewHolder(holder: ChapterHolder, position: Int) {
+        val chapter = chapters[position]
+        val context = holder.layout.context
+        holder.layout.removeAllViews()
+        val header = TextView(context)
+        header.text = "${position + 1}/${maxOf(totalChapters, chapters.size)} ${chapter.chapterName}"
+        header.setTextColor(context.getColor(R.color.colorPrimary))
+        holder.layout.addView(header)
+        if (!showContents) return
+        for (content in chapter.contents.orEmpty()) {
+            val row = TextView(context)
+            row.text = if (content.isLocked && !isSubscribed) "${content.title} \uD83D\uDD12" else content.title
+            row.setPadding(32, 12, 0, 12)
+            row.setOnClickListener {
+                firebaseAnalytics?.logEvent(if (isVideo) "ChapterVideo_click" else "ChapterDoc_click", null)
+                val doc = content.type.equals("t", true) || content.type.equals("p", true)
+                activity?.startActivity(Intent(activity, if (doc) DocViewerActivity::class.java else ContentDisplayActivity::class.java)
+                    .putExtra("conId", content.conId)
+                    .putExtra("contentType", content.type)
+                    .putExtra("CAT_ID", categoryId)
+                    .putExtra("CAT_NAME", categoryName))
+            }
+            holder.layout.addView(row)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.valmerix.adapter
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.R
+import com.valmerix.datamodels.Course
+
+/**
+ * A header line, then one row a course; a tap calls back code 1 with the course's id, or code 2
+ * for a course whose content is all locked for the user.
+ */
+class CourseRevisionAdapter(
+    private val activity: FragmentActivity?,
+    var courses: ArrayList<Course?>,
+    private val header: String,
+    private val callback: (Int, String?) -> Unit
+) : RecyclerView.Adapter<CourseRevisionAdapter.RowHolder>() {
+    var totalCount: Int = courses.size
+
+    class RowHolder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
+        val text = TextView(parent.context)
+        text.setPadding(16, 16, 16, 16)
+        return RowHolder(text)
+    }
+
+    override fun getItemCount() = if (totalCount == 0) 0 else minOf(totalCount, courses.size) + 1
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        if (position == 0) {
+            holder.text.text = header
+            holder.text.setTextColor(holder.text.context.getColor(R.color.colorAccent))
+            holder.text.setOnClickListener(null)
+            return
+        }
+        val course = courses[position - 1]!!
+        holder.text.text = if (course.isLocked) "${course.courseName} \uD83D\uDD12" else course.courseName
+        holder.text.setTextColor(holder.text.context.getColor(R.color.black))
+        holder.text.setOnClickListener {
+            callback(if (course.isLocked) 2 else 1, course.courseId)
+        }
+    }
+}
