@@ -10,6 +10,10 @@ public final class DrawableIds {
     public static final int ic_bulb_failed_grey = R.drawable.ic_bulb_failed_grey;
     public static final int ic_bg_unlock = R.drawable.ic_bg_unlock;
     public static final int ic_folder = R.drawable.ic_folder;
+    public static final int ic_keyboard_arrow_up = R.drawable.ic_keyboard_arrow_up;
+    public static final int ic_keyboard_arrow_down = R.drawable.ic_keyboard_arrow_down;
+
+    public static final int background_filled_number = R.drawable.background_filled_number;
 
     private DrawableIds() {
     }

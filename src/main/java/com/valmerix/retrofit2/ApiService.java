@@ -5,7 +5,10 @@ import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.LearningStats;
+import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 
@@ -116,6 +119,18 @@ public interface ApiService {
     Observable<JsonObject> getUserCurrencyTypeAndSymbol(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getStudyContent")
+    Observable<CommonResponse> getStudyContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStreakDataForDates")
+    Observable<ArrayList<StreakDay>> getStreakDataForDates(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearningStatsNew")
+    Observable<LearningStats> getLearningStatsNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
 
@@ -162,4 +177,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getSubscriptionDetailsv3")
     Call<CommonResponse> getSubscriptionDetailsv3(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFaqCategories")
+    Call<ArrayList<FaqCategory>> getFaqCategories(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFaqData")
+    Call<ArrayList<FaqCategory>> getFaqData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeAccount")
+    Call<FeedbackResponse> removeAccount(@FieldMap Map<String, String> params);
 }

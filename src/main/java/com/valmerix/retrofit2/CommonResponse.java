@@ -1,12 +1,14 @@
 package com.valmerix.retrofit2;
 
 import com.valmerix.datamodels.ChapterItem;
+import com.valmerix.datamodels.StudyActivityItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The server's answer to a paged content request (a page of chapters, with the total and whether
- * more follow) or to a plan price request.
+ * A list answer: a page of chapters (with the total and whether more follow), the study history's
+ * days (how many items they hold, whether older ones exist), or a plan price.
  */
 public class CommonResponse {
     private int status;
@@ -17,6 +19,9 @@ public class CommonResponse {
     private String bundleTitle;
     private double price;
     private double discountedPrice;
+    private List<StudyActivityItem> studyList;
+    private int count;
+    private boolean hasMore;
 
     public int getStatus() {
         return status;
@@ -48,5 +53,17 @@ public class CommonResponse {
 
     public double getDiscountedPrice() {
         return discountedPrice;
+    }
+
+    public List<StudyActivityItem> getStudyList() {
+        return studyList;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public boolean hasMore() {
+        return hasMore;
     }
 }

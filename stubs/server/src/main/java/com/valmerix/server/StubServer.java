@@ -42,8 +42,10 @@ public final class StubServer {
     private final HttpServer http;
     /** The other areas' endpoints, one class an area. */
     private static final Area[] AREAS = {
+            new StreakArea(),
             new ContentArea(),
             new PayArea(),
+            new SupportArea(),
     };
     final Gson gson = new Gson();
     private final Random random = new Random();
