@@ -16,6 +16,7 @@ import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.NotificationActivity;
+import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.StudyActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.asynctask.DownloadCoursesBackground;
@@ -53,6 +54,7 @@ public class HomeActivity extends BaseActivity {
                 addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
             }
         }
+        addScreen(getString(R.string.recommended_docs), new Intent(this, RecommendedDocActivity.class));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

@@ -2,6 +2,7 @@ package com.valmerix.retrofit2;
 
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.LearningStats;
@@ -128,6 +129,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getLearningStatsNew")
     Observable<LearningStats> getLearningStatsNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
 
@@ -162,6 +165,18 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getEnrolledCourses")
+    Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseAllDoc")
+    Observable<CommonResponse> getCourseAllDoc(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSubscriptionDetailsv3")
+    Call<CommonResponse> getSubscriptionDetailsv3(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getFaqCategories")
