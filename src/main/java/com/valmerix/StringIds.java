@@ -43,6 +43,8 @@ public final class StringIds {
     public static final int no_uploaded_documents = R.string.no_uploaded_documents;
     public static final int not_rated_documents = R.string.not_rated_documents;
     public static final int warning = R.string.warning;
+    public static final int select_a_course_to_view_Docs_red = R.string.select_a_course_to_view_Docs_red;
+    public static final int no_documents_found = R.string.no_documents_found;
     public static final int faqs = R.string.faqs;
     public static final int want_to_create_a_course = R.string.want_to_create_a_course;
 

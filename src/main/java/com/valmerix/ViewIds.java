@@ -53,6 +53,8 @@ public final class ViewIds {
     public static final int tvRetry = R.id.tvRetry;
     public static final int tvStudent = R.id.tvStudent;
     public static final int tvTryAgain = R.id.tvTryAgain;
+    public static final int cvViewedVideoDocs = R.id.cvViewedVideoDocs;
+    public static final int cvSavedVideoDocs = R.id.cvSavedVideoDocs;
     public static final int tvTitle = R.id.tvTitle;
     public static final int mScroll = R.id.mScroll;
     public static final int tvDeleteAccount = R.id.tvDeleteAccount;
