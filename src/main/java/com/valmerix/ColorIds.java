@@ -5,6 +5,7 @@ public final class ColorIds {
     public static final int white_black = R.color.white_black;
     public static final int white_white = R.color.white_white;
     public static final int white_blue = R.color.white_blue;
+    public static final int gray_new = R.color.gray_new;
 
     private ColorIds() {
     }

@@ -10,6 +10,9 @@ public final class DrawableIds {
     public static final int ic_bulb_failed_grey = R.drawable.ic_bulb_failed_grey;
     public static final int ic_keyboard_arrow_up = R.drawable.ic_keyboard_arrow_up;
     public static final int ic_keyboard_arrow_down = R.drawable.ic_keyboard_arrow_down;
+    public static final int blue_border_whitecard = R.drawable.blue_border_whitecard;
+    public static final int ic_keyboard_arrow_up_16dp = R.drawable.ic_keyboard_arrow_up_16dp;
+    public static final int ic_arrow_down = R.drawable.ic_arrow_down;
 
     private DrawableIds() {
     }

@@ -34,6 +34,12 @@ public final class StringIds {
     public static final int password_mismatch = R.string.password_mismatch;
     public static final int faqs = R.string.faqs;
     public static final int want_to_create_a_course = R.string.want_to_create_a_course;
+    public static final int error_phone_number_field_empty = R.string.error_phone_number_field_empty;
+    public static final int error_purpose_enter = R.string.error_purpose_enter;
+    public static final int your_message_atleast_15_char = R.string.your_message_atleast_15_char;
+    public static final int enter_phone_number = R.string.enter_phone_number;
+    public static final int verify = R.string.verify;
+    public static final int change = R.string.change;
 
     private StringIds() {
     }

@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.CreateCourseActivity;
 import com.valmerix.activity.FAQActivity;
+import com.valmerix.activity.PhoneInputActivity;
+import com.valmerix.activity.ScheduleCallBackActivity;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 
@@ -79,6 +82,86 @@ public class SupportTest {
         faq.onBackPressed();
         assertEquals(View.VISIBLE, categories.getVisibility());
         assertEquals("FAQs", ((TextView) faq.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** The message of the dialog showing now. */
+    static String dialogMessage() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aCallBackNeedsAPurposeAndADetailedMessageAndIsSentOnce() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        ScheduleCallBackActivity screen = open(ScheduleCallBackActivity.class, fromHome("Schedule a call back"));
+        assertEquals("+91-9876500001", screen.binding.tvPhoneNumber.getText().toString());
+        ServerRule.await("purposes", () -> screen.binding.lvPurpose.getAdapter() != null);
+        screen.binding.btnCallBack.performClick();
+        assertEquals("Please select the purpose of the call", dialogMessage());
+        screen.binding.rlPurpose.performClick();
+        screen.binding.lvPurpose.performItemClick(null, 1, 1);
+        assertEquals("Course content", screen.binding.tvPurpose.getText().toString());
+        screen.binding.etMessage.setText("  call me  ");
+        screen.binding.btnCallBack.performClick();
+        assertEquals("Your message must be at least 15 characters long", dialogMessage());
+        screen.binding.etMessage.setText("Please explain the optics chapter");
+        screen.binding.btnCallBack.performClick();
+        screen.binding.btnCallBack.performClick();
+        ServerRule.await("confirmation", () -> dialogMessage().startsWith("Thank you. We will call you back"));
+        assertEquals(1, server.state.getAsJsonArray("callBackRequests").size());
+        assertEquals("2", server.state.getAsJsonArray("callBackRequests").get(0).getAsJsonObject().get("purpose").getAsString());
+    }
+
+    @Test
+    public void aCallBackWithoutANumberAsksForOneAndLeadsToPhoneInput() throws Exception {
+        StubServer server = ServerRule.server();
+        server.userById("102").remove("phoneNumber");
+        ServerRule.signIn("102");
+        ScheduleCallBackActivity screen = open(ScheduleCallBackActivity.class, fromHome("Schedule a call back"));
+        assertEquals("Please enter phone number to proceed to next step", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter your phone number", screen.binding.tvPhoneNumber.getText().toString());
+        screen.binding.btnCallBack.performClick();
+        assertEquals("Please enter your phone number", dialogMessage());
+        screen.binding.tvChange.performClick();
+        assertEquals(PhoneInputActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens home's sheet of that label and types text into its field. */
+    private static BottomSheetDialog sheet(String label, int field, String text) {
+        fromHome(label);
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(field)).setText(text);
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        return sheet;
+    }
+
+    @Test
+    public void aSupportMessageIsSentAndThanked() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        BottomSheetDialog sheet = sheet("Support", R.id.etMessage, "  I can't open my course  ");
+        ServerRule.await("thanks", () -> !sheet.isShowing());
+        assertEquals("Thank you for reaching out to us. We will get back to you soon.", dialogMessage());
+        JsonObject sent = server.state.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("SIDEBAR_SUPPORT", sent.get("screen_name").getAsString());
+        assertEquals("I can't open my course", sent.get("message").getAsString());
+        assertEquals("101", sent.get("userId").getAsString());
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneIsNot() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        BottomSheetDialog empty = sheet("Feedback", R.id.etFeedback, "   ");
+        assertEquals("Please write your message first", ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.isShowing());
+        BottomSheetDialog sheet = sheet("Feedback", R.id.etFeedback, "Great app");
+        ServerRule.await("thanks", () -> !sheet.isShowing());
+        assertEquals("Thank you for sharing your feedback", dialogMessage());
+        assertEquals(1, server.state.getAsJsonArray("feedback").size());
+        assertEquals("SIDEBAR_FEEDBACK", server.state.getAsJsonArray("feedback").get(0).getAsJsonObject().get("screen_name").getAsString());
     }
 
     @Test

@@ -1,11 +1,25 @@
 package androidx.compose.animation;
 
+import android.app.Dialog;
+
+import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.util.UserCacheManager;
 
-/** The app's request-builder helper, under the short name its callers use. */
-public final class b {
-    private b() {
+/** The app's request-builder helper and a dialog button's action, under the short name their callers use. */
+public final class b implements CommonDialog.DialogCallback {
+    private final int action;
+
+    /** A dialog button's action; 9 closes the dialog (the OK of a form's error message). */
+    public b(int action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(Dialog dialog) {
+        if (action == 9) {
+            dialog.dismiss();
+        }
     }
 
     /** Adds the cached user's token under name to builder, then builds the params of target. */

@@ -25,10 +25,10 @@ import com.valmerix.util.UserCacheManager;
 public final class FeedbackPopupClickListener implements View.OnClickListener {
 
     private final BottomDialogFeedbackBinding binding;
-    private final com.google.android.material.bottomsheet.h dialog;
-    private final HomeActivity_Depriicated activity;
+    private final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
+    private final com.valmerix.home.HomeActivity activity;
 
-    public FeedbackPopupClickListener(HomeActivity_Depriicated activity, BottomDialogFeedbackBinding binding, com.google.android.material.bottomsheet.h dialog) {
+    public FeedbackPopupClickListener(com.valmerix.home.HomeActivity activity, BottomDialogFeedbackBinding binding, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.activity = activity;
         this.binding = binding;
         this.dialog = dialog;

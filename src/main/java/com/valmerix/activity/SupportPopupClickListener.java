@@ -25,10 +25,10 @@ import com.valmerix.util.UserCacheManager;
 public final class SupportPopupClickListener implements View.OnClickListener {
 
     private final SupportDialogBinding binding;
-    private final com.google.android.material.bottomsheet.h dialog;
-    private final HomeActivity_Depriicated activity;
+    private final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
+    private final com.valmerix.home.HomeActivity activity;
 
-    public SupportPopupClickListener(HomeActivity_Depriicated activity, SupportDialogBinding binding, com.google.android.material.bottomsheet.h dialog) {
+    public SupportPopupClickListener(com.valmerix.home.HomeActivity activity, SupportDialogBinding binding, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.activity = activity;
         this.binding = binding;
         this.dialog = dialog;

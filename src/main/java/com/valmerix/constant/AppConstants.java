@@ -7,6 +7,9 @@ public final class AppConstants {
     /** The mobile network the device is on, sent with sign-ins. */
     public static String carrierName;
     public static String countryCode;
+    /** The SIM's operator and the network's country, kept when feedback is sent. */
+    public static String simOperatorName;
+    public static String networkCountryIso;
     public static final String TAG = "ValmeRix";
 
     private AppConstants() {

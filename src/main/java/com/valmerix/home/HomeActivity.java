@@ -3,6 +3,7 @@ package com.valmerix.home;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +15,13 @@ import com.valmerix.R;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangePasswordActivity;
+import com.valmerix.activity.FeedbackPopupClickListener;
+import com.valmerix.activity.SupportPopupClickListener;
+import com.valmerix.commondialog.CommonDialog;
+import com.valmerix.databinding.BottomDialogFeedbackBinding;
+import com.valmerix.databinding.SupportDialogBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.activity.NotificationActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.asynctask.DownloadCoursesBackground;
@@ -27,6 +35,7 @@ import com.valmerix.util.UserCacheManager;
  * user's courses for offline use and checks for an app update at most once a day.
  */
 public class HomeActivity extends BaseActivity {
+    public FirebaseAnalytics analytics;
     private static final long UPDATE_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
 
     @Override
@@ -34,6 +43,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_home);
         MyApplication.isAppRunning = true;
+        analytics = FirebaseAnalytics.getInstance(this);
         UserData user = new UserCacheManager(this).getUserData();
         TextView welcome = findViewById(ViewIds.tvWelcome);
         welcome.setText(getString(com.valmerix.StringIds.welcome_user, user == null ? "" : user.getFullName()));
@@ -43,6 +53,21 @@ public class HomeActivity extends BaseActivity {
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
+        addScreen(getString(R.string.schedule_a_call_back), new Intent(this, com.valmerix.activity.ScheduleCallBackActivity.class));
+        addSheet(getString(R.string.support), v -> {
+            BottomSheetDialog sheet = new BottomSheetDialog(this);
+            SupportDialogBinding binding = SupportDialogBinding.inflate(getLayoutInflater());
+            binding.btnSubmit.setOnClickListener(new SupportPopupClickListener(this, binding, sheet));
+            sheet.setContentView(binding.getRoot());
+            sheet.show();
+        });
+        addSheet(getString(R.string.feedback), v -> {
+            BottomSheetDialog sheet = new BottomSheetDialog(this);
+            BottomDialogFeedbackBinding binding = BottomDialogFeedbackBinding.inflate(getLayoutInflater());
+            binding.btnSubmit.setOnClickListener(new FeedbackPopupClickListener(this, binding, sheet));
+            sheet.setContentView(binding.getRoot());
+            sheet.show();
+        });
         if (user != null && user.getCourses() != null) {
             for (CourseItem course : user.getCourses()) {
                 addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
@@ -68,6 +93,20 @@ public class HomeActivity extends BaseActivity {
         button.setText(label);
         button.setOnClickListener(v -> startActivity(intent));
         ((LinearLayout) findViewById(R.id.screens)).addView(button);
+    }
+
+    /** A button in home's list that opens a sheet over home. */
+    private void addSheet(String label, View.OnClickListener opener) {
+        Button button = new Button(this);
+        button.setText(label);
+        button.setOnClickListener(opener);
+        ((LinearLayout) findViewById(R.id.screens)).addView(button);
+    }
+
+    /** Thanks the user after a support message or feedback was sent; null thanks for feedback. */
+    public void showThankYouMessage(String text) {
+        new CommonDialog(this).show(null, text == null ? getString(R.string.thank_you_for_feedback) : text,
+                getString(R.string.okay), true, (CommonDialog.Listener) null);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.ScheduleCallResponse;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
 import com.valmerix.datamodels.SubscriptionPaymentData;
@@ -166,4 +167,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("applyForCourseCreation")
     Call<FeedbackResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getScheduleCallData")
+    Call<ScheduleCallResponse> getScheduleCallData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("scheduleCallApi")
+    Call<FeedbackResponse> scheduleCallApi(@FieldMap Map<String, String> params);
 }

@@ -12,4 +12,8 @@ public final class TruecallerSdkProvider {
     public static TcSdk getTcSdk(Activity activity) {
         return TcSdk.getInstance();
     }
+
+    public static TcSdk getInstance(Activity activity) {
+        return getTcSdk(activity);
+    }
 }

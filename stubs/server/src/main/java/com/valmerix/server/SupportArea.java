@@ -24,6 +24,14 @@ final class SupportArea implements Area {
             case "applyForCourseCreation":
                 return keep(server, "courseApplications", form,
                         "Thank you for applying. Our team will contact you at " + form.get("emailId"));
+            case "getScheduleCallData": {
+                server.requireUser(form);
+                JsonObject data = new JsonObject();
+                data.add("purposes", server.state.getAsJsonArray("callBackPurposes"));
+                return data;
+            }
+            case "scheduleCallApi":
+                return scheduleCall(server, form);
             default:
                 return null;
         }
@@ -51,6 +59,18 @@ final class SupportArea implements Area {
         mail.addProperty("text", "Confirm deleting your ValmeRix account: https://valmerix.example/delete/" + UUID.randomUUID());
         server.state.getAsJsonArray("outbox").add(mail);
         return StubServer.message(200, "A verification link has been sent to " + user.get("email").getAsString());
+    }
+
+    /** A call back needs a number, one of the purposes (from 1) and details of 15 characters or more. */
+    private static JsonElement scheduleCall(StubServer server, Map<String, String> form) {
+        server.requireUser(form);
+        int purpose = Integer.parseInt(form.getOrDefault("purpose", "0"));
+        if (form.getOrDefault("phone", "").isEmpty()
+                || purpose < 1 || purpose > server.state.getAsJsonArray("callBackPurposes").size()
+                || form.getOrDefault("details", "").trim().length() < 15) {
+            throw new StubServer.Refusal(400, "Please give your number, the purpose and some details");
+        }
+        return keep(server, "callBackRequests", form, "Thank you. We will call you back at " + form.get("phone") + " soon.");
     }
 
     /** Keeps a request with its sender, less the keys. */

@@ -27,4 +27,9 @@ public final class TcSdk {
     public boolean onActivityResultObtained(FragmentActivity activity, int requestCode, int resultCode, Intent data) {
         return false;
     }
+
+    /** Starts Truecaller's verification: never usable here, so callers check isOAuthFlowUsable first. */
+    public void getAuthorizationCode(FragmentActivity activity) {
+        throw new IllegalStateException("Truecaller is not available on this device");
+    }
 }
