@@ -7,6 +7,8 @@ public final class ColorIds {
     public static final int white_blue = R.color.white_blue;
     public static final int gray_new = R.color.gray_new;
 
+    public static final int white_only = R.color.white_only;
+
     private ColorIds() {
     }
 }

@@ -1,6 +1,7 @@
 package androidx.compose.animation;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.retrofit2.CommonParams;
@@ -27,5 +28,10 @@ public final class b implements CommonDialog.DialogCallback {
             CommonParams.Builder target) {
         builder.add(manager.getToken(), name);
         return new CommonParams(target);
+    }
+
+    /** Shows format, filled with the first count of args, in view. */
+    public static void m(Object[] args, int count, String format, TextView view) {
+        view.setText(String.format(format, java.util.Arrays.copyOf(args, count)));
     }
 }

@@ -23,11 +23,14 @@ import com.valmerix.databinding.SupportDialogBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.activity.NotificationActivity;
+import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.StudyActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.asynctask.DownloadCoursesBackground;
 import com.valmerix.asynctask.TokenLoginTask;
 import com.valmerix.datamodels.CourseItem;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.StreakDetailsBottomSheet;
 import com.valmerix.util.UserCacheManager;
 
 /**
@@ -52,6 +55,8 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.btnChangePassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
+        addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
+        addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
         addScreen(getString(R.string.schedule_a_call_back), new Intent(this, com.valmerix.activity.ScheduleCallBackActivity.class));
         addSheet(getString(R.string.support), v -> {
@@ -73,6 +78,7 @@ public class HomeActivity extends BaseActivity {
                 addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
             }
         }
+        addScreen(getString(R.string.recommended_docs), new Intent(this, RecommendedDocActivity.class));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];
@@ -89,9 +95,14 @@ public class HomeActivity extends BaseActivity {
 
     /** A plain way to reach a top-level screen that nothing else starts: a button in home's list. */
     private void addScreen(String label, Intent intent) {
+        addEntry(label, v -> startActivity(intent));
+    }
+
+    /** A button in home's list that does what the code does to show a screen, such as a sheet. */
+    private void addEntry(String label, View.OnClickListener action) {
         Button button = new Button(this);
         button.setText(label);
-        button.setOnClickListener(v -> startActivity(intent));
+        button.setOnClickListener(action);
         ((LinearLayout) findViewById(R.id.screens)).addView(button);
     }
 

@@ -2,11 +2,14 @@ package com.valmerix.retrofit2;
 
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.ScheduleCallResponse;
+import com.valmerix.datamodels.LearningStats;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 
@@ -117,6 +120,18 @@ public interface ApiService {
     Observable<JsonObject> getUserCurrencyTypeAndSymbol(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getStudyContent")
+    Observable<CommonResponse> getStudyContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStreakDataForDates")
+    Observable<ArrayList<StreakDay>> getStreakDataForDates(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearningStatsNew")
+    Observable<LearningStats> getLearningStatsNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
 
@@ -151,6 +166,18 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getEnrolledCourses")
+    Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseAllDoc")
+    Observable<CommonResponse> getCourseAllDoc(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSubscriptionDetailsv3")
+    Call<CommonResponse> getSubscriptionDetailsv3(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getFaqCategories")
