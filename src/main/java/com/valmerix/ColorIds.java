@@ -8,6 +8,7 @@ public final class ColorIds {
     public static final int almost_black = R.color.almost_black;
     public static final int colorPrimary = R.color.colorPrimary;
     public static final int red = R.color.red;
+    public static final int gray_new = R.color.gray_new;
 
     public static final int white_only = R.color.white_only;
 

@@ -15,6 +15,13 @@ import com.valmerix.R;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangePasswordActivity;
+import com.valmerix.activity.FeedbackPopupClickListener;
+import com.valmerix.activity.SupportPopupClickListener;
+import com.valmerix.commondialog.CommonDialog;
+import com.valmerix.databinding.BottomDialogFeedbackBinding;
+import com.valmerix.databinding.SupportDialogBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.activity.NotificationActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.StudyActivity;
@@ -31,6 +38,7 @@ import com.valmerix.util.UserCacheManager;
  * user's courses for offline use and checks for an app update at most once a day.
  */
 public class HomeActivity extends BaseActivity {
+    public FirebaseAnalytics analytics;
     private static final long UPDATE_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
 
     @Override
@@ -38,6 +46,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_home);
         MyApplication.isAppRunning = true;
+        analytics = FirebaseAnalytics.getInstance(this);
         UserData user = new UserCacheManager(this).getUserData();
         TextView welcome = findViewById(ViewIds.tvWelcome);
         welcome.setText(getString(com.valmerix.StringIds.welcome_user, user == null ? "" : user.getFullName()));
@@ -53,6 +62,21 @@ public class HomeActivity extends BaseActivity {
         addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
+        addScreen(getString(R.string.schedule_a_call_back), new Intent(this, com.valmerix.activity.ScheduleCallBackActivity.class));
+        addSheet(getString(R.string.support), v -> {
+            BottomSheetDialog sheet = new BottomSheetDialog(this);
+            SupportDialogBinding binding = SupportDialogBinding.inflate(getLayoutInflater());
+            binding.btnSubmit.setOnClickListener(new SupportPopupClickListener(this, binding, sheet));
+            sheet.setContentView(binding.getRoot());
+            sheet.show();
+        });
+        addSheet(getString(R.string.feedback), v -> {
+            BottomSheetDialog sheet = new BottomSheetDialog(this);
+            BottomDialogFeedbackBinding binding = BottomDialogFeedbackBinding.inflate(getLayoutInflater());
+            binding.btnSubmit.setOnClickListener(new FeedbackPopupClickListener(this, binding, sheet));
+            sheet.setContentView(binding.getRoot());
+            sheet.show();
+        });
         if (user != null && user.getCourses() != null) {
             for (CourseItem course : user.getCourses()) {
                 addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
@@ -84,6 +108,20 @@ public class HomeActivity extends BaseActivity {
         button.setText(label);
         button.setOnClickListener(action);
         ((LinearLayout) findViewById(R.id.screens)).addView(button);
+    }
+
+    /** A button in home's list that opens a sheet over home. */
+    private void addSheet(String label, View.OnClickListener opener) {
+        Button button = new Button(this);
+        button.setText(label);
+        button.setOnClickListener(opener);
+        ((LinearLayout) findViewById(R.id.screens)).addView(button);
+    }
+
+    /** Thanks the user after a support message or feedback was sent; null thanks for feedback. */
+    public void showThankYouMessage(String text) {
+        new CommonDialog(this).show(null, text == null ? getString(R.string.thank_you_for_feedback) : text,
+                getString(R.string.okay), true, (CommonDialog.Listener) null);
     }
 
     @Override

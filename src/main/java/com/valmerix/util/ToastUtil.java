@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.valmerix.R;
 
-/** A short message; with none given, the sign-in prompt. */
+/** A short message at the bottom of the screen; with none given, the sign-in prompt. */
 public final class ToastUtil {
     private ToastUtil() {
     }
