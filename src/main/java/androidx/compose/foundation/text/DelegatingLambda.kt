@@ -1,7 +1,7 @@
 package androidx.compose.foundation.text
 
 class DelegatingLambda(
-    factory: androidx.compose.ui.node.B.a
+    factory: () -> Any?
 ) : () -> Any? {
 
     val obj: () -> Any? = factory
