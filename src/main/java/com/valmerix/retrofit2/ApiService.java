@@ -273,6 +273,8 @@ public interface ApiService {
     @Multipart
     @POST("uploadProfileImage")
     Call<FeedbackResponse> uploadProfileImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
+
+    @FormUrlEncoded
     @POST("getContentOtherDetail")
     Call<Content> getContentOtherDetail(@FieldMap Map<String, String> params);
 
