@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.valmerix.activity.SearchStudyAcivity;
 import com.valmerix.activity.StudyActivity;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.fragment.StreakDetailsBottomSheet;
@@ -165,6 +168,32 @@ public class StreakTest {
         list.layout(0, 0, 720, 4000);
         assertEquals("3 docs · 2 videos · 1 tests", text(list.getChildAt(1), R.id.tvDayCounts));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tvViewMore).getVisibility());
+    }
+
+    @Test
+    public void pastTwentyItemsSearchReplacesInfoAndFindsByTitle() throws Exception {
+        StubServer server = ServerRule.server();
+        // 11 items shown of the seed, and five more on each of two days: 21
+        for (int i = 0; i < 10; i++) {
+            study(server, 101, 3 + i % 2, "Doc", "Semiconductors part " + i);
+        }
+        ServerRule.signIn("101");
+        StudyActivity screen = openStudyHistory();
+        ServerRule.await("days shown", () -> screen.adapter != null);
+        assertEquals(View.VISIBLE, screen.binding.toolbar.ivSearch.getVisibility());
+        assertEquals(View.GONE, screen.binding.toolbar.infoButton.getVisibility());
+        screen.binding.toolbar.ivSearch.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        SearchStudyAcivity search = Robolectric.buildActivity(SearchStudyAcivity.class, next).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        EditText query = (EditText) root.getChildAt(0);
+        query.setText("optics");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView results = (TextView) root.getChildAt(1);
+        ServerRule.await("results", () -> results.getText().length() > 0);
+        assertTrue(results.getText().toString().contains("Video: Wave Optics lecture"));
+        assertTrue(results.getText().toString().contains("Doc: Ray Optics summary"));
+        assertTrue(!results.getText().toString().contains("Semiconductors"));
     }
 
     @Test
