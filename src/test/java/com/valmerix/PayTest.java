@@ -3,11 +3,20 @@ package com.valmerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.valmerix.fragment.ReferEarnBottomSheet;
+import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
@@ -63,6 +72,31 @@ public class PayTest {
         applyCode(activity, "BOGUS", "Invalid coupon code");
         applyCode(activity, "ASHA101", "Invalid coupon code");
         assertEquals("3 Months  \u20b9999", plan(activity, 0));
+    }
+
+    @Test
+    public void referAndEarnShowsTheUsersCodeToShareAndCopy() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LinearLayout screens = home.findViewById(R.id.screens);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            if (((Button) screens.getChildAt(i)).getText().toString().equals("Refer and earn")) {
+                screens.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        ReferEarnBottomSheet sheet = (ReferEarnBottomSheet) home.getSupportFragmentManager().findFragmentByTag("refer_earn");
+        TextView code = sheet.requireView().findViewById(R.id.tvShareCodeValue);
+        ServerRule.await("code", () -> code.getText().toString().equals("ASHA101"));
+        assertEquals("ASHA101", sheet.getPreferences().getString("user_coupon_code", null));
+        sheet.requireView().findViewById(R.id.tvCopyCode).performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ASHA101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        sheet.requireView().findViewById(R.id.tvShareCode).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("ASHA101", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

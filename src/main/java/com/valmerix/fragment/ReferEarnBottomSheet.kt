@@ -62,7 +62,7 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
      * Kept so that onResume can dismiss the bottom sheet itself; onResume checks isInitialized
      * first because this is assigned only in onCreateDialog.
      */
-    lateinit var dialog: Dialog
+    private lateinit var dialog: Dialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 

@@ -20,6 +20,7 @@ import com.valmerix.activity.SupportPopupClickListener;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.BottomDialogFeedbackBinding;
 import com.valmerix.databinding.SupportDialogBinding;
+import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.activity.NotificationActivity;
@@ -66,6 +67,8 @@ public class HomeActivity extends BaseActivity {
             sheet.setContentView(binding.getRoot());
             sheet.show();
         });
+        addSheet(getString(R.string.refer_and_earn),
+                v -> new ReferEarnBottomSheet().show(getSupportFragmentManager(), "refer_earn"));
         addSheet(getString(R.string.feedback), v -> {
             BottomSheetDialog sheet = new BottomSheetDialog(this);
             BottomDialogFeedbackBinding binding = BottomDialogFeedbackBinding.inflate(getLayoutInflater());

@@ -202,4 +202,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("scheduleCallApi")
     Call<FeedbackResponse> scheduleCallApi(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserSpecificCouponCode")
+    Call<JsonObject> getUserSpecificCouponCode(@FieldMap Map<String, String> params);
 }

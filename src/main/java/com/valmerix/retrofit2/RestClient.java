@@ -24,6 +24,10 @@ public final class RestClient {
         return retrofit().create(ApiService.class);
     }
 
+    public static ApiService getApiInterface() {
+        return getApiService();
+    }
+
     public static ApiService getRxApiService() {
         return getApiService();
     }

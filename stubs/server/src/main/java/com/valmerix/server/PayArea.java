@@ -22,6 +22,8 @@ final class PayArea implements Area {
                 return checkCoupon(server, form);
             case "getRazorpayKey":
                 return order(server, form);
+            case "getUserSpecificCouponCode":
+                return referralCode(server, form);
             default:
                 return null;
         }
@@ -87,6 +89,21 @@ final class PayArea implements Area {
         int discount = discount(server, user, form.get("couponCode"));
         JsonObject answer = StubServer.message(200, discount == 0 ? "Coupon removed" : "Coupon applied");
         answer.addProperty("couponDiscount", discount);
+        return answer;
+    }
+
+    /** The user's own referral code, what a friend's sign-up earns and what the user has earned. */
+    private static JsonElement referralCode(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject referral = server.find("referralCodes", "userId", user.get("userId").getAsString());
+        if (referral == null) {
+            throw new StubServer.Refusal(404, "No referral code for this account");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("couponCode", referral.get("code"));
+        answer.addProperty("totalEmoney", referral.get("eMoney").getAsString());
+        answer.addProperty("convertedEarnEmoney", "\u20b950");
+        answer.addProperty("currencySymbol", "\u20b9");
         return answer;
     }
 
