@@ -26,6 +26,11 @@ public final class b {
         return new CommonParams(target);
     }
 
+    /** Adds the cached user's id under name. */
+    public static void o(com.valmerix.util.UserCacheManager manager, CommonParams.Builder builder, String name) {
+        builder.add(manager.getUserId(), name);
+    }
+
     /** The field's text without surrounding blanks. */
     public static String h(EditText field) {
         return field.getText().toString().trim();

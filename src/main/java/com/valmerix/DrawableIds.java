@@ -11,4 +11,6 @@ public final class DrawableIds {
 
     private DrawableIds() {
     }
+    public static final int ic_lock_3 = R.drawable.ic_lock_3;
+    public static final int ic_question = R.drawable.ic_question;
 }

@@ -12,4 +12,18 @@ public final class LayoutIds {
 
     private LayoutIds() {
     }
+    public static final int activity_contact_chat = R.layout.activity_contact_chat;
+    public static final int activity_discus_questions = R.layout.activity_discus_questions;
+    public static final int activity_discuss_tabs = R.layout.activity_discuss_tabs;
+    public static final int activity_editor = R.layout.activity_editor;
+    public static final int activity_question = R.layout.activity_question;
+    public static final int activity_replies = R.layout.activity_replies;
+    public static final int activity_search_result = R.layout.activity_search_result;
+    public static final int activity_view_answers = R.layout.activity_view_answers;
+    public static final int dialog_answer_share = R.layout.dialog_answer_share;
+    public static final int dialog_unattempted_test = R.layout.dialog_unattempted_test;
+    public static final int fragment_my_answer = R.layout.fragment_my_answer;
+    public static final int fragment_recent_question = R.layout.fragment_recent_question;
+    public static final int fragment_test_discussion = R.layout.fragment_test_discussion;
+    public static final int layout_filter_resyclerv_bottomsheet = R.layout.layout_filter_resyclerv_bottomsheet;
 }

@@ -35,4 +35,34 @@ public final class StringIds {
 
     private StringIds() {
     }
+    public static final int answer = R.string.answer;
+    public static final int comment = R.string.comment;
+    public static final int comment_by = R.string.comment_by;
+    public static final int confirm = R.string.confirm;
+    public static final int discuss = R.string.discuss;
+    public static final int discuss_question = R.string.discuss_question;
+    public static final int edit = R.string.edit;
+    public static final int error_field_required = R.string.error_field_required;
+    public static final int error_internet_connection = R.string.error_internet_connection;
+    public static final int insert_link = R.string.insert_link;
+    public static final int invite_link = R.string.invite_link;
+    public static final int loading = R.string.loading;
+    public static final int my_answers = R.string.my_answers;
+    public static final int no_more_feed_for_today = R.string.no_more_feed_for_today;
+    public static final int nothing_here_yet = R.string.nothing_here_yet;
+    public static final int paste_link = R.string.paste_link;
+    public static final int plans_banner = R.string.plans_banner;
+    public static final int please_enter_valid_link = R.string.please_enter_valid_link;
+    public static final int post = R.string.post;
+    public static final int recent = R.string.recent;
+    public static final int recent_answers = R.string.recent_answers;
+    public static final int report = R.string.report;
+    public static final int report_post = R.string.report_post;
+    public static final int report_sent = R.string.report_sent;
+    public static final int save = R.string.save;
+    public static final int share = R.string.share;
+    public static final int view_recent_questions = R.string.view_recent_questions;
+    public static final int you_havnt_answered_any_q = R.string.you_havnt_answered_any_q;
+    public static final int ask_a_doubt = R.string.ask_a_doubt;
+    public static final int my_messages = R.string.my_messages;
 }

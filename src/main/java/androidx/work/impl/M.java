@@ -11,4 +11,10 @@ public final class M {
     public static String x(Response<?> response) {
         return String.valueOf(response.code());
     }
+
+    /** Tells the user that there is no internet connection. */
+    public static void D(android.app.Activity activity) {
+        android.widget.Toast.makeText(activity, com.valmerix.StringIds.error_internet_connection,
+                android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -491,7 +491,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
                             if(contentCount<8){
                                 messageLayout.setVisibility(View.GONE);
                                 discussLimitLayout.setVisibility(View.VISIBLE);
-                                goToLearnCard.setOnClickListener(new GoToLearnClickListener(this));
+                                goToLearnCard.setOnClickListener(new GoToLearnClickListener(DiscussActivity.this));
                             }else {
                                 discussLimitLayout.setVisibility(View.GONE);
                                 messageLayout.setVisibility(View.VISIBLE);

@@ -114,7 +114,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             if (!TextUtils.isEmpty(binding.etQuestion.getText().toString())) {
                 binding.etQuestion.setText("");
                 suggestionList.clear();
-                suggestionAdapter.f();
+                suggestionAdapter.notifyDataSetChanged();
             } else {
                 onBackPressed();
             }
@@ -151,7 +151,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             if (position > -1 && position < filterLabels.size()) {
                 selectedFilterPosition = position;
                 filterAdapter.selectedPosition = position;
-                filterAdapter.f();
+                filterAdapter.notifyDataSetChanged();
             }
         });
         // This Listener overrides none of its methods, so nothing here reacts to callbacks made
@@ -196,7 +196,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                     editable.toString();
                 } else if (editable.length() == 0) {
                     suggestionList.clear();
-                    suggestionAdapter.f();
+                    suggestionAdapter.notifyDataSetChanged();
                     binding.transOverlay.setVisibility(View.GONE);
                 }
             }
@@ -214,6 +214,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         binding.tvSubmitAi.setOnClickListener(this);
         binding.tvAsk.setOnClickListener(this);
         binding.tvFilter.setOnClickListener(this);
+        binding.tvCategory.setOnClickListener(this);
         binding.tvQuotes.setText(CommonUtil.Companion.getNextQuote(selfActivity));
 
         // The shimmer stays until loadAttemptedQuestions hides it, which it does on both success
@@ -231,7 +232,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AttemptedTestFiltersObserver(this));
-        binding.rvQuestions.k(new AttemptedQuestionsScrollListener(this));
+        binding.rvQuestions.addOnScrollListener(new AttemptedQuestionsScrollListener(this));
     }
 
     /**
@@ -259,7 +260,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                         w1.hasMore();
                         String.valueOf(w1.getQuestions());
                         binding.shimmerLayout.setVisibility(View.GONE);
-                        binding.shimmerLayout.d();
+                        binding.shimmerLayout.stopShimmer();
                         binding.progressbarsmallnew.setVisibility(View.GONE);
                         // A response with null questions leaves isLoading and hasMorePages
                         // unchanged and keeps the list hidden.
@@ -275,7 +276,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                                 attemptedQuestions.addAll(w1.getQuestions());
                             }
                             binding.rvQuestions.setVisibility(View.VISIBLE);
-                            attemptedQuestionAdapter.f();
+                            attemptedQuestionAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -342,7 +343,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                     // When offline, this returns right away, so focus is not moved back to the
                     // field.
                     Snackbar.make(binding.llRoot, binding.llRoot.getResources().getText(
-                            StringIds.error_internet_connection), Snackbar.LENGTH_LONG).k();
+                            StringIds.error_internet_connection), Snackbar.LENGTH_LONG).show();
                     return;
                 }
             } else {
@@ -414,7 +415,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         // leave.
         if (suggestionList.size() != 0) {
             suggestionList.clear();
-            suggestionAdapter.f();
+            suggestionAdapter.notifyDataSetChanged();
             binding.transOverlay.setVisibility(View.GONE);
         } else {
             // A single trimmed character exits without the prompt. The isEmpty check is already
@@ -457,6 +458,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             Intent intent = new Intent(this, ForumActivity2.class);
             Bundle bundle = new Bundle();
             bundle.putString("CategoryList", new Gson().toJson(categories));
+            bundle.putString("question_string", binding.etQuestion.getText().toString().trim());
+            bundle.putInt("caseAskQ", 1);
             intent.putExtras(bundle);
             startActivityForResult(intent, 1578);
         }
@@ -509,7 +512,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             DialogButtonsBinding ui = dlgBinding.layoutButtons;
             ui.tvConfirm.setText(getResources().getString(StringIds.confirm));
             if (filterAdapter != null) {
-                filterAdapter.f();
+                filterAdapter.notifyDataSetChanged();
             }
             ui.tvConfirm.setOnClickListener(new FilterConfirmClickListener(this, dialog));
             ui.tvCancel.setOnClickListener(new DialogDismissClickListener(dialog));
@@ -565,7 +568,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             // The page is reset before loading so loadAttemptedQuestions clears the old test's
             // questions rather than appending to them.
             context.pageNumber = 0;
-            context.attemptedQuestionAdapter.f();
+            context.attemptedQuestionAdapter.notifyDataSetChanged();
             dialog.dismiss();
             context.loadAttemptedQuestions();
         }

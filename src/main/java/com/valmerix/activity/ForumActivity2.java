@@ -43,7 +43,7 @@ import com.valmerix.datamodels.CategoryItem;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
-import com.valmerix.util.ListViewUtil;
+import com.valmerix.util.ListViewUtils;
 import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class ForumActivity2 extends BaseActivity {
 
 		categoryAdapter = new ForumCategoryAdapter(forumActivity, categories);
 		binding.lvCategory.setAdapter(categoryAdapter);
-		ListViewUtil.fixHeight(binding.lvCategory);
+		ListViewUtils.setListViewHeightBasedOnChildren(binding.lvCategory);
 		binding.lvCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

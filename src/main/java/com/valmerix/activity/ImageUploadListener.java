@@ -42,12 +42,12 @@ public final class ImageUploadListener implements FilePicker.FilePickerCallback 
             @Override
             public final void failure(APIError aPIError) {
                 // Every outcome, including a picker error, dismisses the loading dialog.
-                LoadingDialogHelper.dismissLoading();
+                LoadingDialogHelper.dismiss();
             }
 
             @Override
             public void success(FeedbackResponse feedbackResponse) {
-                LoadingDialogHelper.dismissLoading();
+                LoadingDialogHelper.dismiss();
                 RichEditor richEditor = ImageUploadListener.this.editorActivity.richEditor;
                 // The server returns the uploaded image's URL in the message field.
                 String imageUrl = feedbackResponse.getMessage();
@@ -59,14 +59,14 @@ public final class ImageUploadListener implements FilePicker.FilePickerCallback 
                 }
                 // prepareInsert runs before insertImage, and the two are sent as separate scripts
                 // in this order.
-                richEditor.c("javascript:RE.prepareInsert();");
-                richEditor.c("javascript:RE.insertImage('" + imageUrl + "', 'Image');");
+                richEditor.loadUrl("javascript:RE.prepareInsert();");
+                richEditor.loadUrl("javascript:RE.insertImage('" + imageUrl + "', 'Image');");
             }
         });
     }
 
     @Override
     public final void onError(String str) {
-        LoadingDialogHelper.dismissLoading();
+        LoadingDialogHelper.dismiss();
     }
 }

@@ -55,7 +55,7 @@ public final class SaveForumPostResolver extends ResponseResolver<FeedbackRespon
                             @Override
                             public void onClick(View view) {
                                 forumActivity.dialog.dismiss();
-                                CommonUtil.Companion.openLinkFromHtml(forumActivity.activity, message);
+                                CommonUtil.Companion.openLinkFromHtml(forumActivity, message);
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public final class SaveForumPostResolver extends ResponseResolver<FeedbackRespon
                             // covers a layout without android.R.id.message.
                             TextView dialogMessage = forumActivity.dialog.findViewById(android.R.id.message);
                             if (dialogMessage != null) {
-                                forumActivity.applyHtmlText(dialogMessage, message);
+                                forumActivity.setHtmlWithLinks(dialogMessage, message);
                             }
                         } catch (Exception e) {
                         }
@@ -124,7 +124,7 @@ public final class SaveForumPostResolver extends ResponseResolver<FeedbackRespon
                 // Post the question into the class the user is in
                 String contentId = res.getId();
                 CommonParams.Builder builder = new CommonParams.Builder();
-                builder.add(forumActivity.userToken, "token");
+                builder.add(forumActivity.userCacheManager.getToken(), "token");
                 builder.add("YOUR_API_KEY", "apiKey");
                 builder.add(forumActivity.classId, "classId");
                 builder.add("", "message");

@@ -88,7 +88,7 @@ public class ViewAnswersActivity extends AppCompatActivity {
         // hides it again.
         placeholderLayout.setVisibility(View.VISIBLE);
         placeholderText.setText(CommonUtil.Companion.getNextQuote(this));
-        progressWheel.startSpinning();
+        progressWheel.spin();
         progressWheel.setVisibility(View.VISIBLE);
 
         CommonParams.Builder builder = new CommonParams.Builder();
@@ -136,7 +136,7 @@ public class ViewAnswersActivity extends AppCompatActivity {
                 // so the old list stays usable.
                 if(answers == null || answers.size() == 0)
                 {
-                    if (error.isNoInternet()) {
+                    if (error.isNetworkError()) {
                         noInternetLayout.setVisibility(View.VISIBLE);
                     } else {
                         placeholderText.setText(error.getErrorMessage());

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.valmerix.StringIds;
 import com.valmerix.activity.ReplyActivity;
-import com.valmerix.activity.ReplyActivity$ReplyCallback;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.PeopleUser;
@@ -59,7 +58,7 @@ public final class ForumCommentSubmitListener implements DialogInterface.OnClick
                         // Replies are reloaded only when a callback is set, and that callback must
                         // be a ReplyActivity$ReplyCallback or the cast throws.
                         if (adapter.callback != null)
-                            ReplyActivity.reloadReplies(((ReplyActivity$ReplyCallback) adapter.callback).this$0);
+                            ReplyActivity.reloadReplies(((ReplyActivity.ReplyCallback) adapter.callback).activity);
                     }
 
                     // Failures are ignored here, and the comment field keeps its text.

@@ -48,4 +48,38 @@ public class AlertDialogBuilder {
 
         void onNegative();
     }
+
+    /** A Callback under the names yes and no. */
+    public interface Listener extends Callback {
+        void onYesClick();
+
+        void onNoClick();
+
+        @Override
+        default void onPositive() {
+            onYesClick();
+        }
+
+        @Override
+        default void onNegative() {
+            onNoClick();
+        }
+    }
+
+    /** A Callback under the names positive click and negative click. */
+    public interface DialogActionListener extends Callback {
+        void onPositiveClick();
+
+        void onNegativeClick();
+
+        @Override
+        default void onPositive() {
+            onPositiveClick();
+        }
+
+        @Override
+        default void onNegative() {
+            onNegativeClick();
+        }
+    }
 }

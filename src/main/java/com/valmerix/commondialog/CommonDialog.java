@@ -43,6 +43,19 @@ public class CommonDialog {
 
     public interface Listener {
         void onYesClick();
+
+        default void onNoClick() {
+        }
+    }
+
+    /** A Listener written as its positive button's click. */
+    public interface DialogActionListener extends Listener {
+        void onPositiveClick();
+
+        @Override
+        default void onYesClick() {
+            onPositiveClick();
+        }
     }
 
     public interface DialogCallback {

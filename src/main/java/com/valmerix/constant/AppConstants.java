@@ -7,6 +7,8 @@ public final class AppConstants {
     /** The mobile network the device is on, sent with sign-ins. */
     public static String carrierName;
     public static String countryCode;
+    /** The report reasons, in the order the report dialog lists them. */
+    public static final String[] forumReportTypes = {"spam", "abusive", "irrelevant", "other"};
     public static final String TAG = "ValmeRix";
 
     private AppConstants() {

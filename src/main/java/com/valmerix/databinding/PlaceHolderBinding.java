@@ -19,6 +19,14 @@ public final class PlaceHolderBinding {
     public final View noInternetView;
     public final Button retryButton;
     public final CardView offlineCard;
+    /** The same views under the other names the screens use. */
+    public final RelativeLayout rlPlaceholder;
+    public final TextView tvPlaceholder;
+    public final View llNoInternet;
+    public final Button ivRetry;
+    public final Button tryAgainButton;
+    public final CardView cvOfflineContent;
+    public final CardView offlineContentCard;
 
     private PlaceHolderBinding(View root) {
         this.root = root;
@@ -28,6 +36,13 @@ public final class PlaceHolderBinding {
         noInternetView = root.findViewById(R.id.noInternetView);
         retryButton = root.findViewById(R.id.retryButton);
         offlineCard = root.findViewById(R.id.offlineCard);
+        rlPlaceholder = placeholderLayout;
+        tvPlaceholder = placeholderText;
+        llNoInternet = noInternetView;
+        ivRetry = retryButton;
+        tryAgainButton = retryButton;
+        cvOfflineContent = offlineCard;
+        offlineContentCard = offlineCard;
     }
 
     public static PlaceHolderBinding bind(View root) {

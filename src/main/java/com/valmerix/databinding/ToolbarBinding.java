@@ -11,12 +11,14 @@ public final class ToolbarBinding {
     public final View root;
     public final ImageView backButton;
     public final TextView titleText;
+    public final TextView title;
     public final ImageView actionButton;
 
     private ToolbarBinding(View root) {
         this.root = root;
         backButton = root.findViewById(R.id.backButton);
         titleText = root.findViewById(R.id.titleText);
+        title = titleText;
         actionButton = root.findViewById(R.id.actionButton);
     }
 

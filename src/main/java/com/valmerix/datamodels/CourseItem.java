@@ -8,4 +8,8 @@ public class CourseItem {
     public String getCourseId() {
         return courseId;
     }
+
+    public String getCourseName() {
+        return courseName;
+    }
 }

@@ -15,6 +15,24 @@ public class UserData {
     private List<CourseItem> courses;
     private int statusCode;
     private String message;
+    private boolean subscribed;
+    private String imageUrl;
+
+    public boolean isSubscribed() {
+        return subscribed;
+    }
+
+    public boolean isPremium() {
+        return subscribed;
+    }
+
+    public boolean isPaidUser() {
+        return subscribed;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 
     public int getId() {
         return id;

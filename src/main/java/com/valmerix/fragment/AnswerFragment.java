@@ -129,7 +129,7 @@ public class AnswerFragment extends Fragment {
             } else if (error.isNetworkError()) {
                ((PlaceHolderBinding) fragment.binding.placeHolder).llNoInternet.setVisibility(0);
             } else {
-               ((PlaceHolderBinding) fragment.binding.placeHolder).tvPlaceholder.setText(error.getMessage());
+               ((PlaceHolderBinding) fragment.binding.placeHolder).tvPlaceholder.setText(error.getErrorMessage());
                ((PlaceHolderBinding) fragment.binding.placeHolder).llNoInternet.setVisibility(8);
             }
 

@@ -290,7 +290,7 @@ public class MyAnswerFragment extends Fragment {
                 } else {
                     if (androidx.appcompat.view.menu.d.i(1, questions) == null) {
                         questions.remove(questions.size() - 1);
-                        timelineAdapter.j(questions.size() - 1);
+                        timelineAdapter.notifyItemRemoved(questions.size() - 1);
                     }
 
                     // Later pages are appended to the existing items, and isLoading is cleared so
@@ -319,12 +319,12 @@ public class MyAnswerFragment extends Fragment {
                     // Works as an upsert: the row is looked up by the list name appended to the
                     // content URI. If no row is found, the values are inserted at the base URI;
                     // otherwise the row at the named URI is updated.
-                    Uri customContentUri = Uri.withAppendedPath(ContentPageContract.DiscussOfflineContract.contentUri, "answered_question_data");
+                    Uri customContentUri = Uri.withAppendedPath(ContentPageContract.DiscussOfflineContract.CONTENT_URI, "answered_question_data");
                     if (getActivity() != null) {
                         Cursor cursor1 = getActivity().getContentResolver().query(customContentUri, projection, null, null, null);
                         if (cursor1 == null || cursor1.getCount() == 0) {
                             //Insert new value
-                            getActivity().getContentResolver().insert(ContentPageContract.DiscussOfflineContract.contentUri, values);
+                            getActivity().getContentResolver().insert(ContentPageContract.DiscussOfflineContract.CONTENT_URI, values);
                         } else {
                             //Update the existing value
                             cursor1.close();
@@ -369,7 +369,7 @@ public class MyAnswerFragment extends Fragment {
                     if (error.isNetworkError()) {
                         noInternetLayout.setVisibility(View.VISIBLE);
                     } else {
-                        placeholderText.setText(error.getMessage());
+                        placeholderText.setText(error.getErrorMessage());
                         noInternetLayout.setVisibility(View.GONE);
                     }
                 } else {
@@ -378,8 +378,8 @@ public class MyAnswerFragment extends Fragment {
 
                 if (questions.size() > 0 && androidx.appcompat.view.menu.d.i(1, questions) == null) {
                     questions.remove(questions.size() - 1);
-                    timelineAdapter.j(questions.size() - 1);
-                    timelineAdapter.i(questions.size() - 1, questions.size());
+                    timelineAdapter.notifyItemRemoved(questions.size() - 1);
+                    timelineAdapter.notifyItemRangeChanged(questions.size() - 1, questions.size());
                     timelineAdapter.isLoading = false;
                 }
                 // Clearing the flag means a later call continues paging instead of restarting,

@@ -41,6 +41,11 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.btnChangePassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
+        addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
+        addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
+        addScreen(getString(com.valmerix.StringIds.discuss), new Intent(this, com.valmerix.activity.DiscussTabsActivity.class));
+        addScreen(getString(com.valmerix.StringIds.recent_answers), new Intent(this, com.valmerix.activity.ViewAnswersActivity.class));
+        addScreen(getString(com.valmerix.StringIds.discuss_question), new Intent(this, com.valmerix.ui.activities.DiscusQuestionsActivity.class));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

@@ -1,5 +1,17 @@
 package com.valmerix.retrofit2;
 
+import com.valmerix.datamodels.AnsweredQuestion;
+import com.valmerix.datamodels.AttemptedQuestionsResponse;
+import com.valmerix.datamodels.CategoryItem;
+import com.valmerix.datamodels.ChatList;
+import com.valmerix.datamodels.ContactItem;
+import com.valmerix.datamodels.DiscussionResponse;
+import com.valmerix.datamodels.PeopleUser;
+import com.valmerix.datamodels.TimelineResponse;
+import com.valmerix.datamodels.UserLevel;
+import okhttp3.MultipartBody;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -115,4 +127,91 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("discussQuestion")
+    Call<FeedbackResponse> discussQuestion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAttemptedTestFilters")
+    Observable<ArrayList<String>> getAttemptedTestFilters(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAttemptedTestFiltersQuestions")
+    Observable<AttemptedQuestionsResponse> getAttemptedTestFiltersQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getChatGroupList")
+    Call<ArrayList<CategoryItem>> getChatGroupList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveForumPost")
+    Call<FeedbackResponse> saveForumPost(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("discussContent")
+    Call<FeedbackResponse> discussContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveDemand")
+    Call<FeedbackResponse> saveDemand(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveClassMessage")
+    Call<FeedbackResponse> saveClassMessage(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserLevelDetails")
+    Observable<UserLevel> getUserLevelDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getChatPeopleList")
+    Call<ArrayList<ContactItem>> getChatPeopleList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRecommendedPeople")
+    Call<ArrayList<ChatList>> getRecommendedPeople(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateForumPost")
+    Call<FeedbackResponse> updateForumPost(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("createWebUrl")
+    Call<FeedbackResponse> createWebUrl(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getYouTubeVideoTitle")
+    Call<FeedbackResponse> getYouTubeVideoTitle(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDifficultQuestions")
+    Call<ArrayList<AnsweredQuestion>> getDifficultQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRecentQuestions")
+    Call<ArrayList<AnsweredQuestion>> getRecentQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRecentAnsweredQuestions")
+    Call<ArrayList<AnsweredQuestion>> getRecentAnsweredQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserProfileTimelineForum")
+    Call<TimelineResponse> getUserProfileTimelineForum(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDiscuss")
+    Observable<DiscussionResponse> getDiscuss(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("reportForumPost")
+    Call<FeedbackResponse> reportForumPost(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getForumPost")
+    Call<ArrayList<PeopleUser>> getForumPost(@FieldMap Map<String, String> params);
+
+    @Multipart
+    @POST("uploadImage")
+    Call<FeedbackResponse> uploadImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
 }

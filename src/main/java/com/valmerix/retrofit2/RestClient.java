@@ -40,6 +40,22 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService getForumService() {
+        return getApiService();
+    }
+
+    public static ApiService getTestService() {
+        return getApiService();
+    }
+
+    public static ApiService getService() {
+        return getApiService();
+    }
+
+    public static ApiService getUploadApiService() {
+        return getApiService();
+    }
+
     public static ApiService getClient() {
         return getApiService();
     }

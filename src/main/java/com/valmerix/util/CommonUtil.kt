@@ -69,6 +69,7 @@ class CommonUtil {
                 "home" -> HomeActivity::class.java
                 "notifications" -> NotificationActivity::class.java
                 "offline" -> OfflineContentActivity::class.java
+                "question" -> com.valmerix.activity.QuestionActivity::class.java
                 else -> null
             }
             return when {
@@ -198,6 +199,74 @@ class CommonUtil {
                     Log.e(apiName, "error feedback not sent", t)
                 }
             })
+        }
+            /** Explains once how asking a doubt works. */
+        @JvmStatic
+        fun showDiscussionInfoDialog(activity: Activity) {
+            android.app.AlertDialog.Builder(activity).setMessage(R.string.discussion_info)
+                .setPositiveButton(R.string.ok, null).show()
+        }
+
+        @JvmStatic
+        fun showShimmer(shimmer: com.facebook.shimmer.ShimmerFrameLayout) {
+            shimmer.visibility = View.VISIBLE
+            shimmer.startShimmer()
+        }
+
+        @JvmStatic
+        fun hideShimmer(shimmer: com.facebook.shimmer.ShimmerFrameLayout) {
+            shimmer.stopShimmer()
+            shimmer.visibility = View.GONE
+        }
+
+        /** Opens the screen a link leads to (see parseDeepLink); a link that opens nothing is ignored. */
+        @JvmStatic
+        fun parseUri(uri: Uri, activity: Activity, source: String) {
+            parseDeepLink(activity, uri)?.let { activity.startActivity(it) }
+        }
+
+        /** Opens the first link of an HTML text. */
+        @JvmStatic
+        fun openLinkFromHtml(activity: Activity, html: String) {
+            val link = Regex("href=[\"']([^\"']+)[\"']").find(html)?.groupValues?.get(1) ?: return
+            parseUri(Uri.parse(link), activity, "")
+        }
+
+        @JvmStatic
+        fun trackScreen(context: Context, screenName: String) {
+            logEvent(context, "screen_view", screenName)
+        }
+
+        @JvmStatic
+        fun logShareClick(context: Context, screenName: String) {
+            logEvent(context, "share_click", screenName)
+        }
+
+        @JvmStatic
+        fun logInfinityScreenView(context: Context, source: String) {
+            logEvent(context, "infinity_screen_view", source)
+        }
+
+        private fun logEvent(context: Context, event: String, screenName: String) {
+            val params = android.os.Bundle()
+            params.putString("screen_name", screenName)
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent(event, params)
+        }
+
+        @JvmStatic
+        fun getLoadingMessage(context: Context): String = getNextQuote(context)
+
+        @JvmStatic
+        fun getQuote(context: Context): String = getNextQuote(context)
+
+        @JvmStatic
+        fun isNetworkAvailable(context: Context?): Boolean = context != null && isNetworkConnected(context)
+
+        /** A course is locked unless the user has a plan or is enrolled in it. */
+        @JvmStatic
+        fun isCourseLocked(userCacheManager: UserCacheManager, courseId: String?): Boolean {
+            val user = userCacheManager.getUserData() ?: return true
+            return !user.isSubscribed() && user.courses?.none { it.courseId == courseId } != false
         }
     }
 }

@@ -45,6 +45,11 @@ public class UserCacheManager {
         return user == null ? null : String.valueOf(user.getUserId());
     }
 
+    public boolean isSubscribed() {
+        UserData user = getUserData();
+        return user != null && user.isSubscribed();
+    }
+
     public boolean isLoggedIn() {
         UserData user = getUserData();
         return user != null && !TextUtils.isEmpty(user.getToken());

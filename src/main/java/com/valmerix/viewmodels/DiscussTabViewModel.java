@@ -5,7 +5,20 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.lifecycle.AndroidViewModel;
+import android.content.ContentValues;
+
 import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.valmerix.datamodels.AnsweredQuestion;
+import com.valmerix.datamodels.CategoryItem;
+import com.valmerix.datamodels.ChatList;
+import com.valmerix.datamodels.ContactItem;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Objects;
 
 import com.valmerix.sqlite.ContentPageContract;
 
@@ -25,5 +38,50 @@ public class DiscussTabViewModel extends AndroidViewModel {
             }
         }
         return data;
+    }
+    public final MutableLiveData<ArrayList<CategoryItem>> groupsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<ContactItem>> contactsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<ChatList>> recommendedLiveData = new MutableLiveData<>();
+    /** The list last asked for with loadOfflineData, null when none is kept. */
+    public final MutableLiveData<ArrayList<AnsweredQuestion>> offlineData = new MutableLiveData<>();
+
+    /** Publishes the kept list of that name (group_list, contact_list or recommended_people), or null. */
+    public void loadList(String listName) {
+        String json = getData(listName).getValue();
+        switch (listName) {
+            case "group_list":
+                groupsLiveData.setValue(parse(json, new TypeToken<ArrayList<CategoryItem>>() { }.getType()));
+                break;
+            case "contact_list":
+                contactsLiveData.setValue(parse(json, new TypeToken<ArrayList<ContactItem>>() { }.getType()));
+                break;
+            case "recommended_people":
+                recommendedLiveData.setValue(parse(json, new TypeToken<ArrayList<ChatList>>() { }.getType()));
+                break;
+        }
+    }
+
+    public void loadOfflineData(String listName) {
+        offlineData.setValue(parse(getData(listName).getValue(), new TypeToken<ArrayList<AnsweredQuestion>>() { }.getType()));
+    }
+
+    /** Keeps the server's list under listName and publishes it, unless it is the one already kept. */
+    public void update(String listName, Object list) {
+        String json = new Gson().toJson(list);
+        if (Objects.equals(json, getData(listName).getValue())) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("list_name", listName);
+        values.put("list_data", json);
+        Uri uri = Uri.withAppendedPath(ContentPageContract.DiscussOfflineContract.CONTENT_URI, listName);
+        if (getApplication().getContentResolver().update(uri, values, null, null) == 0) {
+            getApplication().getContentResolver().insert(ContentPageContract.DiscussOfflineContract.CONTENT_URI, values);
+        }
+        loadList(listName);
+    }
+
+    private static <T> T parse(String json, Type type) {
+        return json == null ? null : new Gson().fromJson(json, type);
     }
 }

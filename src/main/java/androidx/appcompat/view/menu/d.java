@@ -12,4 +12,9 @@ public final class d {
         builder.add(value1, name1);
         builder.add(value2, name2);
     }
+
+    /** The item that stands fromEnd places from the end of list (1 is the last). */
+    public static <T> T i(int fromEnd, java.util.List<T> list) {
+        return list.get(list.size() - fromEnd);
+    }
 }

@@ -40,7 +40,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -157,7 +157,7 @@ public class TestDiscussionFragment extends Fragment {
         binding = viewBinding;
         userCacheManager = UserCacheManager.Companion.getInstance(requireContext());
         userData = userCacheManager.getUserData();
-        prefs = androidx.preference.a.a(requireContext());
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext());
 
         // courseId has no default and is null if the argument is absent. testId and chapterid fall
         // back to "".
@@ -190,9 +190,9 @@ public class TestDiscussionFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 firebaseAnalytics.logEvent("Discuss_hdrQues_Course_QueScr_fltr_click", null);
-                final h mBottomSheetDialog = new h(requireContext());
-                mBottomSheetDialog.h().l_2 = 1800;
-                mBottomSheetDialog.h().K(1500, true);
+                final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(requireContext());
+                mBottomSheetDialog.getBehavior().setMaxHeight(1800);
+                mBottomSheetDialog.getBehavior().setPeekHeight(1500, true);
                 View view2 = getLayoutInflater().inflate(LayoutIds.layout_filter_resyclerv_bottomsheet, null, false);
                 int i = ViewIds.lvList;
                 RecyclerView recyclerView = (RecyclerView) K.q(i, view2);
@@ -249,7 +249,7 @@ public class TestDiscussionFragment extends Fragment {
         });
         discussionAdapter = new DiscussionAdapter(requireActivity(), discussions, binding.rvDiscussions);
         binding.rvDiscussions.setAdapter(discussionAdapter);
-        binding.rvDiscussions.k(new PaginationScrollListener(this));
+        binding.rvDiscussions.addOnScrollListener(new PaginationScrollListener(this));
         // -1 means there is no filter position to mark as selected.
         fetchData(-1);
         // If the course id is among the user's courses, mark it as purchased
@@ -284,7 +284,7 @@ public class TestDiscussionFragment extends Fragment {
 
         Observable<DiscussionResponse> observable = RestClient.getApiService().getDiscuss(commonParams.getParams());
         observable.subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DiscussionResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -343,7 +343,7 @@ public class TestDiscussionFragment extends Fragment {
                                     }
                                     else
                                         discussions.addAll(response.getDiscussions());
-                                    discussionAdapter.f();
+                                    discussionAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 Dialog(testId, courseId);

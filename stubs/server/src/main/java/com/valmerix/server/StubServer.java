@@ -42,6 +42,7 @@ public final class StubServer {
     private final HttpServer http;
     /** The other areas' endpoints, one class an area. */
     private static final Area[] AREAS = {
+        new DiscussArea(),
     };
     final Gson gson = new Gson();
     private final Random random = new Random();
@@ -72,8 +73,11 @@ public final class StubServer {
                 serveFile(exchange, path.substring("files/".length()));
                 return;
             }
-            Map<String, String> form = parseForm(
-                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            Map<String, String> form = type.startsWith("multipart/form-data")
+                    ? parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()))
+                    : parseForm(new String(body, StandardCharsets.UTF_8));
             received.add(path + " " + form);
             JsonElement answer;
             try {
@@ -546,6 +550,34 @@ public final class StubServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    /**
+     * The fields of a multipart form; a file field holds the file's name, and "<field>.size" its
+     * length in bytes.
+     */
+    private static Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                form.put(name.group(1), file.group(1));
+                form.put(name.group(1) + ".size", String.valueOf(value.length()));
+            } else {
+                form.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
         return form;
     }

@@ -1,0 +1,24 @@
+package com.valmerix.Course;
+
+import android.app.Activity;
+import android.view.View;
+
+/** A screen's navigation buttons, one action number each. */
+public final class NavigationClickListener implements View.OnClickListener {
+    /** Leaves the screen. */
+    public static final int BACK = 6;
+    private final Activity activity;
+    private final int action;
+
+    public NavigationClickListener(Activity activity, int action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (action == BACK) {
+            activity.finish();
+        }
+    }
+}

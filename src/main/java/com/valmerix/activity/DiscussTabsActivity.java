@@ -1,0 +1,56 @@
+package com.valmerix.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringIds;
+import com.valmerix.ViewIds;
+import com.valmerix.fragment.AnswerFragment;
+import com.valmerix.fragment.MyAnswerFragment;
+import com.valmerix.fragment.RecentQuestionFragment;
+
+/** The discussion feeds as tabs: questions to answer, recent answers, the user's answers (extra tab_index). */
+public class DiscussTabsActivity extends BaseActivity {
+    public static final int TAB_ANSWER = 0;
+    public static final int TAB_RECENT = 1;
+    public static final int TAB_MINE = 2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_discuss_tabs);
+        TabLayout tabs = findViewById(ViewIds.tabLayout);
+        tabs.addTab(tabs.newTab().setText(StringIds.answer));
+        tabs.addTab(tabs.newTab().setText(StringIds.recent));
+        tabs.addTab(tabs.newTab().setText(StringIds.my_answers));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                show(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        int index = getIntent().getIntExtra("tab_index", TAB_ANSWER);
+        if (index == TAB_ANSWER) {
+            show(TAB_ANSWER);
+        } else {
+            tabs.selectTab(tabs.getTabAt(index));
+        }
+    }
+
+    private void show(int index) {
+        Fragment fragment = index == TAB_RECENT ? new RecentQuestionFragment()
+                : index == TAB_MINE ? new MyAnswerFragment() : new AnswerFragment();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.container, fragment).commitNow();
+    }
+}

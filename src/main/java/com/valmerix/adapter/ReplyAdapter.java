@@ -1,0 +1,54 @@
+package com.valmerix.adapter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.StringIds;
+import com.valmerix.datamodels.PeopleUser;
+import com.valmerix.util.UserCacheManager;
+
+import java.util.ArrayList;
+
+/** The replies of a thread, each with an Edit action for its comment. */
+public class ReplyAdapter extends RecyclerView.Adapter<RowHolder> {
+    public final Activity activity;
+    public final UserCacheManager userCacheManager;
+    public final Object callback;
+    private final ArrayList<PeopleUser> replies;
+
+    public ReplyAdapter(Activity activity, ArrayList<PeopleUser> replies, Object callback) {
+        this.activity = activity;
+        this.replies = replies;
+        this.callback = callback;
+        userCacheManager = new UserCacheManager(activity);
+    }
+
+    @Override
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return RowHolder.create(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(RowHolder holder, int position) {
+        PeopleUser reply = replies.get(position);
+        String comment = reply.getComment() == null ? null : activity.getString(StringIds.comment_by, reply.getComment());
+        holder.show(reply.getUserName() + ": " + reply.getPost(), comment, activity.getString(StringIds.edit));
+        holder.action.setOnClickListener(v -> {
+            EditText input = new EditText(activity);
+            input.setText(reply.getComment());
+            new AlertDialog.Builder(activity).setTitle(StringIds.edit).setView(input)
+                    .setPositiveButton(StringIds.save, null).setNegativeButton(StringIds.cancel, null).show()
+                    .getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(b -> new ForumCommentSubmitListener(
+                            this, input, reply).onClick(null, AlertDialog.BUTTON_POSITIVE));
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return replies.size();
+    }
+}

@@ -1,0 +1,23 @@
+package com.valmerix.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valmerix.StringIds;
+
+/** Shares the app from the sheet offered after an edit, then closes it. */
+public final class ShareDialogShareListener implements View.OnClickListener {
+    private final ForumAdapter adapter;
+
+    public ShareDialogShareListener(ForumAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.bottomSheet.dismiss();
+        Intent intent = android.support.v4.media.a.j(Intent.ACTION_SEND, "text/plain", Intent.EXTRA_TEXT,
+                adapter.context.getString(StringIds.invite_link));
+        adapter.context.startActivity(Intent.createChooser(intent, "Share using"));
+    }
+}

@@ -1,0 +1,10 @@
+package com.valmerix.adapter;
+
+import com.valmerix.commondialog.CommonDialog;
+
+/** OK of the warning shown when a post's edit is refused: the dialog just closes. */
+public final class UpdatePostWarningCallback implements CommonDialog.Listener {
+    @Override
+    public void onYesClick() {
+    }
+}

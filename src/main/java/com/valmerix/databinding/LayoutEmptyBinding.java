@@ -1,0 +1,34 @@
+package com.valmerix.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valmerix.R;
+
+/** The views of layout layout_empty: an icon, a message and an action. */
+public final class LayoutEmptyBinding {
+    public final LinearLayout llEmpty;
+    public final ImageView ivEmpty;
+    public final TextView tvEmpty;
+    public final TextView tvAction;
+    /** The same views under the other names the screens use. */
+    public final LinearLayout noDataLayout;
+    public final TextView actionView;
+    public final TextView tvMessage;
+
+    private LayoutEmptyBinding(View root) {
+        llEmpty = (LinearLayout) root;
+        ivEmpty = root.findViewById(R.id.ivEmpty);
+        tvEmpty = root.findViewById(R.id.tvEmpty);
+        tvAction = root.findViewById(R.id.tvAction);
+        noDataLayout = llEmpty;
+        actionView = tvAction;
+        tvMessage = tvEmpty;
+    }
+
+    public static LayoutEmptyBinding bind(View root) {
+        return new LayoutEmptyBinding(root);
+    }
+}

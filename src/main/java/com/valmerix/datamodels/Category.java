@@ -1,0 +1,7 @@
+package com.valmerix.datamodels;
+
+/** A category of courses. */
+public class Category {
+    private String id;
+    private String name;
+}
