@@ -11,6 +11,7 @@ import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
 import com.valmerix.R;
+import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.NotificationActivity;
@@ -46,6 +47,12 @@ public class HomeActivity extends BaseActivity {
         addScreen(getString(com.valmerix.StringIds.discuss), new Intent(this, com.valmerix.activity.DiscussTabsActivity.class));
         addScreen(getString(com.valmerix.StringIds.recent_answers), new Intent(this, com.valmerix.activity.ViewAnswersActivity.class));
         addScreen(getString(com.valmerix.StringIds.discuss_question), new Intent(this, com.valmerix.ui.activities.DiscusQuestionsActivity.class));
+        addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
+        if (user != null && user.getCourses() != null) {
+            for (CourseItem course : user.getCourses()) {
+                addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
+            }
+        }
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

@@ -13,9 +13,12 @@ import okhttp3.MultipartBody;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
 import com.valmerix.datamodels.AppUpdateInfo;
+import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 
 import com.google.gson.JsonArray;
@@ -214,4 +217,52 @@ public interface ApiService {
     @Multipart
     @POST("uploadImage")
     Call<FeedbackResponse> uploadImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
+
+    @FormUrlEncoded
+    @POST("getContentOtherDetail")
+    Call<Content> getContentOtherDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("addToSavedList")
+    Call<FeedbackResponse> addToSavedList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeFromSavedList")
+    Call<FeedbackResponse> removeFromSavedList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("setPlannerEndDate")
+    Call<JsonObject> setPlannerEndDate(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updatePlannerDays")
+    Call<JsonObject> updatePlannerDays(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseDetailsLogout")
+    Call<CourseDetailsResponse> getCourseDetailsLogout(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchSubscriptionPlans")
+    Call<SubscriptionPaymentData> fetchSubscriptionPlans(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRazorpayKey")
+    Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFaqCategories")
+    Call<ArrayList<FaqCategory>> getFaqCategories(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getFaqData")
+    Call<ArrayList<FaqCategory>> getFaqData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeAccount")
+    Call<FeedbackResponse> removeAccount(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("applyForCourseCreation")
+    Call<FeedbackResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
 }

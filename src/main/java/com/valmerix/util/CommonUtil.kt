@@ -79,6 +79,16 @@ class CommonUtil {
             }
         }
 
+        /** Tells the user that the action needs the internet, which is off. */
+        @JvmStatic
+        fun noInternetDialog(activity: Activity) {
+            android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.no_internet)
+                .setMessage(R.string.no_internet_message)
+                .setPositiveButton(R.string.ok, null)
+                .show()
+        }
+
         @JvmStatic
         fun dismissProgress(activity: Activity) {
             LoadingDialogHelper.hide()
@@ -200,6 +210,42 @@ class CommonUtil {
                 }
             })
         }
+    
+
+        /** Prepares a screen's window: the app's status bar. */
+        @JvmStatic
+        fun setupWindow(activity: Activity) = setStatusBarAppearance(activity)
+
+        @JvmStatic
+        fun setupActivityWindow(activity: Activity) = setStatusBarAppearance(activity)
+
+        @JvmStatic
+        fun prepareActivity(activity: Activity) = setStatusBarAppearance(activity)
+
+        /** The text a placeholder shows while its screen waits for the server: the next quote. */
+        @JvmStatic
+        fun getLoadingMessage(context: Context): String = getNextQuote(context)
+
+        @JvmStatic
+        fun getErrorMessage(context: Context): String = getNextQuote(context)
+
+        /** The first length characters of text, less the blank lines and spaces at its end. */
+        @JvmStatic
+        fun trimText(text: CharSequence, length: Int): CharSequence {
+            var end = minOf(length, text.length)
+            while (end > 0 && Character.isWhitespace(text[end - 1])) {
+                end--
+            }
+            return text.subSequence(0, end)
+        }
+
+        /** How the device is online: "WIFI", "MOBILE", or "NONE". */
+        @JvmStatic
+        fun getNetworkType(context: Context): String {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val info = manager.activeNetworkInfo ?: return "NONE"
+            return if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else "MOBILE"
+        }
             /** Explains once how asking a doubt works. */
         @JvmStatic
         fun showDiscussionInfoDialog(activity: Activity) {
@@ -252,9 +298,6 @@ class CommonUtil {
             params.putString("screen_name", screenName)
             com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent(event, params)
         }
-
-        @JvmStatic
-        fun getLoadingMessage(context: Context): String = getNextQuote(context)
 
         @JvmStatic
         fun getQuote(context: Context): String = getNextQuote(context)
