@@ -13,6 +13,11 @@ public final class ToolbarBinding {
     public final TextView titleText;
     public final TextView title;
     public final ImageView actionButton;
+    /** The title again, under the name other screens use. */
+    public final TextView tvTitle;
+    public final View infoButton;
+    public final View ivSearch;
+    public final View rlOptions;
 
     private ToolbarBinding(View root) {
         this.root = root;
@@ -20,6 +25,10 @@ public final class ToolbarBinding {
         titleText = root.findViewById(R.id.titleText);
         title = titleText;
         actionButton = root.findViewById(R.id.actionButton);
+        tvTitle = titleText;
+        infoButton = root.findViewById(R.id.infoButton);
+        ivSearch = root.findViewById(R.id.ivSearch);
+        rlOptions = root.findViewById(R.id.rlOptions);
     }
 
     public static ToolbarBinding bind(View root) {

@@ -16,8 +16,10 @@ import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.LearningStats;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 
@@ -128,6 +130,16 @@ public interface ApiService {
     Observable<JsonObject> getUserCurrencyTypeAndSymbol(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getStudyContent")
+    Observable<CommonResponse> getStudyContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStreakDataForDates")
+    Observable<ArrayList<StreakDay>> getStreakDataForDates(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearningStatsNew")
+    Observable<LearningStats> getLearningStatsNew(@FieldMap Map<String, String> params);
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
     @FormUrlEncoded
@@ -261,8 +273,4 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("removeAccount")
     Call<FeedbackResponse> removeAccount(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
-    @POST("applyForCourseCreation")
-    Call<FeedbackResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
 }

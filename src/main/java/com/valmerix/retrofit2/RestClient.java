@@ -40,6 +40,23 @@ public final class RestClient {
         return getApiService();
     }
 
+    /** The Call forms of endpoints that ApiService answers with an Observable. */
+    public static ApiClient getClient() {
+        return retrofit().create(ApiClient.class);
+    }
+
+    public static ApiService getRxClient() {
+        return getApiService();
+    }
+
+    public static ApiService get() {
+        return getApiService();
+    }
+
+    public static ApiService getService() {
+        return getApiService();
+    }
+
     public static ApiService getForumService() {
         return getApiService();
     }
@@ -48,19 +65,7 @@ public final class RestClient {
         return getApiService();
     }
 
-    public static ApiService getService() {
-        return getApiService();
-    }
-
     public static ApiService getUploadApiService() {
-        return getApiService();
-    }
-
-    public static ApiService getClient() {
-        return getApiService();
-    }
-
-    public static ApiService get() {
         return getApiService();
     }
 

@@ -43,6 +43,7 @@ public final class StubServer {
     /** The other areas' endpoints, one class an area. */
     private static final Area[] AREAS = {
         new DiscussArea(),
+            new StreakArea(),
             new ContentArea(),
             new PayArea(),
             new SupportArea(),
