@@ -13,21 +13,18 @@ public class UserData {
     private String countryCode;
     private boolean phoneVerified;
     private List<CourseItem> courses;
+    private List<CourseItem> categories;
+    private boolean premium;
     private int statusCode;
     private String message;
-    private boolean subscribed;
     private String imageUrl;
 
     public boolean isSubscribed() {
-        return subscribed;
-    }
-
-    public boolean isPremium() {
-        return subscribed;
+        return premium;
     }
 
     public boolean isPaidUser() {
-        return subscribed;
+        return premium;
     }
 
     public String getImageUrl() {
@@ -52,6 +49,15 @@ public class UserData {
 
     public List<CourseItem> getCourses() {
         return courses;
+    }
+
+    /** The categories the user has paid for. */
+    public List<CourseItem> getCategories() {
+        return categories;
+    }
+
+    public boolean isPremium() {
+        return premium;
     }
 
     public String getPhoneNumber() {

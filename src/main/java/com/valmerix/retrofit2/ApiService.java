@@ -14,6 +14,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.Part;
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.LearningStats;
@@ -140,6 +141,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getLearningStatsNew")
     Observable<LearningStats> getLearningStatsNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
     @FormUrlEncoded
@@ -261,6 +264,18 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getEnrolledCourses")
+    Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseAllDoc")
+    Observable<CommonResponse> getCourseAllDoc(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSubscriptionDetailsv3")
+    Call<CommonResponse> getSubscriptionDetailsv3(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getFaqCategories")
