@@ -9,6 +9,9 @@ public final class AppConstants {
     public static String countryCode;
     /** The report reasons, in the order the report dialog lists them. */
     public static final String[] forumReportTypes = {"spam", "abusive", "irrelevant", "other"};
+    /** The SIM's operator and the network's country, kept when feedback is sent. */
+    public static String simOperatorName;
+    public static String networkCountryIso;
     public static final String TAG = "ValmeRix";
 
     private AppConstants() {
