@@ -17,6 +17,19 @@ public class UserData {
     private boolean premium;
     private int statusCode;
     private String message;
+    private String imageUrl;
+
+    public boolean isSubscribed() {
+        return premium;
+    }
+
+    public boolean isPaidUser() {
+        return premium;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 
     public int getId() {
         return id;
