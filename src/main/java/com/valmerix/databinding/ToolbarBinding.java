@@ -11,6 +11,7 @@ public final class ToolbarBinding {
     public final View root;
     public final ImageView backButton;
     public final TextView titleText;
+    public final TextView title;
     public final ImageView actionButton;
     /** The title again, under the name other screens use. */
     public final TextView tvTitle;
@@ -22,6 +23,7 @@ public final class ToolbarBinding {
         this.root = root;
         backButton = root.findViewById(R.id.backButton);
         titleText = root.findViewById(R.id.titleText);
+        title = titleText;
         actionButton = root.findViewById(R.id.actionButton);
         tvTitle = titleText;
         infoButton = root.findViewById(R.id.infoButton);

@@ -20,6 +20,7 @@ import com.valmerix.activity.SupportPopupClickListener;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.BottomDialogFeedbackBinding;
 import com.valmerix.databinding.SupportDialogBinding;
+import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.activity.NotificationActivity;
@@ -55,6 +56,11 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.btnChangePassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
+        addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
+        addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
+        addScreen(getString(com.valmerix.StringIds.discuss), new Intent(this, com.valmerix.activity.DiscussTabsActivity.class));
+        addScreen(getString(com.valmerix.StringIds.recent_answers), new Intent(this, com.valmerix.activity.ViewAnswersActivity.class));
+        addScreen(getString(com.valmerix.StringIds.discuss_question), new Intent(this, com.valmerix.ui.activities.DiscusQuestionsActivity.class));
         addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
@@ -66,6 +72,8 @@ public class HomeActivity extends BaseActivity {
             sheet.setContentView(binding.getRoot());
             sheet.show();
         });
+        addSheet(getString(R.string.refer_and_earn),
+                v -> new ReferEarnBottomSheet().show(getSupportFragmentManager(), "refer_earn"));
         addSheet(getString(R.string.feedback), v -> {
             BottomSheetDialog sheet = new BottomSheetDialog(this);
             BottomDialogFeedbackBinding binding = BottomDialogFeedbackBinding.inflate(getLayoutInflater());
