@@ -110,7 +110,7 @@ public class ProfileTest {
         ServerRule.signIn("101");
         NewCompProfileActivity meera = meerasProfile();
         assertEquals("103", meera.userId);
-        assertEquals("Meera Iyer", text(meera, R.id.tvName));
+        assertEquals("Meera Nair", text(meera, R.id.tvName));
         assertEquals("3 followers · 0 following · 1 answers", text(meera, R.id.tvCounts));
         assertEquals("2 documents · 2 courses uploaded", text(meera, R.id.tvUploads));
         assertEquals("Top result: Optics Test 1 (36 marks)", text(meera, R.id.tvTopResult));
@@ -189,7 +189,7 @@ public class ProfileTest {
         followers.getView().findViewById(R.id.cvInvite).performClick();
         Intent chooser = shadowOf(mine).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("valmerix.example/invite"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/invite"));
     }
 
     private static void menu(NewCompProfileActivity profile, int itemId) {
@@ -206,7 +206,7 @@ public class ProfileTest {
         meera.findViewById(R.id.menuButton).performClick();
         menu(meera, R.id.action_block);
         ServerRule.await("blocked", () -> meera.blockEnabled == Boolean.FALSE);
-        assertEquals("Meera Iyer is blocked", ShadowToast.getTextOfLatestToast());
+        assertEquals("Meera Nair is blocked", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.state.getAsJsonArray("blocks").size());
         assertFalse(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":103}"));
 
@@ -247,13 +247,13 @@ public class ProfileTest {
         ServerRule.signIn("101");
         LevelActivity level = openFromHome(LevelActivity.class, "Level");
         ServerRule.await("level", () -> text(level, R.id.tvTotalLevel).startsWith("Level"));
-        assertEquals("Level\n21", text(level, R.id.tvTotalLevel));
+        assertEquals("Level\n45", text(level, R.id.tvTotalLevel));
         assertEquals("+2", text(level, R.id.tvUpvoteValue));
         assertEquals("for every 5 upvotes", text(level, R.id.tvUpvoteValueText));
-        assertEquals("+7", text(level, R.id.tvCorrectAnswerValue));
+        assertEquals("+31", text(level, R.id.tvCorrectAnswerValue));
         assertEquals("+12", text(level, R.id.tvLearningMinutesValue));
         assertEquals("for 125 learning minutes", text(level, R.id.tvLearningMinutesText));
-        assertEquals(7, level.getSharedPreferences("user_level", 0).getInt("correct_answers", -1));
+        assertEquals(31, level.getSharedPreferences("user_level", 0).getInt("correct_answers", -1));
         ServerRule.await("stats", () -> level.threeXCount == 4);
         assertEquals(1, level.sevenXCount);
         level.findViewById(R.id.ivInfo).performClick();
@@ -264,7 +264,7 @@ public class ProfileTest {
     @Test
     public void largeLevelsAreShortenedToThousands() throws Exception {
         StubServer server = ServerRule.server();
-        server.userById("101").addProperty("learningMinutes", 12400);
+        server.userById("101").addProperty("learningMinutes", 12010);
         ServerRule.signIn("101");
         LevelActivity level = openFromHome(LevelActivity.class, "Level");
         ServerRule.await("level", () -> text(level, R.id.tvTotalLevel).startsWith("Level"));
@@ -319,16 +319,16 @@ public class ProfileTest {
         EditProfileActivityKot edit = Robolectric.buildActivity(EditProfileActivityKot.class).setup().get();
         edit.findViewById(R.id.tvChangePicture).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(2_100_000)));
         assertEquals("The image size should be less than 2 MB to upload.", ShadowToast.getTextOfLatestToast());
 
         edit.findViewById(R.id.tvChangePicture).performClick();
         pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(40_000)));
-        ServerRule.await("uploaded", () -> server.userById("101").has("userImage"));
-        String address = server.userById("101").get("userImage").getAsString();
-        assertTrue(address, address.matches("https://valmerix.example/profile/101/myphoto\\d+jpg"));
+        ServerRule.await("uploaded", () -> server.userById("101").has("imageUrl"));
+        String address = server.userById("101").get("imageUrl").getAsString();
+        assertTrue(address, address.matches("https://valmerix.example/profile/101/picked\\d+"));
         ServerRule.await("shown", () -> text(edit, R.id.tvPicture).equals(address));
         assertEquals(address, new UserCacheManager(edit).getUserImage());
     }

@@ -55,7 +55,7 @@ public class TimelineAdapter2 extends RecyclerView.Adapter<RowViewHolder> {
     public void onBindViewHolder(RowViewHolder holder, int position) {
         AnsweredQuestion item = items.get(position);
         holder.title.setText(item.getTitle());
-        RowViewHolder.show(holder.subtitle, activity.getString(R.string.timeline_entry, item.getType(), item.getDate()));
+        RowViewHolder.show(holder.subtitle, activity.getString(R.string.timeline_entry, item.getContentType(), item.getDate()));
     }
 
     @Override

@@ -7,6 +7,8 @@ public final class AppConstants {
     /** The mobile network the device is on, sent with sign-ins. */
     public static String carrierName;
     public static String countryCode;
+    /** The report reasons, in the order the report dialog lists them. */
+    public static final String[] forumReportTypes = {"spam", "abusive", "irrelevant", "other"};
     /** The SIM's operator and the network's country, kept when feedback is sent. */
     public static String simOperatorName;
     public static String networkCountryIso;

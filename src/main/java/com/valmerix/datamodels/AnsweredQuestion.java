@@ -1,13 +1,57 @@
 package com.valmerix.datamodels;
 
-/** One entry of a user's timeline: what was done (type), on what (title), and when (date). */
+/** A question of the discussion feeds, with its answer when it has one. */
 public class AnsweredQuestion {
-    private String type;
+    private String id;
+    private String question;
+    private String answer;
+    private String content;
+    private String userName;
+    private int type;
+    private int viewType;
+    /** A timeline entry's kind (doc, course, test, question or answer), what it is about, and when. */
+    private String contentType;
     private String title;
     private String date;
 
-    public String getType() {
+    public String getId() {
+        return id;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public int getType() {
         return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public String getContentType() {
+        return contentType;
     }
 
     public String getTitle() {

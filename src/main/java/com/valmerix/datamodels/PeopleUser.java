@@ -1,21 +1,38 @@
 package com.valmerix.datamodels;
 
-/** A person's post or message as the server lists it: who wrote it, and what it is. */
+/** A post of a forum thread: the question, an answer or a comment, with its author. */
 public class PeopleUser {
-    private String userId;
-    private String userName;
-    private String userImage;
     private String postId;
     private String rootPostId;
     private String post;
+    private String userName;
+    private String comment;
+    private String userId;
+    private String userImage;
     private int messageType;
 
-    public String getUserId() {
-        return userId;
+    public String getPostId() {
+        return postId;
+    }
+
+    public String getRootPostId() {
+        return rootPostId;
+    }
+
+    public String getPost() {
+        return post;
     }
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public void setUserName(String userName) {
@@ -28,18 +45,6 @@ public class PeopleUser {
 
     public void setUserImage(String userImage) {
         this.userImage = userImage;
-    }
-
-    public String getPostId() {
-        return postId;
-    }
-
-    public String getRootPostId() {
-        return rootPostId;
-    }
-
-    public String getPost() {
-        return post;
     }
 
     public int getMessageType() {

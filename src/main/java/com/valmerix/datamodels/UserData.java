@@ -17,9 +17,20 @@ public class UserData {
     private boolean premium;
     private int statusCode;
     private String message;
-    private String userImage;
-    private boolean subscribed;
+    private String imageUrl;
     private boolean joiningBonus;
+
+    public boolean isSubscribed() {
+        return premium;
+    }
+
+    public boolean isPaidUser() {
+        return premium;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 
     public int getId() {
         return id;
@@ -78,15 +89,6 @@ public class UserData {
         this.phoneVerified = phoneVerified;
     }
 
-    /** A user the server signed in: one with a token. */
-    public boolean isLoggedIn() {
-        return token != null && !token.isEmpty();
-    }
-
-    public boolean isRegistered() {
-        return isLoggedIn() && userId > 0;
-    }
-
     public String getEmail() {
         return email;
     }
@@ -100,27 +102,33 @@ public class UserData {
         return fullName;
     }
 
+    public boolean hasPhoneNumber() {
+        return phoneNumber != null && !phoneNumber.isEmpty();
+    }
+
+    /** A user the server signed in: one with a token. */
+    public boolean isLoggedIn() {
+        return token != null && !token.isEmpty();
+    }
+
+    public boolean isRegistered() {
+        return isLoggedIn() && userId > 0;
+    }
+
     public void setFullName(String fullName) {
         this.fullName = fullName;
     }
 
+    /** The picture's address, under the name the profile screens use. */
     public String getUserImage() {
-        return userImage;
+        return imageUrl;
     }
 
     public void setUserImage(String userImage) {
-        this.userImage = userImage;
-    }
-
-    public boolean isSubscribed() {
-        return subscribed;
+        this.imageUrl = userImage;
     }
 
     public boolean hasJoiningBonus() {
         return joiningBonus;
-    }
-
-    public boolean hasPhoneNumber() {
-        return phoneNumber != null && !phoneNumber.isEmpty();
     }
 }

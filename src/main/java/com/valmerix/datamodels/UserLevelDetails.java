@@ -1,15 +1,12 @@
 package com.valmerix.datamodels;
 
-/** A user's level and the points that make it up. */
-public class UserLevelDetails {
+/** A user's level and the points that make it up, beside the study counts of UserLevel. */
+public class UserLevelDetails extends UserLevel {
     private int level;
     private int upvotePoints;
     private int upvotesNeeded;
     private int correctAnswerPoints;
-    private int correctAnswers;
     private int learningMinutes;
-    private int contentCount;
-    private int testCount;
 
     public int getLevel() {
         return level;
@@ -27,19 +24,15 @@ public class UserLevelDetails {
         return correctAnswerPoints;
     }
 
-    public int getCorrectAnswers() {
-        return correctAnswers;
-    }
-
     public int getLearningMinutes() {
         return learningMinutes;
     }
 
     public int getContentCount() {
-        return contentCount;
+        return getContent();
     }
 
     public int getTestCount() {
-        return testCount;
+        return getTest();
     }
 }

@@ -139,7 +139,7 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
     public final ArrayList<AnsweredQuestion> getItemsByType(String s) {
         ArrayList<AnsweredQuestion> list = new ArrayList<>();
         for (AnsweredQuestion item : allItems) {
-            if (!TextUtils.isEmpty(item.getType()) && item.getType().equalsIgnoreCase(s))
+            if (!TextUtils.isEmpty(item.getContentType()) && item.getContentType().equalsIgnoreCase(s))
                 list.add(item);
         }
         return list;

@@ -24,6 +24,10 @@ public final class RestClient {
         return retrofit().create(ApiService.class);
     }
 
+    public static ApiService getApiInterface() {
+        return getApiService();
+    }
+
     public static ApiService getRxApiService() {
         return getApiService();
     }
@@ -57,11 +61,19 @@ public final class RestClient {
         return getApiService();
     }
 
-    public static ApiService getApiInterface() {
+    public static ApiService getUploadInterface() {
         return getApiService();
     }
 
-    public static ApiService getUploadInterface() {
+    public static ApiService getForumService() {
+        return getApiService();
+    }
+
+    public static ApiService getTestService() {
+        return getApiService();
+    }
+
+    public static ApiService getUploadApiService() {
         return getApiService();
     }
 

@@ -6,54 +6,51 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-/**
- * Lets the user pick an image with the system picker and hands it on as a file in the app's cache.
- * The screen passes its activity results to onActivityResult.
- */
-public class FilePicker {
-    public static final int REQUEST_IMAGE = 301;
-    private final Activity activity;
-    private final FilePickerCallback callback;
-
-    public FilePicker(Activity activity, FilePickerCallback callback) {
-        this.activity = activity;
-        this.callback = callback;
+/** Picks files with the system picker and hands them on as local copies. */
+public final class FilePicker {
+    private FilePicker() {
     }
 
-    public void pickImage() {
-        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE);
+    /** Asks the system for one file of type, answered in the activity's onActivityResult. */
+    public static void pick(Activity activity, String type, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType(type);
+        activity.startActivityForResult(Intent.createChooser(intent, null), requestCode);
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+    /** Copies the picked file into the cache and hands it to the callback. */
+    public static void onPicked(Activity activity, Intent data, FilePickerCallback callback) {
+        Uri uri = data == null ? null : data.getData();
+        if (uri == null) {
+            callback.onError("No file picked");
             return;
         }
-        Uri uri = data.getData();
-        String name = uri.getLastPathSegment() == null ? "picked" : new File(uri.getLastPathSegment()).getName();
-        File file = new File(activity.getCacheDir(), name);
+        File file = new File(activity.getCacheDir(), "picked_" + System.currentTimeMillis());
         try (InputStream in = activity.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException | RuntimeException e) {
-            callback.onError(e.getMessage());
+            in.transferTo(out);
+        } catch (Exception e) {
+            callback.onError(String.valueOf(e.getMessage()));
             return;
         }
         ArrayList<File> files = new ArrayList<>();
         files.add(file);
-        callback.onImageSelected(files);
+        callback.onFilesPicked(files);
     }
 
-    /** The picked images, or why none could be had. */
     public interface FilePickerCallback {
-        void onImageSelected(ArrayList<File> files);
+        /** Each callback writes one of the two: the picker calls onFilesPicked. */
+        default void onFilesPicked(ArrayList<File> files) {
+            onImageSelected(files);
+        }
+
+        default void onImageSelected(ArrayList<File> files) {
+            onFilesPicked(files);
+        }
 
         void onError(String message);
     }

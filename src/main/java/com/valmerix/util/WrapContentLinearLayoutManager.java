@@ -3,10 +3,9 @@ package com.valmerix.util;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A list layout that survives its list changing while it lays out (it then lays out again later). */
+/** A linear layout manager that survives a list changed under it while it lays out. */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
     public WrapContentLinearLayoutManager(int orientation) {
-        // LinearLayoutManager keeps no context
         super(null, orientation, false);
     }
 
@@ -15,7 +14,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            requestLayout();
+            e.printStackTrace();
         }
     }
 }

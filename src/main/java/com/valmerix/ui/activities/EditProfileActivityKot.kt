@@ -37,7 +37,6 @@ class EditProfileActivityKot : BaseActivity() {
     var shortDelayRunnable: Runnable? = null
     var longDelayHandler: Handler? = null
     var longDelayRunnable: Runnable? = null
-    private lateinit var filePicker: FilePicker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,8 +48,7 @@ class EditProfileActivityKot : BaseActivity() {
         toolbar.backButton.visibility = View.VISIBLE
         toolbar.backButton.setOnClickListener { finish() }
         findViewById<TextView>(R.id.tvName).text = userCacheManager?.getUserData()?.getFullName()
-        filePicker = FilePicker(this, ProfileImageCropCallback(this))
-        findViewById<View>(R.id.tvChangePicture).setOnClickListener { filePicker.pickImage() }
+        findViewById<View>(R.id.tvChangePicture).setOnClickListener { FilePicker.pick(this, "image/*", REQUEST_IMAGE) }
         findViewById<View>(R.id.tvEditName).setOnClickListener { showNameSheet() }
         shortDelayHandler = Handler(Looper.getMainLooper())
         shortDelayRunnable = Runnable { LoadingDialogHelper.show(this) }
@@ -61,7 +59,9 @@ class EditProfileActivityKot : BaseActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        filePicker.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
+            FilePicker.onPicked(this, data, ProfileImageCropCallback(this))
+        }
     }
 
     private fun showNameSheet() {
@@ -105,5 +105,9 @@ class EditProfileActivityKot : BaseActivity() {
                 Toast.makeText(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             }
         })
+    }
+
+    companion object {
+        const val REQUEST_IMAGE = 301
     }
 }

@@ -64,8 +64,6 @@ final class ProfileArea implements Area {
                 return levelDetails(server, target(server, form.get("UserId")));
             case "saveFacebookContacts":
                 return facebookContacts(server, server.requireUser(form), form.getOrDefault("contacts", ""));
-            case "getUserSpecificCouponCode":
-                return StubServer.message(200, "VX" + id(server.requireUser(form)));
             case "uploadProfileImage":
                 return uploadImage(server, server.requireUser(form), form);
             case "updateProfile":
@@ -115,7 +113,7 @@ final class ProfileArea implements Area {
 
     private static JsonObject basicInfo(StubServer server, JsonObject viewer, JsonObject user) {
         JsonObject info = new JsonObject();
-        for (String key : new String[] {"userId", "fullName", "userImage", "categoryId"}) {
+        for (String key : new String[] {"userId", "fullName", "imageUrl", "categoryId"}) {
             if (user.has(key)) {
                 info.add(key, user.get(key));
             }
@@ -313,7 +311,9 @@ final class ProfileArea implements Area {
 
     /**
      * Level points: one for every 5 upvotes on the user's answers, one a correct test answer, one
-     * for every 10 learning minutes, and 50 for joining the paid plan.
+     * for every 10 learning minutes, and 50 for joining the paid plan. The study counts (content,
+     * test, correctAnswers) are the user's "studied" record when there is one, else worked out from
+     * the documents read and the test attempts.
      */
     private static JsonObject levelDetails(StubServer server, JsonObject user) {
         int upvotes = 0;
@@ -325,20 +325,27 @@ final class ProfileArea implements Area {
         for (JsonObject attempt : attempts) {
             correct += attempt.get("correct").getAsInt();
         }
-        int minutes = user.has("learningMinutes") ? user.get("learningMinutes").getAsInt() : 0;
-        boolean bonus = user.has("joiningBonus") && user.get("joiningBonus").getAsBoolean();
         int docs = 0;
         for (JsonObject entry : all(server, "activities", "userId", id(user))) {
-            docs += entry.get("type").getAsString().equals("doc") ? 1 : 0;
+            docs += entry.get("contentType").getAsString().equals("doc") ? 1 : 0;
         }
+        int tests = attempts.size();
+        if (user.has("studied")) {
+            JsonObject studied = user.getAsJsonObject("studied");
+            docs = studied.get("content").getAsInt();
+            tests = studied.get("test").getAsInt();
+            correct = studied.get("correctAnswers").getAsInt();
+        }
+        int minutes = user.has("learningMinutes") ? user.get("learningMinutes").getAsInt() : 0;
+        boolean bonus = user.has("joiningBonus") && user.get("joiningBonus").getAsBoolean();
         JsonObject level = new JsonObject();
         level.addProperty("upvotesNeeded", 5);
         level.addProperty("upvotePoints", upvotes / 5);
         level.addProperty("correctAnswers", correct);
         level.addProperty("correctAnswerPoints", correct);
         level.addProperty("learningMinutes", minutes);
-        level.addProperty("contentCount", docs);
-        level.addProperty("testCount", attempts.size());
+        level.addProperty("content", docs);
+        level.addProperty("test", tests);
         level.addProperty("level", upvotes / 5 + correct + minutes / 10 + (bonus ? 50 : 0));
         return level;
     }
@@ -357,8 +364,8 @@ final class ProfileArea implements Area {
         stats.addProperty("threeX", counts[0]);
         stats.addProperty("fiveX", counts[1]);
         stats.addProperty("sevenX", counts[2]);
-        stats.add("totalTests", level.get("testCount"));
-        stats.add("totalDocs", level.get("contentCount"));
+        stats.add("totalTests", level.get("test"));
+        stats.add("totalDocs", level.get("content"));
     }
 
     /** Keeps the user's Facebook friends ("id:name" pairs) and tells how many are on the app. */
@@ -384,7 +391,7 @@ final class ProfileArea implements Area {
             throw new StubServer.Refusal(400, "No picture was sent");
         }
         String address = "https://valmerix.example/profile/" + id(user) + "/" + name;
-        user.addProperty("userImage", address);
+        user.addProperty("imageUrl", address);
         return StubServer.message(200, address);
     }
 
@@ -392,7 +399,7 @@ final class ProfileArea implements Area {
         for (String key : new String[] {"fullName", "userImage", "about"}) {
             String value = form.get(key);
             if (value != null && !value.trim().isEmpty()) {
-                user.addProperty(key, value);
+                user.addProperty(key.equals("userImage") ? "imageUrl" : key, value);
             }
         }
         return StubServer.message(200, "Profile updated");
