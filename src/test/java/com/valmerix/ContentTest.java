@@ -13,27 +13,34 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.JsonObject;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.Course.SubCourseActivity;
 import com.valmerix.activity.AllDocsOfCourses;
 import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.SavedDocVideoActivity;
+import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.activity.ScrollListenerImpl;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +54,21 @@ public class ContentTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) root).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -266,5 +288,32 @@ public class ContentTest {
         RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
         TextView noData = docs.findViewById(R.id.tvNoData);
         ServerRule.await("empty state", () -> "No documents found".equals(noData.getText().toString()));
+    }
+
+    @Test
+    public void removingASavedDocumentDropsItFromTheServerAndTheList() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        server.userById("101").add("savedContent", new Gson().toJsonTree(new int[] {5001, 5007}));
+        // started as the saved list starts it: TYPE and the LIST of saved documents
+        ArrayList<AnsweredQuestion> docs = new Gson().fromJson(
+                "[{\"id\":\"5001\",\"question\":\"Coulomb's law\"},{\"id\":\"5007\",\"question\":\"Kirchhoff's laws\"}]",
+                new TypeToken<ArrayList<AnsweredQuestion>>() { }.getType());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavedDocVideoActivity.class)
+                .putExtra("TYPE", "DOC").putExtra("LIST", docs);
+        SavedDocVideoActivity saved = Robolectric.buildActivity(SavedDocVideoActivity.class, intent).setup().get();
+        RecyclerView list = saved.findViewById(R.id.rvSaved);
+        ServerRule.await("rows", () -> list.getChildCount() == 2);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        ServerRule.await("menu", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView menu = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertEquals("Remove from my list", menu.getAdapter().getItem(0).toString());
+        menu.performItemClick(null, 0, menu.getItemIdAtPosition(0));
+        ServerRule.await("removed", () -> saved(server).size() == 1);
+        assertEquals(5007, saved(server).get(0).getAsInt());
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("removeFromSavedList") && r.contains("Type=5")));
+        ServerRule.await("row gone", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Kirchhoff's laws", saved.items.get(0).getQuestion());
+        assertEquals("Removed from my list", ShadowToast.getTextOfLatestToast());
     }
 }

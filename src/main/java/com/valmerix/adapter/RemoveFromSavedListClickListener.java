@@ -11,7 +11,7 @@ import com.valmerix.util.UserCacheManager;
  * Menu listener that asks the server to remove the item in adapter.content from the saved list.
  * The request is sent once per tap, with the content id as text and Type fixed at "5".
  */
-public final class RemoveFromSavedListClickListener implements androidx.appcompat.widget.K.c {
+public final class RemoveFromSavedListClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final SavedItemOptionsClickListener adapter;
 
     public RemoveFromSavedListClickListener(SavedItemOptionsClickListener adapter) {
