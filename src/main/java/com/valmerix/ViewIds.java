@@ -92,4 +92,51 @@ public final class ViewIds {
 
     private ViewIds() {
     }
+    public static final int btnAnswer = R.id.btnAnswer;
+    public static final int btnComment = R.id.btnComment;
+    public static final int btnImage = R.id.btnImage;
+    public static final int btnImageLink = R.id.btnImageLink;
+    public static final int btnPost = R.id.btnPost;
+    public static final int btnReplies = R.id.btnReplies;
+    public static final int btnReport = R.id.btnReport;
+    public static final int btnVideoLink = R.id.btnVideoLink;
+    public static final int clHeading = R.id.clHeading;
+    public static final int container = R.id.container;
+    public static final int cvShare = R.id.cvShare;
+    public static final int cvViewDownloads = R.id.cvViewDownloads;
+    public static final int fab = R.id.fab;
+    public static final int ivClose = R.id.ivClose;
+    public static final int llPlaceHolder = R.id.llPlaceHolder;
+    public static final int lrFilterLayout = R.id.lrFilterLayout;
+    public static final int lrShimmer = R.id.lrShimmer;
+    public static final int lrUpgrade = R.id.lrUpgrade;
+    public static final int lvList = R.id.lvList;
+    public static final int mRecyclerView = R.id.mRecyclerView;
+    public static final int mSwipeRefreshLayout = R.id.mSwipeRefreshLayout;
+    public static final int nodata = R.id.nodata;
+    public static final int nodataView = R.id.nodataView;
+    public static final int progressbarsmallnew = R.id.progressbarsmallnew;
+    public static final int richEditor = R.id.richEditor;
+    public static final int rlList = R.id.rlList;
+    public static final int rlUpgradeBtn = R.id.rlUpgradeBtn;
+    public static final int rvAttachments = R.id.rvAttachments;
+    public static final int rvDiscussions = R.id.rvDiscussions;
+    public static final int rvPosts = R.id.rvPosts;
+    public static final int rvRecentAnswers = R.id.rvRecentAnswers;
+    public static final int rvRecentQuestions = R.id.rvRecentQuestions;
+    public static final int rvReplies = R.id.rvReplies;
+    public static final int tabLayout = R.id.tabLayout;
+    public static final int tvAsk = R.id.tvAsk;
+    public static final int tvAttempt = R.id.tvAttempt;
+    public static final int tvCancel = R.id.tvCancel;
+    public static final int tvCategory = R.id.tvCategory;
+    public static final int tvCourseQuestionH = R.id.tvCourseQuestionH;
+    public static final int tvFilter = R.id.tvFilter;
+    public static final int tvQuotes = R.id.tvQuotes;
+    public static final int tvSubheading = R.id.tvSubheading;
+    public static final int tvSubheadingUpgrade = R.id.tvSubheadingUpgrade;
+    public static final int tvSubmit = R.id.tvSubmit;
+    public static final int tvSubmitAi = R.id.tvSubmitAi;
+    public static final int tvSubtitle = R.id.tvSubtitle;
+    public static final int tvTestName = R.id.tvTestName;
 }

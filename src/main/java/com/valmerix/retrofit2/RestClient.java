@@ -24,6 +24,10 @@ public final class RestClient {
         return retrofit().create(ApiService.class);
     }
 
+    public static ApiService getApiInterface() {
+        return getApiService();
+    }
+
     public static ApiService getRxApiService() {
         return getApiService();
     }
@@ -54,6 +58,18 @@ public final class RestClient {
     }
 
     public static ApiService getService() {
+        return getApiService();
+    }
+
+    public static ApiService getForumService() {
+        return getApiService();
+    }
+
+    public static ApiService getTestService() {
+        return getApiService();
+    }
+
+    public static ApiService getUploadApiService() {
         return getApiService();
     }
 
