@@ -12,4 +12,5 @@ public final class LayoutIds {
 
     private LayoutIds() {
     }
+    public static final int feedback_dvtc_dialog = R.layout.feedback_dvtc_dialog;
 }

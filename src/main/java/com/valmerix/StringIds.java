@@ -35,4 +35,8 @@ public final class StringIds {
 
     private StringIds() {
     }
+    public static final int did_you_like_the_doc = R.string.did_you_like_the_doc;
+    public static final int did_you_like_the_video = R.string.did_you_like_the_video;
+    public static final int did_you_like_the_test = R.string.did_you_like_the_test;
+    public static final int was_the_content_upto_mark = R.string.was_the_content_upto_mark;
 }

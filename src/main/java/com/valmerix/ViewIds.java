@@ -32,4 +32,9 @@ public final class ViewIds {
 
     private ViewIds() {
     }
+    public static final int guideline = R.id.guideline;
+    public static final int tvCompletedPercent = R.id.tvCompletedPercent;
+    public static final int tvDialogTitle = R.id.tvDialogTitle;
+    public static final int tvNo = R.id.tvNo;
+    public static final int tvYes = R.id.tvYes;
 }

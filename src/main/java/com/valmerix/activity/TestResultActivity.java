@@ -169,9 +169,9 @@ public class TestResultActivity extends BaseActivity implements TestRatingUtil.B
         binding.tabs.setupWithViewPager(binding.viewPager);
         // Page 1 is Solutions because it was added second. The bottom bar returns on Scorecard
         // only when a next item exists.
-        binding.viewPager.b(new ViewPager.l() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 currentTab = position;
                 if (position == 1) {
                     binding.rlBottomBar.setVisibility(View.GONE);
@@ -309,11 +309,11 @@ public class TestResultActivity extends BaseActivity implements TestRatingUtil.B
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
             int type = 2;
-            TestRatingUtil.RatingInfo ratingInfo = TestRatingUtil.getRatingInfo(this, type);
+            TestRatingUtil.RatingInfo ratingInfo = TestRatingUtil.loadRatingInfo(this, type);
             Gson gson = new Gson();
             String json = gson.toJson(ratingInfo);
             String savedDate = ratingInfo.date;
-            String today = TestRatingUtil.getTodayDate(type);
+            String today = TestRatingUtil.buildRatingKey(type);
             // A stored date other than today's clears "test_rating_info", so the count restarts
             // each day. It is then read again below.
             if (!savedDate.equals(today)) {
@@ -321,7 +321,7 @@ public class TestResultActivity extends BaseActivity implements TestRatingUtil.B
                         .edit(). remove("test_rating_info")
                         .apply();
             }
-            ratingInfo = TestRatingUtil.getRatingInfo(this, type);
+            ratingInfo = TestRatingUtil.loadRatingInfo(this, type);
             gson = new Gson();
             json = gson.toJson(ratingInfo);
             Set<String> morefeedbackList = prefs.getStringSet("test_morefeedback_list", new HashSet<String>());
@@ -332,7 +332,7 @@ public class TestResultActivity extends BaseActivity implements TestRatingUtil.B
                 // most 3, and once per screen.
                 if (!morefeedbackList.contains(quizId) && ratingInfo.count <= 3 && ratingPromptPending) {
                     String token = UserCacheManager.Companion.getInstance(this).getToken();
-                    TestRatingUtil.showRatingDialog(this, type, token, quizId, 0L,"");
+                    TestRatingUtil.showFeedbackDialog(this, type, token, quizId, 0L,"");
                     ratingPromptPending = false;
                 } else super.onBackPressed();
             } else super.onBackPressed();

@@ -49,6 +49,16 @@ public class CommonDialog {
         void onClick(Dialog dialog);
     }
 
+    /** A Listener written as a button click. */
+    public interface DialogActionListener extends Listener {
+        void onButtonClick();
+
+        @Override
+        default void onYesClick() {
+            onButtonClick();
+        }
+    }
+
     /** A Listener written as its one button's click. */
     public interface SingleButtonCallback extends Listener {
         void onPositiveButtonClick();

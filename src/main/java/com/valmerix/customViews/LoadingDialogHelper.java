@@ -26,6 +26,16 @@ public final class LoadingDialogHelper {
         dialog = null;
     }
 
+    /** The loading dialog with a message. */
+    public static void showDialog(Activity activity, String message) {
+        show(activity);
+        dialog.setTitle(message);
+    }
+
+    public static void dismissDialog() {
+        hide();
+    }
+
     public static void dismiss() {
         hide();
     }

@@ -15,6 +15,8 @@ public class UserData {
     private List<CourseItem> courses;
     private int statusCode;
     private String message;
+    /** Whether the user holds a paid plan (the Infinity package); the server says so. */
+    private boolean subscribed;
 
     public int getId() {
         return id;
@@ -62,5 +64,9 @@ public class UserData {
 
     public void setPhoneVerified(boolean phoneVerified) {
         this.phoneVerified = phoneVerified;
+    }
+
+    public boolean isSubscribed() {
+        return subscribed;
     }
 }

@@ -17,4 +17,12 @@ public class APIError {
     public String getErrorMessage() {
         return errorMessage;
     }
+
+    public boolean isNoInternet() {
+        return networkError;
+    }
+
+    public String getMessage() {
+        return errorMessage;
+    }
 }

@@ -4,6 +4,10 @@ import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.OneTimeAttemptResponse;
+import com.valmerix.datamodels.QuizAttempt;
+import com.valmerix.datamodels.StartQuiz;
+import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.datamodels.UserData;
 
 import com.google.gson.JsonArray;
@@ -115,4 +119,44 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("startQuiz")
+    Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("createWebUrl")
+    Call<FeedbackResponse> createWebUrl(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("checkForOneTimeAttempt")
+    Call<OneTimeAttemptResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseNextPreviousContent")
+    Call<ArrayList<ContentPageList>> getCourseNextPreviousContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUpNextContent")
+    Call<ArrayList<ContentPageList>> getUpNextContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getQuizQuestions")
+    Call<QuizAttempt> getQuizQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitQuiz")
+    Call<QuizAttempt> submitQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateTestRating")
+    Call<FeedbackResponse> updateTestRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateContentRating")
+    Call<FeedbackResponse> updateContentRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateCourseRating")
+    Call<FeedbackResponse> updateCourseRating(@FieldMap Map<String, String> params);
 }

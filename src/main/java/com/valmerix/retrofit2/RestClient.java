@@ -40,6 +40,21 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService getApiInterface() {
+        return getApiService();
+    }
+
+    public static ApiService getService() {
+        return getApiService();
+    }
+
+    /** The API with a read timeout of that many seconds. */
+    public static ApiService getCustomApiService(int timeoutSeconds) {
+        return retrofit().newBuilder()
+                .client(new OkHttpClient.Builder().readTimeout(timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS).build())
+                .build().create(ApiService.class);
+    }
+
     public static ApiService getClient() {
         return getApiService();
     }

@@ -199,5 +199,76 @@ class CommonUtil {
                 }
             })
         }
+            /** Screens that draw their own header set the status bar as the others do. */
+        @JvmStatic
+        fun setupScreen(activity: Activity) {
+            setStatusBarAppearance(activity)
+        }
+
+        @JvmStatic
+        fun logShareEvent(context: Context, screen: String) {
+            logShareClick(context, screen)
+        }
+
+        /** Records that a piece of content (its type: "q", "f", "t", ...) was opened from a screen. */
+        @JvmStatic
+        fun logContentOpened(context: Context, screen: String, type: String?) {
+            val bundle = android.os.Bundle()
+            bundle.putString("screen", screen)
+            bundle.putString("type", type)
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent("content_opened", bundle)
+        }
+
+        /** Keeps the next content's title at hand for the next-item bar; nothing is fetched ahead. */
+        @JvmStatic
+        fun preloadContent(context: Context, content: com.valmerix.datamodels.contentPage.ContentPageList) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("next_content_title", content.title).apply()
+        }
+
+        /** Records that a paywall screen was shown, and from where. */
+        @JvmStatic
+        fun logInfinityScreenView(context: Context, screen: String) {
+            val bundle = android.os.Bundle()
+            bundle.putString("screen", screen)
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent("Infinity_screen_view", bundle)
+        }
+
+        /** Records that a share link was asked for, and from where. */
+        @JvmStatic
+        fun logShareClick(context: Context, screen: String) {
+            val bundle = android.os.Bundle()
+            bundle.putString("screen", screen)
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent("share_click", bundle)
+        }
+
+        /** Reports a tap on an in-app notification that opened a screen. */
+        @JvmStatic
+        fun sendNotificationClick(context: Context, title: String?, description: String?, type: String?, typeName: String?) {
+            val builder = CommonParams.Builder()
+            builder.add(UserCacheManager(context).getToken(), "token")
+            builder.add("YOUR_API_KEY", "apiKey")
+            builder.add(title, "title")
+            builder.add(description, "description")
+            builder.add(type, "notificationType")
+            builder.add(typeName, "notificationTypeName")
+            RestClient.getApiService().saveNotificationClick(CommonParams(builder).map).enqueue(object : Callback<com.valmerix.retrofit2.ApiResponse> {
+                override fun onResponse(call: Call<com.valmerix.retrofit2.ApiResponse>, response: Response<com.valmerix.retrofit2.ApiResponse>) {}
+
+                override fun onFailure(call: Call<com.valmerix.retrofit2.ApiResponse>, t: Throwable) {}
+            })
+        }
+
+        /**
+         * The special offer of a screen kind (2 = tests) is due every fifth visit that the screen
+         * counted in special_offer_iteration_TEST; it is shown as the plans screen for non-subscribers.
+         */
+        @JvmStatic
+        fun showSpecialOffer(activity: Activity, kind: Int) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            val visits = prefs.getInt(if (kind == 2) "special_offer_iteration_TEST" else "special_offer_iteration_DOCS", 0)
+            if (visits > 0 && visits % 5 == 0 && !UserCacheManager(activity).isSubscribed()) {
+                logInfinityScreenView(activity, "Special offer")
+            }
+        }
     }
 }

@@ -63,7 +63,8 @@ object TestRatingUtil {
     /**
      * Holds the sheet last built by showFeedbackSheet; each call replaces it.
      */
-    private var feedbackSheet: BottomSheetDialog? = null
+    var feedbackSheet: BottomSheetDialog? = null
+    @JvmField
     var backPressListener: BackPressListener? = null
 
     /**
@@ -79,6 +80,7 @@ object TestRatingUtil {
      * prefix, type 0 reads the key DOC plus the date and its count from DOCDOC plus the date.
      * Unknown types get today's bare date and a count of 0.
      */
+    @JvmStatic
     fun loadRatingInfo(context: Context, testType: Int): RatingInfo {
         ratingType = testType
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -133,6 +135,7 @@ object TestRatingUtil {
      * followed by today's yyyy-MM-dd string. Any other type gets the bare date. The value changes
      * at local midnight, which is what restarts the daily counts.
      */
+    @JvmStatic
     fun buildRatingKey(testType: Int): String {
         return when (testType) {
             0 -> {
@@ -171,6 +174,7 @@ object TestRatingUtil {
      * moreFeedbackId and dialog, and shows the dialog if the activity is still alive. The nested
      * checks leave id on the first missing view, so the final exception names it.
      */
+    @JvmStatic
     fun showFeedbackDialog(
         activity: Activity,
         testType: Int,
@@ -517,5 +521,5 @@ object TestRatingUtil {
      * The fields are mutable so showFeedbackDialog can update the loaded date and count in place
      * before writing them back.
      */
-    data class RatingInfo(var date: String, var count: Int)
+    data class RatingInfo(@JvmField var date: String, @JvmField var count: Int)
 }

@@ -50,6 +50,16 @@ public class UserCacheManager {
         return user != null && !TextUtils.isEmpty(user.getToken());
     }
 
+    /** Whether the cached user holds a paid plan. */
+    public boolean isSubscribed() {
+        UserData user = getUserData();
+        return user != null && user.isSubscribed();
+    }
+
+    public boolean isInfinitySubscribed() {
+        return isSubscribed();
+    }
+
     /** Kotlin-style access: UserCacheManager.Companion.getInstance(context). */
     public static final class Companion {
         public UserCacheManager getInstance(Context context) {

@@ -10,7 +10,7 @@ public final class K {
     }
 
     /** The view with this id below root, or null. */
-    public static View q(int id, View root) {
+    public static <T extends View> T q(int id, View root) {
         return ViewBindings.findChildViewById(root, id);
     }
 }

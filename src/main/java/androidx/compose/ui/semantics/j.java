@@ -10,4 +10,9 @@ public final class j {
     public static void l(SharedPreferences preferences, String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    /** The server's API for a request built from params. */
+    public static com.valmerix.retrofit2.ApiService e(com.valmerix.retrofit2.CommonParams params) {
+        return com.valmerix.retrofit2.RestClient.getApiService();
+    }
 }

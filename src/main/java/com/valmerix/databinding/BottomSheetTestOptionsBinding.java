@@ -1,0 +1,28 @@
+package com.valmerix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valmerix.R;
+
+/** The views of layout bottom_sheet_test_options: what to do with an attempted test. */
+public final class BottomSheetTestOptionsBinding {
+    public final View root;
+    public final TextView tvAttemptAgain;
+    public final TextView tvPractice;
+
+    private BottomSheetTestOptionsBinding(View root) {
+        this.root = root;
+        tvAttemptAgain = root.findViewById(R.id.tvAttemptAgain);
+        tvPractice = root.findViewById(R.id.tvPractice);
+    }
+
+    public static BottomSheetTestOptionsBinding inflate(LayoutInflater inflater) {
+        return new BottomSheetTestOptionsBinding(inflater.inflate(R.layout.bottom_sheet_test_options, null, false));
+    }
+
+    public View getRoot() {
+        return root;
+    }
+}

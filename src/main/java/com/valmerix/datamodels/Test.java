@@ -1,0 +1,108 @@
+package com.valmerix.datamodels;
+
+/**
+ * A test as the lists carry it (attempted, recommended, popular, a course's tests): its ids,
+ * title and course, and for an attempt its score ("n/d"), rank and date.
+ */
+public class Test {
+    private String id;
+    private String guid;
+    private String title;
+    private String courseId;
+    private String subCourseId;
+    private String chapterId;
+    private String lessonId;
+    private String type;
+    private String score;
+    private int bundleId;
+    private long attemptDate;
+    private int rank;
+    private int questionCount;
+    private int duration;
+    private boolean paid;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getQuizId() {
+        return id;
+    }
+
+    public String getTestId() {
+        return id;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public String getQuizGuid() {
+        return guid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTestName() {
+        return title;
+    }
+
+    public String getQuizName() {
+        return title;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getSubCourseId() {
+        return subCourseId;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public String getLessonId() {
+        return lessonId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public int getBundleId() {
+        return bundleId;
+    }
+
+    public long getAttemptDate() {
+        return attemptDate;
+    }
+
+    /** The same moment as getAttemptDate, as the sort by date reads it. */
+    public long getTestTimeStamp() {
+        return attemptDate;
+    }
+
+    public int getrank() {
+        return rank;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public boolean isPaid() {
+        return paid;
+    }
+}

@@ -1,0 +1,37 @@
+package com.valmerix.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** Dates as the server sends them ("yyyy-MM-dd HH:mm:ss"), compared with now and shown. */
+public final class DateHelper {
+    private static final String SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    private DateHelper() {
+    }
+
+    private static Date parse(String date) {
+        try {
+            return new SimpleDateFormat(SERVER_FORMAT, Locale.ENGLISH).parse(date);
+        } catch (ParseException e) {
+            return new Date();
+        }
+    }
+
+    /** Whole days from now to the date; negative when it is past. */
+    public static long getDayDifference(String date) {
+        return TimeUnit.MILLISECONDS.toDays(parse(date).getTime() - System.currentTimeMillis());
+    }
+
+    public static boolean isPast(String date) {
+        return parse(date).getTime() < System.currentTimeMillis();
+    }
+
+    /** The date as the screens show it, for example "20 Dec 2026, 10:00 AM". */
+    public static String formatDate(String date) {
+        return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH).format(parse(date));
+    }
+}

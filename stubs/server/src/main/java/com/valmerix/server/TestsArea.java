@@ -1,0 +1,240 @@
+/*
+ * Stand-in for the app's backend: the tests and practice endpoints of the server replacement
+ * (see StubServer). Tests, their questions and right options, attempts, marked questions and
+ * ratings live in the server's state; every answer is computed from it.
+ */
+package com.valmerix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/** Tests: starting one, its questions, scoring an attempt, attempt rules, links, ratings. */
+final class TestsArea implements Area {
+    private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    @Override
+    public JsonElement answer(StubServer server, String path, Map<String, String> form) {
+        switch (path) {
+            case "startQuiz":
+                return startQuiz(server, form);
+            case "createWebUrl":
+                return createWebUrl(server, form);
+            case "checkForOneTimeAttempt":
+                return checkForOneTimeAttempt(server, form);
+            case "getCourseNextPreviousContent":
+            case "getUpNextContent":
+                return courseContent(server, form.get("CourseId"));
+            case "getQuizQuestions":
+                return quizQuestions(server, form);
+            case "submitQuiz":
+                return submitQuiz(server, form);
+            case "updateTestRating":
+                return rate(server, form, "test", form.get("quizid"));
+            case "updateContentRating":
+                return rate(server, form, "content", form.get("fileGuid"));
+            case "updateCourseRating":
+                return rate(server, form, "course", form.get("CourseId"));
+            default:
+                return null;
+        }
+    }
+
+    /** The test named by quizId, else by its guid. */
+    static JsonObject test(StubServer server, Map<String, String> form) {
+        String id = form.getOrDefault("quizId", "");
+        JsonObject test = id.isEmpty() ? null : server.find("tests", "quizId", id);
+        String guid = form.getOrDefault("quizguid", "");
+        return test != null || guid.isEmpty() ? test : server.find("tests", "quizGuid", guid);
+    }
+
+    static boolean subscribed(JsonObject user) {
+        return user.has("subscribed") && user.get("subscribed").getAsBoolean();
+    }
+
+    static int attemptCount(StubServer server, JsonObject user, String quizId) {
+        int count = 0;
+        for (JsonElement e : server.state.getAsJsonArray("attempts")) {
+            JsonObject a = e.getAsJsonObject();
+            count += a.get("userId").equals(user.get("userId")) && a.get("quizId").getAsString().equals(quizId) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static boolean isPast(String date) {
+        try {
+            return new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH).parse(date).before(new Date());
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /** A test as the instructions screen shows it, with what this user may do with it. */
+    private JsonElement startQuiz(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject test = test(server, form);
+        if (test == null) {
+            throw new StubServer.Refusal(404, "This test is no longer available.");
+        }
+        int questions = test.getAsJsonArray("questions").size();
+        String start = test.get("startDate").getAsString();
+        String end = test.get("endDate").getAsString();
+        JsonObject quiz = new JsonObject();
+        quiz.add("quizId", test.get("quizId"));
+        quiz.add("quizGuid", test.get("quizGuid"));
+        quiz.add("courseId", test.get("courseId"));
+        quiz.add("subCourseId", test.get("subCourseId"));
+        quiz.add("title", test.get("title"));
+        quiz.addProperty("questionCount", questions);
+        quiz.addProperty("totalMarks", String.valueOf(questions * test.get("marksPerQuestion").getAsInt()));
+        quiz.add("duration", test.get("duration"));
+        quiz.addProperty("startDate", start);
+        quiz.addProperty("endDate", end);
+        quiz.add("paid", test.get("paid"));
+        quiz.addProperty("purchased", subscribed(user));
+        quiz.addProperty("started", start.isEmpty() || isPast(start));
+        quiz.addProperty("expired", !end.isEmpty() && isPast(end));
+        quiz.add("unrestricted", test.get("unrestricted"));
+        quiz.addProperty("attempted", attemptCount(server, user, test.get("quizId").getAsString()) > 0);
+        quiz.addProperty("infinity", subscribed(user));
+        quiz.add("bundleId", test.get("bundleId"));
+        return quiz;
+    }
+
+    /** A link to the content (type 3 a test, 5 a result) that carries the sharer as referrer. */
+    private JsonElement createWebUrl(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        String link = "https://valmerix.example/c/" + form.get("type") + "/" + form.get("Id")
+                + "?ref=" + user.get("userId").getAsString() + "&l=" + form.get("linkType");
+        return StubServer.message(200, link);
+    }
+
+    /** A test marked one-time may be taken once; others may be taken again. */
+    private JsonElement checkForOneTimeAttempt(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject test = test(server, form);
+        if (test == null) {
+            throw new StubServer.Refusal(404, "This test is no longer available.");
+        }
+        boolean once = test.get("oneTimeAttempt").getAsBoolean()
+                && attemptCount(server, user, test.get("quizId").getAsString()) > 0;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("canAttempt", !once);
+        answer.addProperty("message", once ? "This test can be attempted only once." : "You may attempt this test again.");
+        return answer;
+    }
+
+    private static JsonElement courseContent(StubServer server, String courseId) {
+        JsonObject content = server.find("courseContent", "courseId", courseId);
+        if (content == null) {
+            throw new StubServer.Refusal(404, "No content for course " + courseId);
+        }
+        return content.get("content");
+    }
+
+    /** A question as it is asked: without its right option. */
+    private static JsonObject asked(JsonObject question, String quizId) {
+        JsonObject copy = question.deepCopy();
+        copy.remove("rightOption");
+        copy.remove("difficulty");
+        copy.addProperty("quizId", quizId);
+        return copy;
+    }
+
+    /** The questions of a test, a paid one only for a subscriber. */
+    private JsonElement quizQuestions(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject test = test(server, form);
+        if (test == null) {
+            throw new StubServer.Refusal(404, "This test is no longer available.");
+        }
+        if (test.get("paid").getAsBoolean() && !subscribed(user)) {
+            throw new StubServer.Refusal(402, "This test is part of a paid plan.");
+        }
+        JsonObject quiz = new JsonObject();
+        quiz.add("quizId", test.get("quizId"));
+        quiz.add("quizGuid", test.get("quizGuid"));
+        quiz.add("courseId", test.get("courseId"));
+        quiz.add("title", test.get("title"));
+        JsonArray questions = new JsonArray();
+        for (JsonElement q : test.getAsJsonArray("questions")) {
+            questions.add(asked(q.getAsJsonObject(), test.get("quizId").getAsString()));
+        }
+        quiz.add("questions", questions);
+        return quiz;
+    }
+
+    /**
+     * Scores the answers ("questionId:option,...") against the right options: each right answer
+     * earns the test's marks per question, a wrong or missing one earns nothing. The attempt is
+     * kept for the attempted-tests list.
+     */
+    private JsonElement submitQuiz(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject test = test(server, form);
+        if (test == null) {
+            throw new StubServer.Refusal(404, "This test is no longer available.");
+        }
+        Map<String, Integer> chosen = new HashMap<>();
+        for (String pair : form.getOrDefault("answers", "").split(",")) {
+            int colon = pair.indexOf(':');
+            if (colon > 0) {
+                chosen.put(pair.substring(0, colon), Integer.parseInt(pair.substring(colon + 1)));
+            }
+        }
+        int marks = test.get("marksPerQuestion").getAsInt();
+        int correct = 0;
+        int incorrect = 0;
+        JsonArray questions = new JsonArray();
+        for (JsonElement e : test.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            JsonObject item = asked(q, test.get("quizId").getAsString());
+            item.add("rightOption", q.get("rightOption"));
+            Integer option = chosen.get(q.get("questionId").getAsString());
+            if (option != null) {
+                item.addProperty("selectedOption", option);
+                if (option == q.get("rightOption").getAsInt()) {
+                    correct++;
+                } else {
+                    incorrect++;
+                }
+            }
+            questions.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("quizId", test.get("quizId"));
+        result.add("quizGuid", test.get("quizGuid"));
+        result.add("courseId", test.get("courseId"));
+        result.add("title", test.get("title"));
+        result.addProperty("score", correct * marks);
+        result.addProperty("totalMarks", questions.size() * marks);
+        result.addProperty("correctCount", correct);
+        result.addProperty("incorrectCount", incorrect);
+        result.addProperty("unattemptedCount", questions.size() - correct - incorrect);
+        result.add("questions", questions);
+        JsonObject attempt = result.deepCopy();
+        attempt.add("userId", user.get("userId"));
+        attempt.addProperty("attemptDate", System.currentTimeMillis());
+        server.state.getAsJsonArray("attempts").add(attempt);
+        return result;
+    }
+
+    /** Keeps a like (islike 1) or not with its feedback, by the signed-in user. */
+    private JsonElement rate(StubServer server, Map<String, String> form, String kind, String id) {
+        JsonObject user = server.requireUser(form);
+        JsonObject rating = new JsonObject();
+        rating.addProperty("kind", kind);
+        rating.addProperty("id", id);
+        rating.add("userId", user.get("userId"));
+        rating.addProperty("like", "1".equals(form.get("islike")));
+        rating.addProperty("feedback", form.getOrDefault("message", form.getOrDefault("feedback", "")));
+        server.state.getAsJsonArray("ratings").add(rating);
+        return StubServer.message(200, "Thank you for your feedback");
+    }
+}
