@@ -8,6 +8,7 @@ import com.valmerix.datamodels.OneTimeAttemptResponse;
 import com.valmerix.datamodels.QuizAttempt;
 import com.valmerix.datamodels.StartQuiz;
 import com.valmerix.datamodels.contentPage.ContentPageList;
+import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 
 import com.google.gson.JsonArray;
@@ -159,4 +160,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("updateCourseRating")
     Call<FeedbackResponse> updateCourseRating(@FieldMap Map<String, String> params);
+    @POST("fetchSubscriptionPlans")
+    Call<SubscriptionPaymentData> fetchSubscriptionPlans(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRazorpayKey")
+    Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
 }
