@@ -1,15 +1,22 @@
 package com.valmerix.datamodels;
 
-/** A course as the server and the enrolled_course preference carry it. */
-public class Course {
+import java.io.Serializable;
+
+/** A course the user can open. */
+public class Course implements Serializable {
     private String courseId;
-    private String title;
+    private String courseName;
+
+    public Course(String courseId, String courseName) {
+        this.courseId = courseId;
+        this.courseName = courseName;
+    }
 
     public String getCourseId() {
         return courseId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getCourseName() {
+        return courseName;
     }
 }
