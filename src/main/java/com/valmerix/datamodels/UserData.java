@@ -69,4 +69,21 @@ public class UserData {
     public boolean isSubscribed() {
         return subscribed;
     }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    /** The user's name as the profile screens show it. */
+    public String getName() {
+        return fullName;
+    }
+
+    public boolean hasPhoneNumber() {
+        return phoneNumber != null && !phoneNumber.isEmpty();
+    }
 }

@@ -43,6 +43,7 @@ public class HomeActivity extends BaseActivity {
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
         addScreen("Tests", new Intent(this, com.valmerix.activity.RecommendedTestActivity.class));
+        addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
         if (user != null && user.getCourses() != null) {
             for (CourseItem course : user.getCourses()) {
                 addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));

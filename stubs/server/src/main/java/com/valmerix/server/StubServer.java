@@ -45,6 +45,7 @@ public final class StubServer {
             new TestsArea(),
             new ContentArea(),
             new PayArea(),
+            new SupportArea(),
     };
     final Gson gson = new Gson();
     private final Random random = new Random();
