@@ -11,6 +11,8 @@ public final class DrawableIds {
     public static final int ic_keyboard_arrow_up = R.drawable.ic_keyboard_arrow_up;
     public static final int ic_keyboard_arrow_down = R.drawable.ic_keyboard_arrow_down;
 
+    public static final int background_filled_number = R.drawable.background_filled_number;
+
     private DrawableIds() {
     }
 }

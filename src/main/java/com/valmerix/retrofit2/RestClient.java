@@ -51,7 +51,12 @@ public final class RestClient {
                 .build().create(ApiService.class);
     }
 
-    public static ApiService getClient() {
+    /** The Call forms of endpoints that ApiService answers with an Observable. */
+    public static ApiClient getClient() {
+        return retrofit().create(ApiClient.class);
+    }
+
+    public static ApiService getRxClient() {
         return getApiService();
     }
 
