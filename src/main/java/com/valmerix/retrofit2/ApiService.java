@@ -178,6 +178,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("updateCourseRating")
     Call<FeedbackResponse> updateCourseRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getContentOtherDetail")
     Call<Content> getContentOtherDetail(@FieldMap Map<String, String> params);
 
