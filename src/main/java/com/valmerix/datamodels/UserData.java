@@ -17,8 +17,19 @@ public class UserData {
     private boolean premium;
     private int statusCode;
     private String message;
-    /** Whether the user holds a paid plan (the Infinity package); the server says so. */
-    private boolean subscribed;
+    private String imageUrl;
+
+    public boolean isSubscribed() {
+        return premium;
+    }
+
+    public boolean isPaidUser() {
+        return premium;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 
     public int getId() {
         return id;
@@ -75,10 +86,6 @@ public class UserData {
 
     public void setPhoneVerified(boolean phoneVerified) {
         this.phoneVerified = phoneVerified;
-    }
-
-    public boolean isSubscribed() {
-        return subscribed;
     }
 
     public String getEmail() {

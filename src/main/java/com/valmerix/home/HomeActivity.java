@@ -56,6 +56,11 @@ public class HomeActivity extends BaseActivity {
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
         addScreen("Tests", new Intent(this, com.valmerix.activity.RecommendedTestActivity.class));
+        addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
+        addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
+        addScreen(getString(com.valmerix.StringIds.discuss), new Intent(this, com.valmerix.activity.DiscussTabsActivity.class));
+        addScreen(getString(com.valmerix.StringIds.recent_answers), new Intent(this, com.valmerix.activity.ViewAnswersActivity.class));
+        addScreen(getString(com.valmerix.StringIds.discuss_question), new Intent(this, com.valmerix.ui.activities.DiscusQuestionsActivity.class));
         addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));

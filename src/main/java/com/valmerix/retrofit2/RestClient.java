@@ -68,6 +68,18 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService getForumService() {
+        return getApiService();
+    }
+
+    public static ApiService getTestService() {
+        return getApiService();
+    }
+
+    public static ApiService getUploadApiService() {
+        return getApiService();
+    }
+
     public static ApiService getRxService() {
         return getApiService();
     }

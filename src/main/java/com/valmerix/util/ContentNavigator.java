@@ -6,9 +6,17 @@ import android.content.Intent;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 
-/** Opens a piece of content by its kind: a course, a quiz. */
+/** Opens the app's screens for a piece of content or a person. */
 public final class ContentNavigator {
     private ContentNavigator() {
+    }
+
+    /** The profile of the user with this id. */
+    public static void openProfile(Activity activity, String userId) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.valmerix.ui.activities.NewCompProfileActivity");
+        intent.putExtra("userId", userId);
+        activity.startActivity(intent);
     }
 
     public static void openCourse(Activity activity, String courseId) {

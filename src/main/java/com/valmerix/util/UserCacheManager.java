@@ -45,15 +45,14 @@ public class UserCacheManager {
         return user == null ? null : String.valueOf(user.getUserId());
     }
 
-    public boolean isLoggedIn() {
-        UserData user = getUserData();
-        return user != null && !TextUtils.isEmpty(user.getToken());
-    }
-
-    /** Whether the cached user holds a paid plan. */
     public boolean isSubscribed() {
         UserData user = getUserData();
         return user != null && user.isSubscribed();
+    }
+
+    public boolean isLoggedIn() {
+        UserData user = getUserData();
+        return user != null && !TextUtils.isEmpty(user.getToken());
     }
 
     public boolean isInfinitySubscribed() {
