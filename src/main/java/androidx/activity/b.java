@@ -35,9 +35,4 @@ public final class b {
     public static String h(EditText field) {
         return field.getText().toString().trim();
     }
-
-    /** Adds the cached user's id under name. */
-    public static void o(com.valmerix.util.UserCacheManager manager, CommonParams.Builder builder, String name) {
-        builder.add(manager.getUserId(), name);
-    }
 }

@@ -50,26 +50,22 @@ public class CommonDialog {
 
     /** A Listener written as its positive button's click. */
     public interface DialogActionListener extends Listener {
-        void onPositiveClick();
+        /** The button's click, under the name a caller writes (onPositiveClick or onButtonClick). */
+        default void onPositiveClick() {
+        }
+
+        default void onButtonClick() {
+        }
 
         @Override
         default void onYesClick() {
             onPositiveClick();
+            onButtonClick();
         }
     }
 
     public interface DialogCallback {
         void onClick(Dialog dialog);
-    }
-
-    /** A Listener written as a button click. */
-    public interface DialogActionListener extends Listener {
-        void onButtonClick();
-
-        @Override
-        default void onYesClick() {
-            onButtonClick();
-        }
     }
 
     /** A Listener written as its one button's click. */

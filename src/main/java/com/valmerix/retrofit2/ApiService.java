@@ -243,10 +243,6 @@ public interface ApiService {
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @POST("createWebUrl")
-    Call<FeedbackResponse> createWebUrl(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
     @POST("checkForOneTimeAttempt")
     Call<OneTimeAttemptResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
 

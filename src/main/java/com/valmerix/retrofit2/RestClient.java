@@ -44,10 +44,6 @@ public final class RestClient {
         return getApiService();
     }
 
-    public static ApiService getApiInterface() {
-        return getApiService();
-    }
-
     /** The API with a read timeout of that many seconds. */
     public static ApiService getCustomApiService(int timeoutSeconds) {
         return retrofit().newBuilder()

@@ -254,22 +254,6 @@ class CommonUtil {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("next_content_title", content.title).apply()
         }
 
-        /** Records that a paywall screen was shown, and from where. */
-        @JvmStatic
-        fun logInfinityScreenView(context: Context, screen: String) {
-            val bundle = android.os.Bundle()
-            bundle.putString("screen", screen)
-            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent("Infinity_screen_view", bundle)
-        }
-
-        /** Records that a share link was asked for, and from where. */
-        @JvmStatic
-        fun logShareClick(context: Context, screen: String) {
-            val bundle = android.os.Bundle()
-            bundle.putString("screen", screen)
-            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent("share_click", bundle)
-        }
-
         /** Reports a tap on an in-app notification that opened a screen. */
         @JvmStatic
         fun sendNotificationClick(context: Context, title: String?, description: String?, type: String?, typeName: String?) {
