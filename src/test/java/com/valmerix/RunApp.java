@@ -62,6 +62,14 @@ public class RunApp {
             System.out.println("== home: Notifications");
             home.findViewById(R.id.btnNotifications).performClick();
             follow(shadowOf(home).getNextStartedActivity());
+            System.out.println("== home: Study Activity");
+            ViewGroup screens = home.findViewById(R.id.screens);
+            for (int i = 0; i < screens.getChildCount(); i++) {
+                if (((TextView) screens.getChildAt(i)).getText().toString().equals("Study Activity")) {
+                    screens.getChildAt(i).performClick();
+                }
+            }
+            follow(shadowOf(home).getNextStartedActivity());
         } finally {
             server.stop();
         }
