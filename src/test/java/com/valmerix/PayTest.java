@@ -15,6 +15,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.valmerix.activity.MyPurchasesActivity;
 import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
@@ -97,6 +101,29 @@ public class PayTest {
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("ASHA101", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void myPurchasesShowsTheEmptyStateToAnUnpaidUserAndListsAPurchase() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        MyPurchasesActivity unpaid = SupportTest.open(MyPurchasesActivity.class, SupportTest.fromHome("My purchases"));
+        ServerRule.await("empty state", () -> unpaid.binding.tvNoPurchases.getVisibility() == View.VISIBLE);
+        assertEquals(0, unpaid.binding.rvPurchases.getAdapter().getItemCount());
+        // a purchase, set by test code alone
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("userId", 101);
+        purchase.addProperty("bundleId", "301");
+        purchase.addProperty("bundleTitle", "Class 12 Complete");
+        purchase.addProperty("validTill", "2027-06-30");
+        server.state.getAsJsonArray("purchases").add(purchase);
+        MyPurchasesActivity paid = SupportTest.open(MyPurchasesActivity.class, SupportTest.fromHome("My purchases"));
+        ServerRule.await("purchase listed", () -> paid.binding.rvPurchases.getAdapter() != null
+                && paid.binding.rvPurchases.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, paid.binding.tvNoPurchases.getVisibility());
+        paid.binding.rvPurchases.measure(0, 0);
+        paid.binding.rvPurchases.layout(0, 0, 1000, 1000);
+        assertEquals("Class 12 Complete \u00b7 valid till 2027-06-30", ((TextView) paid.binding.rvPurchases.getChildAt(0)).getText().toString());
     }
 
     @Test

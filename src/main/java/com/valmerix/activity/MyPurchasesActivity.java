@@ -19,6 +19,7 @@ import com.valmerix.databinding.ActivityMyPurchasesBinding;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.UserCacheManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -81,6 +82,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
         builder.add("YOUR_API_KEY", "apiKey");
         builder.build();
         userCacheManager.getToken();
+        RestClient.getApiService().getMyPurchases(builder.build().getMap()).enqueue(new MyPurchasesResolver(this, builder.build().toString()));
     }
 
     @Override

@@ -64,6 +64,7 @@ public class HomeActivity extends BaseActivity {
         addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
+        addScreen(getString(R.string.my_purchases), new Intent(this, com.valmerix.activity.MyPurchasesActivity.class));
         addScreen(getString(R.string.schedule_a_call_back), new Intent(this, com.valmerix.activity.ScheduleCallBackActivity.class));
         addSheet(getString(R.string.support), v -> {
             BottomSheetDialog sheet = new BottomSheetDialog(this);

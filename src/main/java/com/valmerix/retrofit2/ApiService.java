@@ -305,4 +305,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getUserSpecificCouponCode")
     Call<JsonObject> getUserSpecificCouponCode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMyPurchases")
+    Call<ArrayList<JsonObject>> getMyPurchases(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getBuyTogethrContent")
+    Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
 }

@@ -22,6 +22,10 @@ final class PayArea implements Area {
                 return checkCoupon(server, form);
             case "getRazorpayKey":
                 return order(server, form);
+            case "getMyPurchases":
+                return purchases(server, server.requireUser(form));
+            case "getBuyTogethrContent":
+                return buyTogether(server, form);
             case "getUserSpecificCouponCode":
                 return referralCode(server, form);
             default:
@@ -90,6 +94,37 @@ final class PayArea implements Area {
         JsonObject answer = StubServer.message(200, discount == 0 ? "Coupon removed" : "Coupon applied");
         answer.addProperty("couponDiscount", discount);
         return answer;
+    }
+
+    /** The user's purchases; only test code adds any. */
+    private static JsonArray purchases(StubServer server, JsonObject user) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("purchases")) {
+            if (e.getAsJsonObject().get("userId").equals(user.get("userId"))) {
+                mine.add(e);
+            }
+        }
+        return mine;
+    }
+
+    /** The category's bundles that the user hasn't bought. */
+    private static JsonElement buyTogether(StubServer server, Map<String, String> form) {
+        JsonArray bought = purchases(server, server.requireUser(form));
+        JsonArray offered = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("bundles")) {
+            JsonObject bundle = e.getAsJsonObject();
+            boolean has = false;
+            for (JsonElement p : bought) {
+                has |= p.getAsJsonObject().get("bundleId").equals(bundle.get("bundleId"));
+            }
+            if (!has && bundle.get("catId").getAsString().equals(form.get("catId"))) {
+                JsonObject item = new JsonObject();
+                item.add("bundleId", bundle.get("bundleId"));
+                item.add("bundleTitle", bundle.get("bundleTitle"));
+                offered.add(item);
+            }
+        }
+        return offered;
     }
 
     /** The user's own referral code, what a friend's sign-up earns and what the user has earned. */
