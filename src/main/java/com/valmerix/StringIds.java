@@ -45,6 +45,10 @@ public final class StringIds {
 
     private StringIds() {
     }
+    public static final int did_you_like_the_doc = R.string.did_you_like_the_doc;
+    public static final int did_you_like_the_video = R.string.did_you_like_the_video;
+    public static final int did_you_like_the_test = R.string.did_you_like_the_test;
+    public static final int was_the_content_upto_mark = R.string.was_the_content_upto_mark;
     public static final int answer = R.string.answer;
     public static final int comment = R.string.comment;
     public static final int comment_by = R.string.comment_by;

@@ -92,6 +92,11 @@ public final class ViewIds {
 
     private ViewIds() {
     }
+    public static final int guideline = R.id.guideline;
+    public static final int tvCompletedPercent = R.id.tvCompletedPercent;
+    public static final int tvDialogTitle = R.id.tvDialogTitle;
+    public static final int tvNo = R.id.tvNo;
+    public static final int tvYes = R.id.tvYes;
     public static final int btnAnswer = R.id.btnAnswer;
     public static final int btnComment = R.id.btnComment;
     public static final int btnImage = R.id.btnImage;

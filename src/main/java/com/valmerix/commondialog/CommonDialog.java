@@ -50,11 +50,17 @@ public class CommonDialog {
 
     /** A Listener written as its positive button's click. */
     public interface DialogActionListener extends Listener {
-        void onPositiveClick();
+        /** The button's click, under the name a caller writes (onPositiveClick or onButtonClick). */
+        default void onPositiveClick() {
+        }
+
+        default void onButtonClick() {
+        }
 
         @Override
         default void onYesClick() {
             onPositiveClick();
+            onButtonClick();
         }
     }
 

@@ -21,6 +21,10 @@ import com.valmerix.datamodels.ScheduleCallResponse;
 import com.valmerix.datamodels.LearningStats;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.OneTimeAttemptResponse;
+import com.valmerix.datamodels.QuizAttempt;
+import com.valmerix.datamodels.StartQuiz;
+import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
@@ -235,6 +239,42 @@ public interface ApiService {
     Call<FeedbackResponse> uploadImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
 
     @FormUrlEncoded
+    @POST("startQuiz")
+    Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("checkForOneTimeAttempt")
+    Call<OneTimeAttemptResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseNextPreviousContent")
+    Call<ArrayList<ContentPageList>> getCourseNextPreviousContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUpNextContent")
+    Call<ArrayList<ContentPageList>> getUpNextContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getQuizQuestions")
+    Call<QuizAttempt> getQuizQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitQuiz")
+    Call<QuizAttempt> submitQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateTestRating")
+    Call<FeedbackResponse> updateTestRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateContentRating")
+    Call<FeedbackResponse> updateContentRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateCourseRating")
+    Call<FeedbackResponse> updateCourseRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getContentOtherDetail")
     Call<Content> getContentOtherDetail(@FieldMap Map<String, String> params);
 
@@ -305,4 +345,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getUserSpecificCouponCode")
     Call<JsonObject> getUserSpecificCouponCode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMyPurchases")
+    Call<ArrayList<JsonObject>> getMyPurchases(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getBuyTogethrContent")
+    Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
 }

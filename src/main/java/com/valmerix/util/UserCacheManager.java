@@ -55,6 +55,10 @@ public class UserCacheManager {
         return user != null && !TextUtils.isEmpty(user.getToken());
     }
 
+    public boolean isInfinitySubscribed() {
+        return isSubscribed();
+    }
+
     /** Kotlin-style access: UserCacheManager.Companion.getInstance(context). */
     public static final class Companion {
         public UserCacheManager getInstance(Context context) {
