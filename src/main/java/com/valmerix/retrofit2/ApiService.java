@@ -27,6 +27,10 @@ import com.valmerix.datamodels.PeopleItem;
 import com.valmerix.datamodels.PeopleUser;
 import com.valmerix.datamodels.TeacherCoursesResponse;
 import com.valmerix.datamodels.Test;
+import com.valmerix.datamodels.OneTimeAttemptResponse;
+import com.valmerix.datamodels.QuizAttempt;
+import com.valmerix.datamodels.StartQuiz;
+import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
@@ -359,6 +363,40 @@ public interface ApiService {
     @Multipart
     @POST("uploadProfileImage")
     Call<FeedbackResponse> uploadProfileImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
+    @POST("startQuiz")
+    Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("checkForOneTimeAttempt")
+    Call<OneTimeAttemptResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseNextPreviousContent")
+    Call<ArrayList<ContentPageList>> getCourseNextPreviousContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUpNextContent")
+    Call<ArrayList<ContentPageList>> getUpNextContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getQuizQuestions")
+    Call<QuizAttempt> getQuizQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitQuiz")
+    Call<QuizAttempt> submitQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateTestRating")
+    Call<FeedbackResponse> updateTestRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateContentRating")
+    Call<FeedbackResponse> updateContentRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateCourseRating")
+    Call<FeedbackResponse> updateCourseRating(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getContentOtherDetail")
@@ -431,4 +469,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getUserSpecificCouponCode")
     Call<JsonObject> getUserSpecificCouponCode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMyPurchases")
+    Call<ArrayList<JsonObject>> getMyPurchases(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getBuyTogethrContent")
+    Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
 }

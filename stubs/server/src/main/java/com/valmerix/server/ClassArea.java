@@ -127,7 +127,7 @@ final class ClassArea implements Area {
     private static JsonArray attemptedTests(StubServer server, JsonObject user) {
         JsonArray tests = new JsonArray();
         for (JsonObject attempt : attempts(server, "userId", String.valueOf(id(user)))) {
-            JsonObject test = server.find("courseTests", "testGuid", attempt.get("testGuid").getAsString());
+            JsonObject test = server.find("courseTests", "guid", attempt.get("testGuid").getAsString());
             if (!tests.contains(test)) {
                 tests.add(test);
             }
@@ -174,7 +174,7 @@ final class ClassArea implements Area {
         if (group == null || !member(group, user)) {
             throw new StubServer.Refusal(403, "You are not a member of this class");
         }
-        JsonObject test = testGuid == null ? null : server.find("courseTests", "testGuid", testGuid);
+        JsonObject test = testGuid == null ? null : server.find("courseTests", "guid", testGuid);
         if (test == null) {
             throw new StubServer.Refusal(404, "No test " + testGuid);
         }

@@ -160,7 +160,7 @@ final class ProfileArea implements Area {
         }
         JsonObject result = new JsonObject();
         if (best != null) {
-            result.addProperty("testName", server.find("courseTests", "testGuid", best.get("testGuid").getAsString()).get("testName").getAsString());
+            result.addProperty("testName", server.find("courseTests", "guid", best.get("testGuid").getAsString()).get("title").getAsString());
             result.add("score", best.get("score"));
         }
         return result;

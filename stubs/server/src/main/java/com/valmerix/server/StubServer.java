@@ -45,6 +45,7 @@ public final class StubServer {
             new ProfileArea(),
             new ClassArea(),
             new DiscussArea(),
+            new TestsArea(),
             new StreakArea(),
             new ContentArea(),
             new PayArea(),
