@@ -11,4 +11,6 @@ public final class DrawableIds {
 
     private DrawableIds() {
     }
+    public static final int ic_close_black_24dp = R.drawable.ic_close_black_24dp;
+    public static final int ic_search_black = R.drawable.ic_search_black;
 }

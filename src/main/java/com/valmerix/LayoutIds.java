@@ -12,4 +12,5 @@ public final class LayoutIds {
 
     private LayoutIds() {
     }
+    public static final int activity_exam_search = R.layout.activity_exam_search;
 }

@@ -35,4 +35,6 @@ public final class StringIds {
 
     private StringIds() {
     }
+    public static final int no_results_found_for = R.string.no_results_found_for;
+    public static final int you_can_try_again = R.string.you_can_try_again;
 }

@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Starts the server replacement once per test run, and waits for what the app does in the background. */
@@ -34,6 +35,9 @@ public final class ServerRule {
             server.stop();
         }
         server = StubServer.start();
+        // A device creates Picasso's provider (which gives Picasso its context) with the app;
+        // Robolectric creates providers only on first use, so the host creates it here.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return server;
     }
 

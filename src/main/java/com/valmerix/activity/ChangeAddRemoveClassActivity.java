@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
 import com.valmerix.constant.AppConstants;
-import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.customViews.LoadingDialogHelper;
 import com.valmerix.databinding.ActivityChangeAddRemoveClassBinding;
 import com.valmerix.databinding.BottomSheetWatchVideoBinding;
 import com.valmerix.datamodels.CourseDictionary;
@@ -205,7 +206,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         // Nested scrolling is turned off so the list scrolls together with the enclosing scroll
         // view instead of on its own.
         binding.rvEnrolled.setNestedScrollingEnabled(false);
-        binding.rvEnrolled.setLayoutManager(new LinearLayoutManager(1));
+        binding.rvEnrolled.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CategoryAdapter();
         binding.rvEnrolled.setAdapter(adapter);
         CommonParams.Builder builder = new CommonParams.Builder();
@@ -325,7 +326,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
                 }
                 // visibleCount changes before this call so the adapter reports the new item count
                 // from c().
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -362,7 +363,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
 
             // The progress dialog is shown before enqueueing and handed to no one here;
             // ChangeCategoryCallback receives this activity to act on the reply.
-            ProgressDialogHelper.showProgress(this, "Updating your account...");
+            LoadingDialogHelper.show(this, "Updating your account...");
             RestClient.getApiService().changeAddRemoveCategory(commonParams.getMap())
                     .enqueue(new ChangeCategoryCallback(this, this, commonParams.toString()));
             // Runs right after enqueueing, without waiting for the response.
@@ -421,11 +422,11 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
      * Lists the first visibleCount categories. The count is set only by the tvViewMoreExam toggle
      * and stays 0 until something assigns it.
      */
-    public final class CategoryAdapter extends RecyclerView.f {
+    public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int visibleCount;
 
         @Override
-        public final RecyclerView.B m(int viewType, RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated against parent with attachToRoot false so the row gets the RecyclerView's
             // layout params while RecyclerView does the attaching.
             View inflate = LayoutInflater.from(ChangeAddRemoveClassActivity.this).inflate(R.layout.item_remove_category, parent, false);
@@ -437,7 +438,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
             return categoryViewHolder;
         }
         @Override
-        public final void l(RecyclerView.B holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             // With an empty list, the row's views are left as they were, with no text, image or
             // listener set.
@@ -447,10 +448,10 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
 
                 // The request is built from the category's image URL, with the
                 // user_icon_placeholder mipmap and categoryImage passed to its chain.
-                com.squareup.picasso.y request = com.squareup.picasso.u.d().f(category.getImageUrl());
-                request.c_3 = true;
-                request.h(R.mipmap.user_icon_placeholder);
-                request.f(categoryViewHolder.categoryImage, null);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(category.getImageUrl());
+                request.noFade();
+                request.placeholder(R.mipmap.user_icon_placeholder);
+                request.into(categoryViewHolder.categoryImage, null);
                 // Width and height are reset on every bind, making the sub-category row fill the
                 // width and wrap its content.
                 LinearLayout.LayoutParams paramsLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -462,7 +463,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
             }
         }
 
-        public final class CategoryViewHolder extends RecyclerView.B {
+        public final class CategoryViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout subCategoryLayout;
             public TextView categoryNameView;
             public ImageView categoryImage;
@@ -472,7 +473,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             // Item count is visibleCount, not categories.size(), which is how the list is cut to
             // three rows or expanded.
             return visibleCount;

@@ -54,7 +54,7 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ExamSearchBinding.inflate(layoutInflater.inflate(LayoutIds.activity_exam_search, null, false))
+        binding = ExamSearchBinding.bind(layoutInflater.inflate(LayoutIds.activity_exam_search, null, false))
         setContentView(binding.root)
         userCacheManager = UserCacheManager(this)
         binding.backButton.setOnClickListener(this)
@@ -157,7 +157,7 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
         })
     }
 
-    override fun onExamItemClick(position: Int, view: View?) {
+    override fun onItemClick(position: Int, view: View?) {
         val intent = Intent()
         if(isFirstTime || isFromLeave){
             val examCategory = Bundle()

@@ -301,7 +301,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                     CommonParams commonParams = new CommonParams(builder);
                     // The loading dialog is shown before the request is queued;
                     // ChangeCategoryCallback gets the activity so it can react on completion.
-                    com.valmerix.customViews.LoadingDialog.show(LeaveCategoryActivity.this, "Updating your account...");
+                    com.valmerix.customViews.LoadingDialogHelper.show(LeaveCategoryActivity.this, "Updating your account...");
                     RestClient.getService().changeAddRemoveCategory(commonParams.build()).enqueue(new ChangeCategoryCallback(LeaveCategoryActivity.this, LeaveCategoryActivity.this, commonParams.toString()));
                     return;
                 }

@@ -11,4 +11,5 @@ public final class AppConstants {
 
     private AppConstants() {
     }
+    public static final String CHANGE_CLASS_VISIT_COUNT = "change_class_visit_count";
 }

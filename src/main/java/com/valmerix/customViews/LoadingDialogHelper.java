@@ -2,7 +2,9 @@ package com.valmerix.customViews;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /** The one loading dialog shown over a screen while it waits. */
 public final class LoadingDialogHelper {
@@ -17,6 +19,18 @@ public final class LoadingDialogHelper {
         dialog.setContentView(new ProgressBar(activity));
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    /** The loading dialog with a line of text beside the wheel. */
+    public static void show(Activity activity, String message) {
+        show(activity);
+        LinearLayout content = new LinearLayout(activity);
+        content.setPadding(32, 32, 32, 32);
+        content.addView(new ProgressBar(activity));
+        TextView text = new TextView(activity);
+        text.setText(message);
+        content.addView(text);
+        dialog.setContentView(content);
     }
 
     public static void hide() {

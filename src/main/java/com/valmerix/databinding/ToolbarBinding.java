@@ -12,12 +12,16 @@ public final class ToolbarBinding {
     public final ImageView backButton;
     public final TextView titleText;
     public final ImageView actionButton;
+    public final TextView tvTitle;
+    public final ImageView ivRightIcon;
 
     private ToolbarBinding(View root) {
         this.root = root;
         backButton = root.findViewById(R.id.backButton);
         titleText = root.findViewById(R.id.titleText);
         actionButton = root.findViewById(R.id.actionButton);
+        tvTitle = titleText;
+        ivRightIcon = root.findViewById(R.id.ivRightIcon);
     }
 
     public static ToolbarBinding bind(View root) {

@@ -7,18 +7,28 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
 import com.valmerix.R;
 import com.valmerix.activity.BaseActivity;
+import com.valmerix.activity.ChangeAddRemoveClassActivity;
 import com.valmerix.activity.ChangePasswordActivity;
+import com.valmerix.activity.LeaveCourseActivity;
 import com.valmerix.activity.NotificationActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.asynctask.DownloadCoursesBackground;
 import com.valmerix.asynctask.TokenLoginTask;
 import com.valmerix.datamodels.CourseItem;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.LearnFragmentNew;
+import com.valmerix.viewmodels.HomeViewModel;
 import com.valmerix.util.UserCacheManager;
 
 /**
@@ -27,11 +37,22 @@ import com.valmerix.util.UserCacheManager;
  */
 public class HomeActivity extends BaseActivity {
     private static final long UPDATE_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
+    private HomeViewModel homeViewModel;
+
+    public HomeViewModel getHomeViewModel() {
+        return homeViewModel;
+    }
+
+    /** The session: the cached user, the default preferences and analytics. */
+    public HomeViewModel getSessionManager() {
+        return homeViewModel;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_home);
+        homeViewModel = new HomeViewModel(this);
         MyApplication.isAppRunning = true;
         UserData user = new UserCacheManager(this).getUserData();
         TextView welcome = findViewById(ViewIds.tvWelcome);
@@ -41,6 +62,13 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.btnChangePassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
+        addScreen(getString(R.string.my_exams), new Intent(this, ChangeAddRemoveClassActivity.class));
+        addScreen(getString(R.string.leave_courses), new Intent(this, LeaveCourseActivity.class));
+        if (getIntent().getIntExtra("tab_index", 0) == 0 && savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.homeTab, new LearnFragmentNew()).commit();
+        }
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new CurrencyCodeCoroutine(this).run(continuation));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

@@ -1,6 +1,9 @@
 package com.valmerix.retrofit2;
 
 import com.valmerix.datamodels.AppUpdateInfo;
+import com.valmerix.datamodels.BannerAd;
+import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.model.ExamSearchModel;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.NotificationItem;
@@ -115,4 +118,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getEnrolledCourses")
+    Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeEnrolledCourse")
+    Call<FeedbackResponse> removeEnrolledCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("changeAddRemoveCategory")
+    Call<FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getExamSearch")
+    Call<ArrayList<ExamSearchModel>> getExamSearch(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearnTabBannerAdsList")
+    Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
 }

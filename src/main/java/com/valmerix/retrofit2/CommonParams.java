@@ -53,5 +53,13 @@ public class CommonParams {
         public Builder addInt(int value, String name) {
             return add(value, name);
         }
+
+        public Builder put(Object value, String name) {
+            return add(value, name);
+        }
+
+        public CommonParams build() {
+            return new CommonParams(this);
+        }
     }
 }

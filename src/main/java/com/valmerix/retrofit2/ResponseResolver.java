@@ -31,6 +31,11 @@ public abstract class ResponseResolver<T> implements Callback<T> {
         this(context, label, params);
     }
 
+    /** The flag of this form says whether the caller shows the error itself. */
+    public ResponseResolver(Context context, boolean showError, String label, String params) {
+        this(context, label, params);
+    }
+
     public abstract void success(T body);
 
     /** The error hook; callers override this one or onError. */

@@ -44,6 +44,14 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService getService() {
+        return getApiService();
+    }
+
+    public static ApiService getRxApiInterface() {
+        return getApiService();
+    }
+
     private static synchronized Retrofit retrofit() {
         String baseUrl = MyApplication.getInstance().getString(R.string.base_url);
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {

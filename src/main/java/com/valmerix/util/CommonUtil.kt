@@ -31,6 +31,27 @@ class CommonUtil {
         @JvmField
         val companion: Companion = this
 
+        /** Cleared when the screen that last held them is destroyed. */
+        @JvmField
+        var cachedListener: Any? = null
+        @JvmField
+        var cachedDialog: Any? = null
+        @JvmField
+        var cachedContext: Context? = null
+
+        fun setupActivity(activity: Activity) = setStatusBarAppearance(activity)
+
+        /** Forgets the cached learn-tab and explore data, so the next screens load them afresh. */
+        fun clearCachedPreferences(preferences: android.content.SharedPreferences, resolver: android.content.ContentResolver) {
+            preferences.edit().remove("banner_list_api_hit").remove("GetUserAnalyticsCounts")
+                .putBoolean("ISEXPLORE_API_CALL", false).apply()
+        }
+
+        /** Opens a YouTube video by its id in whatever app plays it. */
+        fun showYouTubeVideo(activity: Activity, videoId: String) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$videoId")))
+        }
+
         @JvmStatic
         fun isNetworkConnected(context: Context): Boolean {
             val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

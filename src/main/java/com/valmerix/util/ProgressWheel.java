@@ -26,6 +26,10 @@ public class ProgressWheel extends View {
         invalidate();
     }
 
+    public void show() {
+        spin();
+    }
+
     public void stopSpinning() {
         spinning = false;
         invalidate();

@@ -1,5 +1,7 @@
 package androidx.appcompat.view.menu;
 
+import android.content.SharedPreferences;
+
 import com.valmerix.retrofit2.CommonParams;
 
 /** The app's request-builder helper, under the short name its callers use. */
@@ -11,5 +13,10 @@ public final class d {
     public static void w(CommonParams.Builder builder, String name1, Object value1, Object value2, String name2) {
         builder.add(value1, name1);
         builder.add(value2, name2);
+    }
+
+    /** Stores a flag in the preferences. */
+    public static void v(SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 }

@@ -42,6 +42,7 @@ public final class StubServer {
     private final HttpServer http;
     /** The other areas' endpoints, one class an area. */
     private static final Area[] AREAS = {
+            new ExploreArea(),
     };
     final Gson gson = new Gson();
     private final Random random = new Random();

@@ -1,0 +1,7 @@
+package com.valmerix;
+
+/** The app's animation ids under the names the code uses. */
+public final class Animations {
+    public static final int anim_slide_out_right = R.anim.anim_slide_out_right;
+    public static final int anim_slide_in_left = R.anim.anim_slide_in_left;
+}

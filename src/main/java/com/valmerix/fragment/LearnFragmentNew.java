@@ -1,0 +1,85 @@
+package com.valmerix.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.R;
+import com.valmerix.adapter.EnrolledCourseAdapter;
+import com.valmerix.datamodels.BannerAd;
+import com.valmerix.datamodels.Course;
+import com.valmerix.home.HomeActivity;
+import com.valmerix.viewmodels.HomeViewModel;
+
+import java.util.ArrayList;
+
+/** Home's learn tab (tab_index 0): the banners and the courses the user is enrolled in. */
+public class LearnFragmentNew extends Fragment {
+    private HomeViewModel homeViewModel;
+    private final ArrayList<Course> courses = new ArrayList<>();
+    private final BroadcastReceiver enrolledCoursesChanged = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            EnrolledCoursesRequestKt.EnrolledCoursesRequest(LearnFragmentNew.this);
+        }
+    };
+
+    public HomeViewModel getHomeViewModel() {
+        return homeViewModel;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_learn_new, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        homeViewModel = ((HomeActivity) requireActivity()).getHomeViewModel();
+        LinearLayout banners = view.findViewById(R.id.llBanners);
+        TextView noCourses = view.findViewById(R.id.tvNoCourses);
+        RecyclerView list = view.findViewById(R.id.rvEnrolledCourses);
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        EnrolledCourseAdapter adapter = new EnrolledCourseAdapter(courses, (position, v) -> { });
+        list.setAdapter(adapter);
+        homeViewModel.bannerAds.observe(getViewLifecycleOwner(), ads -> {
+            banners.removeAllViews();
+            for (BannerAd ad : ads) {
+                TextView banner = (TextView) getLayoutInflater().inflate(R.layout.item_banner, banners, false);
+                banner.setText(ad.getTitle());
+                banner.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLink()))));
+                banners.addView(banner);
+            }
+        });
+        homeViewModel.enrolledCourses.observe(getViewLifecycleOwner(), dictionary -> {
+            courses.clear();
+            if (dictionary.getEnrolledCourses() != null) {
+                courses.addAll(dictionary.getEnrolledCourses());
+            }
+            adapter.notifyDataSetChanged();
+            noCourses.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
+        });
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(enrolledCoursesChanged, new IntentFilter("enrolled_courses"));
+        BannerAdsListRequestKt.BannerAdsListRequest(this);
+        EnrolledCoursesRequestKt.EnrolledCoursesRequest(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(enrolledCoursesChanged);
+        super.onDestroyView();
+    }
+}

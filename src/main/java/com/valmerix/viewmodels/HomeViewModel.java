@@ -1,0 +1,72 @@
+package com.valmerix.viewmodels;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.datamodels.BannerAd;
+import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserCacheManager;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/** Home's session and the learn tab's data: the banners and the enrolled courses. */
+public class HomeViewModel {
+    private final Context context;
+    private final UserCacheManager userCacheManager;
+    private final SharedPreferences defaultPreferences;
+    private final FirebaseAnalytics firebaseAnalytics;
+    public final MutableLiveData<ArrayList<BannerAd>> bannerAds = new MutableLiveData<>();
+    public final MutableLiveData<CourseDictionary> enrolledCourses = new MutableLiveData<>();
+
+    public HomeViewModel(Context context) {
+        this.context = context;
+        userCacheManager = new UserCacheManager(context);
+        defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+    }
+
+    public UserCacheManager getUserCacheManager() {
+        return userCacheManager;
+    }
+
+    public SharedPreferences getDefaultPreferences() {
+        return defaultPreferences;
+    }
+
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return firebaseAnalytics;
+    }
+
+    public UserData getUserData() {
+        return userCacheManager.getUserData();
+    }
+
+    public void showLearnTabBannerAdsList(ContentResolver contentResolver, Map<String, String> params) {
+        RestClient.getApiService().getLearnTabBannerAdsList(params).enqueue(
+                new ResponseResolver<ArrayList<BannerAd>>(context, "getLearnTabBannerAdsList", params.toString()) {
+                    @Override
+                    public void success(ArrayList<BannerAd> body) {
+                        bannerAds.setValue(body);
+                    }
+                });
+    }
+
+    public void getCourseEnrolled(Map<String, String> params) {
+        RestClient.getApiService().getEnrolledCourses(params).enqueue(
+                new ResponseResolver<CourseDictionary>(context, "getEnrolledCourses", params.toString()) {
+                    @Override
+                    public void success(CourseDictionary body) {
+                        enrolledCourses.setValue(body);
+                    }
+                });
+    }
+}

@@ -1,0 +1,248 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.valmerix.activity.ChangeAddRemoveClassActivity;
+import com.valmerix.activity.ExamSearchActivity;
+import com.valmerix.activity.JoinNewCourseActivity;
+import com.valmerix.activity.JoinNewCourseActivity2;
+import com.valmerix.activity.LeaveCategoryActivity;
+import com.valmerix.activity.LeaveCourseActivity;
+import com.valmerix.home.HomeActivity;
+import com.valmerix.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+    /** Taps home's button for a top-level screen and starts the screen it opens. */
+    static <T extends Activity> T openFromHome(HomeActivity home, String label, Class<T> type) {
+        LinearLayout screens = home.findViewById(R.id.screens);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            Button b = (Button) screens.getChildAt(i);
+            if (b.getText().toString().equals(label)) {
+                b.performClick();
+                return Robolectric.buildActivity(type, shadowOf(home).getNextStartedActivity()).setup().get();
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    static String rowText(RecyclerView list, int row, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private long requests(StubServer server, String path) {
+        return server.received.stream().filter(r -> r.startsWith(path + " ")).count();
+    }
+
+    @Test
+    public void learnTabShowsTheBannersAndTheEnrolledCourses() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView courses = home.findViewById(R.id.rvEnrolledCourses);
+        LinearLayout banners = home.findViewById(R.id.llBanners);
+        ServerRule.await("learn tab", () -> courses.getAdapter().getItemCount() == 1 && banners.getChildCount() == 2);
+        assertEquals("Physics for Class 12", rowText(courses, 0, R.id.tvTitle));
+        assertEquals("Weekly JEE mock test this Sunday", ((TextView) banners.getChildAt(0)).getText().toString());
+        assertTrue(prefs.getLong("banner_list_api_hit", 0) > 0);
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getEnrolledCourses") && r.contains("ShowCourseProgress=1")));
+    }
+
+    @Test
+    public void learnTabSaysSoWhenNoCourseIsEnrolled() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("102");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ServerRule.await("empty list", () -> home.findViewById(R.id.tvNoCourses).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void currencyIsStoredAndNotAskedAgainUntilItsDatePasses() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerRule.await("currency stored", () -> !prefs.getString("CURRENCY_API_CALL_DATE", "").isEmpty());
+        assertEquals("INR", prefs.getString("payment_currency_type", ""));
+        assertEquals("\u20b9", prefs.getString("payment_currency_symbol", ""));
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerRule.await("second home loaded", () -> requests(server, "getEnrolledCourses") == 2);
+        Thread.sleep(300);
+        assertEquals(1, requests(server, "getUserCurrencyTypeAndSymbol"));
+
+        prefs.edit().putString("CURRENCY_API_CALL_DATE", "2020-01-01 00:00:00").commit();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerRule.await("asked again", () -> requests(server, "getUserCurrencyTypeAndSymbol") == 2);
+    }
+
+    @Test
+    public void leavingACourseDropsItFromTheServerAndTheList() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LeaveCourseActivity screen = openFromHome(home, "Leave courses", LeaveCourseActivity.class);
+        ListView list = screen.findViewById(R.id.lvLeaveCourses);
+        ServerRule.await("courses", () -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Physics for Class 12", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("45% done", ((TextView) row.findViewById(R.id.tvProgress)).getText().toString());
+        row.findViewById(R.id.tvClose).performClick();
+        ServerRule.await("course left", () -> list.getAdapter().getCount() == 0);
+        assertEquals(0, server.userById("101").getAsJsonArray("courses").size());
+    }
+
+    @Test
+    public void leaveCoursesShowsThePlaceholderWithoutCoursesAndTryAgainWhenOffline() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("102");
+        LeaveCourseActivity screen = Robolectric.buildActivity(LeaveCourseActivity.class).setup().get();
+        TextView placeholder = screen.findViewById(R.id.tvPlaceholder);
+        ServerRule.await("placeholder", () -> placeholder.getText().toString().equals(app.getString(R.string.no_enrolled_courses)));
+        server.stop();
+        screen.findViewById(R.id.tvTryAgain).performClick();
+        ServerRule.await("no internet", () -> screen.findViewById(R.id.llNoInternet).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void examSearchFindsExamsAndOpensThePickedOne() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class).setup().get();
+        join.findViewById(R.id.ivSearch).performClick();
+        ExamSearchActivity search = Robolectric.buildActivity(ExamSearchActivity.class,
+                shadowOf(join).getNextStartedActivity()).setup().get();
+        RecyclerView list = search.findViewById(R.id.rvExams);
+        ServerRule.type(search, R.id.etSearch, "jee");
+        ServerRule.await("results", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(1, requests(server, "getExamSearch"));
+        assertEquals("JEE Main", rowText(list, 0, R.id.tvExamName));
+        assertEquals("JEE Advanced", rowText(list, 1, R.id.tvExamName));
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(JoinNewCourseActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals("8", next.getStringExtra("catId"));
+        assertEquals("JEE Advanced", next.getStringExtra("catName"));
+    }
+
+    @Test
+    public void examSearchDebouncesTypingAndSaysWhenNothingIsFound() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        ExamSearchActivity search = Robolectric.buildActivity(ExamSearchActivity.class).setup().get();
+        ServerRule.type(search, R.id.etSearch, "n");
+        ServerRule.type(search, R.id.etSearch, "ne");
+        ServerRule.type(search, R.id.etSearch, "xyz");
+        TextView noResults = search.findViewById(R.id.tvNoResults);
+        ServerRule.await("no results", () -> search.findViewById(R.id.llNoResults).getVisibility() == View.VISIBLE);
+        assertEquals("No results found for 'xyz'. \nYou can try again with another word.", noResults.getText().toString());
+        assertEquals(1, requests(server, "getExamSearch"));
+    }
+
+    @Test
+    public void removingSomeExamsUpdatesTheAccount() throws Exception {
+        StubServer server = ServerRule.server();
+        JsonArray categories = new JsonArray();
+        categories.add("5");
+        categories.add("7");
+        server.userById("101").add("categories", categories);
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
+        RecyclerView exams = myExams.findViewById(R.id.rvEnrolled);
+        ServerRule.await("my exams", () -> exams.getAdapter().getItemCount() == 2);
+        assertEquals("Class 12", rowText(exams, 0, R.id.cbCategory));
+        assertEquals("Remove exam", ((TextView) myExams.findViewById(R.id.tvRemoveClass)).getText().toString());
+        myExams.findViewById(R.id.cvRemoveClass).performClick();
+        LeaveCategoryActivity leave = Robolectric.buildActivity(LeaveCategoryActivity.class,
+                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        assertEquals("Proceed", ((TextView) leave.findViewById(R.id.tvProceed)).getText().toString());
+        RecyclerView list = leave.findViewById(R.id.rvEnrolledCategories);
+        ServerRule.await("exams to leave", () -> list.getAdapter().getItemCount() == 2);
+        rowText(list, 0, R.id.cbCategory);
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.cbCategory)).performClick();
+        assertEquals(View.VISIBLE, leave.findViewById(R.id.tvProceed).getVisibility());
+        leave.findViewById(R.id.tvProceed).performClick();
+        ServerRule.await("account updated", () -> "Your account has been updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.userById("101").getAsJsonArray("courses").size());
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("changeAddRemoveCategory") && r.contains("removecatid=5")
+                && r.contains("removeall=0")));
+        assertEquals("[\"7\"]", server.userById("101").get("categories").toString());
+    }
+
+    @Test
+    public void removingEveryExamGoesOnToJoinANewOne() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        Intent start = new Intent(app, LeaveCategoryActivity.class).putExtra("leaveCategoryActivityTitle", "Remove exam");
+        LeaveCategoryActivity leave = Robolectric.buildActivity(LeaveCategoryActivity.class, start).setup().get();
+        RecyclerView list = leave.findViewById(R.id.rvEnrolledCategories);
+        ServerRule.await("exams to leave", () -> list.getAdapter().getItemCount() == 1);
+        rowText(list, 0, R.id.cbCategory);
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.cbCategory)).performClick();
+        leave.findViewById(R.id.tvProceed).performClick();
+        Intent next = shadowOf(leave).getNextStartedActivity();
+        assertEquals(JoinNewCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("removed_all_courses", false));
+        assertEquals("5", next.getStringExtra("categoriesRemovedList"));
+        assertEquals(0, requests(server, "changeAddRemoveCategory"));
+    }
+
+    @Test
+    public void myExamsShowsThreeThenTheRestOnViewMoreAndSendsMarkedOnesOnBack() throws Exception {
+        StubServer server = ServerRule.server();
+        JsonArray categories = new JsonArray();
+        for (String id : new String[] {"5", "7", "8", "9", "4"}) {
+            categories.add(id);
+        }
+        server.userById("101").add("categories", categories);
+        ServerRule.signIn("101");
+        prefs.edit().putString("catName", "Class 12").commit();
+        ChangeAddRemoveClassActivity myExams = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        assertEquals("Remove class", ((TextView) myExams.findViewById(R.id.tvRemoveClass)).getText().toString());
+        RecyclerView exams = myExams.findViewById(R.id.rvEnrolled);
+        TextView more = myExams.findViewById(R.id.tvViewMoreExam);
+        ServerRule.await("my exams", () -> exams.getAdapter().getItemCount() == 3);
+        assertEquals("View 2 more exams", more.getText().toString());
+        more.performClick();
+        assertEquals(5, exams.getAdapter().getItemCount());
+        assertEquals("View less", more.getText().toString());
+        rowText(exams, 0, R.id.cbCategory);
+        exams.getChildAt(1).findViewById(R.id.cbCategory).performClick();
+        myExams.onBackPressed();
+        ServerRule.await("sent", () -> requests(server, "changeAddRemoveCategory") == 1);
+        ServerRule.await("closed", myExams::isFinishing);
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("changeAddRemoveCategory") && r.contains("removecatid=7")));
+        assertFalse(server.userById("101").get("categories").toString().contains("\"7\""));
+    }
+}

@@ -1,0 +1,159 @@
+/*
+ * Stand-in for the app's backend: the explore area (enrolled courses and categories, exam search,
+ * the learn tab's banners), answered from the server's state (see StubServer).
+ */
+package com.valmerix.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class ExploreArea implements Area {
+    @Override
+    public JsonElement answer(StubServer server, String path, Map<String, String> form) {
+        switch (path) {
+            case "getEnrolledCourses":
+                return enrolledCourses(server, server.requireUser(form), "1".equals(form.get("ShowCourseProgress")));
+            case "removeEnrolledCourse":
+                return removeEnrolledCourse(server.requireUser(form), form.get("CourseId"));
+            case "changeAddRemoveCategory":
+                return changeCategories(server, server.requireUser(form), form);
+            case "getExamSearch":
+                server.requireUser(form);
+                return examSearch(server, String.valueOf(form.get("searchtext")));
+            case "getLearnTabBannerAdsList":
+                server.requireUser(form);
+                return server.state.getAsJsonArray("banners");
+            default:
+                return null;
+        }
+    }
+
+    /** A course of the state as the app's course lists carry it, with the user's progress if asked. */
+    static JsonObject course(StubServer server, JsonObject user, String courseId, boolean withProgress) {
+        JsonObject c = server.find("courses", "courseId", courseId);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", courseId);
+        item.add("title", c.get("courseName"));
+        item.add("imageUrl", c.get("imageUrl"));
+        item.add("categoryId", c.get("categoryId"));
+        item.add("examName", server.find("categories", "catId", c.get("categoryId").getAsString()).get("catName"));
+        JsonObject progress = user.has("courseProgress") ? user.getAsJsonObject("courseProgress") : new JsonObject();
+        item.addProperty("progress", withProgress && progress.has(courseId) ? progress.get(courseId).getAsInt() : 0);
+        return item;
+    }
+
+    /** The categories the user follows: those chosen, then those of the enrolled courses. */
+    static Set<String> userCategoryIds(StubServer server, JsonObject user) {
+        Set<String> ids = new LinkedHashSet<>();
+        if (user.has("categories")) {
+            user.getAsJsonArray("categories").forEach(e -> ids.add(e.getAsString()));
+        }
+        for (JsonElement e : user.getAsJsonArray("courses")) {
+            JsonObject c = server.find("courses", "courseId", e.getAsJsonObject().get("courseId").getAsString());
+            if (c != null) {
+                ids.add(c.get("categoryId").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    private static JsonObject enrolledCourses(StubServer server, JsonObject user, boolean withProgress) {
+        JsonArray courses = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("courses")) {
+            courses.add(course(server, user, e.getAsJsonObject().get("courseId").getAsString(), withProgress));
+        }
+        JsonArray categories = new JsonArray();
+        for (String id : userCategoryIds(server, user)) {
+            JsonObject cat = server.find("categories", "catId", id);
+            JsonObject item = new JsonObject();
+            item.addProperty("categoryId", id);
+            item.add("categoryName", cat.get("catName"));
+            item.add("imageUrl", cat.get("icon"));
+            categories.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("enrolledCourses", courses);
+        answer.add("userCategoriesOfInterest", categories);
+        return answer;
+    }
+
+    private static JsonObject removeEnrolledCourse(JsonObject user, String courseId) {
+        JsonArray courses = user.getAsJsonArray("courses");
+        for (int i = 0; i < courses.size(); i++) {
+            if (courses.get(i).getAsJsonObject().get("courseId").getAsString().equals(courseId)) {
+                courses.remove(i);
+                return StubServer.message(200, "You have left the course");
+            }
+        }
+        throw new StubServer.Refusal(404, "You are not enrolled in course " + courseId);
+    }
+
+    /** Drops the categories of removecatid (all of them with removeall=1) with their courses; adds those of addcatid. */
+    private static JsonObject changeCategories(StubServer server, JsonObject user, Map<String, String> form) {
+        Set<String> mine = userCategoryIds(server, user);
+        List<String> remove = "1".equals(form.get("removeall")) ? new ArrayList<>(mine) : ids(form.get("removecatid"));
+        List<String> add = ids(form.get("addcatid"));
+        if (remove.isEmpty() && add.isEmpty()) {
+            throw new StubServer.Refusal(400, "Nothing to change");
+        }
+        for (String id : add) {
+            if (server.find("categories", "catId", id) == null) {
+                throw new StubServer.Refusal(404, "No category " + id);
+            }
+        }
+        mine.removeAll(remove);
+        mine.addAll(add);
+        JsonArray categories = new JsonArray();
+        mine.forEach(categories::add);
+        user.add("categories", categories);
+        JsonArray courses = user.getAsJsonArray("courses");
+        for (int i = courses.size() - 1; i >= 0; i--) {
+            JsonObject c = server.find("courses", "courseId", courses.get(i).getAsJsonObject().get("courseId").getAsString());
+            if (c != null && remove.contains(c.get("categoryId").getAsString())) {
+                courses.remove(i);
+            }
+        }
+        return StubServer.message(200, "Your account has been updated");
+    }
+
+    private static List<String> ids(String commaList) {
+        List<String> ids = new ArrayList<>();
+        for (String id : Arrays.asList(String.valueOf(commaList == null ? "" : commaList).split(","))) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+
+    /** The categories whose name holds every word of the text, in any case. */
+    private static JsonArray examSearch(StubServer server, String text) {
+        JsonArray found = new JsonArray();
+        String[] words = text.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        for (JsonElement e : server.state.getAsJsonArray("categories")) {
+            JsonObject cat = e.getAsJsonObject();
+            String name = cat.get("catName").getAsString().toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) {
+                all &= name.contains(w);
+            }
+            if (all) {
+                JsonObject item = new JsonObject();
+                item.add("id", cat.get("catId"));
+                item.add("title", cat.get("catName"));
+                item.add("icon", cat.get("icon"));
+                found.add(item);
+            }
+        }
+        return found;
+    }
+}
