@@ -1,24 +1,35 @@
 package com.valmerix.datamodels;
 
-/** A course as the server's course lists carry it. */
-public class Course {
-    private String id;
-    private String title;
+import java.io.Serializable;
+
+/** A course the user can open, as the server's course lists carry it. */
+public class Course implements Serializable {
+    private String courseId;
+    private String courseName;
     private String imageUrl;
     private int progress;
     private String categoryId;
     private String examName;
 
+    public Course(String courseId, String courseName) {
+        this.courseId = courseId;
+        this.courseName = courseName;
+    }
+
     public String getId() {
-        return id;
+        return courseId;
     }
 
     public String getCourseId() {
-        return id;
+        return courseId;
+    }
+
+    public String getCourseName() {
+        return courseName;
     }
 
     public String getTitle() {
-        return title;
+        return courseName;
     }
 
     public String getImageUrl() {

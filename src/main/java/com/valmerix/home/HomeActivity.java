@@ -17,6 +17,7 @@ import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
 import com.valmerix.R;
+import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangeAddRemoveClassActivity;
 import com.valmerix.activity.ChangePasswordActivity;
@@ -69,6 +70,11 @@ public class HomeActivity extends BaseActivity {
         }
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> new CurrencyCodeCoroutine(this).run(continuation));
+        if (user != null && user.getCourses() != null) {
+            for (CourseItem course : user.getCourses()) {
+                addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
+            }
+        }
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

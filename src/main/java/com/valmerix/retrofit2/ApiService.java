@@ -4,9 +4,11 @@ import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.BannerAd;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.model.ExamSearchModel;
+import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 
 import com.google.gson.JsonArray;
@@ -138,4 +140,34 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getLearnTabBannerAdsList")
     Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
+    @POST("getContentOtherDetail")
+    Call<Content> getContentOtherDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("addToSavedList")
+    Call<FeedbackResponse> addToSavedList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeFromSavedList")
+    Call<FeedbackResponse> removeFromSavedList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("setPlannerEndDate")
+    Call<JsonObject> setPlannerEndDate(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updatePlannerDays")
+    Call<JsonObject> updatePlannerDays(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseDetailsLogout")
+    Call<CourseDetailsResponse> getCourseDetailsLogout(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchSubscriptionPlans")
+    Call<SubscriptionPaymentData> fetchSubscriptionPlans(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRazorpayKey")
+    Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
 }

@@ -44,11 +44,19 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService get() {
+        return getApiService();
+    }
+
     public static ApiService getService() {
         return getApiService();
     }
 
     public static ApiService getRxApiInterface() {
+        return getApiService();
+    }
+
+    public static ApiService getRxService() {
         return getApiService();
     }
 

@@ -41,8 +41,8 @@ final class ExploreArea implements Area {
     static JsonObject course(StubServer server, JsonObject user, String courseId, boolean withProgress) {
         JsonObject c = server.find("courses", "courseId", courseId);
         JsonObject item = new JsonObject();
-        item.addProperty("id", courseId);
-        item.add("title", c.get("courseName"));
+        item.addProperty("courseId", courseId);
+        item.add("courseName", c.get("courseName"));
         item.add("imageUrl", c.get("imageUrl"));
         item.add("categoryId", c.get("categoryId"));
         item.add("examName", server.find("categories", "catId", c.get("categoryId").getAsString()).get("catName"));
