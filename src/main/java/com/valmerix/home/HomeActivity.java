@@ -65,16 +65,18 @@ public class HomeActivity extends BaseActivity {
         // Top-level screens that nothing else starts, one line a screen.
         addScreen(getString(R.string.my_exams), new Intent(this, ChangeAddRemoveClassActivity.class));
         addScreen(getString(R.string.leave_courses), new Intent(this, LeaveCourseActivity.class));
-        if (getIntent().getIntExtra("tab_index", 0) == 0 && savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.homeTab, new LearnFragmentNew()).commit();
-        }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> new CurrencyCodeCoroutine(this).run(continuation));
+        addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
         if (user != null && user.getCourses() != null) {
             for (CourseItem course : user.getCourses()) {
                 addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
             }
         }
+        // Home's learn tab (tab_index 0) and the user's currency.
+        if (getIntent().getIntExtra("tab_index", 0) == 0 && savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.homeTab, new LearnFragmentNew()).commit();
+        }
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new CurrencyCodeCoroutine(this).run(continuation));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

@@ -65,6 +65,7 @@ public class CommonParams {
         public CommonParams build() {
             return new CommonParams(this);
         }
+
         public Builder a(Object value, String name) {
             return add(value, name);
         }
