@@ -55,7 +55,6 @@ public final class ViewIds {
 
     private ViewIds() {
     }
-    public static final int ivBackButton = R.id.ivBackButton;
     public static final int ivSearch = R.id.ivSearch;
     public static final int tvGoBackExplore = R.id.tvGoBackExplore;
 }
