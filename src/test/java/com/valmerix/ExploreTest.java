@@ -21,6 +21,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.ChangeAddRemoveClassActivity;
 import com.valmerix.activity.ExamSearchActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
@@ -77,6 +78,10 @@ public class ExploreTest {
         assertEquals("Weekly JEE mock test this Sunday", ((TextView) banners.getChildAt(0)).getText().toString());
         assertTrue(prefs.getLong("banner_list_api_hit", 0) > 0);
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getEnrolledCourses") && r.contains("ShowCourseProgress=1")));
+        courses.getChildAt(0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("11", open.getStringExtra("courseId"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmerix.Course.CourseActivity;
 import com.valmerix.R;
 import com.valmerix.adapter.EnrolledCourseAdapter;
 import com.valmerix.datamodels.BannerAd;
@@ -53,7 +54,8 @@ public class LearnFragmentNew extends Fragment {
         TextView noCourses = view.findViewById(R.id.tvNoCourses);
         RecyclerView list = view.findViewById(R.id.rvEnrolledCourses);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
-        EnrolledCourseAdapter adapter = new EnrolledCourseAdapter(courses, (position, v) -> { });
+        EnrolledCourseAdapter adapter = new EnrolledCourseAdapter(courses, (position, v) -> startActivity(
+                new Intent(requireContext(), CourseActivity.class).putExtra("courseId", courses.get(position).getCourseId())));
         list.setAdapter(adapter);
         homeViewModel.bannerAds.observe(getViewLifecycleOwner(), ads -> {
             banners.removeAllViews();

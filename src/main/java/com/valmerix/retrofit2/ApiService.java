@@ -141,6 +141,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getLearnTabBannerAdsList")
     Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getContentOtherDetail")
     Call<Content> getContentOtherDetail(@FieldMap Map<String, String> params);
 
