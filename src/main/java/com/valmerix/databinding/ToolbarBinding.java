@@ -12,8 +12,12 @@ public final class ToolbarBinding {
     public final ImageView backButton;
     public final TextView titleText;
     public final ImageView actionButton;
-    public final TextView tvTitle;
     public final ImageView ivRightIcon;
+    /** The title again, under the name other screens use. */
+    public final TextView tvTitle;
+    public final View infoButton;
+    public final View ivSearch;
+    public final View rlOptions;
 
     private ToolbarBinding(View root) {
         this.root = root;
@@ -22,6 +26,9 @@ public final class ToolbarBinding {
         actionButton = root.findViewById(R.id.actionButton);
         tvTitle = titleText;
         ivRightIcon = root.findViewById(R.id.ivRightIcon);
+        infoButton = root.findViewById(R.id.infoButton);
+        ivSearch = root.findViewById(R.id.ivSearch);
+        rlOptions = root.findViewById(R.id.rlOptions);
     }
 
     public static ToolbarBinding bind(View root) {

@@ -1,6 +1,7 @@
 package com.valmerix.datamodels;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** A course the user can open, as the server's course lists carry it. */
 public class Course implements Serializable {
@@ -10,6 +11,11 @@ public class Course implements Serializable {
     private int progress;
     private String categoryId;
     private String examName;
+    private List<CourseCategory> categories;
+    private int docsCount;
+    private int videosCount;
+    private boolean marked;
+    private boolean locked;
 
     public Course(String courseId, String courseName) {
         this.courseId = courseId;
@@ -50,5 +56,41 @@ public class Course implements Serializable {
 
     public String getExamName() {
         return examName;
+    }
+
+    /** The categories the course is tagged with, each with its sub-categories. */
+    public List<CourseCategory> getCategories() {
+        return categories;
+    }
+
+    public int getDocsCount() {
+        return docsCount;
+    }
+
+    public int getVideosCount() {
+        return videosCount;
+    }
+
+    /** Whether none of the course's content opens for the user, who hasn't paid. */
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setMarked(boolean marked) {
+        this.marked = marked;
+    }
+
+    /** A category a course is tagged with. */
+    public static class CourseCategory implements Serializable {
+        private String id;
+        private List<CourseCategory> subCategories;
+
+        public String getId() {
+            return id;
+        }
+
+        public List<CourseCategory> getSubCategories() {
+            return subCategories;
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.valmerix.home;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.valmerix.activity.ChangeAddRemoveClassActivity;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.LeaveCourseActivity;
 import com.valmerix.activity.NotificationActivity;
+import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.StudyActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.asynctask.DownloadCoursesBackground;
 import com.valmerix.asynctask.TokenLoginTask;
@@ -30,6 +33,7 @@ import com.valmerix.datamodels.CourseItem;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.LearnFragmentNew;
 import com.valmerix.viewmodels.HomeViewModel;
+import com.valmerix.fragment.StreakDetailsBottomSheet;
 import com.valmerix.util.UserCacheManager;
 
 /**
@@ -65,6 +69,8 @@ public class HomeActivity extends BaseActivity {
         // Top-level screens that nothing else starts, one line a screen.
         addScreen(getString(R.string.my_exams), new Intent(this, ChangeAddRemoveClassActivity.class));
         addScreen(getString(R.string.leave_courses), new Intent(this, LeaveCourseActivity.class));
+        addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
+        addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
         if (user != null && user.getCourses() != null) {
             for (CourseItem course : user.getCourses()) {
@@ -77,6 +83,7 @@ public class HomeActivity extends BaseActivity {
         }
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> new CurrencyCodeCoroutine(this).run(continuation));
+        addScreen(getString(R.string.recommended_docs), new Intent(this, RecommendedDocActivity.class));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];
@@ -93,9 +100,14 @@ public class HomeActivity extends BaseActivity {
 
     /** A plain way to reach a top-level screen that nothing else starts: a button in home's list. */
     private void addScreen(String label, Intent intent) {
+        addEntry(label, v -> startActivity(intent));
+    }
+
+    /** A button in home's list that does what the code does to show a screen, such as a sheet. */
+    private void addEntry(String label, View.OnClickListener action) {
         Button button = new Button(this);
         button.setText(label);
-        button.setOnClickListener(v -> startActivity(intent));
+        button.setOnClickListener(action);
         ((LinearLayout) findViewById(R.id.screens)).addView(button);
     }
 

@@ -7,8 +7,10 @@ import com.valmerix.model.ExamSearchModel;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.LearningStats;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 
@@ -119,6 +121,18 @@ public interface ApiService {
     Observable<JsonObject> getUserCurrencyTypeAndSymbol(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getStudyContent")
+    Observable<CommonResponse> getStudyContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStreakDataForDates")
+    Observable<ArrayList<StreakDay>> getStreakDataForDates(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearningStatsNew")
+    Observable<LearningStats> getLearningStatsNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("changePassword")
     Call<FeedbackResponse> changePassword(@FieldMap Map<String, String> params);
 
@@ -175,6 +189,14 @@ public interface ApiService {
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getCourseAllDoc")
+    Observable<CommonResponse> getCourseAllDoc(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSubscriptionDetailsv3")
+    Call<CommonResponse> getSubscriptionDetailsv3(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getFaqCategories")
     Call<ArrayList<FaqCategory>> getFaqCategories(@FieldMap Map<String, String> params);
 
@@ -185,8 +207,4 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("removeAccount")
     Call<FeedbackResponse> removeAccount(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
-    @POST("applyForCourseCreation")
-    Call<FeedbackResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
 }

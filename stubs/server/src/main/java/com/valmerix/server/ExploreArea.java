@@ -69,7 +69,8 @@ final class ExploreArea implements Area {
     private static JsonObject enrolledCourses(StubServer server, JsonObject user, boolean withProgress) {
         JsonArray courses = new JsonArray();
         for (JsonElement e : user.getAsJsonArray("courses")) {
-            courses.add(course(server, user, e.getAsJsonObject().get("courseId").getAsString(), withProgress));
+            courses.add(ContentArea.withContentCounts(server,
+                    course(server, user, e.getAsJsonObject().get("courseId").getAsString(), withProgress), user));
         }
         JsonArray categories = new JsonArray();
         for (String id : userCategoryIds(server, user)) {
