@@ -7,6 +7,7 @@ import com.valmerix.model.ExamSearchModel;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.ScheduleCallResponse;
 import com.valmerix.datamodels.LearningStats;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
@@ -207,4 +208,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("removeAccount")
     Call<FeedbackResponse> removeAccount(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("applyForCourseCreation")
+    Call<FeedbackResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getScheduleCallData")
+    Call<ScheduleCallResponse> getScheduleCallData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("scheduleCallApi")
+    Call<FeedbackResponse> scheduleCallApi(@FieldMap Map<String, String> params);
 }
