@@ -11,6 +11,7 @@ public final class ToolbarBinding {
     public final View root;
     public final ImageView backButton;
     public final TextView titleText;
+    public final TextView title;
     public final ImageView actionButton;
     public final ImageView ivRightIcon;
     /** The title again, under the name other screens use. */
@@ -23,6 +24,7 @@ public final class ToolbarBinding {
         this.root = root;
         backButton = root.findViewById(R.id.backButton);
         titleText = root.findViewById(R.id.titleText);
+        title = titleText;
         actionButton = root.findViewById(R.id.actionButton);
         tvTitle = titleText;
         ivRightIcon = root.findViewById(R.id.ivRightIcon);

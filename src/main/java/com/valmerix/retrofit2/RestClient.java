@@ -24,6 +24,10 @@ public final class RestClient {
         return retrofit().create(ApiService.class);
     }
 
+    public static ApiService getApiInterface() {
+        return getApiService();
+    }
+
     public static ApiService getRxApiService() {
         return getApiService();
     }
@@ -58,6 +62,15 @@ public final class RestClient {
     }
 
     public static ApiService getRxApiInterface() {
+    public static ApiService getForumService() {
+        return getApiService();
+    }
+
+    public static ApiService getTestService() {
+        return getApiService();
+    }
+
+    public static ApiService getUploadApiService() {
         return getApiService();
     }
 
