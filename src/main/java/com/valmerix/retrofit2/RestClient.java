@@ -62,6 +62,9 @@ public final class RestClient {
     }
 
     public static ApiService getRxApiInterface() {
+        return getApiService();
+    }
+
     public static ApiService getForumService() {
         return getApiService();
     }

@@ -18,6 +18,8 @@ public final class d {
     /** Stores a flag in the preferences. */
     public static void v(SharedPreferences preferences, String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
+    }
+
     /** The item that stands fromEnd places from the end of list (1 is the last). */
     public static <T> T i(int fromEnd, java.util.List<T> list) {
         return list.get(list.size() - fromEnd);
