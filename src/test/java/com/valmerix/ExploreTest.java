@@ -180,7 +180,7 @@ public class ExploreTest {
         JsonArray categories = new JsonArray();
         categories.add("5");
         categories.add("7");
-        server.userById("101").add("categories", categories);
+        server.userById("101").add("categoryIds", categories);
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
@@ -202,7 +202,7 @@ public class ExploreTest {
         assertEquals(0, server.userById("101").getAsJsonArray("courses").size());
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("changeAddRemoveCategory") && r.contains("removecatid=5")
                 && r.contains("removeall=0")));
-        assertEquals("[\"7\"]", server.userById("101").get("categories").toString());
+        assertEquals("[\"7\"]", server.userById("101").get("categoryIds").toString());
     }
 
     @Test
@@ -230,7 +230,7 @@ public class ExploreTest {
         for (String id : new String[] {"5", "7", "8", "9", "4"}) {
             categories.add(id);
         }
-        server.userById("101").add("categories", categories);
+        server.userById("101").add("categoryIds", categories);
         ServerRule.signIn("101");
         prefs.edit().putString("catName", "Class 12").commit();
         ChangeAddRemoveClassActivity myExams = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
@@ -248,6 +248,6 @@ public class ExploreTest {
         ServerRule.await("sent", () -> requests(server, "changeAddRemoveCategory") == 1);
         ServerRule.await("closed", myExams::isFinishing);
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("changeAddRemoveCategory") && r.contains("removecatid=7")));
-        assertFalse(server.userById("101").get("categories").toString().contains("\"7\""));
+        assertFalse(server.userById("101").get("categoryIds").toString().contains("\"7\""));
     }
 }

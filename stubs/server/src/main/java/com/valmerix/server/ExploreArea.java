@@ -54,8 +54,8 @@ final class ExploreArea implements Area {
     /** The categories the user follows: those chosen, then those of the enrolled courses. */
     static Set<String> userCategoryIds(StubServer server, JsonObject user) {
         Set<String> ids = new LinkedHashSet<>();
-        if (user.has("categories")) {
-            user.getAsJsonArray("categories").forEach(e -> ids.add(e.getAsString()));
+        if (user.has("categoryIds")) {
+            user.getAsJsonArray("categoryIds").forEach(e -> ids.add(e.getAsString()));
         }
         for (JsonElement e : user.getAsJsonArray("courses")) {
             JsonObject c = server.find("courses", "courseId", e.getAsJsonObject().get("courseId").getAsString());
@@ -115,7 +115,7 @@ final class ExploreArea implements Area {
         mine.addAll(add);
         JsonArray categories = new JsonArray();
         mine.forEach(categories::add);
-        user.add("categories", categories);
+        user.add("categoryIds", categories);
         JsonArray courses = user.getAsJsonArray("courses");
         for (int i = courses.size() - 1; i >= 0; i--) {
             JsonObject c = server.find("courses", "courseId", courses.get(i).getAsJsonObject().get("courseId").getAsString());
