@@ -42,6 +42,7 @@ public final class StringIds {
     public static final int enter_phone_number = R.string.enter_phone_number;
     public static final int verify = R.string.verify;
     public static final int change = R.string.change;
+    public static final int feedback_success_message = R.string.feedback_success_message;
 
     private StringIds() {
     }

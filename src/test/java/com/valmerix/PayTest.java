@@ -127,6 +127,27 @@ public class PayTest {
     }
 
     @Test
+    public void leavingThePlansAsksWhyAndSendsTheAnswerAsFeedback() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        PaymentBaseActivity activity = openPlans("5");
+        activity.onBackPressed();
+        android.app.Dialog popup = activity.plansFragment.exitDialog;
+        assertTrue(popup.isShowing());
+        popup.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("this field is required!", ((TextView) popup.findViewById(R.id.etUserInput)).getError().toString());
+        assertTrue(!activity.isFinishing());
+        ((RadioGroup) popup.findViewById(R.id.rgOptions)).getChildAt(1).performClick();
+        ((TextView) popup.findViewById(R.id.etUserInput)).setText("  Too costly ");
+        popup.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(activity.isFinishing());
+        ServerRule.await("feedback", () -> server.state.getAsJsonArray("feedback").size() == 1);
+        JsonObject sent = server.state.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("Infinity Back Button\n I need more time to decide Too costly", sent.get("message").getAsString());
+        assertEquals("7", sent.get("rating").getAsString());
+    }
+
+    @Test
     public void buyingAPlanEndsAtTheCheckoutCancelledAndTheUserStaysUnpaid() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("102");

@@ -12,6 +12,9 @@ public final class AppConstants {
     /** The SIM's operator and the network's country, kept when feedback is sent. */
     public static String simOperatorName;
     public static String networkCountryIso;
+    /** Why a user leaves the plans screen, as the exit popup offers it. */
+    public static final String[] exitPopupOptions = {"The price is too high", "I need more time to decide",
+            "I could not find my course", "Payment problem", "Other"};
     public static final String TAG = "ValmeRix";
 
     private AppConstants() {

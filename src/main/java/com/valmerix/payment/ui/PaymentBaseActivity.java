@@ -37,6 +37,12 @@ public class PaymentBaseActivity extends BaseActivity implements PaymentResultLi
         }
     }
 
+    /** Leaving the plans first asks why. */
+    @Override
+    public void onBackPressed() {
+        plansFragment.showExitPopup();
+    }
+
     /** The gateway took the money: the server says what the user now has. */
     @Override
     public void onPaymentSuccess(String paymentId) {

@@ -15,7 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
+import android.app.Dialog;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.razorpay.Checkout;
+import com.valmerix.adapterk.FeedbackClickListener;
+import com.valmerix.constant.AppConstants;
+import com.valmerix.databinding.ExitPopupBinding;
 import com.valmerix.R;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.retrofit2.APIError;
@@ -37,6 +43,8 @@ public class PlansPurchaseFragment extends Fragment {
     public String catName;
     public String bundleId;
     public SubscriptionPaymentData paymentData;
+    public FirebaseAnalytics firebaseAnalytics;
+    public Dialog exitDialog;
     private View root;
 
     @Override
@@ -48,6 +56,7 @@ public class PlansPurchaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         userCacheManager = new UserCacheManager(requireContext());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         catId = args.getString("catId") == null ? prefs.getString("catId", "0") : args.getString("catId");
@@ -139,6 +148,23 @@ public class PlansPurchaseFragment extends Fragment {
                         showPaymentStatus(error.getErrorMessage());
                     }
                 });
+    }
+
+    /** Asks why the user leaves; the chosen reason and a comment are sent as feedback. */
+    public void showExitPopup() {
+        ExitPopupBinding binding = ExitPopupBinding.inflate(getLayoutInflater());
+        for (int i = 0; i < AppConstants.exitPopupOptions.length; i++) {
+            RadioButton option = new RadioButton(requireContext());
+            option.setText(AppConstants.exitPopupOptions[i]);
+            int position = i;
+            option.setOnClickListener(v -> binding.btnSubmit.setOnClickListener(new FeedbackClickListener(this, position, 1, binding)));
+            binding.rgOptions.addView(option);
+        }
+        ((RadioButton) binding.rgOptions.getChildAt(0)).setChecked(true);
+        binding.btnSubmit.setOnClickListener(new FeedbackClickListener(this, 0, 1, binding));
+        exitDialog = new Dialog(requireContext());
+        exitDialog.setContentView(binding.getRoot());
+        exitDialog.show();
     }
 
     public void showPaymentStatus(String text) {
