@@ -21,6 +21,7 @@ public final class LayoutIds {
     private LayoutIds() {
     }
     public static final int activity_exam_search = R.layout.activity_exam_search;
+    public static final int feedback_dvtc_dialog = R.layout.feedback_dvtc_dialog;
     public static final int activity_contact_chat = R.layout.activity_contact_chat;
     public static final int activity_discus_questions = R.layout.activity_discus_questions;
     public static final int activity_discuss_tabs = R.layout.activity_discuss_tabs;

@@ -42,11 +42,16 @@ public final class StringIds {
     public static final int enter_phone_number = R.string.enter_phone_number;
     public static final int verify = R.string.verify;
     public static final int change = R.string.change;
+    public static final int feedback_success_message = R.string.feedback_success_message;
 
     private StringIds() {
     }
     public static final int no_results_found_for = R.string.no_results_found_for;
     public static final int you_can_try_again = R.string.you_can_try_again;
+    public static final int did_you_like_the_doc = R.string.did_you_like_the_doc;
+    public static final int did_you_like_the_video = R.string.did_you_like_the_video;
+    public static final int did_you_like_the_test = R.string.did_you_like_the_test;
+    public static final int was_the_content_upto_mark = R.string.was_the_content_upto_mark;
     public static final int answer = R.string.answer;
     public static final int comment = R.string.comment;
     public static final int comment_by = R.string.comment_by;

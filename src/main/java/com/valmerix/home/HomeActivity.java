@@ -79,6 +79,7 @@ public class HomeActivity extends BaseActivity {
         // Top-level screens that nothing else starts, one line a screen.
         addScreen(getString(R.string.my_exams), new Intent(this, ChangeAddRemoveClassActivity.class));
         addScreen(getString(R.string.leave_courses), new Intent(this, LeaveCourseActivity.class));
+        addScreen("Tests", new Intent(this, com.valmerix.activity.RecommendedTestActivity.class));
         addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
         addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
         addScreen(getString(com.valmerix.StringIds.discuss), new Intent(this, com.valmerix.activity.DiscussTabsActivity.class));

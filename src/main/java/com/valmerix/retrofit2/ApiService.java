@@ -23,6 +23,10 @@ import com.valmerix.datamodels.ScheduleCallResponse;
 import com.valmerix.datamodels.LearningStats;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.datamodels.NotificationItem;
+import com.valmerix.datamodels.OneTimeAttemptResponse;
+import com.valmerix.datamodels.QuizAttempt;
+import com.valmerix.datamodels.StartQuiz;
+import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
@@ -255,6 +259,42 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getLearnTabBannerAdsList")
     Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("startQuiz")
+    Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("checkForOneTimeAttempt")
+    Call<OneTimeAttemptResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseNextPreviousContent")
+    Call<ArrayList<ContentPageList>> getCourseNextPreviousContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUpNextContent")
+    Call<ArrayList<ContentPageList>> getUpNextContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getQuizQuestions")
+    Call<QuizAttempt> getQuizQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitQuiz")
+    Call<QuizAttempt> submitQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateTestRating")
+    Call<FeedbackResponse> updateTestRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateContentRating")
+    Call<FeedbackResponse> updateContentRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateCourseRating")
+    Call<FeedbackResponse> updateCourseRating(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getContentOtherDetail")

@@ -44,6 +44,13 @@ public final class RestClient {
         return getApiService();
     }
 
+    /** The API with a read timeout of that many seconds. */
+    public static ApiService getCustomApiService(int timeoutSeconds) {
+        return retrofit().newBuilder()
+                .client(new OkHttpClient.Builder().readTimeout(timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS).build())
+                .build().create(ApiService.class);
+    }
+
     /** The Call forms of endpoints that ApiService answers with an Observable. */
     public static ApiClient getClient() {
         return retrofit().create(ApiClient.class);
