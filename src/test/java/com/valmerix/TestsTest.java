@@ -102,4 +102,99 @@ public class TestsTest {
         ServerRule.await("panel", () -> text(screen, R.id.tvDate).equals("This test is no longer available."));
         ServerRule.await("course content", () -> screen.contentPages.size() == 4);
     }
+    /** TestActivity as the instructions screen starts it for a free test. */
+    private static TestActivity takeTest(String quizGuid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
+                .putExtra("sourceType", 4).putExtra("sourceId", "").putExtra("quizGuid", quizGuid)
+                .putExtra("courseId", "11").putExtra("QuestionCount", "3").putExtra("subCourseId", "12");
+        return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+    }
+
+    /** Picks option index of the question block n (0-based) as the user would tap it. */
+    private static void choose(TestActivity test, int question, int option) {
+        LinearLayout list = test.findViewById(R.id.llQuestions);
+        RadioGroup group = (RadioGroup) list.getChildAt(question * 2 + 1);
+        group.getChildAt(option).performClick();
+    }
+
+    @Test
+    public void anAttemptIsScoredFromTheAnswersAndItsResultShown() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        TestActivity test = takeTest("g-501");
+        ServerRule.await("questions", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 6);
+        choose(test, 0, 1);
+        choose(test, 1, 0);
+        test.findViewById(R.id.tvSubmit).performClick();
+        Intent next = awaitStarted(test);
+        assertEquals(TestResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("score", -1));
+        assertEquals(1, next.getIntExtra("incorrectCount", -1));
+        assertEquals(1, next.getIntExtra("unattemptedCount", -1));
+        JsonObject attempt = server.state.getAsJsonArray("attempts").get(0).getAsJsonObject();
+        assertEquals(4, attempt.get("score").getAsInt());
+        assertEquals(101, attempt.get("userId").getAsInt());
+
+        TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, next).setup().get();
+        assertEquals("Result: Electric Charges: Chapter Test", text(result, R.id.tvTitle));
+        ServerRule.await("scorecard", () -> result.findViewById(R.id.tvScore) != null);
+        assertEquals("Score: 4 / 12", text(result, R.id.tvScore));
+        ServerRule.await("next content", () -> text(result, R.id.tvTitleItem).equals("Electric Charges: Flash Cards"));
+    }
+
+    @Test
+    public void aPaidTestsQuestionsAreRefusedToAnUnpaidUser() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        TestActivity test = takeTest("g-502");
+        ServerRule.await("refusal", () -> text(test, R.id.tvStatus).equals("This test is part of a paid plan."));
+        assertEquals(0, ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount());
+    }
+
+    @Test
+    public void theModeChooserSendsAnUnpaidUserToThePlans() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestModeChooseActivity.class)
+                .putExtra("quizId", "501").putExtra("courseId", "11").putExtra("subCourseName", "Electric Charges");
+        TestModeChooseActivity screen = Robolectric.buildActivity(TestModeChooseActivity.class, intent).setup().get();
+        ServerRule.await("details", () -> text(screen, R.id.tvTestName).equals("Electric Charges: Chapter Test"));
+        assertEquals("3", text(screen, R.id.tvTotalQuestions));
+        screen.findViewById(R.id.tvStartQuiz).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentBaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Attempted Tests", next.getStringExtra("source"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAttemptedTestOffersToAttemptItAgainBehindThePaywall() throws Exception {
+        StubServer server = ServerRule.server();
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userId", 101);
+        attempt.addProperty("quizId", "501");
+        server.state.getAsJsonArray("attempts").add(attempt);
+        ServerRule.signIn("101");
+        TestInstructionsActivity screen = instructions("501");
+        ServerRule.await("options sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentBaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Attempt Again", next.getStringExtra("source"));
+    }
+    @Test
+    public void aOneTimeTestCannotBeAttemptedAgainEvenByASubscriber() throws Exception {
+        StubServer server = ServerRule.server();
+        server.userById("101").addProperty("premium", true);
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userId", 101);
+        attempt.addProperty("quizId", "502");
+        server.state.getAsJsonArray("attempts").add(attempt);
+        ServerRule.signIn("101");
+        TestInstructionsActivity screen = instructions("502");
+        ServerRule.await("options sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        assertEquals("This test can be attempted only once.", dialogMessage());
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+    }
 }

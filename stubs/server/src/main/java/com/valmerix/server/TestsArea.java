@@ -55,7 +55,7 @@ final class TestsArea implements Area {
     }
 
     static boolean subscribed(JsonObject user) {
-        return user.has("subscribed") && user.get("subscribed").getAsBoolean();
+        return user.has("premium") && user.get("premium").getAsBoolean();
     }
 
     static int attemptCount(StubServer server, JsonObject user, String quizId) {
