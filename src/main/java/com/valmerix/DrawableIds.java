@@ -20,6 +20,8 @@ public final class DrawableIds {
 
     private DrawableIds() {
     }
+    public static final int ic_close_black_24dp = R.drawable.ic_close_black_24dp;
+    public static final int ic_search_black = R.drawable.ic_search_black;
     public static final int ic_lock_3 = R.drawable.ic_lock_3;
     public static final int ic_question = R.drawable.ic_question;
 }

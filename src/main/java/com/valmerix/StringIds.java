@@ -53,9 +53,12 @@ public final class StringIds {
     public static final int enter_phone_number = R.string.enter_phone_number;
     public static final int verify = R.string.verify;
     public static final int change = R.string.change;
+    public static final int feedback_success_message = R.string.feedback_success_message;
 
     private StringIds() {
     }
+    public static final int no_results_found_for = R.string.no_results_found_for;
+    public static final int you_can_try_again = R.string.you_can_try_again;
     public static final int did_you_like_the_doc = R.string.did_you_like_the_doc;
     public static final int did_you_like_the_video = R.string.did_you_like_the_video;
     public static final int did_you_like_the_test = R.string.did_you_like_the_test;

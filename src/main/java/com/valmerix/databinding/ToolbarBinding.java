@@ -14,6 +14,7 @@ public final class ToolbarBinding {
     public final TextView title;
     public final ImageView actionButton;
     public final ImageView menuButton;
+    public final ImageView ivRightIcon;
     /** The title again, under the name other screens use. */
     public final TextView tvTitle;
     public final View infoButton;
@@ -28,6 +29,7 @@ public final class ToolbarBinding {
         actionButton = root.findViewById(R.id.actionButton);
         menuButton = root.findViewById(R.id.menuButton);
         tvTitle = titleText;
+        ivRightIcon = root.findViewById(R.id.ivRightIcon);
         infoButton = root.findViewById(R.id.infoButton);
         ivSearch = root.findViewById(R.id.ivSearch);
         rlOptions = root.findViewById(R.id.rlOptions);

@@ -8,13 +8,21 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
 import com.valmerix.R;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.BaseActivity;
+import com.valmerix.activity.ChangeAddRemoveClassActivity;
 import com.valmerix.activity.ChangePasswordActivity;
+import com.valmerix.activity.LeaveCourseActivity;
 import com.valmerix.activity.FeedbackPopupClickListener;
 import com.valmerix.activity.SupportPopupClickListener;
 import com.valmerix.commondialog.CommonDialog;
@@ -31,6 +39,8 @@ import com.valmerix.asynctask.DownloadCoursesBackground;
 import com.valmerix.asynctask.TokenLoginTask;
 import com.valmerix.datamodels.CourseItem;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.fragment.LearnFragmentNew;
+import com.valmerix.viewmodels.HomeViewModel;
 import com.valmerix.fragment.StreakDetailsBottomSheet;
 import com.valmerix.util.UserCacheManager;
 
@@ -41,11 +51,22 @@ import com.valmerix.util.UserCacheManager;
 public class HomeActivity extends BaseActivity {
     public FirebaseAnalytics analytics;
     private static final long UPDATE_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
+    private HomeViewModel homeViewModel;
+
+    public HomeViewModel getHomeViewModel() {
+        return homeViewModel;
+    }
+
+    /** The session: the cached user, the default preferences and analytics. */
+    public HomeViewModel getSessionManager() {
+        return homeViewModel;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_home);
+        homeViewModel = new HomeViewModel(this);
         MyApplication.isAppRunning = true;
         analytics = FirebaseAnalytics.getInstance(this);
         UserData user = new UserCacheManager(this).getUserData();
@@ -60,6 +81,8 @@ public class HomeActivity extends BaseActivity {
         addScreen(getString(R.string.level), new Intent(this, com.valmerix.activity.LevelActivity.class).putExtra("userId", user == null ? "" : String.valueOf(user.getUserId())));
         addScreen(getString(R.string.find_frnds), new Intent(this, com.valmerix.activity.FriendsActivity1.class));
         addScreen(getString(R.string.my_classes), new Intent(this, com.valmerix.leaderboardgroupchat.MyClassesActivity.class));
+        addScreen(getString(R.string.my_exams), new Intent(this, ChangeAddRemoveClassActivity.class));
+        addScreen(getString(R.string.leave_courses), new Intent(this, LeaveCourseActivity.class));
         addScreen("Tests", new Intent(this, com.valmerix.activity.RecommendedTestActivity.class));
         addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
         addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
@@ -92,6 +115,12 @@ public class HomeActivity extends BaseActivity {
                 addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
             }
         }
+        // Home's learn tab (tab_index 0) and the user's currency.
+        if (getIntent().getIntExtra("tab_index", 0) == 0 && savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.homeTab, new LearnFragmentNew()).commit();
+        }
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new CurrencyCodeCoroutine(this).run(continuation));
         addScreen(getString(R.string.recommended_docs), new Intent(this, RecommendedDocActivity.class));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {

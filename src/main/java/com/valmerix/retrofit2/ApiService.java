@@ -16,7 +16,10 @@ import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.datamodels.ClassGroup;
 import com.valmerix.datamodels.ClassTestDetails;
 import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.BannerAd;
 import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.model.ExamSearchModel;
+import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.ScheduleCallResponse;
@@ -363,6 +366,26 @@ public interface ApiService {
     @Multipart
     @POST("uploadProfileImage")
     Call<FeedbackResponse> uploadProfileImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
+    @POST("getEnrolledCourses")
+    Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeEnrolledCourse")
+    Call<FeedbackResponse> removeEnrolledCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("changeAddRemoveCategory")
+    Call<FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getExamSearch")
+    Call<ArrayList<ExamSearchModel>> getExamSearch(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearnTabBannerAdsList")
+    Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
@@ -429,10 +452,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
-    @POST("getEnrolledCourses")
-    Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getCourseAllDoc")

@@ -72,6 +72,10 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService getRxApiInterface() {
+        return getApiService();
+    }
+
     public static ApiService getForumService() {
         return getApiService();
     }

@@ -30,6 +30,10 @@ public class ProgressWheel extends View {
         spin();
     }
 
+    public void show() {
+        spin();
+    }
+
     public void stopSpinning() {
         spinning = false;
         invalidate();

@@ -33,8 +33,6 @@ final class ContentArea implements Area {
                 return updatePlannerDays(server, form);
             case "getCourseDetailsLogout":
                 return server.courseDetails(form.get("courseId"), null);
-            case "getEnrolledCourses":
-                return enrolledCourses(server, server.requireUser(form));
             case "getCourseAllDoc":
                 return chapterPage(server, form, true);
             case "getSubscriptionDetailsv3":
@@ -188,30 +186,6 @@ final class ContentArea implements Area {
     }
 
     /** The user's courses, with the categories they belong to. */
-    private static JsonElement enrolledCourses(StubServer server, JsonObject user) {
-        JsonArray courses = new JsonArray();
-        JsonArray categories = new JsonArray();
-        for (JsonElement e : user.getAsJsonArray("courses")) {
-            JsonObject course = server.find("courses", "courseId", e.getAsJsonObject().get("courseId").getAsString());
-            JsonObject item = new JsonObject();
-            item.add("courseId", course.get("courseId"));
-            item.add("courseName", course.get("courseName"));
-            item.add("categoryId", course.get("categoryId"));
-            courses.add(withContentCounts(server, item, user));
-            JsonObject cat = server.find("categories", "catId", course.get("categoryId").getAsString());
-            JsonObject interest = new JsonObject();
-            interest.add("categoryId", cat.get("catId"));
-            interest.add("categoryName", cat.get("catName"));
-            if (!categories.contains(interest)) {
-                categories.add(interest);
-            }
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("enrolledCourses", courses);
-        answer.add("userCategoriesOfInterest", categories);
-        return answer;
-    }
-
     private static final int CHAPTERS_A_PAGE = 2;
 
     /**
