@@ -366,6 +366,8 @@ public interface ApiService {
     @Multipart
     @POST("uploadProfileImage")
     Call<FeedbackResponse> uploadProfileImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
+
+    @FormUrlEncoded
     @POST("getEnrolledCourses")
     Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
 
