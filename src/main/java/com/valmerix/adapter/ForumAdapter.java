@@ -42,10 +42,14 @@ public class ForumAdapter extends RecyclerView.Adapter<RowHolder> {
         holder.action.setOnClickListener(v -> {
             EditText input = new EditText(context);
             input.setText(post.getComment());
-            new AlertDialog.Builder(context).setTitle(StringIds.edit).setView(input)
-                    .setPositiveButton(StringIds.save, null).setNegativeButton(StringIds.cancel, null).show()
-                    .getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(b -> new UpdateForumPostClickListener(
-                            this, input, post).onClick(null, AlertDialog.BUTTON_POSITIVE));
+            AlertDialog dialog = new AlertDialog.Builder(context).setTitle(StringIds.edit).setView(input)
+                    .setPositiveButton(StringIds.save, null).setNegativeButton(StringIds.cancel, null).show();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(b -> {
+                new UpdateForumPostClickListener(this, input, post).onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+                if (input.getError() == null) {
+                    dialog.dismiss();
+                }
+            });
         });
     }
 

@@ -40,10 +40,14 @@ public class ReplyAdapter extends RecyclerView.Adapter<RowHolder> {
         holder.action.setOnClickListener(v -> {
             EditText input = new EditText(activity);
             input.setText(reply.getComment());
-            new AlertDialog.Builder(activity).setTitle(StringIds.edit).setView(input)
-                    .setPositiveButton(StringIds.save, null).setNegativeButton(StringIds.cancel, null).show()
-                    .getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(b -> new ForumCommentSubmitListener(
-                            this, input, reply).onClick(null, AlertDialog.BUTTON_POSITIVE));
+            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(StringIds.edit).setView(input)
+                    .setPositiveButton(StringIds.save, null).setNegativeButton(StringIds.cancel, null).show();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(b -> {
+                new ForumCommentSubmitListener(this, input, reply).onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+                if (input.getError() == null) {
+                    dialog.dismiss();
+                }
+            });
         });
     }
 

@@ -275,6 +275,7 @@ public class MyAnswerFragment extends Fragment {
                 // directly; an empty result shows the empty state instead of the placeholder.
                 if (questions.size() == 0) {
                     questions.addAll(response.getList());
+                    needsReload = false;
                     if (questions.size() == 0) {
                         placeholderLayout.setVisibility(View.GONE);
                         showEmptyState(true);
@@ -297,7 +298,7 @@ public class MyAnswerFragment extends Fragment {
                     // the adapter may request the next page.
                     if (response.getList().size() != 0) {
                         int initialSize = questions.size();
-                        for (int i = initialSize + 1, newIndex = 0; i < initialSize + response.getList().size(); i++, newIndex++)
+                        for (int i = initialSize, newIndex = 0; i < initialSize + response.getList().size(); i++, newIndex++)
                             questions.add((AnsweredQuestion) response.getList().get(newIndex));
 
                         timelineAdapter.notifyDataSetChanged();

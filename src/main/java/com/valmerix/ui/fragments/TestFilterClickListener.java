@@ -23,8 +23,11 @@ public final class TestFilterClickListener implements ItemClickCallback {
         dialog.dismiss();
         fragment.testId = fragment.tests.get(position).getTestId();
         fragment.binding.tvTestName.setText(fragment.tests.get(position).getTestName());
+        for (int i = 0; i < fragment.tests.size(); i++) {
+            fragment.tests.get(i).setSelected(i == position);
+        }
+        fragment.selectedIndex = position;
         fragment.pageNumber = 0;
-        fragment.tests.clear();
         fragment.fetchData(position);
     }
 }
