@@ -3,11 +3,24 @@ package com.valmerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.valmerix.activity.MyPurchasesActivity;
+import com.valmerix.fragment.ReferEarnBottomSheet;
+import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
@@ -63,6 +76,54 @@ public class PayTest {
         applyCode(activity, "BOGUS", "Invalid coupon code");
         applyCode(activity, "ASHA101", "Invalid coupon code");
         assertEquals("3 Months  \u20b9999", plan(activity, 0));
+    }
+
+    @Test
+    public void referAndEarnShowsTheUsersCodeToShareAndCopy() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LinearLayout screens = home.findViewById(R.id.screens);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            if (((Button) screens.getChildAt(i)).getText().toString().equals("Refer and earn")) {
+                screens.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        ReferEarnBottomSheet sheet = (ReferEarnBottomSheet) home.getSupportFragmentManager().findFragmentByTag("refer_earn");
+        TextView code = sheet.requireView().findViewById(R.id.tvShareCodeValue);
+        ServerRule.await("code", () -> code.getText().toString().equals("ASHA101"));
+        assertEquals("ASHA101", sheet.getPreferences().getString("user_coupon_code", null));
+        sheet.requireView().findViewById(R.id.tvCopyCode).performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ASHA101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        sheet.requireView().findViewById(R.id.tvShareCode).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("ASHA101", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void myPurchasesShowsTheEmptyStateToAnUnpaidUserAndListsAPurchase() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        MyPurchasesActivity unpaid = SupportTest.open(MyPurchasesActivity.class, SupportTest.fromHome("My purchases"));
+        ServerRule.await("empty state", () -> unpaid.binding.tvNoPurchases.getVisibility() == View.VISIBLE);
+        assertEquals(0, unpaid.binding.rvPurchases.getAdapter().getItemCount());
+        // a purchase, set by test code alone
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("userId", 101);
+        purchase.addProperty("bundleId", "301");
+        purchase.addProperty("bundleTitle", "Class 12 Complete");
+        purchase.addProperty("validTill", "2027-06-30");
+        server.state.getAsJsonArray("purchases").add(purchase);
+        MyPurchasesActivity paid = SupportTest.open(MyPurchasesActivity.class, SupportTest.fromHome("My purchases"));
+        ServerRule.await("purchase listed", () -> paid.binding.rvPurchases.getAdapter() != null
+                && paid.binding.rvPurchases.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, paid.binding.tvNoPurchases.getVisibility());
+        paid.binding.rvPurchases.measure(0, 0);
+        paid.binding.rvPurchases.layout(0, 0, 1000, 1000);
+        assertEquals("Class 12 Complete \u00b7 valid till 2027-06-30", ((TextView) paid.binding.rvPurchases.getChildAt(0)).getText().toString());
     }
 
     @Test

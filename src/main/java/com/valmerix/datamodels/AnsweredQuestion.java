@@ -1,7 +1,12 @@
 package com.valmerix.datamodels;
 
-/** A question of the discussion feeds, with its answer when it has one. */
-public class AnsweredQuestion {
+import java.io.Serializable;
+
+/**
+ * A question of the discussion feeds, with its answer when it has one; the saved list carries its
+ * saved documents and videos the same way (id: the content id, question: the title).
+ */
+public class AnsweredQuestion implements Serializable {
     private String id;
     private String question;
     private String answer;

@@ -24,6 +24,10 @@ public final class RestClient {
         return retrofit().create(ApiService.class);
     }
 
+    public static ApiService getApiInterface() {
+        return getApiService();
+    }
+
     public static ApiService getRxApiService() {
         return getApiService();
     }
@@ -38,6 +42,13 @@ public final class RestClient {
 
     public static ApiService getRxApi() {
         return getApiService();
+    }
+
+    /** The API with a read timeout of that many seconds. */
+    public static ApiService getCustomApiService(int timeoutSeconds) {
+        return retrofit().newBuilder()
+                .client(new OkHttpClient.Builder().readTimeout(timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS).build())
+                .build().create(ApiService.class);
     }
 
     /** The Call forms of endpoints that ApiService answers with an Observable. */
