@@ -285,7 +285,7 @@ public class DiscussThreadsTest {
         ServerRule.await("chooser", () -> shadowOf(fragment.requireActivity()).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Check out this question: http://localhost:8089/share/7/" + fragment.discussions.get(0).getId(),
+        assertEquals("Check out this question: https://valmerix.example/c/7/" + fragment.discussions.get(0).getId() + "?ref=101&l=20",
                 share.getStringExtra(Intent.EXTRA_TEXT));
     }
 

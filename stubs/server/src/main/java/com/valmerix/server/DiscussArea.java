@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** The discussion endpoints: forum, feeds, messaging hub, test discussions, editor helpers. */
+/** The discussion endpoints: forum, feeds, messaging hub, test discussions, editor helpers (links: TestsArea). */
 final class DiscussArea implements Area {
     /** Items in a page of a paged list. */
     static final int PAGE_SIZE = 5;
@@ -68,11 +68,6 @@ final class DiscussArea implements Area {
                 return contacts(server, server.requireUser(form));
             case "getRecommendedPeople":
                 return recommended(server, server.requireUser(form));
-            case "createWebUrl":
-                server.requireUser(form);
-                JsonObject link = StubServer.message(1, "Link created");
-                link.addProperty("url", SITE + "share/" + form.get("type") + "/" + form.get("Id"));
-                return link;
             case "getYouTubeVideoTitle":
                 return videoTitle(server, server.requireUser(form), form.get("VideoId"));
             case "uploadImage":

@@ -107,12 +107,14 @@ final class TestsArea implements Area {
         return quiz;
     }
 
-    /** A link to the content (type 3 a test, 5 a result) that carries the sharer as referrer. */
+    /** A link to the content (type 3 a test, 5 a result, 7 an answer, 1 a document) that carries the sharer as referrer. */
     private JsonElement createWebUrl(StubServer server, Map<String, String> form) {
         JsonObject user = server.requireUser(form);
         String link = "https://valmerix.example/c/" + form.get("type") + "/" + form.get("Id")
                 + "?ref=" + user.get("userId").getAsString() + "&l=" + form.get("linkType");
-        return StubServer.message(200, link);
+        JsonObject answer = StubServer.message(200, link);
+        answer.addProperty("url", link);
+        return answer;
     }
 
     /** A test marked one-time may be taken once; others may be taken again. */
