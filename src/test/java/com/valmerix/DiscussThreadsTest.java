@@ -238,7 +238,12 @@ public class DiscussThreadsTest {
         DiscussTabsActivity tabs = fromHome(DiscussTabsActivity.class, R.string.discuss);
         com.google.android.material.tabs.TabLayout bar = tabs.findViewById(R.id.tabLayout);
         bar.getTabAt(DiscussTabsActivity.TAB_MINE).select();
-        return (MyAnswerFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (androidx.fragment.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyAnswerFragment) {
+                return (MyAnswerFragment) f;
+            }
+        }
+        throw new AssertionError("no my answers tab");
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.LayoutIds;
@@ -17,6 +18,7 @@ public class DiscussTabsActivity extends BaseActivity {
     public static final int TAB_ANSWER = 0;
     public static final int TAB_RECENT = 1;
     public static final int TAB_MINE = 2;
+    private final Fragment[] tabFragments = new Fragment[3];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,9 +50,19 @@ public class DiscussTabsActivity extends BaseActivity {
         }
     }
 
+    /** Shows tab index's fragment; the others stay attached, hidden, so their answers still find them. */
     private void show(int index) {
-        Fragment fragment = index == TAB_RECENT ? new RecentQuestionFragment()
-                : index == TAB_MINE ? new MyAnswerFragment() : new AnswerFragment();
-        getSupportFragmentManager().beginTransaction().replace(ViewIds.container, fragment).commitNow();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : tabFragments) {
+            if (tab != null) {
+                transaction.hide(tab);
+            }
+        }
+        if (tabFragments[index] == null) {
+            tabFragments[index] = index == TAB_RECENT ? new RecentQuestionFragment()
+                    : index == TAB_MINE ? new MyAnswerFragment() : new AnswerFragment();
+            transaction.add(ViewIds.container, tabFragments[index]);
+        }
+        transaction.show(tabFragments[index]).commitNow();
     }
 }
