@@ -46,6 +46,8 @@ public final class StringIds {
 
     private StringIds() {
     }
+    public static final int no_results_found_for = R.string.no_results_found_for;
+    public static final int you_can_try_again = R.string.you_can_try_again;
     public static final int did_you_like_the_doc = R.string.did_you_like_the_doc;
     public static final int did_you_like_the_video = R.string.did_you_like_the_video;
     public static final int did_you_like_the_test = R.string.did_you_like_the_test;

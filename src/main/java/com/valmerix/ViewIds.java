@@ -92,6 +92,8 @@ public final class ViewIds {
 
     private ViewIds() {
     }
+    public static final int ivSearch = R.id.ivSearch;
+    public static final int tvGoBackExplore = R.id.tvGoBackExplore;
     public static final int guideline = R.id.guideline;
     public static final int tvCompletedPercent = R.id.tvCompletedPercent;
     public static final int tvDialogTitle = R.id.tvDialogTitle;

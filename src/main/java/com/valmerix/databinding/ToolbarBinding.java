@@ -13,6 +13,7 @@ public final class ToolbarBinding {
     public final TextView titleText;
     public final TextView title;
     public final ImageView actionButton;
+    public final ImageView ivRightIcon;
     /** The title again, under the name other screens use. */
     public final TextView tvTitle;
     public final View infoButton;
@@ -26,6 +27,7 @@ public final class ToolbarBinding {
         title = titleText;
         actionButton = root.findViewById(R.id.actionButton);
         tvTitle = titleText;
+        ivRightIcon = root.findViewById(R.id.ivRightIcon);
         infoButton = root.findViewById(R.id.infoButton);
         ivSearch = root.findViewById(R.id.ivSearch);
         rlOptions = root.findViewById(R.id.rlOptions);

@@ -13,8 +13,10 @@ import okhttp3.MultipartBody;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
 import com.valmerix.datamodels.AppUpdateInfo;
-import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.BannerAd;
 import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.model.ExamSearchModel;
+import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsResponse;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.ScheduleCallResponse;
@@ -239,6 +241,26 @@ public interface ApiService {
     Call<FeedbackResponse> uploadImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
 
     @FormUrlEncoded
+    @POST("getEnrolledCourses")
+    Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeEnrolledCourse")
+    Call<FeedbackResponse> removeEnrolledCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("changeAddRemoveCategory")
+    Call<FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getExamSearch")
+    Call<ArrayList<ExamSearchModel>> getExamSearch(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearnTabBannerAdsList")
+    Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
@@ -305,10 +327,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
-    @POST("getEnrolledCourses")
-    Call<CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getCourseAllDoc")

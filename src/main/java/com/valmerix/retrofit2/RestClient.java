@@ -68,6 +68,10 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService getRxApiInterface() {
+        return getApiService();
+    }
+
     public static ApiService getForumService() {
         return getApiService();
     }

@@ -6,7 +6,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Dates as the server sends them ("yyyy-MM-dd HH:mm:ss"), compared with now and shown. */
+/**
+ * Dates as the server sends them and the app stores them ("yyyy-MM-dd HH:mm:ss"), compared with
+ * now and shown.
+ */
 public final class DateHelper {
     private static final String SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
@@ -28,6 +31,20 @@ public final class DateHelper {
 
     public static boolean isPast(String date) {
         return parse(date).getTime() < System.currentTimeMillis();
+    }
+
+    /** Whether the stored date is now in the past; a date that can't be read counts as passed. */
+    public static boolean isDatePassed(String date) {
+        try {
+            return new SimpleDateFormat(SERVER_FORMAT, Locale.ENGLISH).parse(date).before(new Date());
+        } catch (ParseException e) {
+            return true;
+        }
+    }
+
+    /** The date one day from now, in the stored form. */
+    public static String oneDayFromNow() {
+        return new SimpleDateFormat(SERVER_FORMAT, Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000));
     }
 
     /** The date as the screens show it, for example "20 Dec 2026, 10:00 AM". */
