@@ -43,7 +43,10 @@ public final class ServerRule {
 
     /** Caches a seed user of the running server as signed in, as a login would. */
     public static void signIn(String userId) {
-        UserData user = new Gson().fromJson(server.userById(userId), UserData.class);
+        UserData user;
+        synchronized (server.state) { // an earlier test's request may still be changing it
+            user = new Gson().fromJson(server.userById(userId), UserData.class);
+        }
         new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(user);
     }
 
