@@ -462,7 +462,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             firebaseAnalytics!!.logEvent("Er_alldocs", null)
         }
             .onErrorResumeNext(
-                io.reactivex.rxjava3.functions.Function { t: Throwable -> io.reactivex.rxjava3.core.Observable.error<CommonResponse>(t) }
+                androidx.appcompat.graphics.drawable.d(3)
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Any> {

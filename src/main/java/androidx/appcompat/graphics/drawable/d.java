@@ -1,0 +1,22 @@
+package androidx.appcompat.graphics.drawable;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
+
+import java.util.concurrent.TimeoutException;
+
+/**
+ * The app's Rx error fallback, under the name its callers use: a timed-out request fails with
+ * "API request timed out", any other error passes on as it is.
+ */
+public final class d<T> implements Function<Throwable, ObservableSource<T>> {
+    /** site: the caller's number; every site falls back the same way. */
+    public d(int site) {
+    }
+
+    @Override
+    public ObservableSource<T> apply(Throwable error) {
+        return Observable.error(error instanceof TimeoutException ? new Exception("API request timed out") : error);
+    }
+}
