@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.SearchStudyAcivity;
 import com.valmerix.activity.StudyActivity;
+import com.valmerix.activity.TestActivity;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.fragment.StreakDetailsBottomSheet;
 import com.valmerix.home.HomeActivity;
@@ -152,6 +153,19 @@ public class StreakTest {
         ServerRule.await("days shown", () -> screen.adapter != null);
         assertEquals(2, screen.studyItems.get(0).getDocCount());
         assertEquals("Coulomb's law", screen.studyItems.get(0).getContentList().get(0).getTitle());
+    }
+
+    @Test
+    public void aFinishedTestIsTodaysStudy() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        TestActivity test = TestsTest.takeTest("g-501");
+        ServerRule.await("questions", () -> ((ViewGroup) test.findViewById(R.id.llQuestions)).getChildCount() == 6);
+        test.findViewById(R.id.tvSubmit).performClick();
+        TestsTest.awaitStarted(test);
+        StudyActivity screen = openStudyHistory();
+        ServerRule.await("days shown", () -> screen.adapter != null);
+        assertEquals(1, screen.studyItems.get(0).getTestCount());
     }
 
     @Test

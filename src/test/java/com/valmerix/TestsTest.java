@@ -42,7 +42,7 @@ public class TestsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
         ServerRule.await("next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -103,7 +103,7 @@ public class TestsTest {
         ServerRule.await("course content", () -> screen.contentPages.size() == 4);
     }
     /** TestActivity as the instructions screen starts it for a free test. */
-    private static TestActivity takeTest(String quizGuid) {
+    static TestActivity takeTest(String quizGuid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
                 .putExtra("sourceType", 4).putExtra("sourceId", "").putExtra("quizGuid", quizGuid)
                 .putExtra("courseId", "11").putExtra("QuestionCount", "3").putExtra("subCourseId", "12");

@@ -10,7 +10,7 @@ package com.valmerix.fragment
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import com.valmerix.customViews.CustomProgressDialog
+import com.valmerix.customViews.ProgressLoader
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -61,7 +61,7 @@ class DialogClickListener : View.OnClickListener {
 
                 Log.e("llllll req removeEnr", "" + argument)
 
-                CustomProgressDialog.show(fragment.activity, "Updating your account...")
+                ProgressLoader.show(fragment.activity, "Updating your account...")
                 RestClient.getApiInterface().removeEnrolledCategoryCourse(commonParams.map)
                     .enqueue(RemoveCategoryCallback(fragment))
             }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,6 +25,7 @@ import com.valmerix.datamodels.BannerAd;
 import com.valmerix.datamodels.Course;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.viewmodels.HomeViewModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -77,6 +79,21 @@ public class LearnFragmentNew extends Fragment {
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(enrolledCoursesChanged, new IntentFilter("enrolled_courses"));
         BannerAdsListRequestKt.BannerAdsListRequest(this);
         EnrolledCoursesRequestKt.EnrolledCoursesRequest(this);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                showExitPopup();
+            }
+        });
+    }
+
+    /** The exit popup of the learning checklist, shown on back: Quit closes the app. */
+    private void showExitPopup() {
+        BottomSheetDialog sheet = new BottomSheetDialog(requireContext());
+        View view = getLayoutInflater().inflate(R.layout.dialog_exit_checklist, null);
+        view.findViewById(R.id.btnQuit).setOnClickListener(new DialogClickListener(this, "back", sheet));
+        sheet.setContentView(view);
+        sheet.show();
     }
 
     @Override

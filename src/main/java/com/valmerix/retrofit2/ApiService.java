@@ -380,6 +380,10 @@ public interface ApiService {
     Call<FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("removeEnrolledCategoryCourse")
+    Call<FeedbackResponse> removeEnrolledCategoryCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getExamSearch")
     Call<ArrayList<ExamSearchModel>> getExamSearch(@FieldMap Map<String, String> params);
 

@@ -26,6 +26,9 @@ final class ExploreArea implements Area {
                 return removeEnrolledCourse(server.requireUser(form), form.get("CourseId"));
             case "changeAddRemoveCategory":
                 return changeCategories(server, server.requireUser(form), form);
+            case "removeEnrolledCategoryCourse":
+                form.put("removecatid", form.get("catId"));
+                return changeCategories(server, server.requireUser(form), form);
             case "getExamSearch":
                 server.requireUser(form);
                 return examSearch(server, String.valueOf(form.get("searchtext")));

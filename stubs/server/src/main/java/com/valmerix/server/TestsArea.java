@@ -223,6 +223,7 @@ final class TestsArea implements Area {
         JsonObject attempt = result.deepCopy();
         attempt.add("userId", user.get("userId"));
         attempt.addProperty("attemptDate", System.currentTimeMillis());
+        StreakArea.recordStudy(server, user, "Test", test);
         server.state.getAsJsonArray("attempts").add(attempt);
         return result;
     }
