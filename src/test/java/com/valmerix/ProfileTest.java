@@ -264,11 +264,11 @@ public class ProfileTest {
     @Test
     public void largeLevelsAreShortenedToThousands() throws Exception {
         StubServer server = ServerRule.server();
-        server.userById("101").addProperty("learningMinutes", 12010);
+        server.userById("101").addProperty("learningMinutes", 12680);
         ServerRule.signIn("101");
         LevelActivity level = openFromHome(LevelActivity.class, "Level");
         ServerRule.await("level", () -> text(level, R.id.tvTotalLevel).startsWith("Level"));
-        assertEquals("Level\n1.2K", text(level, R.id.tvTotalLevel));
+        assertEquals("Level\n1.3K", text(level, R.id.tvTotalLevel));
     }
 
     @Test

@@ -280,12 +280,12 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                     // "1.2K". 1999 gives 1.999, rounded half-up to "2.0", and the format drops the
                     // trailing zero, giving "2K".
                     if (details.getLevel() > 999 && details.getLevel() < 999999) {
-                        float parseFloat = Float.parseFloat(String.format(Locale.US, "%.1f", new Object[]{Double.valueOf(((double) details.getLevel()) / 1000.0d)}));
+                        double parseFloat = Double.parseDouble(String.format(Locale.US, "%.1f", new Object[]{Double.valueOf(((double) details.getLevel()) / 1000.0d)}));
                         DecimalFormat decimalFormat = new DecimalFormat("0.##");
                         decimalFormat.setRoundingMode(RoundingMode.DOWN);
                         levelText = decimalFormat.format((double) parseFloat) + "K";
                     } else if (details.getLevel() > 999999) {
-                        float parseFloat2 = Float.parseFloat(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(((double) details.getLevel()) / 1000000.0d)}));
+                        double parseFloat2 = Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(((double) details.getLevel()) / 1000000.0d)}));
                         DecimalFormat decimalFormat2 = new DecimalFormat("0.##");
                         decimalFormat2.setRoundingMode(RoundingMode.DOWN);
                         levelText = decimalFormat2.format((double) parseFloat2) + "M";

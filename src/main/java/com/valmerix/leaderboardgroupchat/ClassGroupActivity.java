@@ -5,14 +5,28 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.R;
 import com.valmerix.activity.BaseActivity;
+import com.valmerix.adapter.ContentAdapter;
 import com.valmerix.databinding.ToolbarBinding;
+import com.valmerix.datamodels.Content;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserCacheManager;
 
-/** One class group (extras classId, className): tabs of attempted tests, enrolled tests and answered questions. */
+import java.util.ArrayList;
+
+/**
+ * One class group (extras classId, className): tabs of attempted tests, enrolled tests and answered
+ * questions, and a button that posts one of the user's documents to the class.
+ */
 public class ClassGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,5 +61,29 @@ public class ClassGroupActivity extends BaseActivity {
             }
         });
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+        findViewById(R.id.tvPostDocument).setOnClickListener(v -> showDocuments(classId));
+    }
+
+    /** The documents the user rated, each with its button that posts it to the class. */
+    private void showDocuments(int classId) {
+        UserCacheManager cache = new UserCacheManager(this);
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(cache.getToken(), "token");
+        builder.add(cache.getUserId(), "userId");
+        builder.add("0", "lastRatedDT");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().getRatedContent(params.getMap()).enqueue(
+                new ResponseResolver<ArrayList<Content>>(this, "RatedDocs", params.toString()) {
+                    @Override
+                    public void success(ArrayList<Content> documents) {
+                        RecyclerView list = new RecyclerView(ClassGroupActivity.this);
+                        list.setLayoutManager(new LinearLayoutManager(ClassGroupActivity.this));
+                        list.setAdapter(new ContentAdapter(ClassGroupActivity.this, documents, classId));
+                        BottomSheetDialog sheet = new BottomSheetDialog(ClassGroupActivity.this);
+                        sheet.setContentView(list);
+                        sheet.show();
+                    }
+                });
     }
 }

@@ -61,9 +61,9 @@ public class TestDetailTableActivity extends AppCompatActivity implements View.O
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // The action and menu buttons also route here. Only a view whose id equals
-        // ViewIds.ivBackButton triggers back; any other id is ignored.
-        if (id == ViewIds.ivBackButton) {
+        // The action and menu buttons also route here. Only the toolbar's back button triggers
+        // back; any other id is ignored.
+        if (id == ViewIds.backButton) {
             onBackPressed();
         }
     }
