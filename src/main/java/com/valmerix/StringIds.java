@@ -12,6 +12,8 @@ public final class StringIds {
     public static final int whats_new = R.string.whats_new;
     public static final int google_login_cancelled = R.string.google_login_cancelled;
     public static final int something_went_wrong = R.string.something_went_wrong;
+    public static final int please_give_feedback = R.string.please_give_feedback;
+    public static final int valmerix_play_store = R.string.valmerix_play_store;
     public static final int cancel = R.string.cancel;
     public static final int default_web_client_id = R.string.default_web_client_id;
     public static final int signin_up = R.string.signin_up;

@@ -146,7 +146,7 @@ class ActionClickListener(
                 val callback = host as (UploadedTeachcontent, Int) -> Unit
                 val item = dialog as UploadedTeachcontent
                 val holder = extra as UploadedTeachcontentAdapter.ViewHolder
-                callback.invoke(item, holder.d())
+                callback.invoke(item, holder.bindingAdapterPosition)
             }
 
             3 -> {

@@ -29,6 +29,10 @@ class CourseActivity : BaseActivity() {
     lateinit var courseViewModel: CourseViewModel
     var userCacheManager: UserCacheManager? = null
     val activityContext: Context get() = this
+    /** The plans bundle that a paywall opened from this course offers. */
+    var bundleId = 0
+
+    fun getViewModel(): CourseViewModel = courseViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

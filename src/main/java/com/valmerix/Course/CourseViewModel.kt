@@ -26,6 +26,9 @@ class CourseViewModel(application: Application) : AndroidViewModel(application) 
     val courseDetails = MutableLiveData<CourseDetailsResponse>()
     val courseSchedule = MutableLiveData<String?>()
     val schedule = MutableLiveData<List<String>>()
+    /** Whether the user's plan covers this course, and whether it is the unlimited plan; unknown counts as no. */
+    val isSubscribed = MutableLiveData<Boolean>()
+    val isInfinity = MutableLiveData<Boolean>()
 
     fun getCourseSchedulerPreferences(): SharedPreferences =
         getApplication<Application>().getSharedPreferences("course_scheduler", Context.MODE_PRIVATE)

@@ -1,11 +1,15 @@
 package com.valmerix.activity
 
+import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.valmerix.R
 import com.valmerix.contentLearn.ContentViewModel
+import com.valmerix.databinding.DialogContentDisplayBinding
 import com.valmerix.retrofit2.CommonParams
+import kotlin.jvm.internal.Ref
 
 /**
  * A video or other non-document content: its title and description, or that it is locked.
@@ -29,5 +33,13 @@ class ContentDisplayActivity : BaseActivity() {
         builder.add(viewModel.conId, "conId")
         builder.add(viewModel.userCacheManager?.getToken(), "token")
         viewModel.getContentOtherDetail(CommonParams(builder).getMap())
+    }
+
+    companion object {
+        /** A click in the content's dialog (held in ref): the dialog closes. */
+        @JvmStatic
+        fun handleDialogClick(activity: ContentDisplayActivity, binding: DialogContentDisplayBinding, ref: Ref.ObjectRef<*>, view: View) {
+            (ref.element as? Dialog)?.dismiss()
+        }
     }
 }

@@ -18,7 +18,11 @@ import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
 import com.valmerix.ViewIds;
 import com.valmerix.R;
+import com.valmerix.Course.ActionClickListener;
 import com.valmerix.Course.CourseActivity;
+import com.valmerix.datamodels.AppUpdateInfo;
+import com.google.gson.Gson;
+import androidx.appcompat.app.AlertDialog;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.activity.ChangeAddRemoveClassActivity;
 import com.valmerix.activity.ChangePasswordActivity;
@@ -59,6 +63,10 @@ public class HomeActivity extends BaseActivity {
 
     /** The session: the cached user, the default preferences and analytics. */
     public HomeViewModel getSessionManager() {
+        return homeViewModel;
+    }
+
+    public HomeViewModel getUserCacheManager() {
         return homeViewModel;
     }
 
@@ -130,10 +138,23 @@ public class HomeActivity extends BaseActivity {
             }
             new DownloadCoursesBackground(this, user.getToken()).start(courseIds);
         }
+        showUpdatePopup();
         long lastCheck = PreferenceManager.getDefaultSharedPreferences(this).getLong("update_app_check_hit", 0L);
         if (System.currentTimeMillis() - lastCheck > UPDATE_CHECK_INTERVAL) {
             new AppUpdateCheckTask(this).execute();
         }
+    }
+
+    /** The update popup, when an earlier check found a newer version: Update leads to it (a forced update can't be dismissed). */
+    private void showUpdatePopup() {
+        String found = PreferenceManager.getDefaultSharedPreferences(this).getString("forceUpdateResponse", null);
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("update_found", false) || found == null) {
+            return;
+        }
+        AppUpdateInfo info = new Gson().fromJson(found, AppUpdateInfo.class);
+        View view = getLayoutInflater().inflate(R.layout.dialog_app_update, null);
+        view.findViewById(R.id.btnUpdate).setOnClickListener(new ActionClickListener(analytics, info, this, 6));
+        new AlertDialog.Builder(this).setView(view).setCancelable(!info.isForceUpdate()).show();
     }
 
     /** A plain way to reach a top-level screen that nothing else starts: a button in home's list. */

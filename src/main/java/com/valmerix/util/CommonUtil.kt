@@ -38,6 +38,9 @@ class CommonUtil {
         var cachedDialog: Any? = null
         @JvmField
         var cachedContext: Context? = null
+        /** The plans screen's tab that the offers open on. */
+        @JvmField
+        var defaultTab: Int = 0
 
         fun setupActivity(activity: Activity) = setStatusBarAppearance(activity)
 
