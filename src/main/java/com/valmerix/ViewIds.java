@@ -33,6 +33,7 @@ public final class ViewIds {
     public static final int cvRetry = R.id.cvRetry;
     public static final int ivBackButton = R.id.ivBackButton;
     public static final int backButton = R.id.backButton;
+    public static final int tvFollow = R.id.tvFollow;
     public static final int label_leaderboard = R.id.label_leaderboard;
     public static final int llNoInternet = R.id.llNoInternet;
     public static final int ll_avgTestData = R.id.ll_avgTestData;

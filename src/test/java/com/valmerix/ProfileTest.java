@@ -23,8 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.valmerix.activity.DiscussActivity;
 import com.valmerix.activity.FriendsActivity1;
 import com.valmerix.activity.LevelActivity;
+import com.valmerix.activity.QuestionActivity;
+import com.valmerix.activity.ReplyActivity;
 import com.valmerix.fragment.CreatedCoursesFragment;
 import com.valmerix.fragment.DocumentTabFragment;
 import com.valmerix.fragment.FollowListFragment;
@@ -166,6 +169,46 @@ public class ProfileTest {
         meera.findViewById(R.id.tvFollow).performClick();
         ServerRule.await("followed", () -> text(meera, R.id.tvFollow).equals("Following"));
         assertTrue(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":103}"));
+    }
+
+    @Test
+    public void aQuestionsAuthorIsFollowedFromItsReplies() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "p1");
+        QuestionActivity thread = Robolectric.buildActivity(QuestionActivity.class, open).setup().get();
+        thread.findViewById(R.id.btnReplies).performClick();
+        ReplyActivity replies = Robolectric.buildActivity(ReplyActivity.class, shadowOf(thread).getNextStartedActivity()).setup().get();
+        ServerRule.await("author", () -> text(replies, R.id.tvFollow).equals("Follow"));
+        replies.findViewById(R.id.tvFollow).performClick();
+        ServerRule.await("following", () -> text(replies, R.id.tvFollow).equals("Following"));
+        assertTrue(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":102}"));
+        replies.findViewById(R.id.tvFollow).performClick();
+        ServerRule.await("unfollowed", () -> text(replies, R.id.tvFollow).equals("Follow"));
+        assertFalse(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":102}"));
+    }
+
+    @Test
+    public void aRecommendedPersonIsFollowedFromTheMessagingHub() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        DiscussActivity hub = openFromHome(DiscussActivity.class, "My messages");
+        ServerRule.await("people", () -> hub.recommendedAdapter.getItemCount() > 0);
+        RecyclerView people = laidOut(hub.findViewById(R.id.rvRecommendedPeople));
+        View sara = null;
+        for (int i = 0; i < people.getChildCount(); i++) {
+            if (((TextView) people.getChildAt(i).findViewById(R.id.tvRowTitle)).getText().toString().equals("Sara Thomas")) {
+                sara = people.getChildAt(i);
+            }
+        }
+        TextView follow = sara.findViewById(R.id.followText);
+        assertEquals("Follow", follow.getText().toString());
+        follow.performClick();
+        ServerRule.await("following", () -> follow.getText().toString().equals("Following"));
+        assertTrue(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":107}"));
+        follow.performClick();
+        ServerRule.await("unfollowed", () -> follow.getText().toString().equals("Follow"));
+        assertFalse(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":107}"));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.valmerix.activity;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.LayoutIds;
+import com.valmerix.StringIds;
 import com.valmerix.ViewIds;
 import com.valmerix.adapter.ReplyAdapter;
 import com.valmerix.datamodels.PeopleUser;
@@ -16,12 +18,16 @@ import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
 
-/** The replies of a thread (extra forum_id), each of whose comments can be edited. */
+/**
+ * The replies of a thread (extra forum_id), each of whose comments can be edited, and the button
+ * that follows the question's author.
+ */
 public class ReplyActivity extends BaseActivity {
     public final ArrayList<PeopleUser> replies = new ArrayList<>();
     public ReplyAdapter adapter;
     public UserCacheManager userCacheManager;
     public String forumId;
+    public TextView tvFollow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +35,7 @@ public class ReplyActivity extends BaseActivity {
         setContentView(LayoutIds.activity_replies);
         userCacheManager = new UserCacheManager(this);
         forumId = getIntent().getStringExtra("forum_id");
+        tvFollow = findViewById(ViewIds.tvFollow);
         RecyclerView list = findViewById(ViewIds.rvReplies);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReplyAdapter(this, replies, new ReplyCallback(this));
@@ -47,6 +54,11 @@ public class ReplyActivity extends BaseActivity {
                 new ResponseResolver<ArrayList<PeopleUser>>(activity, "Forum_GetPost", params.toString()) {
                     @Override
                     public void success(ArrayList<PeopleUser> posts) {
+                        if (!posts.isEmpty()) {
+                            PeopleUser asker = posts.get(0);
+                            activity.tvFollow.setText(asker.isFollowing() ? StringIds.following : StringIds.follow);
+                            activity.tvFollow.setOnClickListener(new FollowUnfollowListener(activity, asker));
+                        }
                         activity.replies.clear();
                         activity.replies.addAll(posts.subList(Math.min(1, posts.size()), posts.size()));
                         activity.adapter.notifyDataSetChanged();

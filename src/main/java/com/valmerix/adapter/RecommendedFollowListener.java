@@ -92,7 +92,7 @@ public final class RecommendedFollowListener implements View.OnClickListener {
                     // The position is read when the response arrives, because the row may have
                     // moved while the request ran.
                     int position = holder.getAdapterPosition();
-                    adapter.listAdapter.notifyItemRangeChanged(null, position, 1);
+                    adapter.listAdapter.notifyItemRangeChanged(position, 1, null);
                 }
 
                 // On failure the label and follow status stay as they were.

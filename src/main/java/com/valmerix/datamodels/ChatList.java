@@ -4,6 +4,8 @@ package com.valmerix.datamodels;
 public class ChatList {
     private String userId;
     private String userName;
+    /** "1" when the user follows this person, else "-1". */
+    private String followStatus;
 
     public String getUserId() {
         return userId;
@@ -11,5 +13,13 @@ public class ChatList {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getFollowStatus() {
+        return followStatus;
+    }
+
+    public void setFollowStatus(String followStatus) {
+        this.followStatus = followStatus;
     }
 }

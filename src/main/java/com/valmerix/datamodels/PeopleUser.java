@@ -10,6 +10,12 @@ public class PeopleUser {
     private String userId;
     private String userImage;
     private int messageType;
+    private boolean following;
+
+    /** Whether the user who reads the thread follows this post's author. */
+    public boolean isFollowing() {
+        return following;
+    }
 
     public String getPostId() {
         return postId;

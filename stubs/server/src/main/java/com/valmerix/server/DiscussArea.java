@@ -31,8 +31,7 @@ final class DiscussArea implements Area {
             case "saveForumPost":
                 return saveForumPost(server, server.requireUser(form), form);
             case "getForumPost":
-                server.requireUser(form);
-                return thread(server, form.get("ForumId"));
+                return thread(server, server.requireUser(form), form.get("ForumId"));
             case "updateForumPost":
                 return updateForumPost(server, server.requireUser(form), form);
             case "reportForumPost":
@@ -200,13 +199,15 @@ final class DiscussArea implements Area {
     }
 
     /** The question ForumId and its answers, each with its comment. */
-    private static JsonArray thread(StubServer server, String forumId) {
+    private static JsonArray thread(StubServer server, JsonObject viewer, String forumId) {
         JsonObject question = server.find("forumPosts", "postId", String.valueOf(forumId));
         if (question == null) {
             throw new StubServer.Refusal(404, "This question no longer exists");
         }
         JsonArray thread = new JsonArray();
-        thread.add(question);
+        JsonObject asked = question.deepCopy();
+        asked.addProperty("following", ProfileArea.follows(server, viewer.get("userId").getAsInt(), asked.get("userId").getAsInt()));
+        thread.add(asked);
         answers(server, forumId).forEach(thread::add);
         return thread;
     }
@@ -450,7 +451,10 @@ final class DiscussArea implements Area {
         JsonArray people = new JsonArray();
         for (JsonElement e : server.state.getAsJsonArray("users")) {
             if (!known.contains(e.getAsJsonObject().get("userId").getAsString())) {
-                people.add(person(e.getAsJsonObject()));
+                JsonObject person = person(e.getAsJsonObject());
+                boolean following = ProfileArea.follows(server, user.get("userId").getAsInt(), person.get("userId").getAsInt());
+                person.addProperty("followStatus", following ? "1" : "-1");
+                people.add(person);
             }
         }
         return people;
