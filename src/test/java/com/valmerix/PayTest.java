@@ -15,10 +15,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.valmerix.activity.MyPurchasesActivity;
+import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
 import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
@@ -160,5 +163,59 @@ public class PayTest {
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getRazorpayKey") && r.contains("bundleid=302")));
         assertTrue(!activity.isFinishing());
         assertEquals(0, server.state.getAsJsonArray("purchases").size());
+    }
+
+    private static String courses(SubscriptionPaymentActivity_Depricated screen) {
+        LinearLayout rows = screen.findViewById(R.id.llCourses);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.append(((TextView) rows.getChildAt(i)).getText()).append(';');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void thePlanScreenShowsABundlesCoursesWithSearchAndOpensThatBundlesPlans() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        SubscriptionPaymentActivity_Depricated screen = SupportTest.open(SubscriptionPaymentActivity_Depricated.class,
+                SupportTest.fromHome("Plans and their courses"));
+        ServerRule.await("courses", () -> courses(screen).equals("Physics for Class 12;Physics: Optics Drill;"));
+        ServerRule.type(screen, R.id.etSearch, "optics");
+        assertEquals("Physics: Optics Drill;", courses(screen));
+        ServerRule.type(screen, R.id.etSearch, "");
+        RecyclerView bundles = screen.findViewById(R.id.rvBundles);
+        bundles.measure(0, 0);
+        bundles.layout(0, 0, 1000, 200);
+        assertEquals("Class 12 Chemistry", ((TextView) bundles.getChildAt(1)).getText().toString());
+        bundles.getChildAt(1).performClick();
+        ServerRule.await("chemistry", () -> courses(screen).equals("Chemistry for Class 12;"));
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getCourseListWithBundleId")
+                && r.contains("bundleId=303") && r.contains("bundleId_main=0") && r.contains("cat_id_main=5")));
+        screen.findViewById(R.id.btnViewPlans).performClick();
+        Intent plans = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("303", plans.getStringExtra("bundleId"));
+        assertEquals("5", plans.getStringExtra("catId"));
+    }
+
+    @Test
+    public void leavingThePlanScreenNeedsACommentThenSendsItAsFeedback() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        SubscriptionPaymentActivity_Depricated screen = SupportTest.open(SubscriptionPaymentActivity_Depricated.class,
+                SupportTest.fromHome("Plans and their courses"));
+        screen.onBackPressed();
+        View popup = screen.dialog.findViewById(R.id.btnSubmit).getRootView();
+        popup.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("This field is required!", ((TextView) popup.findViewById(R.id.etUserInput)).getError().toString());
+        assertTrue(!screen.isFinishing());
+        ((RadioGroup) popup.findViewById(R.id.rgOptions)).getChildAt(0).performClick();
+        ((TextView) popup.findViewById(R.id.etUserInput)).setText(" Later ");
+        popup.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(screen.isFinishing());
+        ServerRule.await("feedback", () -> server.state.getAsJsonArray("feedback").size() == 1);
+        assertEquals("Infinity Back Button\n The price is too high Later",
+                server.state.getAsJsonArray("feedback").get(0).getAsJsonObject().get("message").getAsString());
     }
 }

@@ -19,6 +19,7 @@ public class UserData {
     private String message;
     private String imageUrl;
     private boolean joiningBonus;
+    private String categoryId;
 
     public boolean isSubscribed() {
         return premium;
@@ -26,6 +27,11 @@ public class UserData {
 
     public boolean isPaidUser() {
         return premium;
+    }
+
+    /** The category the user studies for (the plans' category). */
+    public String getCategoryId() {
+        return categoryId;
     }
 
     public String getImageUrl() {

@@ -93,6 +93,8 @@ public class HomeActivity extends BaseActivity {
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
         addScreen(getString(R.string.my_purchases), new Intent(this, com.valmerix.activity.MyPurchasesActivity.class));
+        addScreen(getString(R.string.plans_and_courses), new Intent(this, com.valmerix.activity.SubscriptionPaymentActivity_Depricated.class)
+                .putExtra("catId", user == null ? "0" : user.getCategoryId()).putExtra("courseId", "0").putExtra("source", "Home"));
         addScreen(getString(R.string.schedule_a_call_back), new Intent(this, com.valmerix.activity.ScheduleCallBackActivity.class));
         addSheet(getString(R.string.support), v -> {
             BottomSheetDialog sheet = new BottomSheetDialog(this);

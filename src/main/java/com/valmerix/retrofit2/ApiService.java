@@ -38,6 +38,7 @@ import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.datamodels.UserLevelDetails;
+import com.valmerix.datamodels.ViewMorePlansModel;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -498,4 +499,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getBuyTogethrContent")
     Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseListWithBundleId")
+    Observable<ViewMorePlansModel> getCourseListWithBundleId(@FieldMap Map<String, String> params);
 }

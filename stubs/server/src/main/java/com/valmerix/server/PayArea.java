@@ -28,6 +28,8 @@ final class PayArea implements Area {
                 return buyTogether(server, form);
             case "getUserSpecificCouponCode":
                 return referralCode(server, form);
+            case "getCourseListWithBundleId":
+                return bundleCourses(server, form);
             default:
                 return null;
         }
@@ -105,6 +107,30 @@ final class PayArea implements Area {
             }
         }
         return mine;
+    }
+
+    /** The main category's bundles to choose from, and the courses of the bundle chosen. */
+    private static JsonElement bundleCourses(StubServer server, Map<String, String> form) {
+        server.requireUser(form);
+        JsonObject chosen = bundle(server, form.get("bundleId"), form.get("cat_id_main"));
+        JsonArray filters = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("bundles")) {
+            JsonObject bundle = e.getAsJsonObject();
+            if (bundle.get("catId").getAsString().equals(form.get("cat_id_main"))) {
+                JsonObject filter = new JsonObject();
+                filter.add("bundleId", bundle.get("bundleId"));
+                filter.add("bundleTitle", bundle.get("bundleTitle"));
+                filters.add(filter);
+            }
+        }
+        JsonArray courses = new JsonArray();
+        for (JsonElement id : chosen.getAsJsonArray("courseIds")) {
+            courses.add(server.find("courses", "courseId", id.getAsString()));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("filterforcourse", filters);
+        answer.add("courses", courses);
+        return answer;
     }
 
     /** The category's bundles that the user hasn't bought. */
