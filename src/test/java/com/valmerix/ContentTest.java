@@ -3,6 +3,7 @@ package com.valmerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -32,6 +34,7 @@ import com.valmerix.activity.ScrollListenerImpl;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
+import com.valmerix.ui.FlashCardActivityNew;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -315,5 +318,33 @@ public class ContentTest {
         ServerRule.await("row gone", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Kirchhoff's laws", saved.items.get(0).getQuestion());
         assertEquals("Removed from my list", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCoursesFlashCardsOpenOneCardAPage() throws Exception {
+        ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        ServerRule.await("chapters", () -> findText(course.findViewById(R.id.llContents), "Optics") != null);
+        FlashCardActivityNew cards = clickAndOpen(course, "Electric Charges: Flash Cards", FlashCardActivityNew.class);
+        assertEquals("1103", cards.contentId);
+        ViewPager pager = cards.findViewById(R.id.vPagerFlashCard);
+        ServerRule.await("cards", () -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertNotNull(findText(pager, "Like charges repel"));
+        pager.setCurrentItem(2);
+        assertTrue(cards.completionDialog.isShowing());
+    }
+
+    @Test
+    public void aLockedDeckShowsNoCardsButTheWayToUnlockThem() throws Exception {
+        ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        FlashCardActivityNew cards = clickAndOpen(course, "Electric Field: Flash Cards", FlashCardActivityNew.class);
+        ViewPager pager = cards.findViewById(R.id.vPagerFlashCard);
+        ServerRule.await("locked page", () -> pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertNotNull(findText(pager, cards.getString(R.string.content_locked)));
+        assertNull(findText(pager, "Field lines never cross"));
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.btnUnlockAll).getVisibility());
     }
 }

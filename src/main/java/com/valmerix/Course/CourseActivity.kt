@@ -15,6 +15,7 @@ import com.valmerix.R
 import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.datamodels.Content
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.UserCacheManager
@@ -59,7 +60,10 @@ class CourseActivity : BaseActivity() {
         courseViewModel.loadCourse(userCacheManager!!.token)
     }
 
-    /** Each chapter with its contents; a tap opens a document in the viewer, a video in the player. */
+    /**
+     * Each chapter with its contents; a tap opens a document in the viewer, a video in the
+     * player, a deck of flash cards in its pager.
+     */
     private fun showContents(chapters: List<String>, contents: List<Content>) {
         val list = findViewById<LinearLayout>(R.id.llContents)
         list.removeAllViews()
@@ -73,6 +77,13 @@ class CourseActivity : BaseActivity() {
                 row.text = if (content.isLocked) "${content.title} \uD83D\uDD12" else content.title
                 row.setPadding(32, 16, 0, 16)
                 row.setOnClickListener {
+                    if (content.type == "f") {
+                        startActivity(Intent(this, FlashCardActivityNew::class.java)
+                            .putExtra("content_ID", content.conId.toString())
+                            .putExtra("courseId", courseViewModel.courseId)
+                            .putExtra("TITLE", content.title))
+                        return@setOnClickListener
+                    }
                     val doc = content.type.equals("t", true) || content.type.equals("p", true)
                     startActivity(Intent(this, if (doc) DocViewerActivity::class.java else ContentDisplayActivity::class.java)
                         .putExtra("conId", content.conId)

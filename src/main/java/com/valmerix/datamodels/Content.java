@@ -1,6 +1,7 @@
 package com.valmerix.datamodels;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * One piece of a course's content (a document, "t" or "p", or a video) as the server gives it; a
@@ -19,6 +20,7 @@ public class Content implements Serializable {
     private boolean locked;
     private boolean saved;
     private Extra extra;
+    private ArrayList<String> cards;
 
     public long getId() {
         return id;
@@ -67,6 +69,11 @@ public class Content implements Serializable {
 
     public boolean isSaved() {
         return saved;
+    }
+
+    /** The cards of a flash-card deck (type "f"). */
+    public ArrayList<String> getCards() {
+        return cards;
     }
 
     public Extra getExtra() {

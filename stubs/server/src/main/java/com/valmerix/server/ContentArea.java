@@ -46,7 +46,7 @@ final class ContentArea implements Area {
         return user != null && user.has("premium") && user.get("premium").getAsBoolean();
     }
 
-    /** A content as the user may see it: without its body while it is locked for them. */
+    /** A content as the user may see it: without its body (or cards) while it is locked for them. */
     static JsonObject view(JsonObject content, JsonObject user) {
         JsonObject copy = content.deepCopy();
         boolean locked = !content.get("isFree").getAsBoolean() && !paid(user);
@@ -58,6 +58,7 @@ final class ContentArea implements Area {
         copy.add("extra", extra);
         if (locked) {
             copy.remove("body");
+            copy.remove("cards");
         }
         return copy;
     }
