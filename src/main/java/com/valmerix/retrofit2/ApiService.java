@@ -38,6 +38,7 @@ import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.datamodels.UserLevelDetails;
+import com.valmerix.datamodels.ViewMorePlansModel;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -380,6 +381,10 @@ public interface ApiService {
     Call<FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("removeEnrolledCategoryCourse")
+    Call<FeedbackResponse> removeEnrolledCategoryCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getExamSearch")
     Call<ArrayList<ExamSearchModel>> getExamSearch(@FieldMap Map<String, String> params);
 
@@ -498,4 +503,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getBuyTogethrContent")
     Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseListWithBundleId")
+    Observable<ViewMorePlansModel> getCourseListWithBundleId(@FieldMap Map<String, String> params);
 }
