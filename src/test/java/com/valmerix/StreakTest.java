@@ -113,7 +113,8 @@ public class StreakTest {
         study(server, 102, 6, "Video", "Radioactivity lecture");
         ServerRule.signIn("102");
         StreakDetailsBottomSheet sheet = openStreakSheet();
-        ServerRule.await("streaks shown", () -> sheet.binding.tvBestStreakValue.getText().toString().equals("2 Days"));
+        ServerRule.await("streaks shown", () -> sheet.binding.tvBestStreakValue.getText().toString().equals("2 Days")
+                && sheet.binding.tvTodayMin.getText().length() > 0);
         assertEquals("3", sheet.binding.tvLearningDayValue.getText().toString());
         assertEquals("0 min studied today", sheet.binding.tvTodayMin.getText().toString());
     }
