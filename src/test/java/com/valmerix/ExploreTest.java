@@ -21,6 +21,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.ChangeAddRemoveClassActivity;
 import com.valmerix.activity.ExamSearchActivity;
@@ -45,12 +46,18 @@ public class ExploreTest {
 
     /** Taps home's button for a top-level screen and starts the screen it opens. */
     static <T extends Activity> T openFromHome(HomeActivity home, String label, Class<T> type) {
+        tapOnHome(home, label);
+        return Robolectric.buildActivity(type, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    static void tapOnHome(HomeActivity home, String label) {
         LinearLayout screens = home.findViewById(R.id.screens);
         for (int i = 0; i < screens.getChildCount(); i++) {
             Button b = (Button) screens.getChildAt(i);
             if (b.getText().toString().equals(label)) {
                 b.performClick();
-                return Robolectric.buildActivity(type, shadowOf(home).getNextStartedActivity()).setup().get();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
             }
         }
         throw new AssertionError("no button " + label);
@@ -249,5 +256,42 @@ public class ExploreTest {
         ServerRule.await("closed", myExams::isFinishing);
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("changeAddRemoveCategory") && r.contains("removecatid=7")));
         assertFalse(server.userById("101").get("categoryIds").toString().contains("\"7\""));
+    }
+
+    @Test
+    public void myCoursesThenTheTopEducators() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tapOnHome(home, "My courses");
+        RecyclerView educators = home.findViewById(R.id.rvTopEducators);
+        ServerRule.await("top educators", () -> educators != null && educators.getAdapter().getItemCount() == 1);
+        RecyclerView courses = home.findViewById(R.id.rvCourses);
+        assertEquals("Physics for Class 12", rowText(courses, 0, R.id.tvRowTitle));
+        assertEquals(View.GONE, home.findViewById(R.id.viewMoreLayout).getVisibility());
+        assertEquals("Meera Nair", rowText(educators, 0, R.id.tvRowTitle));
+        assertEquals("2 courses", rowText(educators, 0, R.id.tvRowSubtitle));
+        assertEquals(1, requests(server, "getTopEducators"));
+    }
+
+    @Test
+    public void myCoursesShowFiveThenAllOnViewMore() throws Exception {
+        StubServer server = ServerRule.server();
+        JsonArray mine = new JsonArray();
+        for (JsonElement c : server.state.getAsJsonArray("courses")) {
+            mine.add(c);
+        }
+        server.userById("101").add("courses", mine);
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tapOnHome(home, "My courses");
+        View more = home.findViewById(R.id.viewMoreLayout);
+        ServerRule.await("view more", () -> more.getVisibility() == View.VISIBLE);
+        RecyclerView courses = home.findViewById(R.id.rvCourses);
+        assertEquals(5, courses.getAdapter().getItemCount());
+        assertEquals("View 1 more", ((TextView) home.findViewById(R.id.tvViewMore)).getText().toString());
+        more.performClick();
+        assertEquals(6, courses.getAdapter().getItemCount());
+        assertEquals(View.GONE, more.getVisibility());
     }
 }

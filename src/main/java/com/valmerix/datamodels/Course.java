@@ -16,6 +16,7 @@ public class Course implements Serializable {
     private int videosCount;
     private boolean marked;
     private boolean locked;
+    private boolean showDivider = true;
 
     public Course(String courseId, String courseName) {
         this.courseId = courseId;
@@ -92,5 +93,13 @@ public class Course implements Serializable {
         public List<CourseCategory> getSubCategories() {
             return subCategories;
         }
+    }
+
+    public boolean isShowDivider() {
+        return showDivider;
+    }
+
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
     }
 }

@@ -106,7 +106,7 @@ public final class TopEducatorsObserver implements Observer {
 
     fragment.courses.addAll(myCoursesList);
     fragment.adapter.itemLimit = limit;
-    fragment.adapter.f();
+    fragment.adapter.notifyDataSetChanged();
     fragment.binding.coursesLayout.setVisibility(View.VISIBLE);
 
   }

@@ -45,6 +45,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -386,6 +387,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getLearnTabBannerAdsList")
     Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTopEducators")
+    Observable<List<com.valmerix.datamodels.Educator>> getTopEducators(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("startQuiz")

@@ -32,6 +32,9 @@ final class ExploreArea implements Area {
             case "getLearnTabBannerAdsList":
                 server.requireUser(form);
                 return server.state.getAsJsonArray("banners");
+            case "getTopEducators":
+                server.requireUser(form);
+                return topEducators(server);
             default:
                 return null;
         }
@@ -156,5 +159,25 @@ final class ExploreArea implements Area {
             }
         }
         return found;
+    }
+
+    /** The users who made courses, those with the most courses first. */
+    private static JsonArray topEducators(StubServer server) {
+        Map<String, Integer> made = new java.util.LinkedHashMap<>();
+        for (JsonElement e : server.state.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.has("creatorId")) {
+                made.merge(c.get("creatorId").getAsString(), 1, Integer::sum);
+            }
+        }
+        JsonArray educators = new JsonArray();
+        made.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(entry -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", entry.getKey());
+            item.add("name", server.find("users", "userId", entry.getKey()).get("fullName"));
+            item.addProperty("coursesCount", entry.getValue());
+            educators.add(item);
+        });
+        return educators;
     }
 }
