@@ -93,4 +93,6 @@ public final class StringIds {
     public static final int you_havnt_answered_any_q = R.string.you_havnt_answered_any_q;
     public static final int ask_a_doubt = R.string.ask_a_doubt;
     public static final int my_messages = R.string.my_messages;
+    public static final int marked_for_review_questions = R.string.marked_for_review_questions;
+    public static final int all_tests = R.string.all_tests;
 }

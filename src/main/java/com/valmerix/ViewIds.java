@@ -164,4 +164,20 @@ public final class ViewIds {
     public static final int tvSubmitAi = R.id.tvSubmitAi;
     public static final int tvSubtitle = R.id.tvSubtitle;
     public static final int tvTestName = R.id.tvTestName;
+    public static final int cvTestName = R.id.cvTestName;
+    public static final int ivNoData = R.id.ivNoData;
+    public static final int placholder = R.id.placholder;
+    public static final int fire_animation = R.id.fire_animation;
+    public static final int ivIcon = R.id.ivIcon;
+    public static final int pbtryagain = R.id.pbtryagain;
+    public static final int tvAttemptTest = R.id.tvAttemptTest;
+    public static final int tvDownload = R.id.tvDownload;
+    public static final int tvNoInternet = R.id.tvNoInternet;
+    public static final int tvSubTitle = R.id.tvSubTitle;
+    public static final int rlNoData = R.id.rlNoData;
+    public static final int rlshowTest = R.id.rlshowTest;
+    public static final int rvCustomList = R.id.rvCustomList;
+    public static final int shimmerLayout = R.id.shimmerLayout;
+    public static final int tvAccessCount = R.id.tvAccessCount;
+    public static final int tvAllTests = R.id.tvAllTests;
 }

@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.widget.RadioGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
+import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.TestModeChooseActivity;
@@ -196,5 +200,61 @@ public class TestsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
         assertEquals("This test can be attempted only once.", dialogMessage());
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+    }
+
+    /** The row texts of list (item_discuss rows), laid out as on a tall screen. */
+    static String rowTitle(RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tvRowTitle)).getText().toString();
+    }
+
+    /** MarkedForReviewActivity as the attempted and recommended tests' cards open it: no extras. */
+    private static MarkedForReviewActivity markedForReview() {
+        return Robolectric.buildActivity(MarkedForReviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MarkedForReviewActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theMarkedQuestionsShowFilterByTestAndAreAttempted() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        MarkedForReviewActivity screen = markedForReview();
+        RecyclerView list = screen.findViewById(R.id.rvCustomList);
+        ServerRule.await("marked questions", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("The force between two charges varies with distance r as", rowTitle(list, 0));
+        screen.findViewById(R.id.cvTestName).performClick();
+        ServerRule.await("test picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, screen.testNames.size());
+        assertEquals("Optics Mock Test", screen.testNames.get(2));
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rvTests);
+        picker.measure(0, 0);
+        picker.layout(0, 0, 720, 4000);
+        picker.getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        ServerRule.await("one test's questions", () -> list.getAdapter().getItemCount() == 1
+                && screen.markedQuestions.get(0).getQuizId().equals("502"));
+        assertEquals("Optics Mock Test", text(screen, R.id.tvTestName));
+        screen.findViewById(R.id.tvAttempt).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isForMarkedQuestions", false));
+
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, next).setup().get();
+        ServerRule.await("marked questions asked", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 4);
+    }
+
+    @Test
+    public void unmarkingAQuestionRemovesItFromTheList() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        MarkedForReviewActivity screen = markedForReview();
+        RecyclerView list = screen.findViewById(R.id.rvCustomList);
+        ServerRule.await("marked questions", () -> list.getAdapter().getItemCount() == 2);
+        rowTitle(list, 0);
+        list.getChildAt(0).findViewById(R.id.tvRowAction).performClick();
+        ServerRule.await("row removed", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, server.state.getAsJsonArray("markedQuestions").size());
+        assertEquals("5021", server.state.getAsJsonArray("markedQuestions").get(0).getAsJsonObject().get("questionId").getAsString());
     }
 }

@@ -305,7 +305,7 @@ public class MarkedForReviewActivity extends BaseActivity {
     ((TextView) buttons.tvConfirm).setText(activity.getResources().getString(StringIds.confirm));
     if (activity.testNameAdapter != null) activity.testNameAdapter.notifyDataSetChanged();
 
-    ((TextView) buttons.tvConfirm).setOnClickListener(new ConfirmTestListener(activity, dialog));
+    ((TextView) buttons.tvConfirm).setOnClickListener(new NextQuestionClickListener(activity, dialog));
     ((TextView) buttons.tvCancel).setOnClickListener(new RecommendationsCallback(dialog));
     // A dialog shown for a finishing or destroyed activity has no valid window, so showing is
     // skipped then. Any exception from show is printed and swallowed, and the picker just does not

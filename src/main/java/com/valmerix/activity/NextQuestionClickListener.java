@@ -16,10 +16,10 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 public final class NextQuestionClickListener implements View.OnClickListener {
 
     public final MarkedForReviewActivity activity;
-    public final com.google.android.material.bottomsheet.h bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     public NextQuestionClickListener(MarkedForReviewActivity activity,
-                                     com.google.android.material.bottomsheet.h bottomSheet) {
+                                     com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.activity = activity;
         this.bottomSheet = bottomSheet;
     }

@@ -17,9 +17,9 @@ import com.valmerix.util.CommonUtil;
 public final class MarkForReviewClickListener implements View.OnClickListener {
     public final MarkedQuestionAdapter adapter;
     public final TestResultItem question;
-    public final RecyclerView.B holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public MarkForReviewClickListener(MarkedQuestionAdapter adapter, TestResultItem testResultItem, RecyclerView.B viewHolder) {
+    public MarkForReviewClickListener(MarkedQuestionAdapter adapter, TestResultItem testResultItem, RecyclerView.ViewHolder viewHolder) {
         this.adapter = adapter;
         this.question = testResultItem;
         this.holder = viewHolder;

@@ -15,6 +15,8 @@ public class TestNameAdapter extends RecyclerView.Adapter<RowHolder> {
     private final ArrayList<String> names;
     private final ItemClickCallback callback;
     public int selectedPosition = -1;
+    /** The picked row of the marked-for-review picker, also shown in bold. */
+    public int checkedPosition = -1;
 
     public TestNameAdapter(Activity activity, ArrayList<String> names, ItemClickCallback callback) {
         this.names = names;
@@ -29,7 +31,7 @@ public class TestNameAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         holder.show(names.get(position), null, null);
-        holder.title.setTypeface(null, position == selectedPosition ? Typeface.BOLD : Typeface.NORMAL);
+        holder.title.setTypeface(null, position == selectedPosition || position == checkedPosition ? Typeface.BOLD : Typeface.NORMAL);
         holder.itemView.setOnClickListener(v -> callback.onItemClick(holder.getAdapterPosition(), v));
     }
 

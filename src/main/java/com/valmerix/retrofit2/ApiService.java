@@ -498,4 +498,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getBuyTogethrContent")
     Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllMarkedForReviewQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getAllMarkedForReviewQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewTestList")
+    Call<ArrayList<Test>> getMarkedForReviewTestList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewQuestionPerQuiz")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getMarkedForReviewQuestionPerQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("markForReview")
+    Call<FeedbackResponse> markForReview(@FieldMap Map<String, String> params);
 }

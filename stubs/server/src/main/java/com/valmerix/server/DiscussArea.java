@@ -331,6 +331,7 @@ final class DiscussArea implements Area {
     /** The forum thread of a test question, opened the first time it is discussed. */
     private static JsonObject discussQuestion(StubServer server, JsonObject user, Map<String, String> form) {
         JsonObject test = test(server, form.get("QuizId"));
+        test = test != null ? test : server.find("tests", "quizId", String.valueOf(form.get("QuizId")));
         String questionId = String.valueOf(form.get("QuestionId"));
         JsonObject question = null;
         for (JsonElement e : test == null ? new JsonArray() : test.getAsJsonArray("questions")) {

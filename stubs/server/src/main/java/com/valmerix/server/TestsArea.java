@@ -35,6 +35,14 @@ final class TestsArea implements Area {
                 return quizQuestions(server, form);
             case "submitQuiz":
                 return submitQuiz(server, form);
+            case "getAllMarkedForReviewQuestions":
+                return marked(server, form, null);
+            case "getMarkedForReviewQuestionPerQuiz":
+                return marked(server, form, form.get("quizId"));
+            case "getMarkedForReviewTestList":
+                return markedTests(server, form);
+            case "markForReview":
+                return markForReview(server, form);
             case "updateTestRating":
                 return rate(server, form, "test", form.get("quizid"));
             case "updateContentRating":
@@ -46,8 +54,23 @@ final class TestsArea implements Area {
         }
     }
 
-    /** The test named by quizId, else by its guid. */
+    /** The test named by quizId, else by its guid; with markedQuestions 1, the user's marked questions as one test. */
     static JsonObject test(StubServer server, Map<String, String> form) {
+        if ("1".equals(form.get("markedQuestions")) || "marked".equals(form.get("quizId"))) {
+            JsonObject test = new JsonObject();
+            test.addProperty("quizId", "marked");
+            test.addProperty("quizGuid", "marked");
+            test.addProperty("courseId", "0");
+            test.addProperty("title", "Marked for review");
+            test.addProperty("paid", false);
+            test.addProperty("marksPerQuestion", 1);
+            JsonArray questions = new JsonArray();
+            for (JsonObject[] pair : markedOf(server, server.requireUser(form), null)) {
+                questions.add(pair[1]);
+            }
+            test.add("questions", questions);
+            return test;
+        }
         String id = form.getOrDefault("quizId", "");
         JsonObject test = id.isEmpty() ? null : server.find("tests", "quizId", id);
         String guid = form.getOrDefault("quizguid", "");
@@ -238,5 +261,82 @@ final class TestsArea implements Area {
         rating.addProperty("feedback", form.getOrDefault("message", form.getOrDefault("feedback", "")));
         server.state.getAsJsonArray("ratings").add(rating);
         return StubServer.message(200, "Thank you for your feedback");
+    }
+
+    /** The user's marked questions (of one test, or all) as pairs of test and question, in the order marked. */
+    private static java.util.List<JsonObject[]> markedOf(StubServer server, JsonObject user, String quizId) {
+        java.util.List<JsonObject[]> pairs = new java.util.ArrayList<>();
+        for (JsonElement e : server.state.getAsJsonArray("markedQuestions")) {
+            JsonObject mark = e.getAsJsonObject();
+            if (!mark.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    || quizId != null && !mark.get("quizId").getAsString().equals(quizId)) {
+                continue;
+            }
+            JsonObject test = server.find("tests", "quizId", mark.get("quizId").getAsString());
+            for (JsonElement q : test == null ? new JsonArray() : test.getAsJsonArray("questions")) {
+                if (q.getAsJsonObject().get("questionId").getAsString().equals(mark.get("questionId").getAsString())) {
+                    pairs.add(new JsonObject[]{test, q.getAsJsonObject()});
+                }
+            }
+        }
+        return pairs;
+    }
+
+    /** The marked questions with their right options, as the review list shows them. */
+    private JsonElement marked(StubServer server, Map<String, String> form, String quizId) {
+        JsonArray questions = new JsonArray();
+        for (JsonObject[] pair : markedOf(server, server.requireUser(form), quizId)) {
+            JsonObject item = asked(pair[1], pair[0].get("quizId").getAsString());
+            item.add("rightOption", pair[1].get("rightOption"));
+            item.addProperty("markedForReview", "1");
+            questions.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", questions.size());
+        answer.add("questions", questions);
+        return answer;
+    }
+
+    /** Each test that holds a marked question, once. */
+    private JsonElement markedTests(StubServer server, Map<String, String> form) {
+        JsonArray tests = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject[] pair : markedOf(server, server.requireUser(form), null)) {
+            if (seen.add(pair[0].get("quizId").getAsString())) {
+                JsonObject test = new JsonObject();
+                test.add("id", pair[0].get("quizId"));
+                test.add("guid", pair[0].get("quizGuid"));
+                test.add("title", pair[0].get("title"));
+                test.add("courseId", pair[0].get("courseId"));
+                tests.add(test);
+            }
+        }
+        return tests;
+    }
+
+    /** Marks a question for review, or unmarks it when it is marked; id answers "1" when it is now marked. */
+    private JsonElement markForReview(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        String quizId = form.get("quizid");
+        String questionId = form.get("QuestionId");
+        JsonArray marks = server.state.getAsJsonArray("markedQuestions");
+        for (int i = 0; i < marks.size(); i++) {
+            JsonObject mark = marks.get(i).getAsJsonObject();
+            if (mark.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    && mark.get("quizId").getAsString().equals(quizId) && mark.get("questionId").getAsString().equals(questionId)) {
+                marks.remove(i);
+                JsonObject answer = StubServer.message(200, "Removed from marked for review");
+                answer.addProperty("id", "0");
+                return answer;
+            }
+        }
+        JsonObject mark = new JsonObject();
+        mark.add("userId", user.get("userId"));
+        mark.addProperty("quizId", quizId);
+        mark.addProperty("questionId", questionId);
+        marks.add(mark);
+        JsonObject answer = StubServer.message(200, "Marked for review");
+        answer.addProperty("id", "1");
+        return answer;
     }
 }
