@@ -510,6 +510,22 @@ public interface ApiService {
     Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getAllMarkedForReviewQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getAllMarkedForReviewQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewTestList")
+    Call<ArrayList<Test>> getMarkedForReviewTestList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewQuestionPerQuiz")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getMarkedForReviewQuestionPerQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("markForReview")
+    Call<FeedbackResponse> markForReview(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getCourseListWithBundleId")
     Observable<ViewMorePlansModel> getCourseListWithBundleId(@FieldMap Map<String, String> params);
 }
