@@ -46,6 +46,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -393,6 +394,10 @@ public interface ApiService {
     Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getTopEducators")
+    Observable<List<com.valmerix.datamodels.Educator>> getTopEducators(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
@@ -503,6 +508,22 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getBuyTogethrContent")
     Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllMarkedForReviewQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getAllMarkedForReviewQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewTestList")
+    Call<ArrayList<Test>> getMarkedForReviewTestList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewQuestionPerQuiz")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getMarkedForReviewQuestionPerQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("markForReview")
+    Call<FeedbackResponse> markForReview(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getCourseListWithBundleId")
