@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.preference.PreferenceManager;
 
@@ -53,5 +55,27 @@ public class CoreTest {
         assertEquals(DownloadApkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://localhost:" + StubServer.PORT + "/files/valmerix-540.apk", next.getStringExtra("url"));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void shareTheAppFromHomeOffersTheStoreLink() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup screens = home.findViewById(R.id.screens);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            if (((Button) screens.getChildAt(i)).getText().toString().equals("Share the app")) {
+                screens.getChildAt(i).performClick();
+            }
+        }
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btnShare).performClick();
+        assertTrue(!sheet.isShowing());
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(
+                "https://play.google.com/store/apps/details?id=com.valmerix&referrer=share1"));
     }
 }

@@ -19,7 +19,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import com.valmerix.activity.HomeActivity_Depriicated
 import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.activity.RecommendedTestActivity
 import com.valmerix.adapter.TopCourseAdapter
@@ -101,7 +100,7 @@ class CourseClickListener(
             }
 
             3 -> {
-                val activity = p1 as HomeActivity_Depriicated
+                val activity = p1 as HomeActivity
                 // The event is logged and the share is started even when the activity is
                 // finishing. Only the dismiss is guarded by the activity state.
                 activity.firebaseAnalytics.logEvent("Share_popup1_share", null)
@@ -226,7 +225,7 @@ class CourseClickListener(
             else -> {
                 val snackBar = p1 as Snackbar
                 (p2 as OnClickListener).onClick(v)
-                snackBar.b(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION)
+                snackBar.dismiss()
             }
         }
     }

@@ -2,6 +2,7 @@ package com.valmerix.databinding;
 
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,9 @@ public final class FragmentCreatedCoursesBinding {
     public final RecyclerView allCoursesRecycler;
     public final RecyclerView bundleRecycler;
     public final RecyclerView popularRecycler;
+    /** The learn tab's top ad, under this binding's name too; the created courses' layout has none. */
+    public TextView tvAdName;
+    public TextView tvAdInfo;
 
     public FragmentCreatedCoursesBinding(RelativeLayout rootView, LinearLayout contentLayout, RecyclerView allCoursesRecycler, RecyclerView bundleRecycler, RecyclerView popularRecycler, int variant) {
         this.rootView = rootView;

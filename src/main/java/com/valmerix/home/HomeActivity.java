@@ -20,6 +20,7 @@ import com.valmerix.ViewIds;
 import com.valmerix.R;
 import com.valmerix.Course.ActionClickListener;
 import com.valmerix.Course.CourseActivity;
+import com.valmerix.Course.CourseClickListener;
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
@@ -70,6 +71,17 @@ public class HomeActivity extends BaseActivity {
         return homeViewModel;
     }
 
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return analytics;
+    }
+
+    /** Logs a tap on an ad of home with the ad's name. */
+    public void logAdClick(String place, String adName) {
+        Bundle event = new Bundle();
+        event.putString("adName", adName);
+        analytics.logEvent(place.replace(' ', '_'), event);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,6 +123,13 @@ public class HomeActivity extends BaseActivity {
             SupportDialogBinding binding = SupportDialogBinding.inflate(getLayoutInflater());
             binding.btnSubmit.setOnClickListener(new SupportPopupClickListener(this, binding, sheet));
             sheet.setContentView(binding.getRoot());
+            sheet.show();
+        });
+        addSheet(getString(R.string.share_the_app), v -> {
+            BottomSheetDialog sheet = new BottomSheetDialog(this);
+            View view = getLayoutInflater().inflate(R.layout.dialog_share_app, null);
+            view.findViewById(R.id.btnShare).setOnClickListener(new CourseClickListener(3, this, sheet));
+            sheet.setContentView(view);
             sheet.show();
         });
         addSheet(getString(R.string.refer_and_earn),

@@ -45,6 +45,7 @@ public class PlansPurchaseFragment extends Fragment {
     public SubscriptionPaymentData paymentData;
     public FirebaseAnalytics firebaseAnalytics;
     public Dialog exitDialog;
+    public boolean bottomSheetDismissed;
     private View root;
 
     @Override
@@ -148,6 +149,11 @@ public class PlansPurchaseFragment extends Fragment {
                         showPaymentStatus(error.getErrorMessage());
                     }
                 });
+    }
+
+    /** Told when a sheet over the plans closed, and whether the user closed it. */
+    public void onBottomSheetDismissed(boolean byUser) {
+        bottomSheetDismissed = byUser;
     }
 
     /** Asks why the user leaves; the chosen reason and a comment are sent as feedback. */
