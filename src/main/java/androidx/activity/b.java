@@ -35,4 +35,11 @@ public final class b {
     public static String h(EditText field) {
         return field.getText().toString().trim();
     }
+
+    /** A bundle holding value under key. */
+    public static android.os.Bundle c(String key, String value) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
 }

@@ -24,4 +24,7 @@ public final class DrawableIds {
     public static final int ic_search_black = R.drawable.ic_search_black;
     public static final int ic_lock_3 = R.drawable.ic_lock_3;
     public static final int ic_question = R.drawable.ic_question;
+    public static final int ic_arrow_up_blue = R.drawable.ic_arrow_up_blue;
+    public static final int ic_up_black_10dp = R.drawable.ic_up_black_10dp;
+    public static final int ic_down_black_10dp = R.drawable.ic_down_black_10dp;
 }

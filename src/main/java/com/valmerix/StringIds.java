@@ -95,4 +95,7 @@ public final class StringIds {
     public static final int my_messages = R.string.my_messages;
     public static final int marked_for_review_questions = R.string.marked_for_review_questions;
     public static final int all_tests = R.string.all_tests;
+    public static final int view_less2 = R.string.view_less2;
+    public static final int unattempted_tests = R.string.unattempted_tests;
+    public static final int create_your_own_test = R.string.create_your_own_test;
 }

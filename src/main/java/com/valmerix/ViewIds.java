@@ -182,4 +182,17 @@ public final class ViewIds {
     public static final int shimmerLayout = R.id.shimmerLayout;
     public static final int tvAccessCount = R.id.tvAccessCount;
     public static final int tvAllTests = R.id.tvAllTests;
+    public static final int ivPlaceholder = R.id.ivPlaceholder;
+    public static final int llHeader = R.id.llHeader;
+    public static final int tvDate = R.id.tvDate;
+    public static final int tvRank = R.id.tvRank;
+    public static final int tvScore = R.id.tvScore;
+    public static final int llOr = R.id.llOr;
+    public static final int rvCourseTest = R.id.rvCourseTest;
+    public static final int rvPracticeTest = R.id.rvPracticeTest;
+    public static final int tvCourseTitle = R.id.tvCourseTitle;
+    public static final int tvFromAttemptQuestion = R.id.tvFromAttemptQuestion;
+    public static final int tvPracticeIncorrectQuestion = R.id.tvPracticeIncorrectQuestion;
+    public static final int tvPracticeSaveQuestion = R.id.tvPracticeSaveQuestion;
+    public static final int tvPractice = R.id.tvPractice;
 }

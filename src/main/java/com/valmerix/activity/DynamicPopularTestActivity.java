@@ -146,7 +146,7 @@ public class DynamicPopularTestActivity extends BaseActivity implements DynamicT
         String params = commonParams.toString();
         call.enqueue(new TopDynamicTestCallback(this, this, params));
 
-        new com.google.android.material.bottomsheet.h(activity);
+        new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         BottomSheetContentBinding.inflate(activity.getLayoutInflater());
 
         IntentFilter filter = new IntentFilter("dynamic_test_started");
@@ -177,7 +177,7 @@ public class DynamicPopularTestActivity extends BaseActivity implements DynamicT
             adapter.analytics = FirebaseAnalytics.getInstance(this);
             adapter.source = "DynamicTest";
             binding.rvPracticeTest.setAdapter(adapter);
-            binding.rvPracticeTest.setLayoutManager(new GridLayoutManager(1, defaultValue));
+            binding.rvPracticeTest.setLayoutManager(new GridLayoutManager(this, 1));
         } else {
             binding.rvPracticeTest.setVisibility(View.GONE);
             binding.tvPractice.setVisibility(View.GONE);

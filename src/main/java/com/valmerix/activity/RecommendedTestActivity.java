@@ -3,13 +3,34 @@ package com.valmerix.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-/** The recommended tests screen. */
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.valmerix.R;
+import com.valmerix.fragment.AttemptedTestFragment;
+
+/** The tests screen: its pages, the attempted tests first. */
 public class RecommendedTestActivity extends BaseActivity {
+    public ViewPager2 viewPager;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText("Recommended tests");
-        setContentView(title);
+        setContentView(R.layout.activity_recommended_test);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.tests);
+        findViewById(R.id.ivBackButton).setOnClickListener(v -> finish());
+        viewPager = findViewById(R.id.viewPager);
+        viewPager.setAdapter(new FragmentStateAdapter(this) {
+            @Override
+            public Fragment createFragment(int position) {
+                return AttemptedTestFragment.newInstance(0);
+            }
+
+            @Override
+            public int getItemCount() {
+                return 1;
+            }
+        });
     }
 }

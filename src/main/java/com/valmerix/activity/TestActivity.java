@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Takes a test: asks the server for its questions (a test by quizId/quizGuid, a practice test of
- * count questions at quesLevel from courseId/subCourseId, or the user's marked questions), shows
+ * count questions at quesLevel from courseId/subCourseId, or the user's marked or wrongly answered questions), shows
  * each with its options, records the options chosen and submits them. The server scores the
  * attempt, and the result screen shows that score.
  */
@@ -57,6 +57,7 @@ public class TestActivity extends BaseActivity {
         builder.add(extras.getInt("count", 0), "count");
         builder.add(extras.getInt("quesLevel", 0), "quesLevel");
         builder.add(extras.getBoolean("isForMarkedQuestions", false) ? 1 : 0, "markedQuestions");
+        builder.add(extras.getBoolean("isForIncorrectQuestions", false) ? 1 : 0, "incorrectQuestions");
         CommonParams params = new CommonParams(builder);
         RestClient.getApiService().getQuizQuestions(params.getMap()).enqueue(new ResponseResolver<QuizAttempt>(this, "Test_GetQuestions", params.toString()) {
             @Override

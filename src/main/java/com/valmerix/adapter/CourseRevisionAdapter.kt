@@ -13,11 +13,18 @@ import com.valmerix.datamodels.Course
  */
 class CourseRevisionAdapter(
     private val activity: FragmentActivity?,
-    var courses: ArrayList<Course?>,
+    var courses: List<Course?>,
     private val header: String,
     private val callback: (Int, String?) -> Unit
 ) : RecyclerView.Adapter<CourseRevisionAdapter.RowHolder>() {
     var totalCount: Int = courses.size
+    private var itemCallback: com.valmerix.callback.ItemClickCallback? = null
+
+    /** For callers that take the tapped course's position in the list. */
+    constructor(activity: FragmentActivity?, courses: List<Course?>, header: String,
+                itemCallback: com.valmerix.callback.ItemClickCallback) : this(activity, courses, header, { _, _ -> }) {
+        this.itemCallback = itemCallback
+    }
 
     class RowHolder(val text: TextView) : RecyclerView.ViewHolder(text)
 
@@ -40,7 +47,9 @@ class CourseRevisionAdapter(
         holder.text.text = if (course.isLocked) "${course.courseName} \uD83D\uDD12" else course.courseName
         holder.text.setTextColor(holder.text.context.getColor(R.color.black))
         holder.text.setOnClickListener {
-            callback(if (course.isLocked) 2 else 1, course.courseId)
+            val listener = itemCallback
+            if (listener != null) listener.onItemClick(holder.adapterPosition - 1, it)
+            else callback(if (course.isLocked) 2 else 1, course.courseId)
         }
     }
 }

@@ -53,4 +53,9 @@ public final class LoadingDialogHelper {
     public static void dismiss() {
         hide();
     }
+
+    /** The same loader, under the name the practice screens use. */
+    public static void showLoading(Activity activity) {
+        show(activity);
+    }
 }

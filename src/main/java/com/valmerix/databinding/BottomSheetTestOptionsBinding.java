@@ -11,11 +11,18 @@ public final class BottomSheetTestOptionsBinding {
     public final View root;
     public final TextView tvAttemptAgain;
     public final TextView tvPractice;
+    public final View rootLayout;
+    /** Attempt again, under the name the attempted tests use. */
+    public final TextView tvReattempt;
+    public final TextView tvViewResult;
 
     private BottomSheetTestOptionsBinding(View root) {
         this.root = root;
         tvAttemptAgain = root.findViewById(R.id.tvAttemptAgain);
         tvPractice = root.findViewById(R.id.tvPractice);
+        rootLayout = root;
+        tvReattempt = tvAttemptAgain;
+        tvViewResult = root.findViewById(R.id.tvViewResult);
     }
 
     public static BottomSheetTestOptionsBinding inflate(LayoutInflater inflater) {

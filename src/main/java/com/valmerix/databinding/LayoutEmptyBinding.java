@@ -17,6 +17,7 @@ public final class LayoutEmptyBinding {
     public final LinearLayout noDataLayout;
     public final TextView actionView;
     public final TextView tvMessage;
+    public final LinearLayout emptyLayout;
 
     private LayoutEmptyBinding(View root) {
         llEmpty = (LinearLayout) root;
@@ -26,6 +27,7 @@ public final class LayoutEmptyBinding {
         noDataLayout = llEmpty;
         actionView = tvAction;
         tvMessage = tvEmpty;
+        emptyLayout = llEmpty;
     }
 
     public static LayoutEmptyBinding bind(View root) {

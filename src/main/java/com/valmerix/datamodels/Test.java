@@ -20,6 +20,21 @@ public class Test {
     private int questionCount;
     private int duration;
     private boolean paid;
+    private int correctCount;
+    private int incorrectCount;
+    private int unattemptedCount;
+
+    public int getCorrectCount() {
+        return correctCount;
+    }
+
+    public int getIncorrectCount() {
+        return incorrectCount;
+    }
+
+    public int getUnattemptedCount() {
+        return unattemptedCount;
+    }
 
     public String getId() {
         return id;

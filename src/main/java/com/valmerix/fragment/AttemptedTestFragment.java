@@ -238,8 +238,8 @@ public class AttemptedTestFragment extends Fragment {
                             bundle.putString("testId",tests.get(position).getTestId());
                             bundle.putString("chapterid",tests.get(position).getChapterId());
                             bundle.putString("testName",tests.get(position).getTestName());
-                            androidx.navigation.G.a(requireView())
-                                    .k(ViewIds.testDiscussionFragment,bundle);
+                            startActivity(new Intent(requireContext(), DiscusQuestionsActivity.class)
+                                    .putExtras(bundle));
                             ((DiscusQuestionsActivity)requireContext()).updateToolbar(null,"Discuss your tests");
 
                             break;
@@ -251,7 +251,7 @@ public class AttemptedTestFragment extends Fragment {
             // The adapter is given the calledFrom value too, so it can render rows differently for
             // each host.
             testAdapter = new QuizFragment(getActivity(), tests, calledFrom, testClickListener);
-            layoutManager = new LinearLayoutManager(1);
+            layoutManager = new LinearLayoutManager(getActivity());
             testsRecycler.setLayoutManager(layoutManager);
             androidx.appcompat.widget.P.l(testsRecycler);
             testsRecycler.setAdapter(testAdapter);
@@ -409,7 +409,7 @@ public class AttemptedTestFragment extends Fragment {
 
             registerForContextMenu(binding.mRecyclerView);
 
-            binding.mRecyclerView.k(new ScrollListener(this));
+            binding.mRecyclerView.addOnScrollListener(new ScrollListener(this));
 
         }
 
@@ -594,7 +594,7 @@ public class AttemptedTestFragment extends Fragment {
                                     Collections.sort(tests,new Comparator<Test>() {
                                         @Override
                                         public int compare(Test test1, Test test2) {
-                                            return (int) (test2.getTestTimeStamp()-test1.getTestTimeStamp());
+                                            return Long.compare(test2.getTestTimeStamp(), test1.getTestTimeStamp());
                                         }
                                     });
                                     // Non-subscribers with at least one attempted test see the
@@ -799,7 +799,7 @@ public class AttemptedTestFragment extends Fragment {
         // listener is the same either way.
         if (fragment.isSubscribed)
             ((TextView) bottomSheetBinding.tvReattempt).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-        ((TextView) bottomSheetBinding.tvReattempt).setOnClickListener(new ReattemptClickListener(fragment, bottomSheetDialog, test, catId, catName));
+        ((TextView) bottomSheetBinding.tvReattempt).setOnClickListener(new AttemptAgainClickListener4(fragment, bottomSheetDialog, test, catId, catName));
         ((TextView) bottomSheetBinding.tvViewResult).setOnClickListener(new ResultClickListener(fragment, bottomSheetDialog, test));
         try {
             // The dialog is shown only while the host activity is alive; any exception from

@@ -523,4 +523,28 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCourseListWithBundleId")
     Observable<ViewMorePlansModel> getCourseListWithBundleId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAttemptedTest")
+    Observable<CommonResponse> getAttemptedTest(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUnAttemptedTests")
+    Call<ArrayList<Test>> getUnAttemptedTests(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTopDynamicTestAndCourseData")
+    Call<com.valmerix.datamodels.DynamicTestAndCourseData> getTopDynamicTestAndCourseData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserDynamicTestCount")
+    Call<com.valmerix.datamodels.DynamicTestCount> getUserDynamicTestCount(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllIncorrectCountQuestions")
+    Call<com.valmerix.datamodels.InCorrectQuestionCountModel> getAllIncorrectCountQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllIncorrectQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getAllIncorrectQuestions(@FieldMap Map<String, String> params);
 }

@@ -22,6 +22,8 @@ public class CommonResponse {
     private List<StudyActivityItem> studyList;
     private int count;
     private boolean hasMore;
+    /** A page of the user's attempted tests. */
+    public ArrayList<com.valmerix.datamodels.Test> test;
 
     public int getStatus() {
         return status;

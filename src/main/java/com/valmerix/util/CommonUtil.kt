@@ -412,6 +412,11 @@ class CommonUtil {
         @JvmStatic
         fun isNetworkAvailable(context: Context?): Boolean = context != null && isNetworkConnected(context)
 
+        /** The tests of the user's courses not attempted yet. */
+        fun openUnattemptedTests(activity: android.app.Activity, preferences: android.content.SharedPreferences) {
+            activity.startActivity(android.content.Intent(activity, com.valmerix.activity.UnAttemptedTestActivity::class.java))
+        }
+
         /** A course is locked unless the user has a plan or is enrolled in it. */
         @JvmStatic
         fun isCourseLocked(userCacheManager: UserCacheManager, courseId: String?): Boolean {

@@ -70,4 +70,9 @@ public class UserCacheManager {
             return UserCacheManager.getInstance(context);
         }
     }
+
+    /** A user browsing without an account: no token cached. */
+    public boolean isGuestUser() {
+        return android.text.TextUtils.isEmpty(getToken());
+    }
 }

@@ -43,6 +43,17 @@ final class TestsArea implements Area {
                 return markedTests(server, form);
             case "markForReview":
                 return markForReview(server, form);
+            case "getAttemptedTest":
+                return attemptedTests(server, form);
+            case "getUnAttemptedTests":
+                return unattemptedTests(server, form);
+            case "getTopDynamicTestAndCourseData":
+                return topTests(server, form);
+            case "getUserDynamicTestCount":
+                return practiceCount(server, form);
+            case "getAllIncorrectCountQuestions":
+            case "getAllIncorrectQuestions":
+                return incorrect(server, form);
             case "updateTestRating":
                 return rate(server, form, "test", form.get("quizid"));
             case "updateContentRating":
@@ -56,16 +67,17 @@ final class TestsArea implements Area {
 
     /** The test named by quizId, else by its guid; with markedQuestions 1, the user's marked questions as one test. */
     static JsonObject test(StubServer server, Map<String, String> form) {
-        if ("1".equals(form.get("markedQuestions")) || "marked".equals(form.get("quizId"))) {
+        boolean wrong = "1".equals(form.get("incorrectQuestions")) || "incorrect".equals(form.get("quizId"));
+        if (wrong || "1".equals(form.get("markedQuestions")) || "marked".equals(form.get("quizId"))) {
             JsonObject test = new JsonObject();
-            test.addProperty("quizId", "marked");
-            test.addProperty("quizGuid", "marked");
+            test.addProperty("quizId", wrong ? "incorrect" : "marked");
+            test.addProperty("quizGuid", wrong ? "incorrect" : "marked");
             test.addProperty("courseId", "0");
-            test.addProperty("title", "Marked for review");
+            test.addProperty("title", wrong ? "Incorrect questions" : "Marked for review");
             test.addProperty("paid", false);
             test.addProperty("marksPerQuestion", 1);
             JsonArray questions = new JsonArray();
-            for (JsonObject[] pair : markedOf(server, server.requireUser(form), null)) {
+            for (JsonObject[] pair : wrong ? incorrectOf(server, server.requireUser(form)) : markedOf(server, server.requireUser(form), null)) {
                 questions.add(pair[1]);
             }
             test.add("questions", questions);
@@ -338,6 +350,151 @@ final class TestsArea implements Area {
         marks.add(mark);
         JsonObject answer = StubServer.message(200, "Marked for review");
         answer.addProperty("id", "1");
+        return answer;
+    }
+
+    private static boolean mine(JsonObject item, JsonObject user) {
+        return item.has("userId") && item.get("userId").getAsString().equals(user.get("userId").getAsString());
+    }
+
+    /** The user's attempts as the attempted-tests list shows them, newest first, ten a page, each with its rank among the test's attempts. */
+    private JsonElement attemptedTests(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : server.state.getAsJsonArray("attempts")) {
+            if (mine(e.getAsJsonObject(), user) && e.getAsJsonObject().has("score")) {
+                mine.add(e.getAsJsonObject());
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.get("attemptDate").getAsLong(), a.get("attemptDate").getAsLong()));
+        int page = Integer.parseInt(form.getOrDefault("page", "0"));
+        JsonArray tests = new JsonArray();
+        for (JsonObject a : mine.subList(Math.min(page * 10, mine.size()), Math.min(page * 10 + 10, mine.size()))) {
+            int rank = 1;
+            for (JsonElement e : server.state.getAsJsonArray("attempts")) {
+                JsonObject other = e.getAsJsonObject();
+                rank += other.has("score") && other.get("quizId").equals(a.get("quizId"))
+                        && other.get("score").getAsInt() > a.get("score").getAsInt() ? 1 : 0;
+            }
+            JsonObject test = new JsonObject();
+            test.add("id", a.get("quizId"));
+            test.add("guid", a.get("quizGuid"));
+            test.add("title", a.get("title"));
+            test.add("courseId", a.get("courseId"));
+            test.addProperty("score", a.get("score").getAsInt() + "/" + a.get("totalMarks").getAsInt());
+            test.addProperty("rank", rank);
+            test.add("attemptDate", a.get("attemptDate"));
+            test.add("correctCount", a.get("correctCount"));
+            test.add("incorrectCount", a.get("incorrectCount"));
+            test.add("unattemptedCount", a.get("unattemptedCount"));
+            JsonObject seeded = server.find("tests", "quizId", a.get("quizId").getAsString());
+            test.add("bundleId", seeded == null ? null : seeded.get("bundleId"));
+            test.add("subCourseId", seeded == null ? null : seeded.get("subCourseId"));
+            tests.add(test);
+        }
+        JsonObject answer = StubServer.message(200, tests.size() + " attempted tests");
+        answer.add("test", tests);
+        answer.addProperty("hasMore", page * 10 + 10 < mine.size());
+        return answer;
+    }
+
+    /** The tests of the user's courses that the user hasn't attempted. */
+    private JsonElement unattemptedTests(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        java.util.Set<String> courses = new java.util.HashSet<>();
+        for (JsonElement c : user.getAsJsonArray("courses")) {
+            courses.add(c.getAsJsonObject().get("courseId").getAsString());
+        }
+        JsonArray tests = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("tests")) {
+            JsonObject t = e.getAsJsonObject();
+            if (courses.contains(t.get("courseId").getAsString()) && attemptCount(server, user, t.get("quizId").getAsString()) == 0) {
+                tests.add(listed(t));
+            }
+        }
+        return tests;
+    }
+
+    /** A test as the lists carry it. */
+    private static JsonObject listed(JsonObject t) {
+        JsonObject test = new JsonObject();
+        test.add("id", t.get("quizId"));
+        test.add("guid", t.get("quizGuid"));
+        test.add("title", t.get("title"));
+        test.add("courseId", t.get("courseId"));
+        test.add("subCourseId", t.get("subCourseId"));
+        test.add("bundleId", t.get("bundleId"));
+        test.add("paid", t.get("paid"));
+        test.addProperty("questionCount", t.getAsJsonArray("questions").size());
+        return test;
+    }
+
+    /** The free tests, the most attempted first. */
+    private JsonElement topTests(StubServer server, Map<String, String> form) {
+        server.requireUser(form);
+        java.util.List<JsonObject> free = new java.util.ArrayList<>();
+        for (JsonElement e : server.state.getAsJsonArray("tests")) {
+            if (!e.getAsJsonObject().get("paid").getAsBoolean()) {
+                free.add(e.getAsJsonObject());
+            }
+        }
+        java.util.Map<String, Integer> counts = new HashMap<>();
+        for (JsonElement e : server.state.getAsJsonArray("attempts")) {
+            counts.merge(e.getAsJsonObject().get("quizId").getAsString(), 1, Integer::sum);
+        }
+        free.sort((a, b) -> counts.getOrDefault(b.get("quizId").getAsString(), 0) - counts.getOrDefault(a.get("quizId").getAsString(), 0));
+        JsonArray tests = new JsonArray();
+        free.forEach(t -> tests.add(listed(t)));
+        JsonObject answer = new JsonObject();
+        answer.add("tests", tests);
+        return answer;
+    }
+
+    /** How many practice tests (of marked or incorrect questions) the user has taken. */
+    private JsonElement practiceCount(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        int count = attemptCount(server, user, "marked") + attemptCount(server, user, "incorrect");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", count);
+        return answer;
+    }
+
+    /** Each question the user answered wrongly in a test, once, as pairs of test and question. */
+    private static java.util.List<JsonObject[]> incorrectOf(StubServer server, JsonObject user) {
+        java.util.List<JsonObject[]> pairs = new java.util.ArrayList<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement e : server.state.getAsJsonArray("attempts")) {
+            JsonObject attempt = e.getAsJsonObject();
+            JsonObject test = mine(attempt, user) ? server.find("tests", "quizId", attempt.get("quizId").getAsString()) : null;
+            if (test == null || !attempt.has("questions")) {
+                continue;
+            }
+            for (JsonElement q : attempt.getAsJsonArray("questions")) {
+                JsonObject asked = q.getAsJsonObject();
+                if (asked.has("selectedOption") && asked.get("selectedOption").getAsInt() != asked.get("rightOption").getAsInt()
+                        && seen.add(asked.get("questionId").getAsString())) {
+                    for (JsonElement full : test.getAsJsonArray("questions")) {
+                        if (full.getAsJsonObject().get("questionId").equals(asked.get("questionId"))) {
+                            pairs.add(new JsonObject[]{test, full.getAsJsonObject()});
+                        }
+                    }
+                }
+            }
+        }
+        return pairs;
+    }
+
+    /** The questions the user answered wrongly, with their count. */
+    private JsonElement incorrect(StubServer server, Map<String, String> form) {
+        JsonArray questions = new JsonArray();
+        for (JsonObject[] pair : incorrectOf(server, server.requireUser(form))) {
+            JsonObject item = asked(pair[1], pair[0].get("quizId").getAsString());
+            item.add("rightOption", pair[1].get("rightOption"));
+            questions.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", questions.size());
+        answer.add("questions", questions);
         return answer;
     }
 }

@@ -1,0 +1,22 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+
+import com.valmerix.R;
+import com.valmerix.datamodels.DynamicTestCount;
+import com.valmerix.retrofit2.ResponseResolver;
+
+/** How many practice tests the user has taken. */
+public final class DynamicTestCountCallback extends ResponseResolver<DynamicTestCount> {
+    private final DynamicPopularTestActivity activity;
+
+    public DynamicTestCountCallback(DynamicPopularTestActivity activity, Activity context, String params) {
+        super(context, "DynamicTest_Count", params);
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(DynamicTestCount count) {
+        activity.binding.tvFromAttemptQuestion.setText(activity.getString(R.string.practice_tests_created, count.getCount()));
+    }
+}

@@ -1,0 +1,175 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.valmerix.activity.DynamicPopularTestActivity;
+import com.valmerix.activity.RecommendedTestActivity;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestResultActivity;
+import com.valmerix.activity.UnAttemptedTestActivity;
+import com.valmerix.fragment.AttemptedTestFragment;
+import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttemptedTestsTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    /** An attempt of the seeded test quizId as submitQuiz keeps it: score marks of total, daysAgo old, the first question answered with option. */
+    private static void attempt(StubServer server, String userId, String quizId, int score, int daysAgo, int option) {
+        JsonObject test = server.find("tests", "quizId", quizId);
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userId", Integer.parseInt(userId));
+        attempt.addProperty("quizId", quizId);
+        attempt.add("quizGuid", test.get("quizGuid"));
+        attempt.add("courseId", test.get("courseId"));
+        attempt.add("title", test.get("title"));
+        attempt.addProperty("score", score);
+        attempt.addProperty("totalMarks", 12);
+        attempt.addProperty("correctCount", score / 4);
+        attempt.addProperty("incorrectCount", 3 - score / 4);
+        attempt.addProperty("unattemptedCount", 0);
+        attempt.addProperty("attemptDate", System.currentTimeMillis() - daysAgo * DAY);
+        JsonArray questions = new JsonArray();
+        JsonObject first = test.getAsJsonArray("questions").get(0).getAsJsonObject().deepCopy();
+        first.addProperty("selectedOption", option);
+        questions.add(first);
+        attempt.add("questions", questions);
+        server.state.getAsJsonArray("attempts").add(attempt);
+    }
+
+    /** The attempted tests page of the tests screen, as home's "Tests" opens it. */
+    private static AttemptedTestFragment attemptedTests(RecommendedTestActivity[] host) throws InterruptedException {
+        host[0] = Robolectric.buildActivity(RecommendedTestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecommendedTestActivity.class)).setup().visible().get();
+        ServerRule.await("attempted tests page", () -> !host[0].getSupportFragmentManager().getFragments().isEmpty());
+        return (AttemptedTestFragment) host[0].getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static View row(AttemptedTestFragment fragment, int position) {
+        RecyclerView list = fragment.binding.mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theAttemptedTestsShowNewestFirstSortByScoreAndOpenTheirOptions() throws Exception {
+        StubServer server = ServerRule.server();
+        attempt(server, "101", "501", 8, 40, 1);
+        attempt(server, "101", "503", 12, 1, 1);
+        attempt(server, "101", "502", 4, 10, 0);
+        attempt(server, "102", "501", 12, 2, 1);
+        ServerRule.signIn("101");
+        RecommendedTestActivity[] host = new RecommendedTestActivity[1];
+        AttemptedTestFragment fragment = attemptedTests(host);
+        ServerRule.await("attempts", () -> fragment.testAdapter.getItemCount() == 3);
+        assertEquals("Current Electricity: Weekly Test", fragment.tests.get(0).getTitle());
+        assertEquals("Electric Charges: Chapter Test", fragment.tests.get(2).getTitle());
+        assertTrue(((TextView) row(fragment, 2).findViewById(R.id.tvRowText)).getText().toString().startsWith("Score 8/12 · Rank 2 · "));
+
+        fragment.binding.tvScore.performClick();
+        assertEquals("4/12", fragment.tests.get(0).getScore());
+        assertEquals("12/12", fragment.tests.get(2).getScore());
+        fragment.binding.tvScore.performClick();
+        assertEquals("12/12", fragment.tests.get(0).getScore());
+
+        row(fragment, 1).performClick();
+        ServerRule.await("options", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvViewResult).performClick();
+        Intent result = shadowOf(host[0]).getNextStartedActivity();
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(8, result.getIntExtra("score", -1));
+        assertEquals(2, result.getIntExtra("correctCount", -1));
+
+        row(fragment, 2).performClick();
+        ServerRule.await("options again", () -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        Intent plans = shadowOf(host[0]).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("qid=502", plans.getStringExtra("id"));
+        assertEquals(7, plans.getIntExtra("bundleId", 0));
+    }
+
+    @Test
+    public void aLongListShowsSevenThenAllThenCollapsesToSix() throws Exception {
+        StubServer server = ServerRule.server();
+        for (int i = 0; i < 9; i++) {
+            attempt(server, "101", "501", 4, i, 1);
+        }
+        ServerRule.signIn("101");
+        AttemptedTestFragment fragment = attemptedTests(new RecommendedTestActivity[1]);
+        ServerRule.await("attempts", () -> fragment.tests.size() == 9);
+        assertEquals(7, fragment.testAdapter.getItemCount());
+        assertEquals(View.VISIBLE, fragment.binding.tvViewMoreOthers.getVisibility());
+        fragment.binding.tvViewMoreOthers.performClick();
+        assertEquals(9, fragment.testAdapter.getItemCount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.view_less2), fragment.binding.tvViewMoreOthers.getText().toString());
+        fragment.binding.tvViewMoreOthers.performClick();
+        assertEquals(6, fragment.testAdapter.getItemCount());
+        assertEquals("View 3 more", fragment.binding.tvViewMoreOthers.getText().toString());
+    }
+
+    @Test
+    public void theUnattemptedTestsAreTheCourseTestsNotYetTaken() throws Exception {
+        StubServer server = ServerRule.server();
+        attempt(server, "101", "501", 8, 1, 1);
+        ServerRule.signIn("101");
+        RecommendedTestActivity[] host = new RecommendedTestActivity[1];
+        AttemptedTestFragment fragment = attemptedTests(host);
+        ServerRule.await("attempts", () -> fragment.tests.size() == 1);
+        fragment.binding.cvUnAttemptedTest.performClick();
+        Intent next = shadowOf(host[0]).getNextStartedActivity();
+        assertEquals(UnAttemptedTestActivity.class.getName(), next.getComponent().getClassName());
+        UnAttemptedTestActivity screen = Robolectric.buildActivity(UnAttemptedTestActivity.class, next).setup().get();
+        ServerRule.await("unattempted", () -> screen.tests.size() == 2);
+        assertEquals("Optics Mock Test", screen.tests.get(0).getTitle());
+    }
+
+    @Test
+    public void thePracticeHubCountsAndPractisesTheIncorrectQuestions() throws Exception {
+        StubServer server = ServerRule.server();
+        attempt(server, "101", "501", 8, 1, 0);
+        attempt(server, "101", "502", 4, 2, 2);
+        ServerRule.signIn("101");
+        RecommendedTestActivity[] host = new RecommendedTestActivity[1];
+        AttemptedTestFragment fragment = attemptedTests(host);
+        ServerRule.await("attempts", () -> fragment.tests.size() == 2);
+        fragment.binding.cvPracticeNdRevise.performClick();
+        Intent next = shadowOf(host[0]).getNextStartedActivity();
+        assertEquals(DynamicPopularTestActivity.class.getName(), next.getComponent().getClassName());
+        DynamicPopularTestActivity hub = Robolectric.buildActivity(DynamicPopularTestActivity.class, next).setup().get();
+        ServerRule.await("counts", () -> hub.binding.tvPracticeIncorrectQuestion.getVisibility() == View.VISIBLE
+                && hub.binding.tvPracticeSaveQuestion.getVisibility() == View.VISIBLE);
+        assertEquals("Practice incorrect questions (1)", hub.binding.tvPracticeIncorrectQuestion.getText().toString());
+        assertEquals("Practice marked questions (2)", hub.binding.tvPracticeSaveQuestion.getText().toString());
+        ServerRule.await("popular tests", () -> hub.binding.rvCourseTest.getAdapter() != null
+                && hub.binding.rvCourseTest.getAdapter().getItemCount() == 2);
+        hub.binding.tvPracticeIncorrectQuestion.performClick();
+        ServerRule.await("practice", () -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent practice = shadowOf(hub).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), practice.getComponent().getClassName());
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, practice).setup().get();
+        ServerRule.await("incorrect question asked", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 2);
+        assertTrue(((TextView) ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildAt(0)).getText().toString()
+                .endsWith("The SI unit of electric charge is"));
+    }
+}
