@@ -25,6 +25,7 @@ import com.valmerix.activity.ForumActivity2;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.home.HomeActivity;
+import com.valmerix.leaderboardgroupchat.ClassGroupActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
@@ -180,5 +181,29 @@ public class DiscussTest {
         Intent open = shadowOf(categories).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("p5", open.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void aQuestionAskedInAClassIsPostedIntoTheClass() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassGroupActivity.class)
+                .putExtra("classId", 1).putExtra("className", "Physics 12-A");
+        ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class, open).setup().get();
+        group.findViewById(R.id.btnAsk).performClick();
+        ForumActivity1 ask = started(group, ForumActivity1.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        String question = "Why is the sky blue at noon but red at sunset?";
+        ServerRule.type(ask, R.id.etQuestion, question);
+        ask.findViewById(R.id.tvCategory).performClick();
+        ForumActivity2 categories = started(ask, ForumActivity2.class);
+        categories.binding.tvAskOnly.performClick();
+        ServerRule.await("posted into the class", categories::isFinishing);
+        JsonObject post = server.find("forumPosts", "post", question);
+        assertEquals("Private", post.get("tags").getAsString());
+        JsonObject message = server.find("classGroups", "classId", "1").getAsJsonArray("messages").get(0).getAsJsonObject();
+        assertEquals("5", message.get("postType").getAsString());
+        assertEquals(post.get("postId").getAsString(), message.get("contentId").getAsString());
+        assertEquals(null, shadowOf(categories).getNextStartedActivity());
     }
 }

@@ -24,6 +24,7 @@ import com.valmerix.activity.DiscussTabsActivity;
 import com.valmerix.activity.EditorActivity;
 import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.QuestionActivity;
+import com.valmerix.activity.ReplyActivity;
 import com.valmerix.activity.ViewAnswersActivity;
 import com.valmerix.fragment.MyAnswerFragment;
 import com.valmerix.payment.ui.PaymentBaseActivity;
@@ -175,6 +176,25 @@ public class DiscussThreadsTest {
         assertEquals("abusive", server.state.getAsJsonArray("forumReports").get(0).getAsJsonObject().get("type").getAsString());
     }
 
+    @Test
+    public void aRepliesCommentIsRequiredThenEditedAndTheRepliesReload() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        QuestionActivity thread = thread();
+        thread.findViewById(R.id.btnReplies).performClick();
+        ReplyActivity replies = started(thread, ReplyActivity.class);
+        ServerRule.await("replies", () -> replies.replies.size() == 1);
+        tapRow(replies.findViewById(R.id.rvReplies), 0, true);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        field(dialog).setText("");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("This field is required", String.valueOf(field(dialog).getError()));
+        field(dialog).setText("Same as one ampere second");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await("reloaded", () -> shows(replies, "Comment: Same as one ampere second"));
+        assertEquals("Same as one ampere second", server.find("forumPosts", "postId", "p2").get("comment").getAsString());
+    }
+
     private static EditorActivity editor(QuestionActivity thread) {
         thread.findViewById(R.id.btnAnswer).performClick();
         EditorActivity editor = started(thread, EditorActivity.class);
@@ -211,6 +231,19 @@ public class DiscussThreadsTest {
                 .contains("RE.insertImage('http://localhost:8089/files/uploads/1-picked_"));
         JsonObject upload = server.state.getAsJsonArray("uploads").get(0).getAsJsonObject();
         assertEquals(5, upload.get("size").getAsInt());
+    }
+
+    @Test
+    public void anUploadedDocumentIsAttachedToTheEditorAsALink() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("103");
+        EditorActivity editor = editor(thread());
+        ServerRule.await("the user's documents", () -> editor.attachments.size() == 2);
+        assertTrue(shows(editor, "Optics formula sheet"));
+        tapRow(editor.findViewById(R.id.rvAttachments), 0, false);
+        ServerRule.await("link inserted", () -> String.valueOf(shadowOf(editor.richEditor).getLastEvaluatedJavascript())
+                .contains("https://valmerix.example/c/1/501?ref=103&l=11"));
+        assertTrue(shadowOf(editor.richEditor).getLastEvaluatedJavascript().contains("Electric Charges: notes"));
     }
 
     @Test

@@ -1,24 +1,20 @@
 package com.valmerix.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valmerix.LayoutIds;
 import com.valmerix.ViewIds;
 import com.valmerix.adapter.AttachmentAdapter;
 import com.valmerix.customViews.LoadingDialogHelper;
-import com.valmerix.datamodels.AttachmentItem;
+import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.sqlite.ContentPageContract;
 import com.valmerix.util.FilePicker;
 import com.valmerix.util.UserCacheManager;
 
@@ -29,7 +25,7 @@ import jp.wasabeef.richeditor.RichEditor;
 
 /**
  * The rich editor an answer to a question (extra forum_id) is written in: text, an uploaded
- * image, an image or YouTube link, a link to a document kept on the device. Post sends it.
+ * image, an image or YouTube link, a link to one of the user's uploaded documents. Post sends it.
  */
 public class EditorActivity extends BaseActivity {
     public static final int PICK_IMAGE = 301;
@@ -38,7 +34,7 @@ public class EditorActivity extends BaseActivity {
     public String videoUrl;
     public String videoId;
     public File imageFile;
-    public final ArrayList<AttachmentItem> attachments = new ArrayList<>();
+    public final ArrayList<Content> attachments = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,15 +48,22 @@ public class EditorActivity extends BaseActivity {
         findViewById(ViewIds.btnPost).setOnClickListener(v -> postAnswer());
         RecyclerView list = findViewById(ViewIds.rvAttachments);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new AttachmentAdapter(this, attachments, (title, url) -> richEditor.insertLink(url, title)));
-        try (Cursor c = getContentResolver().query(ContentPageContract.ContentPageOfflineContract.CONTENT_URI,
-                new String[] {"content_id", "content_page_data"}, null, null, null)) {
-            while (c != null && c.moveToNext()) {
-                JsonObject page = JsonParser.parseString(c.getString(1)).getAsJsonObject();
-                attachments.add(new AttachmentItem(Long.parseLong(c.getString(0)),
-                        page.has("title") ? page.get("title").getAsString() : c.getString(0)));
-            }
-        }
+        AttachmentAdapter adapter = new AttachmentAdapter(this, attachments, (title, url) -> richEditor.insertLink(url, title));
+        list.setAdapter(adapter);
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(userCacheManager.getUserId(), "userId");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().getUploadedContent(params.getMap()).enqueue(
+                new ResponseResolver<ArrayList<Content>>(this, "UploadedDocs", params.toString()) {
+                    @Override
+                    public void success(ArrayList<Content> documents) {
+                        attachments.clear();
+                        attachments.addAll(documents);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
     }
 
     @Override

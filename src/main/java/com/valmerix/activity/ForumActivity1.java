@@ -67,6 +67,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
     public FirebaseAnalytics analytics;
     public SharedPreferences preferences;
     public String screenName = "";
+    /** The class the question is asked in (extra classId), handed on to the category screen; 0 for none. */
+    public int classId;
     public ArrayList<Category> categories;
     public ArrayList<Topic> topicList;
     public ArrayList<PeopleUser> suggestionList;
@@ -98,7 +100,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         // generic ask event.
         if (getIntent().getExtras() != null) {
             screenName = getIntent().getExtras().getString("screenName", "");
-            getIntent().getExtras().getInt("classId", 0);
+            classId = getIntent().getExtras().getInt("classId", 0);
             getIntent().getExtras().getString("catId", "");
             getIntent().getExtras().getString("catName", "");
         }
@@ -324,6 +326,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                         Bundle bundle = new Bundle();
                         bundle.putString("query", question);
                         bundle.putInt("caseAskQ", 1);
+                        bundle.putInt("classId", classId);
                         bundle.putBoolean("isFromQuestion", true);
                         Intent intent = new Intent(this, SearchResultActivity.class);
                         intent.putExtras(bundle);
@@ -460,6 +463,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             bundle.putString("CategoryList", new Gson().toJson(categories));
             bundle.putString("question_string", binding.etQuestion.getText().toString().trim());
             bundle.putInt("caseAskQ", 1);
+            bundle.putInt("classId", classId);
             intent.putExtras(bundle);
             startActivityForResult(intent, 1578);
         }

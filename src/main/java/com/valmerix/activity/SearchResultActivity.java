@@ -22,6 +22,7 @@ public class SearchResultActivity extends BaseActivity {
             Intent intent = new Intent(this, ForumActivity2.class);
             intent.putExtra("question_string", query);
             intent.putExtra("caseAskQ", getIntent().getIntExtra("caseAskQ", 1));
+            intent.putExtra("classId", getIntent().getIntExtra("classId", 0));
             startActivityForResult(intent, 1578);
         });
     }

@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.datamodels.AttachmentItem;
+import com.valmerix.datamodels.Content;
 
 import java.util.ArrayList;
 
-/** The documents that can be attached; a tap attaches one as a link. */
+/** The user's uploaded documents, which can be attached; a tap attaches one as a link. */
 public class AttachmentAdapter extends RecyclerView.Adapter<RowHolder> {
     public final Activity activity;
-    public final ArrayList<AttachmentItem> attachments;
+    public final ArrayList<Content> attachments;
     /** Hears the link made for an attached document. */
     public final LinkListener linkListener;
 
-    public AttachmentAdapter(Activity activity, ArrayList<AttachmentItem> attachments, LinkListener linkListener) {
+    public AttachmentAdapter(Activity activity, ArrayList<Content> attachments, LinkListener linkListener) {
         this.activity = activity;
         this.attachments = attachments;
         this.linkListener = linkListener;

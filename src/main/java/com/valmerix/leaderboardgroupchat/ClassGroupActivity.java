@@ -1,5 +1,6 @@
 package com.valmerix.leaderboardgroupchat;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,9 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.R;
 import com.valmerix.activity.BaseActivity;
+import com.valmerix.activity.ForumActivity1;
 import com.valmerix.databinding.ToolbarBinding;
 
-/** One class group (extras classId, className): tabs of attempted tests, enrolled tests and answered questions. */
+/**
+ * One class group (extras classId, className): tabs of attempted tests, enrolled tests and answered questions,
+ * and a question to ask in the class.
+ */
 public class ClassGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +28,9 @@ public class ClassGroupActivity extends BaseActivity {
         toolbar.titleText.setText(getIntent().getStringExtra("className"));
         toolbar.backButton.setVisibility(View.VISIBLE);
         toolbar.backButton.setOnClickListener(v -> finish());
+        // A question asked here is posted into the class.
+        findViewById(R.id.btnAsk).setOnClickListener(v -> startActivity(new Intent(this, ForumActivity1.class)
+                .putExtra("classId", classId).putExtra("screenName", "group")));
         String[] titles = getResources().getStringArray(R.array.class_tabs);
         ViewPager pager = findViewById(R.id.vpClass);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

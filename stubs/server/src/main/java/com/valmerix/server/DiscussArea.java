@@ -41,8 +41,6 @@ final class DiscussArea implements Area {
                 return record(server, "contentQuestions", server.requireUser(form), form, "Your question was posted");
             case "saveDemand":
                 return record(server, "demands", server.requireUser(form), form, "Thanks, we noted your request");
-            case "saveClassMessage":
-                return record(server, "classMessages", server.requireUser(form), form, "Posted in your class");
             case "getDifficultQuestions":
                 server.requireUser(form);
                 return feed(server, q -> q.has("difficult") && q.get("difficult").getAsBoolean());
