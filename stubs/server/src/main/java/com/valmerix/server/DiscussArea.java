@@ -31,8 +31,7 @@ final class DiscussArea implements Area {
             case "saveForumPost":
                 return saveForumPost(server, server.requireUser(form), form);
             case "getForumPost":
-                server.requireUser(form);
-                return thread(server, form.get("ForumId"));
+                return thread(server, server.requireUser(form), form.get("ForumId"));
             case "updateForumPost":
                 return updateForumPost(server, server.requireUser(form), form);
             case "reportForumPost":
@@ -198,13 +197,15 @@ final class DiscussArea implements Area {
     }
 
     /** The question ForumId and its answers, each with its comment. */
-    private static JsonArray thread(StubServer server, String forumId) {
+    private static JsonArray thread(StubServer server, JsonObject viewer, String forumId) {
         JsonObject question = server.find("forumPosts", "postId", String.valueOf(forumId));
         if (question == null) {
             throw new StubServer.Refusal(404, "This question no longer exists");
         }
         JsonArray thread = new JsonArray();
-        thread.add(question);
+        JsonObject asked = question.deepCopy();
+        asked.addProperty("following", ProfileArea.follows(server, viewer.get("userId").getAsInt(), asked.get("userId").getAsInt()));
+        thread.add(asked);
         answers(server, forumId).forEach(thread::add);
         return thread;
     }
@@ -329,6 +330,7 @@ final class DiscussArea implements Area {
     /** The forum thread of a test question, opened the first time it is discussed. */
     private static JsonObject discussQuestion(StubServer server, JsonObject user, Map<String, String> form) {
         JsonObject test = test(server, form.get("QuizId"));
+        test = test != null ? test : server.find("tests", "quizId", String.valueOf(form.get("QuizId")));
         String questionId = String.valueOf(form.get("QuestionId"));
         JsonObject question = null;
         for (JsonElement e : test == null ? new JsonArray() : test.getAsJsonArray("questions")) {
@@ -448,7 +450,10 @@ final class DiscussArea implements Area {
         JsonArray people = new JsonArray();
         for (JsonElement e : server.state.getAsJsonArray("users")) {
             if (!known.contains(e.getAsJsonObject().get("userId").getAsString())) {
-                people.add(person(e.getAsJsonObject()));
+                JsonObject person = person(e.getAsJsonObject());
+                boolean following = ProfileArea.follows(server, user.get("userId").getAsInt(), person.get("userId").getAsInt());
+                person.addProperty("followStatus", following ? "1" : "-1");
+                people.add(person);
             }
         }
         return people;
