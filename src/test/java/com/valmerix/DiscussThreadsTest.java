@@ -218,6 +218,22 @@ public class DiscussThreadsTest {
     }
 
     @Test
+    public void aLinkedImageGoesIntoTheEditorUnderItsNameAndAnOpaqueLinkIsRefused() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        EditorActivity editor = editor(thread());
+        editor.findViewById(R.id.btnImageLink).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        field(dialog).setText("mailto:someone");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(editor.getString(R.string.please_enter_valid_link), ShadowToast.getTextOfLatestToast());
+        field(dialog).setText("https://example.com/img/lens_ray-diagram.png");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.await("image inserted", () -> String.valueOf(shadowOf(editor.richEditor).getLastEvaluatedJavascript())
+                .contains("RE.insertImage('https://example.com/img/lens_ray-diagram.png', 'lens ray diagram')"));
+    }
+
+    @Test
     public void aPickedImageIsUploadedAndInsertedIntoTheEditor() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");

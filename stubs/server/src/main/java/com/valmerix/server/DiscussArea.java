@@ -460,12 +460,16 @@ final class DiscussArea implements Area {
     }
 
     /** The title of a YouTube video the server knows, by the id taken from its link. */
+    /** A video's title; for an image file (a link the editor inserts as an image) its name, in words. */
     private static JsonObject videoTitle(StubServer server, JsonObject user, String videoId) {
         JsonObject video = server.find("youtubeVideos", "videoId", String.valueOf(videoId));
-        if (video == null) {
-            throw new StubServer.Refusal(404, "No video " + videoId);
+        if (video != null) {
+            return StubServer.message(1, video.get("title").getAsString());
         }
-        return StubServer.message(1, video.get("title").getAsString());
+        if (String.valueOf(videoId).matches("(?i).+\\.(png|jpe?g|gif|webp)")) {
+            return StubServer.message(1, videoId.substring(0, videoId.lastIndexOf('.')).replaceAll("[-_]+", " "));
+        }
+        throw new StubServer.Refusal(404, "No video " + videoId);
     }
 
     /** Keeps an uploaded image's name and size; the answer's message is the image's address. */
