@@ -24,10 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.valmerix.activity.DiscussActivity;
+import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.FriendsActivity1;
 import com.valmerix.activity.LevelActivity;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.ReplyActivity;
+import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.fragment.CreatedCoursesFragment;
 import com.valmerix.fragment.DocumentTabFragment;
 import com.valmerix.fragment.FollowListFragment;
@@ -209,6 +211,28 @@ public class ProfileTest {
         follow.performClick();
         ServerRule.await("unfollowed", () -> follow.getText().toString().equals("Follow"));
         assertFalse(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":107}"));
+    }
+
+    @Test
+    public void someoneWhoAnsweredALikeQuestionIsFollowedFromTheSearchResults() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        ForumActivity1 ask = openFromHome(ForumActivity1.class, "Ask a doubt");
+        ShadowDialog.getLatestDialog().dismiss();
+        ServerRule.type(ask, R.id.etQuestion, "What sets the terminal voltage of a battery?");
+        ask.findViewById(R.id.tvAsk).performClick();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(ask).getNextStartedActivity()).setup().get();
+        ServerRule.await("people", () -> results.people.size() == 1);
+        View row = laidOut(results.findViewById(R.id.rvPeople)).getChildAt(0);
+        assertEquals("Arjun Singh", ((TextView) row.findViewById(R.id.tvRowTitle)).getText().toString());
+        TextView follow = row.findViewById(R.id.followText);
+        assertEquals("Follow back", follow.getText().toString());
+        follow.performClick();
+        ServerRule.await("following", () -> follow.getText().toString().equals("Following"));
+        assertTrue(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":104}"));
+        follow.performClick();
+        ServerRule.await("unfollowed", () -> follow.getText().toString().equals("Follow back"));
     }
 
     @Test

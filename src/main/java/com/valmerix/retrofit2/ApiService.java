@@ -309,6 +309,10 @@ public interface ApiService {
     Call<ArrayList<PeopleItem>> getFollowing(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("searchPeople")
+    Call<ArrayList<PeopleItem>> searchPeople(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getUploadedContent")
     Call<ArrayList<Content>> getUploadedContent(@FieldMap Map<String, String> params);
 

@@ -12,8 +12,12 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class ProfileArea implements Area {
     /** Timeline entries in one answer; the next page starts after the last one's date. */
@@ -52,6 +56,8 @@ final class ProfileArea implements Area {
             case "getFollowers":
             case "getFollowing":
                 return people(server, server.requireUser(form), target(server, form.get("UserId")), path.equals("getFollowers"));
+            case "searchPeople":
+                return answerers(server, server.requireUser(form), form.getOrDefault("query", ""));
             case "RemoveMyFollower":
                 return removeFollower(server, server.requireUser(form), form.get("RemoveUserId"));
             case "blockUser":
@@ -252,6 +258,51 @@ final class ProfileArea implements Area {
         return state;
     }
 
+    /**
+     * The people, other than the viewer and those the viewer blocked or is blocked by, who answered
+     * a question that shares a word of five letters or more with the query.
+     */
+    private static JsonArray answerers(StubServer server, JsonObject viewer, String query) {
+        Set<String> words = new HashSet<>();
+        for (String word : query.toLowerCase(Locale.ROOT).split("[^\\p{L}]+")) {
+            if (word.length() >= 5) {
+                words.add(word);
+            }
+        }
+        Set<Integer> found = new LinkedHashSet<>();
+        for (JsonElement e : server.state.getAsJsonArray("forumPosts")) {
+            JsonObject answer = e.getAsJsonObject();
+            String root = answer.get("rootPostId").getAsString();
+            if (root.equals(answer.get("postId").getAsString())) {
+                continue;
+            }
+            JsonObject question = server.find("forumPosts", "postId", root);
+            for (String word : question.get("post").getAsString().toLowerCase(Locale.ROOT).split("[^\\p{L}]+")) {
+                if (words.contains(word)) {
+                    found.add(answer.get("userId").getAsInt());
+                }
+            }
+        }
+        JsonArray people = new JsonArray();
+        for (int personId : found) {
+            if (personId == id(viewer) || blocked(server, id(viewer), personId)) {
+                continue;
+            }
+            people.add(person(server, viewer, personId));
+        }
+        return people;
+    }
+
+    /** A person as the people lists give one: name, and whether each follows the other. */
+    private static JsonObject person(StubServer server, JsonObject viewer, int personId) {
+        JsonObject person = new JsonObject();
+        person.addProperty("userId", String.valueOf(personId));
+        person.add("fullName", server.userById(String.valueOf(personId)).get("fullName"));
+        person.addProperty("follower", follows(server, personId, id(viewer)));
+        person.addProperty("following", follows(server, id(viewer), personId));
+        return person;
+    }
+
     /** Who follows the user (followers) or whom the user follows, less those who and the viewer blocked each other. */
     private static JsonArray people(StubServer server, JsonObject viewer, JsonObject user, boolean followers) {
         JsonArray people = new JsonArray();
@@ -260,12 +311,7 @@ final class ProfileArea implements Area {
             if (blocked(server, id(viewer), personId)) {
                 continue;
             }
-            JsonObject person = new JsonObject();
-            person.addProperty("userId", String.valueOf(personId));
-            person.add("fullName", server.userById(String.valueOf(personId)).get("fullName"));
-            person.addProperty("follower", follows(server, personId, id(viewer)));
-            person.addProperty("following", follows(server, id(viewer), personId));
-            people.add(person);
+            people.add(person(server, viewer, personId));
         }
         return people;
     }
