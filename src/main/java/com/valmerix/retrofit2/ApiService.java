@@ -46,6 +46,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -309,6 +310,10 @@ public interface ApiService {
     Call<ArrayList<PeopleItem>> getFollowing(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("searchPeople")
+    Call<ArrayList<PeopleItem>> searchPeople(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getUploadedContent")
     Call<ArrayList<Content>> getUploadedContent(@FieldMap Map<String, String> params);
 
@@ -391,6 +396,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getLearnTabBannerAdsList")
     Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTopEducators")
+    Observable<List<com.valmerix.datamodels.Educator>> getTopEducators(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("startQuiz")
