@@ -2,6 +2,8 @@ package com.valmerix;
 
 /** The app's colour ids under the names the code uses. */
 public final class ColorIds {
+    public static final int orange_new = R.color.orange_new;
+    public static final int text_Blue = R.color.text_Blue;
     public static final int white_black = R.color.white_black;
     public static final int white_white = R.color.white_white;
     public static final int white_blue = R.color.white_blue;

@@ -13,6 +13,10 @@ public final class StringIds {
     public static final int google_login_cancelled = R.string.google_login_cancelled;
     public static final int something_went_wrong = R.string.something_went_wrong;
     public static final int please_give_feedback = R.string.please_give_feedback;
+    public static final int please_share_your_feedback = R.string.please_share_your_feedback;
+    public static final int marked = R.string.marked;
+    public static final int marked_for_review = R.string.marked_for_review;
+    public static final int mark_for_review = R.string.mark_for_review;
     public static final int valmerix_play_store = R.string.valmerix_play_store;
     public static final int cancel = R.string.cancel;
     public static final int default_web_client_id = R.string.default_web_client_id;

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.Button;
 
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.activity.DownloadApkActivity;
+import com.valmerix.fragment.LearnFragmentNew;
 import com.valmerix.server.StubServer;
 
 import com.valmerix.home.HomeActivity;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 /** The shared dispatchers' jobs, each from the button that the app wires to its branch. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +83,24 @@ public class CoreTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(
                 "https://play.google.com/store/apps/details?id=com.valmerix&referrer=share1"));
+    }
+
+    @Test
+    public void anExamCountdownIsSetFromTheLearnTabsBanner() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LearnFragmentNew learn = (LearnFragmentNew) home.getSupportFragmentManager().findFragmentById(R.id.homeTab);
+        ServerRule.await("exam name", () -> learn.getViewModel().catNameEnrolled != null);
+        learn.getBinding().btnSetCountdown.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        LocalDate exam = LocalDate.now().plusDays(30);
+        ((DatePicker) sheet.findViewById(R.id.datePicker)).updateDate(exam.getYear(), exam.getMonthValue() - 1, exam.getDayOfMonth());
+        sheet.findViewById(R.id.btnSave).performClick();
+        assertEquals("Countdown set! Your exam date has been saved.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!sheet.isShowing());
+        assertEquals(View.GONE, learn.getBinding().layoutExamBanner.getVisibility());
+        assertEquals("30 days to your " + learn.getViewModel().catNameEnrolled + " exam",
+                learn.getBinding().tvExamCountdown.getText().toString());
     }
 }

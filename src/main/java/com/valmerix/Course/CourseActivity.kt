@@ -35,6 +35,23 @@ class CourseActivity : BaseActivity() {
 
     fun getViewModel(): CourseViewModel = courseViewModel
 
+    /** The course feedback sheet: its rating, and whether a comment may still be sent. */
+    var isFeedbackEnabled = true
+    var rating = 0
+    val hostActivity: android.app.Activity get() = this
+
+    /** Sends the user's comment and rating of this course as feedback. */
+    fun submitFeedback(message: String, rating: Int) {
+        val builder = CommonParams.Builder()
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(userCacheManager?.getToken(), "token")
+        builder.add(courseViewModel.courseId, "courseId")
+        builder.add(message, "message")
+        builder.add(rating, "rating")
+        com.valmerix.retrofit2.RestClient.getApiService().sendFeedback(CommonParams(builder).getMap()).enqueue(
+            com.valmerix.payment.ui.FeedbackCallback(this, "Course_feedback", builder.toString()))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_course)

@@ -11,6 +11,8 @@ import com.hbb20.CountryCodePicker;
 /** The views of layout activity_login_otp. */
 public final class LoginOtpBinding {
     public final RelativeLayout root;
+    /** A course's feedback comment, under this binding's name too; the sign-in layout has none. */
+    public EditText etFeedback;
     public final Button btnSend;
     public final CountryCodePicker ccp;
     public final EditText etPhoneNumber;

@@ -4,6 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.widget.DatePicker;
+import com.valmerix.Course.CourseDialogClickListener;
+import com.valmerix.databinding.FragmentLearnNewBinding;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,6 +38,7 @@ import java.util.ArrayList;
 /** Home's learn tab (tab_index 0): the banners and the courses the user is enrolled in. */
 public class LearnFragmentNew extends Fragment {
     private HomeViewModel homeViewModel;
+    private FragmentLearnNewBinding binding;
     private final ArrayList<Course> courses = new ArrayList<>();
     private final BroadcastReceiver enrolledCoursesChanged = new BroadcastReceiver() {
         @Override
@@ -44,6 +51,14 @@ public class LearnFragmentNew extends Fragment {
         return homeViewModel;
     }
 
+    public HomeViewModel getViewModel() {
+        return homeViewModel;
+    }
+
+    public FragmentLearnNewBinding getBinding() {
+        return binding;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_learn_new, container, false);
@@ -52,6 +67,9 @@ public class LearnFragmentNew extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         homeViewModel = ((HomeActivity) requireActivity()).getHomeViewModel();
+        binding = FragmentLearnNewBinding.bind(view);
+        binding.btnSetCountdown.setOnClickListener(v -> showCountdownSheet());
+        updateExamCountdown();
         LinearLayout banners = view.findViewById(R.id.llBanners);
         TextView noCourses = view.findViewById(R.id.tvNoCourses);
         RecyclerView list = view.findViewById(R.id.rvEnrolledCourses);
@@ -85,6 +103,32 @@ public class LearnFragmentNew extends Fragment {
                 showExitPopup();
             }
         });
+    }
+
+    /** The exam banner while no countdown is set, and the days left to the exam once one is. */
+    public void updateExamCountdown() {
+        SharedPreferences prefs = homeViewModel.getDefaultPreferences();
+        binding.layoutExamBanner.setVisibility(prefs.getBoolean("SHOW_EXAM_BANNER", true) ? View.VISIBLE : View.GONE);
+        String date = prefs.getString("EXAMDATE", null);
+        if (date != null) {
+            long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date));
+            binding.tvExamCountdown.setText(getString(R.string.exam_countdown, days, prefs.getString("EXAMNAME", "")));
+            binding.tvExamCountdown.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The exam date sheet: Save keeps the date picked. */
+    private void showCountdownSheet() {
+        BottomSheetDialog sheet = new BottomSheetDialog(requireContext());
+        View view = getLayoutInflater().inflate(R.layout.dialog_exam_countdown, null);
+        DatePicker picker = view.findViewById(R.id.datePicker);
+        View save = view.findViewById(R.id.btnSave);
+        LocalDate today = LocalDate.now();
+        save.setOnClickListener(new CourseDialogClickListener(this, today.toString(), sheet, 2));
+        picker.init(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth(), (p, year, month, day) ->
+                save.setOnClickListener(new CourseDialogClickListener(this, LocalDate.of(year, month + 1, day).toString(), sheet, 2)));
+        sheet.setContentView(view);
+        sheet.show();
     }
 
     /** The exit popup of the learning checklist, shown on back: Quit closes the app. */

@@ -26,6 +26,8 @@ public class HomeViewModel {
     private final FirebaseAnalytics firebaseAnalytics;
     public final MutableLiveData<ArrayList<BannerAd>> bannerAds = new MutableLiveData<>();
     public final MutableLiveData<CourseDictionary> enrolledCourses = new MutableLiveData<>();
+    /** The name of the user's (first) exam, from the enrolled courses' answer. */
+    public String catNameEnrolled;
 
     public HomeViewModel(Context context) {
         this.context = context;
@@ -65,6 +67,9 @@ public class HomeViewModel {
                 new ResponseResolver<CourseDictionary>(context, "getEnrolledCourses", params.toString()) {
                     @Override
                     public void success(CourseDictionary body) {
+                        if (body.getUserCategoriesOfInterest() != null && !body.getUserCategoriesOfInterest().isEmpty()) {
+                            catNameEnrolled = body.getUserCategoriesOfInterest().get(0).getCategoryName();
+                        }
                         enrolledCourses.setValue(body);
                     }
                 });
