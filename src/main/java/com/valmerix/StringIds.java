@@ -3,6 +3,7 @@ package com.valmerix;
 /** The app's string ids under the names the code uses. */
 public final class StringIds {
     public static final int ok = R.string.ok;
+    public static final int success_statement = R.string.success_statement;
     public static final int yes = R.string.yes;
     public static final int no = R.string.no;
     public static final int downloading = R.string.downloading;

@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.valmerix.activity.MyPurchasesActivity;
+import com.valmerix.activity.PhoneVerifyActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
 import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.home.HomeActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -217,5 +219,32 @@ public class PayTest {
         ServerRule.await("feedback", () -> server.state.getAsJsonArray("feedback").size() == 1);
         assertEquals("Infinity Back Button\n The price is too high Later",
                 server.state.getAsJsonArray("feedback").get(0).getAsJsonObject().get("message").getAsString());
+    }
+
+    @Test
+    public void aPaymentTheServerConfirmsShowsTheSuccessPanelAndLeadsToPhoneVerification() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        SubscriptionPaymentActivity_Depricated screen = SupportTest.open(SubscriptionPaymentActivity_Depricated.class,
+                SupportTest.fromHome("Plans and their courses"));
+        ServerRule.await("bundles", () -> !screen.courseFilters.isEmpty());
+        screen.findViewById(R.id.btnViewPlans).performClick();
+        Intent toPlans = shadowOf(screen).getNextStartedActivity();
+        PaymentBaseActivity plans = Robolectric.buildActivity(PaymentBaseActivity.class, toPlans).setup().get();
+        // the gateway's "paid" answer and the purchase it made, given by test code alone
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("userId", 101);
+        purchase.addProperty("bundleId", "301");
+        server.state.getAsJsonArray("purchases").add(purchase);
+        plans.onPaymentSuccess("pay_test_1");
+        ServerRule.await("plans closed", plans::isFinishing);
+        shadowOf(screen).receiveResult(toPlans, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
+        ServerRule.await("success", () -> screen.findViewById(R.id.successContainer).getVisibility() == View.VISIBLE);
+        assertEquals("Transaction Successful", ShadowToast.getTextOfLatestToast());
+        assertTrue(((TextView) screen.findViewById(R.id.tvSuccessStatement)).getText().toString().contains("5550100100"));
+        Intent verify = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PhoneVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("Class 12 Complete", verify.getStringExtra("BundleTitle"));
+        ServerRule.await("user fetched", () -> server.received.stream().anyMatch(r -> r.startsWith("getUserInfo") && r.contains("userid=101")));
     }
 }

@@ -1,7 +1,6 @@
 package com.valmerix.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -20,7 +19,7 @@ import com.valmerix.constant.AppConstants;
 import com.valmerix.databinding.ExitPopupBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.ViewMorePlansModel;
-import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.fragment.CourseSubFragment;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserCacheManager;
@@ -32,7 +31,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * The plan screen of a category (extras catId, catName, courseId, source): its bundles, the
- * chosen bundle's courses with a search box, and a way on to the bundle's plans. Leaving asks why.
+ * chosen bundle's courses with a search box, and the way on to the bundle's plans (CourseSubFragment).
+ * Leaving asks why.
  */
 public class SubscriptionPaymentActivity_Depricated extends BaseActivity {
     public FirebaseAnalytics firebaseAnalytics;
@@ -78,7 +78,11 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        findViewById(R.id.btnViewPlans).setOnClickListener(v -> openPlans());
+        if (savedInstanceState == null) {
+            CourseSubFragment fragment = new CourseSubFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.courseSubContainer, fragment).commitNow();
+        }
         CommonParams params = new CommonParams(new CommonParams.Builder().add(userToken, "token").add("YOUR_API_KEY", "apiKey")
                 .add(mainBundleId, "bundleId").add(mainBundleId, "bundleId_main").add(mainCatId, "cat_id_main"));
         RestClient.getRxApiService().getCourseListWithBundleId(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3)
@@ -102,14 +106,6 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity {
                 rows.addView(row);
             }
         }
-    }
-
-    private void openPlans() {
-        Bundle bundle = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        if (!courseFilters.isEmpty()) {
-            bundle.putString("bundleId", String.valueOf(courseFilters.get(bundleCourseAdapter.selectedPosition).getBundleId()));
-        }
-        startActivity(new Intent(this, PaymentBaseActivity.class).putExtras(bundle));
     }
 
     /** Leaving the plans first asks why. */

@@ -50,6 +50,10 @@ public final class LoadingDialogHelper {
         hide();
     }
 
+    public static boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
     public static void dismiss() {
         hide();
     }

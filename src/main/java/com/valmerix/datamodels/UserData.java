@@ -20,6 +20,7 @@ public class UserData {
     private String imageUrl;
     private boolean joiningBonus;
     private String categoryId;
+    private com.google.gson.JsonObject extraInfo;
 
     public boolean isSubscribed() {
         return premium;
@@ -32,6 +33,14 @@ public class UserData {
     /** The category the user studies for (the plans' category). */
     public String getCategoryId() {
         return categoryId;
+    }
+
+    public com.google.gson.JsonObject getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(com.google.gson.JsonObject extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     public String getImageUrl() {

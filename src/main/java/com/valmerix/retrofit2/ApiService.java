@@ -39,6 +39,7 @@ import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.datamodels.UserLevelDetails;
 import com.valmerix.datamodels.ViewMorePlansModel;
+import com.valmerix.datamodels.TransactionDetails;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -507,4 +508,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCourseListWithBundleId")
     Observable<ViewMorePlansModel> getCourseListWithBundleId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTransactionDetails")
+    Call<TransactionDetails> getTransactionDetails(@FieldMap Map<String, String> params);
 }

@@ -35,6 +35,10 @@ public class UserCacheManager {
         preferences.edit().putString(KEY_USER, new Gson().toJson(userData)).apply();
     }
 
+    public void clearUserData() {
+        preferences.edit().remove(KEY_USER).apply();
+    }
+
     public String getToken() {
         UserData user = getUserData();
         return user == null ? null : user.getToken();

@@ -30,6 +30,8 @@ final class PayArea implements Area {
                 return referralCode(server, form);
             case "getCourseListWithBundleId":
                 return bundleCourses(server, form);
+            case "getTransactionDetails":
+                return transaction(server, form);
             default:
                 return null;
         }
@@ -107,6 +109,25 @@ final class PayArea implements Area {
             }
         }
         return mine;
+    }
+
+    /** After a checkout: complete when the user holds a purchase of the bundle, else still pending. */
+    private static JsonElement transaction(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject bought = null;
+        for (JsonElement e : purchases(server, user)) {
+            if (e.getAsJsonObject().get("bundleId").getAsString().equals(form.get("bundleId"))) {
+                bought = e.getAsJsonObject();
+            }
+        }
+        JsonObject bundle = server.find("bundles", "bundleId", String.valueOf(form.get("bundleId")));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", bought == null ? "pending" : "success");
+        answer.addProperty("transactionFailed", false);
+        answer.addProperty("purchaseComplete", bought != null);
+        answer.addProperty("finalPaymentStatus", bought != null);
+        answer.add("bundleTitle", bundle == null ? null : bundle.get("bundleTitle"));
+        return answer;
     }
 
     /** The main category's bundles to choose from, and the courses of the bundle chosen. */
