@@ -47,6 +47,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -310,6 +311,10 @@ public interface ApiService {
     Call<ArrayList<PeopleItem>> getFollowing(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("searchPeople")
+    Call<ArrayList<PeopleItem>> searchPeople(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getUploadedContent")
     Call<ArrayList<Content>> getUploadedContent(@FieldMap Map<String, String> params);
 
@@ -392,6 +397,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getLearnTabBannerAdsList")
     Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTopEducators")
+    Observable<List<com.valmerix.datamodels.Educator>> getTopEducators(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("startQuiz")
@@ -504,6 +513,22 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getBuyTogethrContent")
     Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllMarkedForReviewQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getAllMarkedForReviewQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewTestList")
+    Call<ArrayList<Test>> getMarkedForReviewTestList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewQuestionPerQuiz")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getMarkedForReviewQuestionPerQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("markForReview")
+    Call<FeedbackResponse> markForReview(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getCourseListWithBundleId")
