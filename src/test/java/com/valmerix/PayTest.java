@@ -22,6 +22,8 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.MyPurchasesActivity;
 import com.valmerix.activity.PhoneVerifyActivity;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestResultActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
 import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.home.HomeActivity;
@@ -246,5 +248,26 @@ public class PayTest {
         assertEquals(PhoneVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("Class 12 Complete", verify.getStringExtra("BundleTitle"));
         ServerRule.await("user fetched", () -> server.received.stream().anyMatch(r -> r.startsWith("getUserInfo") && r.contains("userid=101")));
+    }
+
+    @Test
+    public void theScorecardSharesTheUsersReferralCodeAskingTheServerOnce() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        TestActivity test = TestsTest.takeTest("g-501");
+        ServerRule.await("questions", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 6);
+        test.findViewById(R.id.tvSubmit).performClick();
+        TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, TestsTest.awaitStarted(test)).setup().get();
+        ServerRule.await("scorecard", () -> result.findViewById(R.id.tvLearnEarnShare) != null);
+        for (int i = 0; i < 2; i++) {
+            result.findViewById(R.id.tvLearnEarnShare).performClick();
+            ServerRule.await("share", () -> {
+                Intent next = shadowOf(result).peekNextStartedActivity();
+                return next != null && Intent.ACTION_CHOOSER.equals(next.getAction());
+            });
+            Intent share = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("&referrer=ASHA101"));
+        }
+        assertEquals(1, server.received.stream().filter(r -> r.startsWith("getUserSpecificCouponCode")).count());
     }
 }

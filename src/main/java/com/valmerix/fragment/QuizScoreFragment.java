@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,18 +8,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.valmerix.R;
 import com.valmerix.activity.ScorecardListener;
 import com.valmerix.activity.SolutionListener;
 import com.valmerix.datamodels.contentPage.ContentPageList;
+import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
 
 /**
  * The scorecard of an attempt, from the result screen's extras (score, totalMarks, correctCount,
- * incorrectCount, unattemptedCount): the score, the counts, and the way to the solutions or to
- * another attempt.
+ * incorrectCount, unattemptedCount): the score, the counts, the way to the solutions or to
+ * another attempt, and sharing the user's referral code.
  */
 public class QuizScoreFragment extends Fragment {
     public static ScorecardListener scorecardListener;
@@ -26,6 +31,9 @@ public class QuizScoreFragment extends Fragment {
     public static SolutionListener solutionListener;
     public ArrayList<ContentPageList> contentList;
     public int contentPosition;
+    public FirebaseAnalytics firebaseAnalytics;
+    public SharedPreferences defaultPreferences;
+    public UserCacheManager userCacheManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,6 +45,10 @@ public class QuizScoreFragment extends Fragment {
                 args.getInt("correctCount"), args.getInt("incorrectCount"), args.getInt("unattemptedCount")));
         view.findViewById(R.id.tvViewSolutions).setOnClickListener(solutionListener);
         view.findViewById(R.id.tvAttemptAgain).setOnClickListener(scorecardListener);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
+        defaultPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
+        userCacheManager = new UserCacheManager(requireContext());
+        view.findViewById(R.id.tvLearnEarnShare).setOnClickListener(new LearnEarnShareListener(this));
         return view;
     }
 

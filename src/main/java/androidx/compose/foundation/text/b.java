@@ -1,11 +1,14 @@
 package androidx.compose.foundation.text;
 
+import android.content.SharedPreferences;
+
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.util.UserCacheManager;
 
 /**
- * The app's request-builder helper, under the short name its callers use (ErrorReportSender holds
- * the same as addTokenParams, but can't be compiled; see README).
+ * The app's request-builder and preference helpers, under the short name their callers use
+ * (ErrorReportSender holds the same as addTokenParams and appendPreference, but can't be compiled;
+ * see README).
  */
 public final class b {
     private b() {
@@ -16,5 +19,11 @@ public final class b {
             String apiKey) {
         builder.add(manager.getToken(), tokenKey);
         builder.add(apiKey, apiKeyKey);
+    }
+
+    /** Appends the stored preference (or the default) to the builder and returns all it holds. */
+    public static String e(SharedPreferences preferences, String key, String defaultValue, StringBuilder builder) {
+        builder.append(preferences.getString(key, defaultValue));
+        return builder.toString();
     }
 }
