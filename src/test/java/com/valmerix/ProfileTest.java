@@ -190,26 +190,52 @@ public class ProfileTest {
         assertFalse(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":102}"));
     }
 
+    /** Sara's row among the people the messaging hub recommends. */
+    private static View sarasRow(DiscussActivity hub) throws Exception {
+        ServerRule.await("people", () -> hub.recommendedAdapter.getItemCount() > 0);
+        RecyclerView people = laidOut(hub.findViewById(R.id.rvRecommendedPeople));
+        for (int i = 0; i < people.getChildCount(); i++) {
+            if (((TextView) people.getChildAt(i).findViewById(R.id.tvRowTitle)).getText().toString().equals("Sara Thomas")) {
+                return people.getChildAt(i);
+            }
+        }
+        throw new AssertionError("Sara is not recommended");
+    }
+
     @Test
     public void aRecommendedPersonIsFollowedFromTheMessagingHub() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
         DiscussActivity hub = openFromHome(DiscussActivity.class, "My messages");
-        ServerRule.await("people", () -> hub.recommendedAdapter.getItemCount() > 0);
-        RecyclerView people = laidOut(hub.findViewById(R.id.rvRecommendedPeople));
-        View sara = null;
-        for (int i = 0; i < people.getChildCount(); i++) {
-            if (((TextView) people.getChildAt(i).findViewById(R.id.tvRowTitle)).getText().toString().equals("Sara Thomas")) {
-                sara = people.getChildAt(i);
-            }
-        }
-        TextView follow = sara.findViewById(R.id.followText);
+        TextView follow = sarasRow(hub).findViewById(R.id.followText);
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
         ServerRule.await("following", () -> follow.getText().toString().equals("Following"));
         assertTrue(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":107}"));
         follow.performClick();
         ServerRule.await("unfollowed", () -> follow.getText().toString().equals("Follow"));
+        assertFalse(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":107}"));
+    }
+
+    @Test
+    public void aBlockedPersonIsNotFollowedAndAWarningSaysWhy() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        DiscussActivity hub = openFromHome(DiscussActivity.class, "My messages");
+        View row = sarasRow(hub);
+        row.performClick();
+        NewCompProfileActivity sara = Robolectric.buildActivity(NewCompProfileActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        ServerRule.await("block state", () -> sara.blockEnabled == Boolean.TRUE);
+        assertEquals("Sara Thomas", text(sara, R.id.tvName));
+        menu(sara, R.id.action_block);
+        ServerRule.await("blocked", () -> server.state.getAsJsonArray("blocks").size() == 1);
+
+        TextView follow = row.findViewById(R.id.followText);
+        follow.performClick();
+        ServerRule.await("warning", () -> "You can't follow Sara Thomas while one of you has blocked the other".equals(
+                DiscussTest.latestDialogMessage()));
+        assertEquals("Follow", follow.getText().toString());
         assertFalse(server.state.getAsJsonArray("follows").toString().contains("{\"follower\":101,\"followee\":107}"));
     }
 

@@ -15,7 +15,7 @@ public final class ContentNavigator {
     public static void openProfile(Activity activity, String userId) {
         Intent intent = new Intent();
         intent.setClassName(activity, "com.valmerix.ui.activities.NewCompProfileActivity");
-        intent.putExtra("userId", userId);
+        intent.putExtra("user_id", userId);
         activity.startActivity(intent);
     }
 
