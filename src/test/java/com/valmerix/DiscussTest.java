@@ -24,10 +24,12 @@ import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.ForumActivity2;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.fragment.ProfileTimelineFragment;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.leaderboardgroupchat.ClassGroupActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
+import com.valmerix.ui.activities.NewCompProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,5 +207,24 @@ public class DiscussTest {
         assertEquals("5", message.get("postType").getAsString());
         assertEquals(post.get("postId").getAsString(), message.get("contentId").getAsString());
         assertEquals(null, shadowOf(categories).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPostedQuestionReloadsTheOpenProfileTimeline() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        NewCompProfileActivity mine = fromHome(NewCompProfileActivity.class, R.string.my_profile);
+        ProfileTimelineFragment timeline = ProfileTest.tab(mine, R.id.vpProfile, 0, ProfileTimelineFragment.class);
+        ServerRule.await("timeline", () -> !timeline.allItems.isEmpty());
+        long loads = timelineRequests(server);
+        ForumActivity2 categories = categoryScreen(server, "What is the work function of a metal surface?");
+        categories.binding.lvCategory.performItemClick(null, 0, 0);
+        ServerRule.await("timeline reloaded", () -> timelineRequests(server) > loads);
+    }
+
+    private static long timelineRequests(StubServer server) {
+        synchronized (server.received) {
+            return server.received.stream().filter(r -> r.startsWith("getUserTimeline ")).count();
+        }
     }
 }

@@ -117,6 +117,8 @@ public final class SaveForumPostResolver extends ResponseResolver<FeedbackRespon
                 // "question_deleted" action.
                 Intent local = new Intent("question_deleted");
                 LocalBroadcastManager.getInstance(forumActivity).sendBroadcast(local);
+                // From Android 13 the profile timeline listens on the context instead.
+                forumActivity.sendBroadcast(new Intent("question_deleted").setPackage(forumActivity.getPackageName()));
 
                 CommonUtil.Companion.trackScreen(forumActivity, "Ask Question Screen");
 
