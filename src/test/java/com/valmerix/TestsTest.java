@@ -257,4 +257,61 @@ public class TestsTest {
         assertEquals(1, server.state.getAsJsonArray("markedQuestions").size());
         assertEquals("5021", server.state.getAsJsonArray("markedQuestions").get(0).getAsJsonObject().get("questionId").getAsString());
     }
+
+    /** The result screen as TestActivity opens it after a scored attempt of test 501. */
+    private static TestResultActivity result() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class)
+                .putExtra("quizId", "501").putExtra("quizName", "Electric Charges: Chapter Test").putExtra("courseId", "11")
+                .putExtra("subCourseId", "12").putExtra("position", -1).putExtra("docsVideosList", "")
+                .putExtra("score", 8).putExtra("totalMarks", 12).putExtra("correctCount", 2).putExtra("incorrectCount", 1);
+        return Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aStudyReminderGoesToTheCalendarWithTheTestsLink() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        android.content.pm.ResolveInfo calendar = new android.content.pm.ResolveInfo();
+        calendar.activityInfo = new android.content.pm.ActivityInfo();
+        calendar.activityInfo.packageName = "com.example.calendar";
+        calendar.activityInfo.name = "com.example.calendar.EditEvent";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_EDIT).setType("vnd.android.cursor.item/event"), calendar);
+        TestInstructionsActivity screen = instructions("501");
+        ServerRule.await("test shown", () -> text(screen, R.id.tvTestName).equals("Electric Charges: Chapter Test"));
+        screen.findViewById(R.id.ivAddToCal).performClick();
+        Intent event = awaitStarted(screen);
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        assertEquals("Study Reminder: Electric Charges: Chapter Test", event.getStringExtra("title"));
+        assertTrue(event.getStringExtra("description").endsWith("https://valmerix.example/c/3/501?ref=101&l=30"));
+    }
+
+    @Test
+    public void aResultIsSharedWithItsLink() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        TestResultActivity screen = result();
+        screen.findViewById(R.id.ivShare).performClick();
+        Intent chooser = awaitStarted(screen);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("I took Result: Electric Charges: Chapter Test on ValmeRix: https://valmerix.example/c/5/501?ref=101&l=36",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void leavingAResultAsksForARatingAndSendsIt() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        TestResultActivity screen = result();
+        screen.onBackPressed();
+        ServerRule.await("rating dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Did you like the test?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogTitle)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        ServerRule.await("rating kept", () -> server.state.getAsJsonArray("ratings").size() == 1);
+        JsonObject rating = server.state.getAsJsonArray("ratings").get(0).getAsJsonObject();
+        assertEquals("501", rating.get("id").getAsString());
+        assertTrue(rating.get("like").getAsBoolean());
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -307,15 +307,10 @@ class CommonUtil {
             })
         }
 
-        /**
-         * The special offer of a screen kind (2 = tests) is due every fifth visit that the screen
-         * counted in special_offer_iteration_TEST; it is shown as the plans screen for non-subscribers.
-         */
+        /** The special offer of a screen kind (2 = tests): no offer is known here, so a non-subscriber's view of it is only logged. */
         @JvmStatic
         fun showSpecialOffer(activity: Activity, kind: Int) {
-            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-            val visits = prefs.getInt(if (kind == 2) "special_offer_iteration_TEST" else "special_offer_iteration_DOCS", 0)
-            if (visits > 0 && visits % 5 == 0 && !UserCacheManager(activity).isSubscribed()) {
+            if (!UserCacheManager(activity).isSubscribed()) {
                 logInfinityScreenView(activity, "Special offer")
             }
         }
