@@ -24,9 +24,12 @@ import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.ForumActivity2;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.fragment.ProfileTimelineFragment;
 import com.valmerix.home.HomeActivity;
+import com.valmerix.leaderboardgroupchat.ClassGroupActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
+import com.valmerix.ui.activities.NewCompProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,5 +183,48 @@ public class DiscussTest {
         Intent open = shadowOf(categories).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("p5", open.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void aQuestionAskedInAClassIsPostedIntoTheClass() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassGroupActivity.class)
+                .putExtra("classId", 1).putExtra("className", "Physics 12-A");
+        ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class, open).setup().get();
+        group.findViewById(R.id.btnAsk).performClick();
+        ForumActivity1 ask = started(group, ForumActivity1.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        String question = "Why is the sky blue at noon but red at sunset?";
+        ServerRule.type(ask, R.id.etQuestion, question);
+        ask.findViewById(R.id.tvCategory).performClick();
+        ForumActivity2 categories = started(ask, ForumActivity2.class);
+        categories.binding.tvAskOnly.performClick();
+        ServerRule.await("posted into the class", categories::isFinishing);
+        JsonObject post = server.find("forumPosts", "post", question);
+        assertEquals("Private", post.get("tags").getAsString());
+        JsonObject message = server.find("classGroups", "classId", "1").getAsJsonArray("messages").get(0).getAsJsonObject();
+        assertEquals("5", message.get("postType").getAsString());
+        assertEquals(post.get("postId").getAsString(), message.get("contentId").getAsString());
+        assertEquals(null, shadowOf(categories).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPostedQuestionReloadsTheOpenProfileTimeline() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        NewCompProfileActivity mine = fromHome(NewCompProfileActivity.class, R.string.my_profile);
+        ProfileTimelineFragment timeline = ProfileTest.tab(mine, R.id.vpProfile, 0, ProfileTimelineFragment.class);
+        ServerRule.await("timeline", () -> !timeline.allItems.isEmpty());
+        long loads = timelineRequests(server);
+        ForumActivity2 categories = categoryScreen(server, "What is the work function of a metal surface?");
+        categories.binding.lvCategory.performItemClick(null, 0, 0);
+        ServerRule.await("timeline reloaded", () -> timelineRequests(server) > loads);
+    }
+
+    private static long timelineRequests(StubServer server) {
+        synchronized (server.received) {
+            return server.received.stream().filter(r -> r.startsWith("getUserTimeline ")).count();
+        }
     }
 }
