@@ -55,6 +55,14 @@ public class LearnFragmentNew extends Fragment {
         return homeViewModel;
     }
 
+    public HomeViewModel getLearnViewModel() {
+        return homeViewModel;
+    }
+
+    public Context getMContext() {
+        return getContext();
+    }
+
     public FragmentLearnNewBinding getBinding() {
         return binding;
     }

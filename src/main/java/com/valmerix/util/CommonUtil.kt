@@ -344,6 +344,10 @@ class CommonUtil {
             return text.subSequence(0, end)
         }
 
+        /** How the device is online, as feedback reports it. */
+        @JvmStatic
+        fun getMode(activity: Activity): String = getNetworkType(activity)
+
         /** How the device is online: "WIFI", "MOBILE", or "NONE". */
         @JvmStatic
         fun getNetworkType(context: Context): String {
