@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.Toast
 import com.valmerix.databinding.DialogEditNameBinding
 import com.valmerix.databinding.LayoutLearnHeaderAdBinding
-import com.valmerix.datamodels.ClassGroupInfo
+import com.valmerix.datamodels.ClassGroup
+import com.valmerix.home.HomeActivity
 import com.valmerix.fragment.LearnTabHeaderFragment
 import com.valmerix.payment.ui.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
@@ -26,10 +27,10 @@ class MixedActionClickListener(private val p1: Any, private val p2: Any, private
      */
     override fun onClick(v: View) {
         when (actionId) {
-            // Here p1 is HomeActivity_Depriicated, p2 the ClassGroupInfo and p3 the sheet. The
+            // Here p1 is HomeActivity, p2 the ClassGroup and p3 the sheet. The
             // sheet is dismissed even when offline, in which case no join request is sent.
             0 -> {
-                val launcherKotActivity = p1 as HomeActivity_Depriicated
+                val launcherKotActivity = p1 as HomeActivity
                 if (CommonUtil.isNetConnected(launcherKotActivity)) {
                     val builder = CommonParams.Builder()
                     builder.add("YOUR_API_KEY", "apiKey")
@@ -37,7 +38,7 @@ class MixedActionClickListener(private val p1: Any, private val p2: Any, private
                     builder.add(launcherKotActivity.inviteToken, "inviteToken")
                     val bf = CommonParams(builder)
                     RestClient.getApiService().joinClassGroup(bf.asMap())
-                        .enqueue(JoinGroupCallback(launcherKotActivity, launcherKotActivity, bf.toString(), p2 as ClassGroupInfo))
+                        .enqueue(JoinGroupCallback(launcherKotActivity, launcherKotActivity, bf.toString(), p2 as ClassGroup))
                 }
                 (p3 as BottomSheetDialog).dismiss()
             }

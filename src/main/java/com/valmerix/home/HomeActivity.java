@@ -55,6 +55,8 @@ import com.valmerix.util.UserCacheManager;
  */
 public class HomeActivity extends BaseActivity {
     public FirebaseAnalytics analytics;
+    /** The class-group invite that the join sheet sends. */
+    public String inviteToken;
     private static final long UPDATE_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
     private HomeViewModel homeViewModel;
 

@@ -408,6 +408,14 @@ class CommonUtil {
         fun getQuote(context: Context): String = getNextQuote(context)
 
         @JvmStatic
+        fun isNetConnected(context: Context): Boolean = isNetworkConnected(context)
+
+        /** Remembers where the user went to the plans from. */
+        fun savePaymentSource(context: Context, source: String) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("payment_source", source).apply()
+        }
+
+        @JvmStatic
         fun isNetworkAvailable(context: Context?): Boolean = context != null && isNetworkConnected(context)
 
         /** The tests of the user's courses not attempted yet. */

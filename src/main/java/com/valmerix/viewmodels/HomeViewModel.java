@@ -42,6 +42,10 @@ public class HomeViewModel {
         return defaultPreferences;
     }
 
+    public String getToken() {
+        return getUserCacheManager().getToken();
+    }
+
     public FirebaseAnalytics getFirebaseAnalytics() {
         return firebaseAnalytics;
     }

@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valmerix.R
 import com.valmerix.activity.BaseActivity
 import com.valmerix.customViews.LoadingDialogHelper
+import com.valmerix.activity.MixedActionClickListener
 import com.valmerix.databinding.DialogEditNameBinding
 import com.valmerix.databinding.ToolbarBinding
 import com.valmerix.datamodels.FeedbackResponse
@@ -69,15 +70,7 @@ class EditProfileActivityKot : BaseActivity() {
         val binding = DialogEditNameBinding.inflate(layoutInflater)
         binding.etName.setText(userCacheManager?.getUserData()?.getFullName())
         sheet.setContentView(binding.root)
-        // The sheet's Save, as the name branch of MixedActionClickListener does it
-        binding.btnSave.setOnClickListener {
-            if (binding.etName.text.toString().trim().isNotEmpty()) {
-                updateProfile(binding.etName.text.toString(), "", "", true)
-                sheet.dismiss()
-            } else {
-                Toast.makeText(mContext, "Please enter your name", Toast.LENGTH_SHORT).show()
-            }
-        }
+        binding.btnSave.setOnClickListener(MixedActionClickListener(binding, this, sheet, 2))
         sheet.show()
     }
 
