@@ -47,6 +47,10 @@ public class LearnFragmentNew extends Fragment {
         }
     };
 
+    public android.content.Context getActivityContext() {
+        return requireContext();
+    }
+
     public HomeViewModel getHomeViewModel() {
         return homeViewModel;
     }

@@ -77,6 +77,12 @@ public class HomeActivity extends BaseActivity {
         return analytics;
     }
 
+    /** Opens the plans from a banner of home, with where it was tapped and its text. */
+    public void handleBannerClick(String source, String adText) {
+        startActivity(new Intent(this, com.valmerix.payment.ui.PaymentBaseActivity.class)
+                .putExtra("courseId", "0").putExtra("source", source).putExtra("ad_text", adText));
+    }
+
     /** Logs a tap on an ad of home with the ad's name. */
     public void logAdClick(String place, String adName) {
         Bundle event = new Bundle();

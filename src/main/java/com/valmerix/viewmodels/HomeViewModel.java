@@ -48,6 +48,16 @@ public class HomeViewModel {
         return getUserCacheManager().getToken();
     }
 
+    /** Sends the user's feedback; nothing is shown for the answer. */
+    public void sendFeedback(Map<String, String> params) {
+        RestClient.getApiService().sendFeedback(params).enqueue(
+                new ResponseResolver<com.valmerix.datamodels.FeedbackResponse>(context, "AddFeedback", params.toString()) {
+                    @Override
+                    public void success(com.valmerix.datamodels.FeedbackResponse body) {
+                    }
+                });
+    }
+
     public FirebaseAnalytics getFirebaseAnalytics() {
         return firebaseAnalytics;
     }
