@@ -27,4 +27,5 @@ public final class DrawableIds {
     public static final int ic_arrow_up_blue = R.drawable.ic_arrow_up_blue;
     public static final int ic_up_black_10dp = R.drawable.ic_up_black_10dp;
     public static final int ic_down_black_10dp = R.drawable.ic_down_black_10dp;
+    public static final int ic_question_mark_black = R.drawable.ic_question_mark_black;
 }

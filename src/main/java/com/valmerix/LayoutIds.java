@@ -44,4 +44,6 @@ public final class LayoutIds {
     public static final int layout_filter_resyclerv_bottomsheet = R.layout.layout_filter_resyclerv_bottomsheet;
     public static final int activity_marked_for_review = R.layout.activity_marked_for_review;
     public static final int activity_dynamic_popular_test = R.layout.activity_dynamic_popular_test;
+    public static final int activity_dynamic_test = R.layout.activity_dynamic_test;
+    public static final int item_view_ques_count = R.layout.item_view_ques_count;
 }

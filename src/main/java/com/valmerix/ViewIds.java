@@ -195,4 +195,17 @@ public final class ViewIds {
     public static final int tvPracticeIncorrectQuestion = R.id.tvPracticeIncorrectQuestion;
     public static final int tvPracticeSaveQuestion = R.id.tvPracticeSaveQuestion;
     public static final int tvPractice = R.id.tvPractice;
+    public static final int cvValmeRixInfinity = R.id.cvValmeRixInfinity;
+    public static final int gridView = R.id.gridView;
+    public static final int llInfinity = R.id.llInfinity;
+    public static final int llStartQuiz = R.id.llStartQuiz;
+    public static final int rvDifficultyLevel = R.id.rvDifficultyLevel;
+    public static final int tvCreateTest = R.id.tvCreateTest;
+    public static final int tvValmeRixInfinity = R.id.tvValmeRixInfinity;
+    public static final int tvLevelHeader = R.id.tvLevelHeader;
+    public static final int tvListHeader = R.id.tvListHeader;
+    public static final int tvNumberOfTests = R.id.tvNumberOfTests;
+    public static final int tvStartQuiz = R.id.tvStartQuiz;
+    public static final int tvNumber = R.id.tvNumber;
+    public static final int cvNumber = R.id.cvNumber;
 }

@@ -138,9 +138,9 @@ public class DynamicTestActivity extends BaseActivity
         if(answerShown < 2) {
             sharedPref.edit().putInt("dynamic_test_alert", ++answerShown).apply();
             DialogDynamicTestHelpBinding dialogBinding = DialogDynamicTestHelpBinding.inflate(getLayoutInflater());
-            androidx.appcompat.app.g.a builder = new androidx.appcompat.app.g.a(this);
-            builder.a.r = (LinearLayout) dialogBinding.llRoot;
-            Dialog dialog = builder.a();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setView((LinearLayout) dialogBinding.llRoot);
+            Dialog dialog = builder.create();
             ((TextView) dialogBinding.tvOk).setOnClickListener(new PracticeClickListener(dialog, 18));
             dialog.show();
         }
@@ -178,7 +178,7 @@ public class DynamicTestActivity extends BaseActivity
         CountAdapter mAdapter = new CountAdapter(queOptions);
         binding.gridView.setAdapter(mAdapter);
 
-        binding.rvDifficultyLevel.setLayoutManager(new LinearLayoutManager(1));
+        binding.rvDifficultyLevel.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<String> diffList = new ArrayList<>(Arrays.asList(difficultyLevelArray));
         DifficultyLevelAdapter adapter = new DifficultyLevelAdapter(this,diffList, (position, view) -> {
 
@@ -223,7 +223,7 @@ public class DynamicTestActivity extends BaseActivity
                 firebaseAnalytics.logEvent("DynamicTest_start_test_btn_click", null);
                 // Sends a local broadcast with the action dynamic_test_started, so receivers
                 // elsewhere in the app registered for it learn that a test began.
-                androidx.localbroadcastmanager.content.a.a(DynamicTestActivity.this).c(new Intent("dynamic_test_started"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DynamicTestActivity.this).sendBroadcast(new Intent("dynamic_test_started"));
             }
         });
 
@@ -328,7 +328,7 @@ public class DynamicTestActivity extends BaseActivity
                 tvNumber.setTextColor(getResources().getColor(ColorIds.white_white));
             } else {
                 cvNumber.setCardBackgroundColor(getResources().getColor(ColorIds.dialog_white));
-                tvNumber.setTextColor(getResources().getColor(com.payu.payuui.c.black));
+                tvNumber.setTextColor(getResources().getColor(ColorIds.black));
             }
 
             return convertView;

@@ -8,15 +8,24 @@ import com.valmerix.retrofit2.ResponseResolver;
 
 /** How many practice tests the user has taken. */
 public final class DynamicTestCountCallback extends ResponseResolver<DynamicTestCount> {
-    private final DynamicPopularTestActivity activity;
+    private final Activity activity;
+    private final android.widget.TextView countView;
 
     public DynamicTestCountCallback(DynamicPopularTestActivity activity, Activity context, String params) {
         super(context, "DynamicTest_Count", params);
         this.activity = activity;
+        this.countView = activity.binding.tvFromAttemptQuestion;
+    }
+
+    /** The practice test builder shows the count too. */
+    public DynamicTestCountCallback(DynamicTestActivity activity, Activity context, String params) {
+        super(context, "DynamicTest_Count", params);
+        this.activity = activity;
+        this.countView = activity.binding.tvNumberOfTests;
     }
 
     @Override
     public void success(DynamicTestCount count) {
-        activity.binding.tvFromAttemptQuestion.setText(activity.getString(R.string.practice_tests_created, count.getCount()));
+        countView.setText(activity.getString(R.string.practice_tests_created, count.getCount()));
     }
 }

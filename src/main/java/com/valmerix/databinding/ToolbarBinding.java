@@ -20,6 +20,10 @@ public final class ToolbarBinding {
     public final View infoButton;
     public final View ivSearch;
     public final View rlOptions;
+    /** Back, help and action, under the names the practice test screen uses. */
+    public final ImageView ivBack;
+    public final ImageView ivHelp;
+    public final View ivAction;
 
     private ToolbarBinding(View root) {
         this.root = root;
@@ -33,6 +37,9 @@ public final class ToolbarBinding {
         infoButton = root.findViewById(R.id.infoButton);
         ivSearch = root.findViewById(R.id.ivSearch);
         rlOptions = root.findViewById(R.id.rlOptions);
+        ivBack = backButton;
+        ivHelp = ivRightIcon;
+        ivAction = actionButton;
     }
 
     public static ToolbarBinding bind(View root) {

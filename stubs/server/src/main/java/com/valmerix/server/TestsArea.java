@@ -67,6 +67,9 @@ final class TestsArea implements Area {
 
     /** The test named by quizId, else by its guid; with markedQuestions 1, the user's marked questions as one test. */
     static JsonObject test(StubServer server, Map<String, String> form) {
+        if (Integer.parseInt(form.getOrDefault("count", "0")) > 0 || "practice".equals(form.get("quizId"))) {
+            return practiceTest(server, form);
+        }
         boolean wrong = "1".equals(form.get("incorrectQuestions")) || "incorrect".equals(form.get("quizId"));
         if (wrong || "1".equals(form.get("markedQuestions")) || "marked".equals(form.get("quizId"))) {
             JsonObject test = new JsonObject();
@@ -453,7 +456,8 @@ final class TestsArea implements Area {
     /** How many practice tests (of marked or incorrect questions) the user has taken. */
     private JsonElement practiceCount(StubServer server, Map<String, String> form) {
         JsonObject user = server.requireUser(form);
-        int count = attemptCount(server, user, "marked") + attemptCount(server, user, "incorrect");
+        int count = attemptCount(server, user, "marked") + attemptCount(server, user, "incorrect")
+                + attemptCount(server, user, "practice");
         JsonObject answer = new JsonObject();
         answer.addProperty("count", count);
         return answer;
@@ -496,5 +500,57 @@ final class TestsArea implements Area {
         answer.addProperty("count", questions.size());
         answer.add("questions", questions);
         return answer;
+    }
+
+    /**
+     * A practice test made of count questions of the course (and sub-course, if given) at level
+     * quesLevel (0 mixed, 1 easy, 2 medium, 3 hard), from the tests the user may take; kept as the
+     * user's practice test until it is submitted.
+     */
+    private static JsonObject practiceTest(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonArray kept = server.state.has("practiceTests") ? server.state.getAsJsonArray("practiceTests") : new JsonArray();
+        server.state.add("practiceTests", kept);
+        if ("practice".equals(form.get("quizId"))) {
+            for (JsonElement e : kept) {
+                if (mine(e.getAsJsonObject(), user)) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        }
+        int count = Integer.parseInt(form.get("count"));
+        int level = Integer.parseInt(form.getOrDefault("quesLevel", "0"));
+        String subCourseId = form.getOrDefault("subCourseId", "");
+        JsonArray questions = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("tests")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.get("courseId").getAsString().equals(form.get("courseId"))
+                    || !subCourseId.isEmpty() && !t.get("subCourseId").getAsString().equals(subCourseId)
+                    || t.get("paid").getAsBoolean() && !subscribed(user)) {
+                continue;
+            }
+            for (JsonElement q : t.getAsJsonArray("questions")) {
+                if (questions.size() < count && (level == 0 || q.getAsJsonObject().get("difficulty").getAsInt() == level)) {
+                    questions.add(q);
+                }
+            }
+        }
+        JsonObject test = new JsonObject();
+        test.add("userId", user.get("userId"));
+        test.addProperty("quizId", "practice");
+        test.addProperty("quizGuid", "practice");
+        test.addProperty("courseId", form.get("courseId"));
+        test.addProperty("title", "Practice test");
+        test.addProperty("paid", false);
+        test.addProperty("marksPerQuestion", 1);
+        test.add("questions", questions);
+        for (int i = kept.size() - 1; i >= 0; i--) {
+            if (mine(kept.get(i).getAsJsonObject(), user)) {
+                kept.remove(i);
+            }
+        }
+        kept.add(test);
+        return test;
     }
 }
