@@ -17,7 +17,6 @@ public final class ColorIds {
     private ColorIds() {
     }
     public static final int pure_black = R.color.pure_black;
-    public static final int text_Blue = R.color.text_Blue;
     public static final int dialog_white = R.color.dialog_white;
     public static final int black = R.color.black;
 }
