@@ -27,6 +27,7 @@ import com.valmerix.activity.TestResultActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
 import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.home.HomeActivity;
+import com.valmerix.ui.activities.MyPurchasesActivityK;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
@@ -269,5 +270,21 @@ public class PayTest {
             assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("&referrer=ASHA101"));
         }
         assertEquals(1, server.received.stream().filter(r -> r.startsWith("getUserSpecificCouponCode")).count());
+    }
+
+    @Test
+    public void theCategorysPackagesNotYetBoughtAreOfferedTogether() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        JsonObject purchase = new JsonObject(); // a purchase, set by test code alone
+        purchase.addProperty("userId", 101);
+        purchase.addProperty("bundleId", "303");
+        server.state.getAsJsonArray("purchases").add(purchase);
+        MyPurchasesActivityK screen = SupportTest.open(MyPurchasesActivityK.class, SupportTest.fromHome("Packages to buy together"));
+        LinearLayout rows = screen.findViewById(R.id.llPackages);
+        ServerRule.await("packages", () -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Class 12 Complete", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("buyTogetherPackageNew") && r.contains("catId=5")));
     }
 }

@@ -115,6 +115,8 @@ public class HomeActivity extends BaseActivity {
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
         addScreen(getString(R.string.my_purchases), new Intent(this, com.valmerix.activity.MyPurchasesActivity.class));
+        addScreen(getString(R.string.packages_to_buy_together), new Intent(this, com.valmerix.ui.activities.MyPurchasesActivityK.class)
+                .putExtra("catId", user == null ? "0" : user.getCategoryId()));
         addScreen(getString(R.string.plans_and_courses), new Intent(this, com.valmerix.activity.SubscriptionPaymentActivity_Depricated.class)
                 .putExtra("catId", user == null ? "0" : user.getCategoryId()).putExtra("courseId", "0").putExtra("source", "Home"));
         addScreen(getString(R.string.schedule_a_call_back), new Intent(this, com.valmerix.activity.ScheduleCallBackActivity.class));

@@ -515,6 +515,10 @@ public interface ApiService {
     Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("buyTogetherPackageNew")
+    Call<JsonArray> buyTogetherPackageNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getAllMarkedForReviewQuestions")
     Call<com.valmerix.datamodels.MarkedReviewResponse> getAllMarkedForReviewQuestions(@FieldMap Map<String, String> params);
 

@@ -25,6 +25,7 @@ final class PayArea implements Area {
             case "getMyPurchases":
                 return purchases(server, server.requireUser(form));
             case "getBuyTogethrContent":
+            case "buyTogetherPackageNew":
                 return buyTogether(server, form);
             case "getUserSpecificCouponCode":
                 return referralCode(server, form);
