@@ -44,6 +44,20 @@ public class HomeViewModel {
         return defaultPreferences;
     }
 
+    public String getToken() {
+        return getUserCacheManager().getToken();
+    }
+
+    /** Sends the user's feedback; nothing is shown for the answer. */
+    public void sendFeedback(Map<String, String> params) {
+        RestClient.getApiService().sendFeedback(params).enqueue(
+                new ResponseResolver<com.valmerix.datamodels.FeedbackResponse>(context, "AddFeedback", params.toString()) {
+                    @Override
+                    public void success(com.valmerix.datamodels.FeedbackResponse body) {
+                    }
+                });
+    }
+
     public FirebaseAnalytics getFirebaseAnalytics() {
         return firebaseAnalytics;
     }
