@@ -43,4 +43,5 @@ public final class LayoutIds {
     public static final int fragment_test_discussion = R.layout.fragment_test_discussion;
     public static final int layout_filter_resyclerv_bottomsheet = R.layout.layout_filter_resyclerv_bottomsheet;
     public static final int activity_marked_for_review = R.layout.activity_marked_for_review;
+    public static final int fragment_search_test = R.layout.fragment_search_test;
 }

@@ -182,4 +182,15 @@ public final class ViewIds {
     public static final int shimmerLayout = R.id.shimmerLayout;
     public static final int tvAccessCount = R.id.tvAccessCount;
     public static final int tvAllTests = R.id.tvAllTests;
+    public static final int gvList = R.id.gvList;
+    public static final int llCategoryFilter = R.id.llCategoryFilter;
+    public static final int llEnrolledCourses = R.id.llEnrolledCourses;
+    public static final int llFilters = R.id.llFilters;
+    public static final int rvEnrolledCourses = R.id.rvEnrolledCourses;
+    public static final int rvSort = R.id.rvSort;
+    public static final int shimmerFrameLayout = R.id.shimmerFrameLayout;
+    public static final int tvCategoryFilter = R.id.tvCategoryFilter;
+    public static final int tvCoursesJoined = R.id.tvCoursesJoined;
+    public static final int tvSearchTest = R.id.tvSearchTest;
+    public static final int tvSort = R.id.tvSort;
 }

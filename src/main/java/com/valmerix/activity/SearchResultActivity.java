@@ -4,12 +4,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.ViewIds;
+import com.valmerix.datamodels.Category;
+import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.fragment.SearchTestFragment;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserCacheManager;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Results for a typed question (extra query). Plain version: the question and a way to post it
- * to a category (ForumActivity2); a posted question closes this screen with RESULT_OK.
+ * Results for a typed question (extra query): the question, a way to post it to a category
+ * (ForumActivity2; a posted question closes this screen with RESULT_OK), and the tests that the
+ * search finds, filtered by the categories the user follows.
  */
 public class SearchResultActivity extends BaseActivity {
     @Override
@@ -24,6 +40,42 @@ public class SearchResultActivity extends BaseActivity {
             intent.putExtra("caseAskQ", getIntent().getIntExtra("caseAskQ", 1));
             startActivityForResult(intent, 1578);
         });
+        UserCacheManager cache = new UserCacheManager(this);
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(cache.getUserId(), "UserId");
+        CommonParams params = androidx.compose.animation.b.g(cache, builder, "token", builder);
+        RestClient.getApiService().getEnrolledCourses(params.getMap()).enqueue(new Callback<CourseDictionary>() {
+            @Override
+            public void onResponse(Call<CourseDictionary> call, Response<CourseDictionary> response) {
+                ArrayList<Category> categories = new ArrayList<>();
+                if (response.body() != null && response.body().getUserCategoriesOfInterest() != null) {
+                    for (CourseDictionary.UserCategoriesOfInterest c : response.body().getUserCategoriesOfInterest()) {
+                        categories.add(new Category(c.getCategoryId(), c.getCategoryName()));
+                    }
+                }
+                showResults(query, categories);
+            }
+
+            @Override
+            public void onFailure(Call<CourseDictionary> call, Throwable t) {
+                showResults(query, new ArrayList<>());
+            }
+        });
+    }
+
+    /** The search's results for the query, with the categories they can be filtered by. */
+    private void showResults(String query, ArrayList<Category> categories) {
+        if (isFinishing() || getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString("query", query);
+        args.putString("sourceUrl", "search");
+        args.putParcelableArrayList("categoryFilterList", categories);
+        Fragment tests = new SearchTestFragment();
+        tests.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.searchResults, tests).commit();
     }
 
     @Override

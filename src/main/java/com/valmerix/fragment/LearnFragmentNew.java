@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.valmerix.adapter.EnrolledCourseAdapter;
 import com.valmerix.datamodels.BannerAd;
 import com.valmerix.datamodels.Course;
 import com.valmerix.home.HomeActivity;
+import com.valmerix.viewmodels.DiscussTabViewModel;
 import com.valmerix.viewmodels.HomeViewModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -75,6 +77,8 @@ public class LearnFragmentNew extends Fragment {
             }
             adapter.notifyDataSetChanged();
             noCourses.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
+            // Kept on the device for the screens that show them before asking (the searches' fallback).
+            new ViewModelProvider(this).get(DiscussTabViewModel.class).update("enrolled_courses", courses);
         });
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(enrolledCoursesChanged, new IntentFilter("enrolled_courses"));
         BannerAdsListRequestKt.BannerAdsListRequest(this);

@@ -119,7 +119,7 @@ class SearchTestFragment : Fragment() {
             val gvList = androidx.compose.foundation.layout.K.q(missingId, rootView) as RecyclerView?
             if (gvList != null) {
                 missingId = ViewIds.llCategoryFilter
-                val llCategoryFilter = androidx.compose.foundation.layout.K.q(missingId, rootView)
+                val llCategoryFilter = androidx.compose.foundation.layout.K.q<View>(missingId, rootView)
                 if (llCategoryFilter != null) {
                     FilterLayoutBinding.bind(llCategoryFilter)
                     missingId = ViewIds.llEnrolledCourses
@@ -132,7 +132,7 @@ class SearchTestFragment : Fragment() {
                             // ClassCastException.
                             val nestedScrollView = rootView as NestedScrollView
                             missingId = ViewIds.placeholder
-                            val placeholderView = androidx.compose.foundation.layout.K.q(missingId, rootView)
+                            val placeholderView = androidx.compose.foundation.layout.K.q<View>(missingId, rootView)
                             if (placeholderView != null) {
                                 val placeholder = IncludePlaceholderBinding.bind(placeholderView)
                                 missingId = ViewIds.rvEnrolledCourses
@@ -189,7 +189,7 @@ class SearchTestFragment : Fragment() {
             // The list sits inside the NestedScrollView root, so its own nested scrolling is
             // turned off and the outer view does the scrolling.
             binding.gvList.setNestedScrollingEnabled(false)
-            binding.gvList.setLayoutManager(LinearLayoutManager(1))
+            binding.gvList.setLayoutManager(LinearLayoutManager(activity))
 
             testsAdapter = SearchTestAdapter(
                 activity,
@@ -249,7 +249,7 @@ class SearchTestFragment : Fragment() {
 
             enrolledCourses = ArrayList<Course>()
             binding.rvEnrolledCourses.setNestedScrollingEnabled(false)
-            binding.rvEnrolledCourses.setLayoutManager(LinearLayoutManager(1))
+            binding.rvEnrolledCourses.setLayoutManager(LinearLayoutManager(activity))
             enrolledCoursesAdapter = EnrolledCourseAdapter(
                 activity,
                 ItemClickCallback { i, view ->
@@ -282,7 +282,7 @@ class SearchTestFragment : Fragment() {
                 bottomSheet.setContentView(layoutBinding.rootLayout)
                 bottomSheet.setCancelable(true)
                 bottomSheet.setCanceledOnTouchOutside(true)
-                bottomSheet.h().L(3)
+                bottomSheet.behavior.setState(3)
 
                 val adapter = CategoryAdapter(
                     this.categoryFilters!!,
@@ -293,7 +293,7 @@ class SearchTestFragment : Fragment() {
                 layoutBinding.tvHeaderAction.setOnClickListener(CategorySheetActionListener(this, bottomSheet))
                 val recyclerView = layoutBinding.rvCategories as RecyclerView
                 recyclerView.setNestedScrollingEnabled(false)
-                recyclerView.setLayoutManager(LinearLayoutManager(1))
+                recyclerView.setLayoutManager(LinearLayoutManager(activity))
                 recyclerView.setAdapter(adapter)
                 bottomSheet.show()
             }
@@ -315,7 +315,7 @@ class SearchTestFragment : Fragment() {
     fun searchTests(searchText: String?) {
 
         binding.shimmerFrameLayout.setVisibility(View.VISIBLE)
-        binding.shimmerFrameLayout.c()
+        binding.shimmerFrameLayout.startShimmer()
         binding.gvList.setVisibility(View.GONE)
         binding.placeholder.placeholderLayout.setVisibility(View.GONE)
         // Enrolled courses stay hidden while loading; onNext shows them only when a search across
@@ -334,22 +334,22 @@ class SearchTestFragment : Fragment() {
                         analytics.logEvent("Srch_Test", null)
                 })
                 .onErrorResumeNext(androidx.compose.runtime.r0(15))
-                .subscribeOn(Schedulers.d_3)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ArrayList<Test>> {
                     // This only hides the shimmer; the visibility of the list and the placeholder
                     // is set in onNext.
                     override fun onComplete() {
-                        binding.shimmerFrameLayout.d()
+                        binding.shimmerFrameLayout.stopShimmer()
                         binding.shimmerFrameLayout.setVisibility(View.GONE)
                     }
 
                     override fun onError(e: Throwable) {
-                        binding.shimmerFrameLayout.d()
+                        binding.shimmerFrameLayout.stopShimmer()
                         binding.shimmerFrameLayout.setVisibility(View.GONE)
                         // The placeholder text takes the throwable's message.
                         binding.placeholder.tvPlaceholderMessage.setText(e.message)
                         binding.placeholder.loadingView.setVisibility(View.GONE)
-                        binding.placeholder.animationView.c()
+                        binding.placeholder.animationView.cancelAnimation()
                         binding.placeholder.animationView.setVisibility(View.GONE)
                     }
 
@@ -360,7 +360,7 @@ class SearchTestFragment : Fragment() {
                             allTests!!.addAll(arrayList)
                             // tests is cleared for every response, whether empty or not.
                             tests!!.clear()
-                            binding.shimmerFrameLayout.d()
+                            binding.shimmerFrameLayout.stopShimmer()
                             binding.shimmerFrameLayout.setVisibility(View.GONE)
                             if (arrayList.size == 0) {
                                 // An empty catName means this search already covered all

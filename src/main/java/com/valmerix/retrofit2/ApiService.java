@@ -398,6 +398,10 @@ public interface ApiService {
     Observable<List<com.valmerix.datamodels.Educator>> getTopEducators(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("searchTest")
+    Observable<ArrayList<com.valmerix.datamodels.Test>> searchTest(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 

@@ -15,6 +15,7 @@ import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.datamodels.CategoryItem;
 import com.valmerix.datamodels.ChatList;
 import com.valmerix.datamodels.ContactItem;
+import com.valmerix.datamodels.Course;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -42,6 +43,12 @@ public class DiscussTabViewModel extends AndroidViewModel {
     public final MutableLiveData<ArrayList<CategoryItem>> groupsLiveData = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<ContactItem>> contactsLiveData = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<ChatList>> recommendedLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<Course>> coursesLiveData = new MutableLiveData<>();
+
+    /** Publishes the kept list of courses of that name (enrolled_courses), or null. */
+    public void loadCourses(String listName) {
+        loadList(listName);
+    }
     /** The list last asked for with loadOfflineData, null when none is kept. */
     public final MutableLiveData<ArrayList<AnsweredQuestion>> offlineData = new MutableLiveData<>();
 
@@ -57,6 +64,9 @@ public class DiscussTabViewModel extends AndroidViewModel {
                 break;
             case "recommended_people":
                 recommendedLiveData.setValue(parse(json, new TypeToken<ArrayList<ChatList>>() { }.getType()));
+                break;
+            case "enrolled_courses":
+                coursesLiveData.setValue(parse(json, new TypeToken<ArrayList<Course>>() { }.getType()));
                 break;
         }
     }

@@ -8,11 +8,19 @@ import java.util.concurrent.TimeoutException;
 
 /**
  * The app's Rx error fallback, under the name its callers use: a timed-out request fails with
- * "API request timed out", any other error passes on as it is.
+ * "API request timed out", any other error passes on as it is; and its two-flag bundle helper.
  */
 public final class d<T> implements Function<Throwable, ObservableSource<T>> {
     /** site: the caller's number; every site falls back the same way. */
     public d(int site) {
+    }
+
+    /** A bundle of two flags: name1 set to value1, name2 to value2. */
+    public static android.os.Bundle f(String name1, String name2, boolean value1, boolean value2) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putBoolean(name1, value1);
+        bundle.putBoolean(name2, value2);
+        return bundle;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: the explore area (enrolled courses and categories, exam search,
- * the learn tab's banners), answered from the server's state (see StubServer).
+ * the learn tab's banners, top educators) and the search of tests, answered from the server's state (see StubServer).
  */
 package com.valmerix.server;
 
@@ -35,6 +35,9 @@ final class ExploreArea implements Area {
             case "getLearnTabBannerAdsList":
                 server.requireUser(form);
                 return server.state.getAsJsonArray("banners");
+            case "searchTest":
+                server.requireUser(form);
+                return searchTests(server, String.valueOf(form.get("searchText")), form.getOrDefault("catName", ""));
             case "getTopEducators":
                 server.requireUser(form);
                 return topEducators(server);
@@ -182,5 +185,35 @@ final class ExploreArea implements Area {
             educators.add(item);
         });
         return educators;
+    }
+
+    /** The tests whose title holds every word of the text, in the category named catName unless it is empty. */
+    private static JsonArray searchTests(StubServer server, String text, String catName) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("tests")) {
+            JsonObject test = e.getAsJsonObject();
+            JsonObject course = server.find("courses", "courseId", test.get("courseId").getAsString());
+            JsonObject category = course == null ? null : server.find("categories", "catId", course.get("categoryId").getAsString());
+            boolean inCategory = catName.isEmpty() || (category != null && catName.equals(category.get("catName").getAsString()));
+            if (inCategory && holdsEveryWord(test.get("title").getAsString(), text)) {
+                JsonObject item = new JsonObject();
+                item.add("id", test.get("quizId"));
+                item.add("guid", test.get("quizGuid"));
+                item.add("title", test.get("title"));
+                item.add("courseId", test.get("courseId"));
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    private static boolean holdsEveryWord(String name, String text) {
+        String lower = name.toLowerCase(Locale.ROOT);
+        for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            if (!word.isEmpty() && !lower.contains(word)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

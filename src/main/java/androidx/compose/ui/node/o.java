@@ -1,0 +1,38 @@
+package androidx.compose.ui.node;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.valmerix.callback.ItemClickCallback;
+import com.valmerix.datamodels.Category;
+import com.valmerix.fragment.SearchTestFragment;
+
+/**
+ * The app's pick in a search's category sheet, under the short name its callers use: the picked
+ * category becomes the filter, the sheet closes and the search runs again (4: tests).
+ */
+public final class o implements ItemClickCallback {
+    private final int action;
+    private final Fragment fragment;
+    private final BottomSheetDialog sheet;
+
+    public o(int action, Fragment fragment, BottomSheetDialog sheet, boolean unused) {
+        this.action = action;
+        this.fragment = fragment;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void onItemClick(int position, View view) {
+        if (action == 4) {
+            SearchTestFragment tests = (SearchTestFragment) fragment;
+            Category category = tests.getCategoryFilters().get(position);
+            tests.setCatName(category.getName());
+            tests.getBinding().tvCategoryFilter.setText(category.getName());
+            sheet.dismiss();
+            tests.searchTests(tests.getQuery());
+        }
+    }
+}

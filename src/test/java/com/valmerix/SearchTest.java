@@ -1,0 +1,100 @@
+package com.valmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.activity.ForumActivity1;
+import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.home.HomeActivity;
+import com.valmerix.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+    private static SearchResultActivity search(String query) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("query", query).putExtra("caseAskQ", 1).putExtra("isFromQuestion", true);
+        return Robolectric.buildActivity(SearchResultActivity.class, start).setup().get();
+    }
+
+    @Test
+    public void askedQuestionFindsTestsAndStartsThePickedOne() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        prefs.edit().putString("catName", "Class 12").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ForumActivity1 ask = ExploreTest.openFromHome(home, app.getString(R.string.ask_a_doubt), ForumActivity1.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        ServerRule.type(ask, R.id.etQuestion, "electric charges chapter test");
+        ask.findViewById(R.id.tvAsk).performClick();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(ask).getNextStartedActivity()).setup().get();
+        ServerRule.await("tests found", () -> results.findViewById(R.id.gvList) != null
+                && ((RecyclerView) results.findViewById(R.id.gvList)).getAdapter().getItemCount() == 1);
+        RecyclerView tests = results.findViewById(R.id.gvList);
+        assertEquals("Electric Charges: Chapter Test", ExploreTest.rowText(tests, 0, R.id.tvRowTitle));
+        assertEquals("Class 12", ((TextView) results.findViewById(R.id.tvCategoryFilter)).getText().toString());
+        tests.getChildAt(0).performClick();
+        ServerRule.await("test opened", () -> shadowOf(results).peekNextStartedActivity() != null);
+        Intent open = shadowOf(results).getNextStartedActivity();
+        assertEquals(TestInstructionsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("501", open.getStringExtra("quizId"));
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("startQuiz ") && r.contains("CourseID=11")));
+    }
+
+    @Test
+    public void nothingInTheCategoryShowsAllResultsAndAPickedCategoryNarrowsThem() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        prefs.edit().putString("catName", "JEE Main").commit();
+        SearchResultActivity results = search("test");
+        ServerRule.await("all results", () -> results.findViewById(R.id.gvList) != null
+                && ((RecyclerView) results.findViewById(R.id.gvList)).getAdapter().getItemCount() == 3);
+        assertEquals("No Test found for JEE Main\nShowing all results ", ShadowToast.getTextOfLatestToast());
+        results.findViewById(R.id.tvCategoryFilter).performClick();
+        RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.rvCategories);
+        assertEquals("Class 12", ExploreTest.rowText(sheet, 0, R.id.tvRowTitle));
+        sheet.getChildAt(0).performClick();
+        assertEquals("Class 12", ((TextView) results.findViewById(R.id.tvCategoryFilter)).getText().toString());
+        RecyclerView tests = results.findViewById(R.id.gvList);
+        ServerRule.await("narrowed", () -> server.received.stream().anyMatch(r -> r.startsWith("searchTest ") && r.contains("catName=Class 12")));
+        ServerRule.await("shown", () -> tests.getVisibility() == View.VISIBLE && tests.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void anUnknownWordSaysSoAndOffersTheEnrolledCourses() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ServerRule.await("learn tab", () -> ((RecyclerView) home.findViewById(R.id.rvEnrolledCourses)).getAdapter().getItemCount() == 1);
+        prefs.edit().putString("catName", "Class 12").commit();
+        SearchResultActivity results = search("quasar");
+        ServerRule.await("placeholder", () -> results.findViewById(R.id.llEnrolledCourses) != null
+                && results.findViewById(R.id.llEnrolledCourses).getVisibility() == View.VISIBLE);
+        assertEquals("No results found for 'quasar'\n You can try again with another word.",
+                ((TextView) results.findViewById(R.id.tvPlaceholderMessage)).getText().toString());
+        RecyclerView courses = results.findViewById(R.id.llEnrolledCourses).findViewById(R.id.rvEnrolledCourses);
+        assertEquals(1, courses.getAdapter().getItemCount());
+    }
+}
