@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.LayoutIds;
 import com.valmerix.R;
@@ -12,7 +14,10 @@ import com.valmerix.ViewIds;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.fragment.SearchTestFragment;
+import com.valmerix.adapter.SearchResultAdapter;
+import com.valmerix.datamodels.PeopleItem;
 import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserCacheManager;
 
@@ -23,11 +28,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Results for a typed question (extra query): the question, a way to post it to a category
- * (ForumActivity2; a posted question closes this screen with RESULT_OK), and the tests that the
- * search finds, filtered by the categories the user follows.
+ * Results for a typed question (extra query): the question, the people who answered questions
+ * like it (each to follow), a way to post it to a category (ForumActivity2; a posted question
+ * closes this screen with RESULT_OK), and the tests that the search finds, filtered by the
+ * categories the user follows.
  */
 public class SearchResultActivity extends BaseActivity {
+    public final ArrayList<PeopleItem> people = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,14 +45,32 @@ public class SearchResultActivity extends BaseActivity {
             Intent intent = new Intent(this, ForumActivity2.class);
             intent.putExtra("question_string", query);
             intent.putExtra("caseAskQ", getIntent().getIntExtra("caseAskQ", 1));
+            intent.putExtra("classId", getIntent().getIntExtra("classId", 0));
             startActivityForResult(intent, 1578);
         });
-        UserCacheManager cache = new UserCacheManager(this);
+        RecyclerView list = findViewById(R.id.rvPeople);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        SearchResultAdapter adapter = new SearchResultAdapter(this, people);
+        list.setAdapter(adapter);
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
-        builder.add(cache.getUserId(), "UserId");
-        CommonParams params = androidx.compose.animation.b.g(cache, builder, "token", builder);
-        RestClient.getApiService().getEnrolledCourses(params.getMap()).enqueue(new Callback<CourseDictionary>() {
+        builder.add(new UserCacheManager(this).getToken(), "token");
+        builder.add(query, "query");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().searchPeople(params.getMap()).enqueue(
+                new ResponseResolver<ArrayList<PeopleItem>>(this, "SearchPeople", params.toString()) {
+                    @Override
+                    public void success(ArrayList<PeopleItem> found) {
+                        people.addAll(found);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+        UserCacheManager cache = new UserCacheManager(this);
+        CommonParams.Builder categoryBuilder = new CommonParams.Builder();
+        categoryBuilder.add("YOUR_API_KEY", "apiKey");
+        categoryBuilder.add(cache.getUserId(), "UserId");
+        CommonParams categoryParams = androidx.compose.animation.b.g(cache, categoryBuilder, "token", categoryBuilder);
+        RestClient.getApiService().getEnrolledCourses(categoryParams.getMap()).enqueue(new Callback<CourseDictionary>() {
             @Override
             public void onResponse(Call<CourseDictionary> call, Response<CourseDictionary> response) {
                 ArrayList<Category> categories = new ArrayList<>();

@@ -310,6 +310,10 @@ public interface ApiService {
     Call<ArrayList<PeopleItem>> getFollowing(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("searchPeople")
+    Call<ArrayList<PeopleItem>> searchPeople(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getUploadedContent")
     Call<ArrayList<Content>> getUploadedContent(@FieldMap Map<String, String> params);
 
@@ -532,4 +536,28 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCourseListWithBundleId")
     Observable<ViewMorePlansModel> getCourseListWithBundleId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAttemptedTest")
+    Observable<CommonResponse> getAttemptedTest(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUnAttemptedTests")
+    Call<ArrayList<Test>> getUnAttemptedTests(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTopDynamicTestAndCourseData")
+    Call<com.valmerix.datamodels.DynamicTestAndCourseData> getTopDynamicTestAndCourseData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserDynamicTestCount")
+    Call<com.valmerix.datamodels.DynamicTestCount> getUserDynamicTestCount(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllIncorrectCountQuestions")
+    Call<com.valmerix.datamodels.InCorrectQuestionCountModel> getAllIncorrectCountQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllIncorrectQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getAllIncorrectQuestions(@FieldMap Map<String, String> params);
 }

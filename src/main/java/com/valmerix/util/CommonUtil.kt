@@ -38,6 +38,9 @@ class CommonUtil {
         var cachedDialog: Any? = null
         @JvmField
         var cachedContext: Context? = null
+        /** The plans screen's tab that the offers open on. */
+        @JvmField
+        var defaultTab: Int = 0
 
         fun setupActivity(activity: Activity) = setStatusBarAppearance(activity)
 
@@ -411,6 +414,11 @@ class CommonUtil {
 
         @JvmStatic
         fun isNetworkAvailable(context: Context?): Boolean = context != null && isNetworkConnected(context)
+
+        /** The tests of the user's courses not attempted yet. */
+        fun openUnattemptedTests(activity: android.app.Activity, preferences: android.content.SharedPreferences) {
+            activity.startActivity(android.content.Intent(activity, com.valmerix.activity.UnAttemptedTestActivity::class.java))
+        }
 
         /** A course is locked unless the user has a plan or is enrolled in it. */
         @JvmStatic
