@@ -1,6 +1,7 @@
 package com.valmerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.activity.TestInstructionsActivity;
@@ -71,7 +74,7 @@ public class SearchTest {
         SearchResultActivity results = search("test");
         ServerRule.await("all results", () -> results.findViewById(R.id.gvList) != null
                 && ((RecyclerView) results.findViewById(R.id.gvList)).getAdapter().getItemCount() == 3);
-        assertEquals("No Test found for JEE Main\nShowing all results ", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("No Test found for JEE Main\nShowing all results "));
         results.findViewById(R.id.tvCategoryFilter).performClick();
         RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.rvCategories);
         assertEquals("Class 12", ExploreTest.rowText(sheet, 0, R.id.tvRowTitle));
@@ -96,5 +99,29 @@ public class SearchTest {
                 ((TextView) results.findViewById(R.id.tvPlaceholderMessage)).getText().toString());
         RecyclerView courses = results.findViewById(R.id.llEnrolledCourses).findViewById(R.id.rvEnrolledCourses);
         assertEquals(1, courses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void docsAndVideosFoundAreSplitByTheToggles() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        prefs.edit().putString("catName", "Class 12").commit();
+        SearchResultActivity results = search("law");
+        ServerRule.await("contents found", () -> results.findViewById(R.id.rvSubCourses) != null
+                && ((RecyclerView) results.findViewById(R.id.rvSubCourses)).getAdapter().getItemCount() > 0);
+        ((TabLayout) results.findViewById(R.id.searchTabs)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView found = results.findViewById(R.id.rvSubCourses);
+        int all = found.getAdapter().getItemCount();
+        CheckBox docs = results.findViewById(R.id.rbDocs);
+        CheckBox videos = results.findViewById(R.id.rbVideo);
+        videos.performClick();
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("Ohm's law explained", ExploreTest.rowText(found, 0, R.id.tvRowTitle));
+        docs.performClick();
+        assertFalse(videos.isChecked());
+        assertEquals(all - 1, found.getAdapter().getItemCount());
+        docs.performClick();
+        assertEquals(all, found.getAdapter().getItemCount());
     }
 }

@@ -13,7 +13,9 @@ import com.valmerix.R;
 import com.valmerix.ViewIds;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.fragment.SearchContentFragment;
 import com.valmerix.fragment.SearchTestFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.valmerix.adapter.SearchResultAdapter;
 import com.valmerix.datamodels.PeopleItem;
 import com.valmerix.retrofit2.CommonParams;
@@ -30,8 +32,8 @@ import retrofit2.Response;
 /**
  * Results for a typed question (extra query): the question, the people who answered questions
  * like it (each to follow), a way to post it to a category (ForumActivity2; a posted question
- * closes this screen with RESULT_OK), and the tests that the search finds, filtered by the
- * categories the user follows.
+ * closes this screen with RESULT_OK), and the tests, docs and videos that the search finds
+ * (a tab each), filtered by the categories the user follows.
  */
 public class SearchResultActivity extends BaseActivity {
     public final ArrayList<PeopleItem> people = new ArrayList<>();
@@ -100,7 +102,29 @@ public class SearchResultActivity extends BaseActivity {
         args.putParcelableArrayList("categoryFilterList", categories);
         Fragment tests = new SearchTestFragment();
         tests.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(R.id.searchResults, tests).commit();
+        Fragment contents = new SearchContentFragment();
+        contents.setArguments(new Bundle(args));
+        getSupportFragmentManager().beginTransaction().add(R.id.searchResults, tests)
+                .add(R.id.searchResults, contents).hide(contents).commit();
+        TabLayout tabs = findViewById(R.id.searchTabs);
+        tabs.addTab(tabs.newTab().setText(R.string.tests));
+        tabs.addTab(tabs.newTab().setText(R.string.docs_and_videos));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                boolean onTests = tab.getPosition() == 0;
+                getSupportFragmentManager().beginTransaction().show(onTests ? tests : contents)
+                        .hide(onTests ? contents : tests).commit();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
     }
 
     @Override

@@ -11,6 +11,7 @@ public final class IncludePlaceholderBinding {
     public final View placeholderLayout;
     public final View noInternetView;
     public final View noResultsView;
+    public final View llEmpty;
     public final View loadingView;
     public final TextView tvPlaceholderMessage;
     public final LottieAnimationView animationView;
@@ -21,6 +22,7 @@ public final class IncludePlaceholderBinding {
         placeholderLayout = root;
         noInternetView = root.findViewById(R.id.noInternetView);
         noResultsView = root.findViewById(R.id.noResultsView);
+        llEmpty = noResultsView;
         loadingView = root.findViewById(R.id.loadingView);
         tvPlaceholderMessage = root.findViewById(R.id.tvPlaceholderMessage);
         animationView = root.findViewById(R.id.animationView);

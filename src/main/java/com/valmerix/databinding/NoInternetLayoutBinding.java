@@ -11,13 +11,14 @@ import com.valmerix.R;
 
 /**
  * The no-internet panel of a screen (its root, icon and attempt text), and the search screens'
- * category sheet (no_internet_layout: a header action over the list of categories).
+ * category sheet (no_internet_layout: a header action or cancel over the list of categories).
  */
 public final class NoInternetLayoutBinding {
     public final ConstraintLayout rootLayout;
     public final ImageView ivIcon;
     public final TextView tvAttemptTest;
     public final TextView tvHeaderAction;
+    public final TextView tvCancel;
     public final RecyclerView rvCategories;
 
     public NoInternetLayoutBinding(ConstraintLayout rootLayout, ImageView ivIcon, TextView tvAttemptTest, int unused) {
@@ -25,6 +26,7 @@ public final class NoInternetLayoutBinding {
         this.ivIcon = ivIcon;
         this.tvAttemptTest = tvAttemptTest;
         this.tvHeaderAction = null;
+        this.tvCancel = null;
         this.rvCategories = null;
     }
 
@@ -33,10 +35,15 @@ public final class NoInternetLayoutBinding {
         ivIcon = null;
         tvAttemptTest = null;
         tvHeaderAction = root.findViewById(R.id.tvHeaderAction);
+        tvCancel = root.findViewById(R.id.tvCancel);
         rvCategories = root.findViewById(R.id.rvCategories);
     }
 
     public static NoInternetLayoutBinding inflate(LayoutInflater inflater) {
         return new NoInternetLayoutBinding((ConstraintLayout) inflater.inflate(R.layout.no_internet_layout, null, false));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -92,7 +92,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
      * answers.
      */
     fun searchContent2(search: String?) {
-        binding!!.shimmerFrameLayout.c()
+        binding!!.shimmerFrameLayout.startShimmer()
         binding!!.tvQuotes.setText(
             CommonUtil.getQuote(
                 activity
@@ -116,7 +116,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
         RestClient.getRxApiInterface().searchContent(params.map)
             .doOnError(SearchErrorHandler(this, 0))
             .onErrorResumeNext(androidx.compose.runtime.r0(14))
-            .subscribeOn(Schedulers.d_3)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SearchResultObserver(this, search))
     }
@@ -232,7 +232,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
                 bottomSheet.setContentView(view.getRoot())
                 bottomSheet.setCancelable(true)
                 bottomSheet.setCanceledOnTouchOutside(true)
-                bottomSheet.h().L(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheet.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 val categoryAdapter = CategoryAdapter(
                     categoryFilterList,
                     selectedIndex,
@@ -276,7 +276,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
                 bottomSheet.setContentView(view.getRoot())
                 bottomSheet.setCancelable(true)
                 bottomSheet.setCanceledOnTouchOutside(true)
-                bottomSheet.h().L(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheet.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 val categoryAdapter = CategoryAdapter(
                     categoryFilterList, selectedIndex,
                     androidx.compose.ui.node.o(3, this@SearchContentFragment, bottomSheet, false)
@@ -389,7 +389,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
                 }
             }
         }
-        searchAdapter!!.f()
+        searchAdapter!!.notifyDataSetChanged()
     }
 
 }

@@ -11,30 +11,51 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.valmerix.R;
 import com.valmerix.datamodels.ClassTestDetails;
+import com.valmerix.datamodels.Course;
 import com.valmerix.leaderboardgroupchat.TestDetailTableActivity;
+import com.valmerix.viewmodels.DiscussTabViewModel;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * The app's view-model observers, one case a screen, under the name its callers use. Case 2: a
- * class test's details fill the averages and the three leaderboard tabs.
+ * class test's details fill the averages and the three leaderboard tabs. With the content search
+ * (and its model): the enrolled courses kept on the device fill its list of courses.
  */
-public class ViewModelObserver implements Observer<ClassTestDetails> {
+public class ViewModelObserver implements Observer<Object> {
     private final TestDetailTableActivity activity;
+    private final SearchContentFragment fragment;
     private final int action;
 
     public ViewModelObserver(TestDetailTableActivity activity, int action) {
         this.activity = activity;
+        this.fragment = null;
         this.action = action;
     }
 
+    public ViewModelObserver(SearchContentFragment fragment, DiscussTabViewModel model) {
+        this.activity = null;
+        this.fragment = fragment;
+        this.action = 0;
+    }
+
     @Override
-    public void onChanged(ClassTestDetails details) {
-        if (action != 2 || details == null) {
+    public void onChanged(Object value) {
+        if (fragment != null) {
+            fragment.getCourses().clear();
+            if (value != null) {
+                fragment.getCourses().addAll((ArrayList<Course>) value);
+            }
+            fragment.getCourseAdapter().notifyDataSetChanged();
             return;
         }
+        if (action != 2 || value == null) {
+            return;
+        }
+        ClassTestDetails details = (ClassTestDetails) value;
         activity.testDetails = details;
         activity.binding.avgTestData.tvStudent.setText(activity.getString(R.string.class_students, details.getStudents()));
         activity.binding.avgTestData.tvQuestions.setText(activity.getString(R.string.class_questions, details.getQuestions()));

@@ -407,6 +407,10 @@ public interface ApiService {
     Observable<ArrayList<com.valmerix.datamodels.Test>> searchTest(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("searchContent")
+    Observable<ArrayList<com.valmerix.datamodels.Content>> searchContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 

@@ -7,11 +7,12 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.Category;
+import com.valmerix.fragment.SearchContentFragment;
 import com.valmerix.fragment.SearchTestFragment;
 
 /**
  * The app's pick in a search's category sheet, under the short name its callers use: the picked
- * category becomes the filter, the sheet closes and the search runs again (4: tests).
+ * category becomes the filter, the sheet closes and the search runs again (3: docs and videos, 4: tests).
  */
 public final class o implements ItemClickCallback {
     private final int action;
@@ -33,6 +34,13 @@ public final class o implements ItemClickCallback {
             tests.getBinding().tvCategoryFilter.setText(category.getName());
             sheet.dismiss();
             tests.searchTests(tests.getQuery());
+        } else if (action == 3) {
+            SearchContentFragment contents = (SearchContentFragment) fragment;
+            Category category = contents.getCategoryFilterList().get(position);
+            contents.setCatName(category.getName());
+            contents.getBinding().tvCategoryFilter.setText(category.getName());
+            sheet.dismiss();
+            contents.searchContent2(contents.getQuery());
         }
     }
 }

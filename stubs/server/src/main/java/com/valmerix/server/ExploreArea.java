@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: the explore area (enrolled courses and categories, exam search,
- * the learn tab's banners, top educators) and the search of tests, answered from the server's state (see StubServer).
+ * the learn tab's banners, top educators) and the search of tests, docs and videos, answered from the server's state (see StubServer).
  */
 package com.valmerix.server;
 
@@ -38,6 +38,9 @@ final class ExploreArea implements Area {
             case "searchTest":
                 server.requireUser(form);
                 return searchTests(server, String.valueOf(form.get("searchText")), form.getOrDefault("catName", ""));
+            case "searchContent":
+                server.requireUser(form);
+                return searchContents(server, String.valueOf(form.get("query")), form.getOrDefault("catName", ""));
             case "getTopEducators":
                 server.requireUser(form);
                 return topEducators(server);
@@ -215,5 +218,25 @@ final class ExploreArea implements Area {
             }
         }
         return true;
+    }
+
+    /** The docs and videos whose title or text holds every word of the text, in the category named catName unless it is empty. */
+    private static JsonArray searchContents(StubServer server, String text, String catName) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("contents")) {
+            JsonObject content = e.getAsJsonObject();
+            JsonObject course = server.find("courses", "courseId", content.get("courseId").getAsString());
+            JsonObject category = course == null ? null : server.find("categories", "catId", course.get("categoryId").getAsString());
+            boolean inCategory = catName.isEmpty() || (category != null && catName.equals(category.get("catName").getAsString()));
+            String words = content.get("title").getAsString() + " " + (content.has("body") ? content.get("body").getAsString() : "");
+            if (inCategory && holdsEveryWord(words, text)) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[] {"conId", "contentIdText", "type", "title", "chapterName", "courseId"}) {
+                    item.add(key, content.get(key));
+                }
+                found.add(item);
+            }
+        }
+        return found;
     }
 }
