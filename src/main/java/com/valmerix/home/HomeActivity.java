@@ -55,6 +55,8 @@ import com.valmerix.util.UserCacheManager;
  */
 public class HomeActivity extends BaseActivity {
     public FirebaseAnalytics analytics;
+    /** The class-group invite that the join sheet sends. */
+    public String inviteToken;
     private static final long UPDATE_CHECK_INTERVAL = 24L * 60 * 60 * 1000;
     private HomeViewModel homeViewModel;
 
@@ -73,6 +75,12 @@ public class HomeActivity extends BaseActivity {
 
     public FirebaseAnalytics getFirebaseAnalytics() {
         return analytics;
+    }
+
+    /** Opens the plans from a banner of home, with where it was tapped and its text. */
+    public void handleBannerClick(String source, String adText) {
+        startActivity(new Intent(this, com.valmerix.payment.ui.PaymentBaseActivity.class)
+                .putExtra("courseId", "0").putExtra("source", source).putExtra("ad_text", adText));
     }
 
     /** Logs a tap on an ad of home with the ad's name. */
@@ -115,6 +123,8 @@ public class HomeActivity extends BaseActivity {
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
         addScreen(getString(R.string.my_purchases), new Intent(this, com.valmerix.activity.MyPurchasesActivity.class));
+        addScreen(getString(R.string.packages_to_buy_together), new Intent(this, com.valmerix.ui.activities.MyPurchasesActivityK.class)
+                .putExtra("catId", user == null ? "0" : user.getCategoryId()));
         addScreen(getString(R.string.plans_and_courses), new Intent(this, com.valmerix.activity.SubscriptionPaymentActivity_Depricated.class)
                 .putExtra("catId", user == null ? "0" : user.getCategoryId()).putExtra("courseId", "0").putExtra("source", "Home"));
         addScreen(getString(R.string.schedule_a_call_back), new Intent(this, com.valmerix.activity.ScheduleCallBackActivity.class));
