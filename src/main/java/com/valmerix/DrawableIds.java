@@ -5,6 +5,7 @@ public final class DrawableIds {
     public static final int ic_mark_question = R.drawable.ic_mark_question;
     public static final int ic_mark_question_20dp = R.drawable.ic_mark_question_20dp;
     public static final int ic_bookmark = R.drawable.ic_bookmark;
+    public static final int ic_arrow_up_gray = R.drawable.ic_keyboard_arrow_up;
     public static final int ic_valmerix_80dp = R.drawable.ic_valmerix_80dp;
     public static final int button_rounded_corner_blue_5dp = R.drawable.button_rounded_corner_blue_5dp;
     public static final int btn_common_rounded_corner_grey_4 = R.drawable.btn_common_rounded_corner_grey_4;

@@ -95,6 +95,7 @@ public final class StringIds {
     public static final int report_post = R.string.report_post;
     public static final int report_sent = R.string.report_sent;
     public static final int save = R.string.save;
+    public static final int view_less = R.string.view_less;
     public static final int share = R.string.share;
     public static final int view_recent_questions = R.string.view_recent_questions;
     public static final int you_havnt_answered_any_q = R.string.you_havnt_answered_any_q;

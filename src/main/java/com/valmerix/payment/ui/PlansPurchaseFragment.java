@@ -173,6 +173,20 @@ public class PlansPurchaseFragment extends Fragment {
         exitDialog.show();
     }
 
+    /** Sends the user's problem with the plans to support; the answer's message is shown. */
+    public void sendContactRequest(String problem, boolean showLoading) {
+        CommonParams params = new CommonParams(new CommonParams.Builder()
+                .add(userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey")
+                .add("PLANS_CONTACT_US", "screen_name").add(problem, "message"));
+        RestClient.getApiService().sendFeedback(params.getMap()).enqueue(
+                new ResponseResolver<com.valmerix.datamodels.FeedbackResponse>(requireContext(), showLoading, true, "AddFeedback", params.toString()) {
+                    @Override
+                    public void success(com.valmerix.datamodels.FeedbackResponse body) {
+                        Toast.makeText(requireContext(), body.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
     public void showPaymentStatus(String text) {
         ((TextView) root.findViewById(R.id.tvPaymentStatus)).setText(text);
     }
