@@ -38,7 +38,7 @@ public final class StubServer {
     /** The server's data; tests may change it between requests. */
     public final JsonObject state;
     /** Every request received, as "path form-fields", oldest first. */
-    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpServer http;
     /** The other areas' endpoints, one class an area. */
     private static final Area[] AREAS = {
