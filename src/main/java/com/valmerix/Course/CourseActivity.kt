@@ -1,5 +1,6 @@
 package com.valmerix.Course
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
@@ -9,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valmerix.R
@@ -17,7 +19,12 @@ import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.datamodels.Content
+import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.valmerix.util.UserCacheManager
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
@@ -30,6 +37,15 @@ class CourseActivity : BaseActivity() {
     lateinit var courseViewModel: CourseViewModel
     var userCacheManager: UserCacheManager? = null
     val activityContext: Context get() = this
+    val hostActivity: Activity get() = this
+    /** The course's feedback is sent once from this screen. */
+    var isFeedbackEnabled = true
+    /** The stars the user gives the course with the feedback. */
+    var rating = 0
+    /** The plans' bundle of the course, for the paywall. */
+    var bundleId = 0
+
+    fun getViewModel() = courseViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +53,7 @@ class CourseActivity : BaseActivity() {
         userCacheManager = UserCacheManager(this)
         courseViewModel = ViewModelProvider(this)[CourseViewModel::class.java]
         courseViewModel.courseId = intent.getStringExtra("courseId")
+        courseViewModel.isSubscribed.value = userCacheManager!!.isSubscribed()
         val tvPlanner = findViewById<TextView>(R.id.tvPlanner)
         courseViewModel.courseSchedule.value =
             courseViewModel.getCourseSchedulerPreferences().getString("courseSchedule${courseViewModel.courseId}", null)
@@ -115,6 +132,26 @@ class CourseActivity : BaseActivity() {
         }
         sheet.findViewById<Button>(R.id.btnApply)!!.setOnClickListener(PlannerOptionClickListener(this, selectedItem, sheet, days))
         sheet.show()
+    }
+
+    /** Sends the user's feedback on the course with its rating; the server's answer is shown. */
+    fun submitFeedback(text: String, rating: Int) {
+        val builder = CommonParams.Builder()
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(userCacheManager!!.token, "token")
+        builder.add(courseViewModel.courseId, "courseId")
+        builder.add(text, "message")
+        builder.add(rating, "rating")
+        RestClient.getApiService().sendFeedback(CommonParams(builder).map).enqueue(object : Callback<FeedbackResponse> {
+            override fun onResponse(call: Call<FeedbackResponse>, response: Response<FeedbackResponse>) {
+                val message = response.body()?.message ?: getString(R.string.something_went_wrong)
+                Toast.makeText(activityContext, message, Toast.LENGTH_SHORT).show()
+            }
+
+            override fun onFailure(call: Call<FeedbackResponse>, t: Throwable) {
+                Toast.makeText(activityContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            }
+        })
     }
 
     /** Picks the plan's new end date and sends it. */

@@ -26,6 +26,9 @@ class CourseViewModel(application: Application) : AndroidViewModel(application) 
     val courseDetails = MutableLiveData<CourseDetailsResponse>()
     val courseSchedule = MutableLiveData<String?>()
     val schedule = MutableLiveData<List<String>>()
+    /** Whether the user has a plan (unset counts as not); isInfinity, whether it is the all-access one. */
+    val isSubscribed = MutableLiveData<Boolean>()
+    val isInfinity = MutableLiveData<Boolean>()
 
     fun getCourseSchedulerPreferences(): SharedPreferences =
         getApplication<Application>().getSharedPreferences("course_scheduler", Context.MODE_PRIVATE)

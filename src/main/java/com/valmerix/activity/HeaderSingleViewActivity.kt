@@ -11,6 +11,7 @@
 package com.valmerix.activity
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.app.AlertDialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -27,6 +28,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.valmerix.Course.ActionClickListener2
 import com.valmerix.Course.CourseFilterClickListener
@@ -58,13 +60,13 @@ import java.util.ArrayList
 import java.util.HashMap
 
 class HeaderSingleViewActivity : BaseActivity() {
-    private var showLocked = false
+    var showLocked = false
     /**
      * Index of the last chapterList entry already handed to contentAdapter, so the rows of the
      * next page start at lastIndex + 1.
      */
     private var lastIndex = 0
-    private var contentAdapter: ChapterContentAdapter? = null
+    var contentAdapter: ChapterContentAdapter? = null
     private var contentType: String = ""
     /**
      * Sent as lastchapterid. "0" marks the first page, which is the only case where the chapter
@@ -76,7 +78,7 @@ class HeaderSingleViewActivity : BaseActivity() {
      * chapters. The tests loader sets it to false.
      */
     private var isLastPage = true
-    private var courseId: String = ""
+    var courseId: String = ""
     private var catId: String = ""
     private var catName: String = ""
     private var test_list: ArrayList<Test>? = null
@@ -96,7 +98,7 @@ class HeaderSingleViewActivity : BaseActivity() {
      * before the scroll call when the popup opens again.
      */
     private var selectedPosition = 0
-    private lateinit var binding: HeaderSingleViewBinding
+    lateinit var binding: HeaderSingleViewBinding
     private var userCacheManager: UserCacheManager? = null
     private var mAnalytics: FirebaseAnalytics? = null
     private var mIsLoading = false
@@ -158,7 +160,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                 .into(binding.ivAddExam, null)
             binding.cvAddExam.setOnClickListener(AddExamClickListener())
         }
-        binding.rvContent.k(ContentScrollListener(this))
+        binding.rvContent.addOnScrollListener(ContentScrollListener(this))
         // The card is revealed on scroll only for users without an active pack who have a
         // category. The one-element array is a mutable flag the lambda can flip, so only the first
         // downward scroll, where scrollY exceeds oldScrollY, changes visibility.
@@ -177,7 +179,7 @@ class HeaderSingleViewActivity : BaseActivity() {
         // already exists here even though it is declared lower in the class.
         binding.rvContent.layoutManager = layoutManager
         binding.rvContent.setHasFixedSize(false)
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
         binding.shimmerLayout.visibility = View.VISIBLE
         binding.rvContent.visibility = View.GONE
         contentType = intent.getStringExtra("TYPE")!!
@@ -211,11 +213,11 @@ class HeaderSingleViewActivity : BaseActivity() {
             binding.subText.visibility = View.GONE
             binding.toolbar.tvTitle.text=intent.getStringExtra("Title")
         }
-        binding.tvFree.setOnClickListener(ActionClickListener2(this))
+        binding.tvFree.setOnClickListener(ActionClickListener2(this, 2))
         binding.tvAll.setOnClickListener(CourseStatsClickListener(this))
         binding.tvAddExam.setOnClickListener(CourseFilterClickListener(this))
         binding.totalQues.text = "All your incorrect questions of " + intent.getStringExtra("Title")
-        binding.tvContinue.setOnClickListener(ActionClickListener(this))
+        binding.tvContinue.setOnClickListener(ActionClickListener(this, 2))
     }
     /**
      * Fetches one page of document chapters after lastchapterid and merges it into chapterList.
@@ -290,7 +292,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                     bundleId = documentsResponse.currentBundleId
                     isLastPage = documentsResponse.isLoadMore
                     if (chapterId.equals("0", ignoreCase = true)) {
-                        binding.shimmerLayout.d()
+                        binding.shimmerLayout.stopShimmer()
                         binding.shimmerLayout.visibility = View.GONE
                         binding.rvContent.visibility = View.VISIBLE
                     }
@@ -340,7 +342,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                 // The empty view replaces the list only when nothing has loaded, so a failed later
                 // page keeps the chapters already shown.
                 override fun onError(e: Throwable) {
-                    binding.shimmerLayout.d()
+                    binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.visibility = View.GONE
                     if (chapterList!!.size == 0) {
                         setEmptyState(true)
@@ -353,7 +355,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                     if (chapterList!!.size == 0) {
                         setEmptyState(true)
                     }
-                    binding.shimmerLayout.d()
+                    binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.visibility = View.GONE
                 }
             })
@@ -419,7 +421,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                     bundleId = documentsResponse.currentBundleId
                     isLastPage = documentsResponse.isLoadMore
                     if (chapterId.equals("0", ignoreCase = true)) {
-                        binding.shimmerLayout.d()
+                        binding.shimmerLayout.stopShimmer()
                         binding.shimmerLayout.visibility = View.GONE
                         binding.rvContent.visibility = View.VISIBLE
                     }
@@ -456,7 +458,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    binding.shimmerLayout.d()
+                    binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.visibility = View.GONE
                     if (chapterList!!.size == 0) {
                         setEmptyState(true)
@@ -467,7 +469,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                     if (chapterList!!.size == 0) {
                         setEmptyState(true)
                     }
-                    binding.shimmerLayout.d()
+                    binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.visibility = View.GONE
                 }
             })
@@ -538,7 +540,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                             isLastPage = videosResponse.isLoadMore
                             binding.progressBArr.visibility = View.GONE
                             if (chapterId.equals("0", ignoreCase = true)) {
-                                binding.shimmerLayout.d()
+                                binding.shimmerLayout.stopShimmer()
                                 binding.shimmerLayout.visibility = View.GONE
                                 binding.rvContent.visibility = View.VISIBLE
                             }
@@ -594,7 +596,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                     if (chapterList!!.size == 0) {
                         setEmptyState(true)
                     }
-                    binding.shimmerLayout.d()
+                    binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.visibility = View.GONE
                 }
             })
@@ -627,7 +629,7 @@ class HeaderSingleViewActivity : BaseActivity() {
             .subscribe(object : Observer<UnAttemptedTestResponse> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(unAttemptedTestResponse: UnAttemptedTestResponse) {
-                    binding.shimmerLayout.d()
+                    binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.visibility = View.GONE
                     // Tests have no paging, so isLastPage is forced to false.
                     isLastPage = false
@@ -705,7 +707,7 @@ class HeaderSingleViewActivity : BaseActivity() {
      */
     fun setEmptyState(emptyState: Boolean) {
         if (emptyState) {
-            binding.shimmerLayout.d()
+            binding.shimmerLayout.stopShimmer()
             binding.shimmerLayout.visibility = View.GONE
             binding.rvContent.visibility = View.GONE
             binding.nodataView.emptyLayout.visibility = View.VISIBLE
@@ -781,9 +783,42 @@ class HeaderSingleViewActivity : BaseActivity() {
         }
         // The stored position is used only while it is below the current group count, since a
         // reload can leave fewer groups.
-        if (selectedPosition < testsByGroup!!.size) binding.recyclerView.h0(
+        if (selectedPosition < testsByGroup!!.size) binding.recyclerView.scrollToPosition(
             selectedPosition
         )
+    }
+
+    /**
+     * Pages the chapters: once the last row shows and the server said more follow, the next page
+     * (after the last chapter loaded) is fetched for the section's type.
+     */
+    class ContentScrollListener(private val activity: HeaderSingleViewActivity) : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val chapters = activity.chapterList ?: return
+            val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+            if (activity.mIsLoading || !activity.isLastPage || chapters.isEmpty() || last < chapters.size - 1) return
+            activity.mIsLoading = true
+            activity.binding.progressBar.visibility = View.VISIBLE
+            activity.chapterId = chapters[chapters.size - 1].subCourseId
+            when {
+                activity.contentType.equals("DOC", ignoreCase = true) -> activity.loadAllDocs(activity.courseId)
+                activity.contentType.equals("DOCVIDEO", ignoreCase = true) -> activity.loadAllContent(activity.courseId)
+                activity.contentType.equals("VIDEO", ignoreCase = true) -> activity.loadAllVideos(activity.courseId)
+                else -> activity.mIsLoading = false
+            }
+        }
+    }
+
+    /** When the chapter picker closes, the list scrolls to the chapter picked. */
+    inner class PopupDismissListener : DialogInterface.OnDismissListener {
+        override fun onDismiss(dialog: DialogInterface?) {
+            var row = 0
+            for (i in 0 until minOf(selectedPosition, listIndexs.size)) {
+                row += 1 + (testsByGroup?.get(listIndexs[i])?.size ?: 0)
+            }
+            val view = binding.rvContent.layoutManager?.findViewByPosition(row) ?: return
+            binding.scrollView.scrollTo(0, binding.rvContent.top + view.top)
+        }
     }
 
     companion object {

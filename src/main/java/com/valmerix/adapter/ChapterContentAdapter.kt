@@ -28,7 +28,13 @@ class ChapterContentAdapter(
     private val isVideo: Boolean,
 ) : RecyclerView.Adapter<ChapterContentAdapter.ChapterHolder>() {
 
+    /** With the "Free" filter on, only the contents that are open show. */
+    var isFreeFilter = false
+
     class ChapterHolder(val layout: LinearLayout) : RecyclerView.ViewHolder(layout)
+
+    /** The rows from start to end (both included) were appended. */
+    fun i(start: Int, end: Int) = notifyItemRangeInserted(start, end - start + 1)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterHolder {
         val layout = LinearLayout(parent.context)
@@ -48,7 +54,7 @@ class ChapterContentAdapter(
         header.setTextColor(context.getColor(R.color.colorPrimary))
         holder.layout.addView(header)
         if (!showContents) return
-        for (content in chapter.contents.orEmpty()) {
+        for (content in chapter.contentList.filter { !isFreeFilter || !it.isLocked }) {
             val row = TextView(context)
             row.text = if (content.isLocked && !isSubscribed) "${content.title} \uD83D\uDD12" else content.title
             row.setPadding(32, 12, 0, 12)

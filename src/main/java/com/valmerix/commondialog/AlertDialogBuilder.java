@@ -36,6 +36,18 @@ public class AlertDialogBuilder {
                 .show();
     }
 
+    /** The same dialog; its positive button runs onPositive, its negative one only closes it. */
+    public void showDialog(String title, String message, String positive, String negative, boolean cancelable,
+            Runnable onPositive) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(positive, (dialog, which) -> onPositive.run())
+                .setNegativeButton(negative, null)
+                .show();
+    }
+
     /** Button answers that are handed the dialog. */
     public interface OnButtonClickListener {
         void onOkClicked(Dialog dialog);

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 public class ChapterItem {
     private String chapterId;
     private String chapterName;
-    private ArrayList<Content> contents;
+    private String subCourseId;
+    private ArrayList<Content> contentList;
 
     public String getChapterId() {
         return chapterId;
@@ -16,7 +17,12 @@ public class ChapterItem {
         return chapterName;
     }
 
-    public ArrayList<Content> getContents() {
-        return contents;
+    /** The chapter's id as the next page's lastchapterid. */
+    public String getSubCourseId() {
+        return subCourseId;
+    }
+
+    public ArrayList<Content> getContentList() {
+        return contentList == null ? new ArrayList<>() : contentList;
     }
 }

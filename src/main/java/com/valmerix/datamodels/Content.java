@@ -21,6 +21,7 @@ public class Content implements Serializable {
     private boolean saved;
     private Extra extra;
     private ArrayList<String> cards;
+    private String price;
 
     public long getId() {
         return id;
@@ -74,6 +75,11 @@ public class Content implements Serializable {
     /** The cards of a flash-card deck (type "f"). */
     public ArrayList<String> getCards() {
         return cards;
+    }
+
+    /** What the content costs on its own; none for content that comes with a plan. */
+    public String getPrice() {
+        return price;
     }
 
     public Extra getExtra() {

@@ -11,6 +11,7 @@ public class Test {
     private String courseId;
     private String subCourseId;
     private String chapterId;
+    private String chapterName;
     private String lessonId;
     private String type;
     private String score;
@@ -68,6 +69,10 @@ public class Test {
 
     public String getChapterId() {
         return chapterId;
+    }
+
+    public String getChapterName() {
+        return chapterName;
     }
 
     public String getLessonId() {

@@ -30,6 +30,7 @@ import com.valmerix.datamodels.PeopleItem;
 import com.valmerix.datamodels.PeopleUser;
 import com.valmerix.datamodels.TeacherCoursesResponse;
 import com.valmerix.datamodels.Test;
+import com.valmerix.datamodels.UnAttemptedTestResponse;
 import com.valmerix.datamodels.OneTimeAttemptResponse;
 import com.valmerix.datamodels.QuizAttempt;
 import com.valmerix.datamodels.StartQuiz;
@@ -462,6 +463,18 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCourseAllDoc")
     Observable<CommonResponse> getCourseAllDoc(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseAllContent")
+    Observable<CommonResponse> getCourseAllContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseAllVideos")
+    Observable<CommonResponse> getCourseAllVideos(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUnAttemptedTestWithCourseId")
+    Observable<UnAttemptedTestResponse> getUnAttemptedTestWithCourseId(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getSubscriptionDetailsv3")

@@ -16,6 +16,7 @@ public class CommonResponse {
     private ArrayList<ChapterItem> chapterList;
     private int totalCount;
     private boolean loadMore;
+    private int currentBundleId;
     private String bundleTitle;
     private double price;
     private double discountedPrice;
@@ -41,6 +42,10 @@ public class CommonResponse {
 
     public boolean isLoadMore() {
         return loadMore;
+    }
+
+    public int getCurrentBundleId() {
+        return currentBundleId;
     }
 
     public String getBundleTitle() {

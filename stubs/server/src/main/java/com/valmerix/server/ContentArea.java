@@ -35,6 +35,12 @@ final class ContentArea implements Area {
                 return server.courseDetails(form.get("courseId"), null);
             case "getCourseAllDoc":
                 return chapterPage(server, form, true);
+            case "getCourseAllVideos":
+                return chapterPage(server, form, false);
+            case "getCourseAllContent":
+                return chapterPage(server, form, null);
+            case "getUnAttemptedTestWithCourseId":
+                return unattemptedTests(server, form);
             case "getSubscriptionDetailsv3":
                 return planPrice(server, form);
             default:
@@ -191,10 +197,10 @@ final class ContentArea implements Area {
 
     /**
      * The chapters of a course that follow lastchapterid ("0" for the first page), a page at a
-     * time, each with its documents (or videos) as the user may see them; chapter ids are the
-     * course id and the chapter's number.
+     * time, each with its documents (or videos, or with null both) as the user may see them;
+     * chapter ids are the course id and the chapter's number.
      */
-    static JsonElement chapterPage(StubServer server, Map<String, String> form, boolean documents) {
+    static JsonElement chapterPage(StubServer server, Map<String, String> form, Boolean documents) {
         JsonObject user = server.userByToken(form.get("token"));
         String courseId = form.get("courseId");
         JsonObject course = server.find("courses", "courseId", courseId);
@@ -207,15 +213,17 @@ final class ContentArea implements Area {
         for (int i = 0; i < names.size(); i++) {
             JsonObject chapter = new JsonObject();
             chapter.addProperty("chapterId", courseId + String.format("%02d", i + 1));
+            chapter.add("subCourseId", chapter.get("chapterId"));
             chapter.add("chapterName", names.get(i));
             JsonArray mine = new JsonArray();
             for (JsonElement e : contents) {
                 JsonObject content = e.getAsJsonObject();
-                if (content.get("chapterName").equals(names.get(i)) && content.get("type").getAsString().equals("v") != documents) {
+                if (content.get("chapterName").equals(names.get(i))
+                        && (documents == null || content.get("type").getAsString().equals("v") != documents)) {
                     mine.add(content);
                 }
             }
-            chapter.add("contents", mine);
+            chapter.add("contentList", mine);
             if (mine.size() > 0) {
                 chapters.add(chapter);
             }
@@ -235,6 +243,45 @@ final class ContentArea implements Area {
         answer.add("chapterList", page);
         answer.addProperty("totalCount", chapters.size());
         answer.addProperty("loadMore", start + CHAPTERS_A_PAGE < chapters.size());
+        return answer;
+    }
+
+    /**
+     * The course's tests that the user hasn't attempted, each with its chapter's name; practice of
+     * incorrect answers is offered once an attempt of one of the course's tests had some.
+     */
+    private static JsonElement unattemptedTests(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        String courseId = form.get("courseId");
+        JsonArray tests = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("tests")) {
+            JsonObject test = e.getAsJsonObject();
+            if (!test.get("courseId").getAsString().equals(courseId)
+                    || TestsArea.attemptCount(server, user, test.get("quizId").getAsString()) > 0) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("id", test.get("quizId"));
+            item.add("guid", test.get("quizGuid"));
+            item.add("title", test.get("title"));
+            item.add("courseId", test.get("courseId"));
+            item.add("chapterName", test.get("chapterName"));
+            item.add("paid", test.get("paid"));
+            item.addProperty("questionCount", test.getAsJsonArray("questions").size());
+            item.add("duration", test.get("duration"));
+            tests.add(item);
+        }
+        boolean incorrect = false;
+        for (JsonElement e : server.state.getAsJsonArray("attempts")) {
+            JsonObject attempt = e.getAsJsonObject();
+            incorrect |= attempt.get("userId").equals(user.get("userId"))
+                    && attempt.has("incorrectCount")
+                    && attempt.get("courseId").getAsString().equals(courseId)
+                    && attempt.get("incorrectCount").getAsInt() > 0;
+        }
+        JsonObject answer = StubServer.message(1, tests.size() + " tests");
+        answer.add("tests", tests);
+        answer.addProperty("isPracticeIncorrect", incorrect);
         return answer;
     }
 
