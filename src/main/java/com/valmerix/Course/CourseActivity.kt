@@ -37,15 +37,10 @@ class CourseActivity : BaseActivity() {
     lateinit var courseViewModel: CourseViewModel
     var userCacheManager: UserCacheManager? = null
     val activityContext: Context get() = this
-    val hostActivity: Activity get() = this
-    /** The course's feedback is sent once from this screen. */
-    var isFeedbackEnabled = true
-    /** The stars the user gives the course with the feedback. */
-    var rating = 0
-    /** The plans' bundle of the course, for the paywall. */
+    /** The plans bundle that a paywall opened from this course offers. */
     var bundleId = 0
 
-    fun getViewModel() = courseViewModel
+    fun getViewModel(): CourseViewModel = courseViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,6 +128,12 @@ class CourseActivity : BaseActivity() {
         sheet.findViewById<Button>(R.id.btnApply)!!.setOnClickListener(PlannerOptionClickListener(this, selectedItem, sheet, days))
         sheet.show()
     }
+
+    val hostActivity: Activity get() = this
+    /** The course's feedback is sent once from this screen. */
+    var isFeedbackEnabled = true
+    /** The stars the user gives the course with the feedback. */
+    var rating = 0
 
     /** Sends the user's feedback on the course with its rating; the server's answer is shown. */
     fun submitFeedback(text: String, rating: Int) {

@@ -26,7 +26,7 @@ class CourseViewModel(application: Application) : AndroidViewModel(application) 
     val courseDetails = MutableLiveData<CourseDetailsResponse>()
     val courseSchedule = MutableLiveData<String?>()
     val schedule = MutableLiveData<List<String>>()
-    /** Whether the user has a plan (unset counts as not); isInfinity, whether it is the all-access one. */
+    /** Whether the user's plan covers this course, and whether it is the unlimited plan; unknown counts as no. */
     val isSubscribed = MutableLiveData<Boolean>()
     val isInfinity = MutableLiveData<Boolean>()
 
