@@ -83,6 +83,8 @@ public class HomeActivity extends BaseActivity {
         addScreen(getString(R.string.my_classes), new Intent(this, com.valmerix.leaderboardgroupchat.MyClassesActivity.class));
         addScreen(getString(R.string.my_exams), new Intent(this, ChangeAddRemoveClassActivity.class));
         addScreen(getString(R.string.leave_courses), new Intent(this, LeaveCourseActivity.class));
+        addEntry(getString(R.string.my_courses), v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.homeTab, new com.valmerix.fragment.CourseListFragment()).commit());
         addScreen("Tests", new Intent(this, com.valmerix.activity.RecommendedTestActivity.class));
         addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
         addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
@@ -93,6 +95,8 @@ public class HomeActivity extends BaseActivity {
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));
         addScreen(getString(R.string.my_purchases), new Intent(this, com.valmerix.activity.MyPurchasesActivity.class));
+        addScreen(getString(R.string.plans_and_courses), new Intent(this, com.valmerix.activity.SubscriptionPaymentActivity_Depricated.class)
+                .putExtra("catId", user == null ? "0" : user.getCategoryId()).putExtra("courseId", "0").putExtra("source", "Home"));
         addScreen(getString(R.string.schedule_a_call_back), new Intent(this, com.valmerix.activity.ScheduleCallBackActivity.class));
         addSheet(getString(R.string.support), v -> {
             BottomSheetDialog sheet = new BottomSheetDialog(this);

@@ -39,6 +39,7 @@ import com.valmerix.datamodels.StreakDay;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.datamodels.UserLevelDetails;
+import com.valmerix.datamodels.ViewMorePlansModel;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -46,6 +47,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -393,6 +395,10 @@ public interface ApiService {
     Call<ArrayList<BannerAd>> getLearnTabBannerAdsList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getTopEducators")
+    Observable<List<com.valmerix.datamodels.Educator>> getTopEducators(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
@@ -515,4 +521,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getBuyTogethrContent")
     Observable<JsonArray> getBuyTogethrContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllMarkedForReviewQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getAllMarkedForReviewQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewTestList")
+    Call<ArrayList<Test>> getMarkedForReviewTestList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMarkedForReviewQuestionPerQuiz")
+    Call<com.valmerix.datamodels.MarkedReviewResponse> getMarkedForReviewQuestionPerQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("markForReview")
+    Call<FeedbackResponse> markForReview(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseListWithBundleId")
+    Observable<ViewMorePlansModel> getCourseListWithBundleId(@FieldMap Map<String, String> params);
 }
