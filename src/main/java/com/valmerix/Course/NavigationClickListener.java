@@ -1,10 +1,15 @@
 package com.valmerix.Course;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import com.valmerix.activity.RecommendedTestActivity;
 
 /** A screen's navigation buttons, one action number each. */
 public final class NavigationClickListener implements View.OnClickListener {
+    /** Opens the tests to practise and revise. */
+    public static final int TESTS = 1;
     /** Leaves the screen. */
     public static final int BACK = 6;
     private final Activity activity;
@@ -19,6 +24,8 @@ public final class NavigationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (action == BACK) {
             activity.finish();
+        } else if (action == TESTS) {
+            activity.startActivity(new Intent(activity, RecommendedTestActivity.class));
         }
     }
 }

@@ -27,6 +27,16 @@ import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.UserCacheManager
 import com.valmerix.utilsk.ToastHelper
+import com.valmerix.Course.CourseActivity
+import com.valmerix.datamodels.MarkedReviewResponse
+import com.valmerix.datamodels.WeakTopicTestData
+import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.retrofit2.CommonResponse
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -93,9 +103,9 @@ class MySavedListActivity : Hilt_MySavedListActivity(), View.OnClickListener,
         }
 
         binding.cvPracticeIncorrect.setOnClickListener(PracticeClickListener(this))
-        binding.rlPracticeRevise.setOnClickListener(NavigationClickListener(this))
+        binding.rlPracticeRevise.setOnClickListener(NavigationClickListener(this, NavigationClickListener.TESTS))
         binding.tvViewMoreSavedList.setOnClickListener(ViewAllClickListener(this))
-        binding.cvViewAll1.setOnClickListener(ReviseClickListener(this))
+        binding.cvViewAll1.setOnClickListener(ReviseClickListener(this, 1))
 
         // Weak Topic Test API
         if (CommonUtil.isNetworkConnected(this)) {
@@ -282,5 +292,83 @@ class MySavedListActivity : Hilt_MySavedListActivity(), View.OnClickListener,
         binding.llTestQuestion.setVisibility(View.GONE)
         binding.llSavedDoc.setVisibility(View.GONE)
         binding.llSavedVideo.setVisibility(View.GONE)
+    }
+}
+
+/** The courses to revise: kept (as "revisionlist") for the list the screen shows when it opens next. */
+class WeakTopicSubscriber(
+    private val activity: MySavedListActivity,
+    private val recommendedList: ArrayList<RecommendedCourse>
+) : Observer<WeakTopicTestData> {
+    override fun onSubscribe(d: Disposable) {}
+
+    override fun onNext(data: WeakTopicTestData) {
+        recommendedList.addAll(data.recommendedCourses)
+        activity.defaultPreferences.edit().putString("revisionlist", Gson().toJson(recommendedList)).apply()
+    }
+
+    override fun onError(e: Throwable) {}
+
+    override fun onComplete() {}
+}
+
+/** How many questions the user answered wrongly: the practice card shows once there are some. */
+class IncorrectCountCallback(private val activity: MySavedListActivity, private val params: String) : Callback<CommonResponse> {
+    override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
+        val count = response.body()?.count ?: 0
+        activity.binding.cvPracticeIncorrect.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+
+    override fun onFailure(call: Call<CommonResponse>, t: Throwable) {}
+}
+
+/** The saved documents and videos: the tiles' lists and the recently saved ones. */
+class SavedContentCallback(private val activity: MySavedListActivity, private val params: String) : Callback<ArrayList<AnsweredQuestion>> {
+    override fun onResponse(call: Call<ArrayList<AnsweredQuestion>>, response: Response<ArrayList<AnsweredQuestion>>) {
+        val items = response.body() ?: return
+        activity.videoList = ArrayList(items.filter { it.contentType == "v" })
+        activity.docList = ArrayList(items.filter { it.contentType != "v" })
+        activity.savedList!!.clear()
+        activity.savedList!!.addAll(items)
+        activity.binding.tvViewMoreSavedList.visibility = if (items.size > 3 && !activity.adapter!!.showAll) View.VISIBLE else View.GONE
+        activity.adapter!!.refresh()
+    }
+
+    override fun onFailure(call: Call<ArrayList<AnsweredQuestion>>, t: Throwable) {}
+}
+
+/** The saved doubts. */
+class DoubtListCallback(private val activity: MySavedListActivity, private val params: String) : Callback<ArrayList<SaveDoubtList>> {
+    override fun onResponse(call: Call<ArrayList<SaveDoubtList>>, response: Response<ArrayList<SaveDoubtList>>) {
+        activity.doubtList = response.body() ?: ArrayList()
+    }
+
+    override fun onFailure(call: Call<ArrayList<SaveDoubtList>>, t: Throwable) {}
+}
+
+/** The test questions marked for review. */
+class MarkedReviewCallback(private val activity: MySavedListActivity, private val params: String) : Callback<MarkedReviewResponse> {
+    override fun onResponse(call: Call<MarkedReviewResponse>, response: Response<MarkedReviewResponse>) {
+        activity.testList = response.body()?.questions
+    }
+
+    override fun onFailure(call: Call<MarkedReviewResponse>, t: Throwable) {}
+}
+
+/** A course to revise: code 1 opens it, code 2 (all of it locked) the plans. */
+class RevisionCourseListener(
+    private val courses: ArrayList<RecommendedCourse>,
+    private val activity: MySavedListActivity
+) : (Int, String?) -> Unit {
+    override fun invoke(code: Int, courseId: String?) {
+        if (code == 2) {
+            activity.startActivity(Intent(activity, PaymentBaseActivity::class.java)
+                .putExtra("catId", activity.defaultPreferences.getString("catId", "0"))
+                .putExtra("catName", activity.defaultPreferences.getString("catName", "0"))
+                .putExtra("courseId", courseId)
+                .putExtra("source", "My saved list"))
+        } else {
+            activity.startActivity(Intent(activity, CourseActivity::class.java).putExtra("courseId", courseId))
+        }
     }
 }

@@ -13,11 +13,17 @@ import com.valmerix.datamodels.Course
  */
 class CourseRevisionAdapter(
     private val activity: FragmentActivity?,
-    var courses: ArrayList<Course?>,
+    var courses: List<Course?>,
     private val header: String,
     private val callback: (Int, String?) -> Unit
 ) : RecyclerView.Adapter<CourseRevisionAdapter.RowHolder>() {
     var totalCount: Int = courses.size
+    /** The most courses shown, as the saved list names it. */
+    var maxCount: Int
+        get() = totalCount
+        set(value) {
+            totalCount = value
+        }
 
     class RowHolder(val text: TextView) : RecyclerView.ViewHolder(text)
 

@@ -15,6 +15,7 @@ public class UserData {
     private List<CourseItem> courses;
     private List<CourseItem> categories;
     private boolean premium;
+    private int attemptCount;
     private int statusCode;
     private String message;
     private String imageUrl;
@@ -61,6 +62,11 @@ public class UserData {
     /** The categories the user has paid for. */
     public List<CourseItem> getCategories() {
         return categories;
+    }
+
+    /** How many tests the user has attempted. */
+    public int getAttemptCount() {
+        return attemptCount;
     }
 
     public boolean isPremium() {

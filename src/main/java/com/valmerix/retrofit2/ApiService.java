@@ -31,6 +31,8 @@ import com.valmerix.datamodels.PeopleUser;
 import com.valmerix.datamodels.TeacherCoursesResponse;
 import com.valmerix.datamodels.Test;
 import com.valmerix.datamodels.UnAttemptedTestResponse;
+import com.valmerix.datamodels.WeakTopicTestData;
+import com.valmerix.model.SaveDoubtList;
 import com.valmerix.datamodels.OneTimeAttemptResponse;
 import com.valmerix.datamodels.QuizAttempt;
 import com.valmerix.datamodels.StartQuiz;
@@ -469,6 +471,22 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCourseAllDoc")
     Observable<CommonResponse> getCourseAllDoc(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getWeakTopic_Test")
+    Observable<WeakTopicTestData> getWeakTopic_Test(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllIncorrectCountQuestions")
+    Call<CommonResponse> getAllIncorrectCountQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDocAndVideoSavedContent")
+    Call<ArrayList<AnsweredQuestion>> getDocAndVideoSavedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("savedListDoubt")
+    Call<ArrayList<SaveDoubtList>> savedListDoubt(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getCourseAllContent")

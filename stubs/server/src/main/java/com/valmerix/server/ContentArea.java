@@ -41,6 +41,14 @@ final class ContentArea implements Area {
                 return chapterPage(server, form, null);
             case "getUnAttemptedTestWithCourseId":
                 return unattemptedTests(server, form);
+            case "getDocAndVideoSavedContent":
+                return savedContent(server, form);
+            case "savedListDoubt":
+                return savedDoubts(server.requireUser(form));
+            case "getAllIncorrectCountQuestions":
+                return incorrectCount(server, form);
+            case "getWeakTopic_Test":
+                return weakTopicCourses(server, form);
             case "getSubscriptionDetailsv3":
                 return planPrice(server, form);
             default:
@@ -282,6 +290,72 @@ final class ContentArea implements Area {
         JsonObject answer = StubServer.message(1, tests.size() + " tests");
         answer.add("tests", tests);
         answer.addProperty("isPracticeIncorrect", incorrect);
+        return answer;
+    }
+
+    /** The documents and videos in the user's saved list, the latest saved first. */
+    private static JsonElement savedContent(StubServer server, Map<String, String> form) {
+        JsonArray saved = savedList(server.requireUser(form));
+        JsonArray items = new JsonArray();
+        for (int i = saved.size() - 1; i >= 0; i--) {
+            JsonObject content = server.find("contents", "conId", saved.get(i).getAsString());
+            if (content == null) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", saved.get(i).getAsString());
+            item.add("question", content.get("title"));
+            item.add("title", content.get("title"));
+            item.add("contentType", content.get("type"));
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** The doubts the user saved ("savedDoubts"). */
+    private static JsonElement savedDoubts(JsonObject user) {
+        return user.has("savedDoubts") ? user.get("savedDoubts") : new JsonArray();
+    }
+
+    /** The user's attempts of tests, each as the server scored it. */
+    private static java.util.List<JsonObject> attempts(StubServer server, JsonObject user) {
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : server.state.getAsJsonArray("attempts")) {
+            JsonObject attempt = e.getAsJsonObject();
+            if (attempt.get("userId").equals(user.get("userId")) && attempt.has("incorrectCount")) {
+                mine.add(attempt);
+            }
+        }
+        return mine;
+    }
+
+    /** How many questions the user answered wrongly over all their attempts. */
+    private static JsonElement incorrectCount(StubServer server, Map<String, String> form) {
+        int count = 0;
+        for (JsonObject attempt : attempts(server, server.requireUser(form))) {
+            count += attempt.get("incorrectCount").getAsInt();
+        }
+        JsonObject answer = StubServer.message(1, count + " incorrect questions");
+        answer.addProperty("count", count);
+        return answer;
+    }
+
+    /** The courses of the tests the user answered some questions of wrongly: to revise. */
+    private static JsonElement weakTopicCourses(StubServer server, Map<String, String> form) {
+        JsonArray courses = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject attempt : attempts(server, server.requireUser(form))) {
+            String courseId = attempt.get("courseId").getAsString();
+            JsonObject course = server.find("courses", "courseId", courseId);
+            if (attempt.get("incorrectCount").getAsInt() > 0 && course != null && seen.add(courseId)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("courseId", courseId);
+                item.add("courseName", course.get("courseName"));
+                courses.add(item);
+            }
+        }
+        JsonObject answer = StubServer.message(1, courses.size() + " courses to revise");
+        answer.add("recommendedCourses", courses);
         return answer;
     }
 

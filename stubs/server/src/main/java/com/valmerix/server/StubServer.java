@@ -24,12 +24,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StubServer {
     public static final int PORT = 8089;
@@ -38,7 +38,7 @@ public final class StubServer {
     /** The server's data; tests may change it between requests. */
     public final JsonObject state;
     /** Every request received, as "path form-fields", oldest first. */
-    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> received = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     /** The other areas' endpoints, one class an area. */
     private static final Area[] AREAS = {
