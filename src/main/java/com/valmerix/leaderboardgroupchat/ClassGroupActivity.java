@@ -1,5 +1,6 @@
 package com.valmerix.leaderboardgroupchat;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.R;
 import com.valmerix.activity.BaseActivity;
+import com.valmerix.activity.ForumActivity1;
 import com.valmerix.adapter.ContentAdapter;
 import com.valmerix.databinding.ToolbarBinding;
 import com.valmerix.datamodels.Content;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * One class group (extras classId, className): tabs of attempted tests, enrolled tests and answered
- * questions, and a button that posts one of the user's documents to the class.
+ * questions, a button that posts one of the user's documents to the class, and a question to ask in it.
  */
 public class ClassGroupActivity extends BaseActivity {
     @Override
@@ -37,6 +39,9 @@ public class ClassGroupActivity extends BaseActivity {
         toolbar.titleText.setText(getIntent().getStringExtra("className"));
         toolbar.backButton.setVisibility(View.VISIBLE);
         toolbar.backButton.setOnClickListener(v -> finish());
+        // A question asked here is posted into the class.
+        findViewById(R.id.btnAsk).setOnClickListener(v -> startActivity(new Intent(this, ForumActivity1.class)
+                .putExtra("classId", classId).putExtra("screenName", "group")));
         String[] titles = getResources().getStringArray(R.array.class_tabs);
         ViewPager pager = findViewById(R.id.vpClass);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
