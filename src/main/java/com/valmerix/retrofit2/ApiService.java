@@ -481,10 +481,6 @@ public interface ApiService {
     Observable<WeakTopicTestData> getWeakTopic_Test(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @POST("getAllIncorrectCountQuestions")
-    Call<CommonResponse> getAllIncorrectCountQuestions(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
     @POST("getDocAndVideoSavedContent")
     Call<ArrayList<AnsweredQuestion>> getDocAndVideoSavedContent(@FieldMap Map<String, String> params);
 

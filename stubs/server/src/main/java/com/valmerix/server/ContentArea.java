@@ -45,8 +45,6 @@ final class ContentArea implements Area {
                 return savedContent(server, form);
             case "savedListDoubt":
                 return savedDoubts(server.requireUser(form));
-            case "getAllIncorrectCountQuestions":
-                return incorrectCount(server, form);
             case "getWeakTopic_Test":
                 return weakTopicCourses(server, form);
             case "getSubscriptionDetailsv3":
@@ -327,17 +325,6 @@ final class ContentArea implements Area {
             }
         }
         return mine;
-    }
-
-    /** How many questions the user answered wrongly over all their attempts. */
-    private static JsonElement incorrectCount(StubServer server, Map<String, String> form) {
-        int count = 0;
-        for (JsonObject attempt : attempts(server, server.requireUser(form))) {
-            count += attempt.get("incorrectCount").getAsInt();
-        }
-        JsonObject answer = StubServer.message(1, count + " incorrect questions");
-        answer.addProperty("count", count);
-        return answer;
     }
 
     /** The courses of the tests the user answered some questions of wrongly: to revise. */
