@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valmerix.R
@@ -19,12 +18,8 @@ import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.datamodels.Content
-import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 import com.valmerix.util.UserCacheManager
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
@@ -144,32 +139,6 @@ class CourseActivity : BaseActivity() {
         }
         sheet.findViewById<Button>(R.id.btnApply)!!.setOnClickListener(PlannerOptionClickListener(this, selectedItem, sheet, days))
         sheet.show()
-    }
-
-    val hostActivity: Activity get() = this
-    /** The course's feedback is sent once from this screen. */
-    var isFeedbackEnabled = true
-    /** The stars the user gives the course with the feedback. */
-    var rating = 0
-
-    /** Sends the user's feedback on the course with its rating; the server's answer is shown. */
-    fun submitFeedback(text: String, rating: Int) {
-        val builder = CommonParams.Builder()
-        builder.add("YOUR_API_KEY", "apiKey")
-        builder.add(userCacheManager!!.token, "token")
-        builder.add(courseViewModel.courseId, "courseId")
-        builder.add(text, "message")
-        builder.add(rating, "rating")
-        RestClient.getApiService().sendFeedback(CommonParams(builder).map).enqueue(object : Callback<FeedbackResponse> {
-            override fun onResponse(call: Call<FeedbackResponse>, response: Response<FeedbackResponse>) {
-                val message = response.body()?.message ?: getString(R.string.something_went_wrong)
-                Toast.makeText(activityContext, message, Toast.LENGTH_SHORT).show()
-            }
-
-            override fun onFailure(call: Call<FeedbackResponse>, t: Throwable) {
-                Toast.makeText(activityContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-            }
-        })
     }
 
     /** Picks the plan's new end date and sends it. */
