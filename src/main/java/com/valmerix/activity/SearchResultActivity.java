@@ -4,12 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.LayoutIds;
 import com.valmerix.R;
 import com.valmerix.ViewIds;
+import com.valmerix.datamodels.Category;
+import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.fragment.SearchContentFragment;
+import com.valmerix.fragment.SearchTestFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.valmerix.adapter.SearchResultAdapter;
 import com.valmerix.datamodels.PeopleItem;
 import com.valmerix.retrofit2.CommonParams;
@@ -19,10 +25,15 @@ import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Results for a typed question (extra query). Plain version: the question, the people who
- * answered questions like it (each to follow), and a way to post it to a category
- * (ForumActivity2); a posted question closes this screen with RESULT_OK.
+ * Results for a typed question (extra query): the question, the people who answered questions
+ * like it (each to follow), a way to post it to a category (ForumActivity2; a posted question
+ * closes this screen with RESULT_OK), and the tests, docs and videos that the search finds
+ * (a tab each), filtered by the categories the user follows.
  */
 public class SearchResultActivity extends BaseActivity {
     public final ArrayList<PeopleItem> people = new ArrayList<>();
@@ -56,6 +67,64 @@ public class SearchResultActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
+        UserCacheManager cache = new UserCacheManager(this);
+        CommonParams.Builder categoryBuilder = new CommonParams.Builder();
+        categoryBuilder.add("YOUR_API_KEY", "apiKey");
+        categoryBuilder.add(cache.getUserId(), "UserId");
+        CommonParams categoryParams = androidx.compose.animation.b.g(cache, categoryBuilder, "token", categoryBuilder);
+        RestClient.getApiService().getEnrolledCourses(categoryParams.getMap()).enqueue(new Callback<CourseDictionary>() {
+            @Override
+            public void onResponse(Call<CourseDictionary> call, Response<CourseDictionary> response) {
+                ArrayList<Category> categories = new ArrayList<>();
+                if (response.body() != null && response.body().getUserCategoriesOfInterest() != null) {
+                    for (CourseDictionary.UserCategoriesOfInterest c : response.body().getUserCategoriesOfInterest()) {
+                        categories.add(new Category(c.getCategoryId(), c.getCategoryName()));
+                    }
+                }
+                showResults(query, categories);
+            }
+
+            @Override
+            public void onFailure(Call<CourseDictionary> call, Throwable t) {
+                showResults(query, new ArrayList<>());
+            }
+        });
+    }
+
+    /** The search's results for the query, with the categories they can be filtered by. */
+    private void showResults(String query, ArrayList<Category> categories) {
+        if (isFinishing() || getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString("query", query);
+        args.putString("sourceUrl", "search");
+        args.putParcelableArrayList("categoryFilterList", categories);
+        Fragment tests = new SearchTestFragment();
+        tests.setArguments(args);
+        Fragment contents = new SearchContentFragment();
+        contents.setArguments(new Bundle(args));
+        getSupportFragmentManager().beginTransaction().add(R.id.searchResults, tests)
+                .add(R.id.searchResults, contents).hide(contents).commit();
+        TabLayout tabs = findViewById(R.id.searchTabs);
+        tabs.addTab(tabs.newTab().setText(R.string.tests));
+        tabs.addTab(tabs.newTab().setText(R.string.docs_and_videos));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                boolean onTests = tab.getPosition() == 0;
+                getSupportFragmentManager().beginTransaction().show(onTests ? tests : contents)
+                        .hide(onTests ? contents : tests).commit();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
     }
 
     @Override

@@ -77,6 +77,12 @@ public class HomeActivity extends BaseActivity {
         return analytics;
     }
 
+    /** Opens the plans from a banner of home, with where it was tapped and its text. */
+    public void handleBannerClick(String source, String adText) {
+        startActivity(new Intent(this, com.valmerix.payment.ui.PaymentBaseActivity.class)
+                .putExtra("courseId", "0").putExtra("source", source).putExtra("ad_text", adText));
+    }
+
     /** Logs a tap on an ad of home with the ad's name. */
     public void logAdClick(String place, String adName) {
         Bundle event = new Bundle();
@@ -108,6 +114,7 @@ public class HomeActivity extends BaseActivity {
         addEntry(getString(R.string.my_courses), v -> getSupportFragmentManager().beginTransaction()
                 .replace(R.id.homeTab, new com.valmerix.fragment.CourseListFragment()).commit());
         addScreen("Tests", new Intent(this, com.valmerix.activity.RecommendedTestActivity.class));
+        addScreen("Create your own test", new Intent(this, com.valmerix.activity.DynamicPopularTestActivity.class));
         addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
         addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
         addScreen(getString(com.valmerix.StringIds.discuss), new Intent(this, com.valmerix.activity.DiscussTabsActivity.class));
