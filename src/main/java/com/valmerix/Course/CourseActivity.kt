@@ -1,5 +1,6 @@
 package com.valmerix.Course
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
@@ -18,6 +19,7 @@ import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.datamodels.Content
 import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.UserCacheManager
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
@@ -58,6 +60,7 @@ class CourseActivity : BaseActivity() {
         userCacheManager = UserCacheManager(this)
         courseViewModel = ViewModelProvider(this)[CourseViewModel::class.java]
         courseViewModel.courseId = intent.getStringExtra("courseId")
+        courseViewModel.isSubscribed.value = userCacheManager!!.isSubscribed()
         val tvPlanner = findViewById<TextView>(R.id.tvPlanner)
         courseViewModel.courseSchedule.value =
             courseViewModel.getCourseSchedulerPreferences().getString("courseSchedule${courseViewModel.courseId}", null)

@@ -18,6 +18,12 @@ class CourseRevisionAdapter(
     private val callback: (Int, String?) -> Unit
 ) : RecyclerView.Adapter<CourseRevisionAdapter.RowHolder>() {
     var totalCount: Int = courses.size
+    /** The most courses shown, as the saved list names it. */
+    var maxCount: Int
+        get() = totalCount
+        set(value) {
+            totalCount = value
+        }
     private var itemCallback: com.valmerix.callback.ItemClickCallback? = null
 
     /** For callers that take the tapped course's position in the list. */
