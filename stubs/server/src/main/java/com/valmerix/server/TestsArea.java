@@ -92,6 +92,15 @@ final class TestsArea implements Area {
         return test != null || guid.isEmpty() ? test : server.find("tests", "quizGuid", guid);
     }
 
+    /** The test the request names; a test that isn't there is refused. */
+    private static JsonObject requireTest(StubServer server, Map<String, String> form) {
+        JsonObject test = test(server, form);
+        if (test == null) {
+            throw new StubServer.Refusal(404, "This test is no longer available.");
+        }
+        return test;
+    }
+
     static boolean subscribed(JsonObject user) {
         return user.has("premium") && user.get("premium").getAsBoolean();
     }
@@ -116,10 +125,7 @@ final class TestsArea implements Area {
     /** A test as the instructions screen shows it, with what this user may do with it. */
     private JsonElement startQuiz(StubServer server, Map<String, String> form) {
         JsonObject user = server.requireUser(form);
-        JsonObject test = test(server, form);
-        if (test == null) {
-            throw new StubServer.Refusal(404, "This test is no longer available.");
-        }
+        JsonObject test = requireTest(server, form);
         int questions = test.getAsJsonArray("questions").size();
         String start = test.get("startDate").getAsString();
         String end = test.get("endDate").getAsString();
@@ -158,10 +164,7 @@ final class TestsArea implements Area {
     /** A test marked one-time may be taken once; others may be taken again. */
     private JsonElement checkForOneTimeAttempt(StubServer server, Map<String, String> form) {
         JsonObject user = server.requireUser(form);
-        JsonObject test = test(server, form);
-        if (test == null) {
-            throw new StubServer.Refusal(404, "This test is no longer available.");
-        }
+        JsonObject test = requireTest(server, form);
         boolean once = test.get("oneTimeAttempt").getAsBoolean()
                 && attemptCount(server, user, test.get("quizId").getAsString()) > 0;
         JsonObject answer = new JsonObject();
@@ -190,10 +193,7 @@ final class TestsArea implements Area {
     /** The questions of a test, a paid one only for a subscriber. */
     private JsonElement quizQuestions(StubServer server, Map<String, String> form) {
         JsonObject user = server.requireUser(form);
-        JsonObject test = test(server, form);
-        if (test == null) {
-            throw new StubServer.Refusal(404, "This test is no longer available.");
-        }
+        JsonObject test = requireTest(server, form);
         if (test.get("paid").getAsBoolean() && !subscribed(user)) {
             throw new StubServer.Refusal(402, "This test is part of a paid plan.");
         }
@@ -217,10 +217,7 @@ final class TestsArea implements Area {
      */
     private JsonElement submitQuiz(StubServer server, Map<String, String> form) {
         JsonObject user = server.requireUser(form);
-        JsonObject test = test(server, form);
-        if (test == null) {
-            throw new StubServer.Refusal(404, "This test is no longer available.");
-        }
+        JsonObject test = requireTest(server, form);
         Map<String, Integer> chosen = new HashMap<>();
         for (String pair : form.getOrDefault("answers", "").split(",")) {
             int colon = pair.indexOf(':');
