@@ -7,12 +7,16 @@ import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 
-/** The server's answer to the question sent from the category screen: its message, then back. */
-public final class DiscussContentCallback extends ResponseResolver<FeedbackResponse> {
+/** The server's answer to the question sent from the category screen (a content's or a demand's): its message, then back. */
+public class DiscussContentCallback extends ResponseResolver<FeedbackResponse> {
     private final ForumActivity2 activity;
 
     public DiscussContentCallback(ForumActivity2 activity, Activity context, String params) {
-        super(context, "DiscussContent", params);
+        this(activity, context, "DiscussContent", params);
+    }
+
+    DiscussContentCallback(ForumActivity2 activity, Activity context, String event, String params) {
+        super(context, event, params);
         this.activity = activity;
     }
 
