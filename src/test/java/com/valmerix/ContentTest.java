@@ -22,14 +22,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.reflect.TypeToken;
 import com.google.gson.JsonObject;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.Course.SubCourseActivity;
 import com.valmerix.activity.AllDocsOfCourses;
+import com.valmerix.activity.CategoryCourseActivity;
+import com.valmerix.activity.MySavedListActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SavedDocVideoActivity;
-import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.activity.ScrollListenerImpl;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.home.HomeActivity;
@@ -37,7 +37,6 @@ import com.valmerix.server.StubServer;
 import com.valmerix.ui.FlashCardActivityNew;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -294,17 +293,19 @@ public class ContentTest {
     }
 
     @Test
-    public void removingASavedDocumentDropsItFromTheServerAndTheList() throws Exception {
+    public void mySavedListShowsTheSavedItemsAndRemovingADocumentDropsIt() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
         server.userById("101").add("savedContent", new Gson().toJsonTree(new int[] {5001, 5007}));
-        // started as the saved list starts it: TYPE and the LIST of saved documents
-        ArrayList<AnsweredQuestion> docs = new Gson().fromJson(
-                "[{\"id\":\"5001\",\"question\":\"Coulomb's law\"},{\"id\":\"5007\",\"question\":\"Kirchhoff's laws\"}]",
-                new TypeToken<ArrayList<AnsweredQuestion>>() { }.getType());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavedDocVideoActivity.class)
-                .putExtra("TYPE", "DOC").putExtra("LIST", docs);
-        SavedDocVideoActivity saved = Robolectric.buildActivity(SavedDocVideoActivity.class, intent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MySavedListActivity mine = clickAndOpen(home, "My saved list", MySavedListActivity.class);
+        ServerRule.await("recently saved", () -> findText(mine.findViewById(R.id.rvSavedList), "Kirchhoff's laws") != null);
+        assertNotNull(findText(mine.findViewById(R.id.rvSavedList), "Coulomb's law"));
+        mine.findViewById(R.id.cvViewAll1).performClick();
+        Intent courses = shadowOf(mine).getNextStartedActivity();
+        assertEquals(CategoryCourseActivity.class.getName(), courses.getComponent().getClassName());
+        assertEquals(mine.defaultPreferences.getString("catId", "0"), courses.getStringExtra("catId"));
+        SavedDocVideoActivity saved = clickAndOpen(mine, "Saved documents", SavedDocVideoActivity.class);
         RecyclerView list = saved.findViewById(R.id.rvSaved);
         ServerRule.await("rows", () -> list.getChildCount() == 2);
         ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
@@ -313,10 +314,10 @@ public class ContentTest {
         assertEquals("Remove from my list", menu.getAdapter().getItem(0).toString());
         menu.performItemClick(null, 0, menu.getItemIdAtPosition(0));
         ServerRule.await("removed", () -> saved(server).size() == 1);
-        assertEquals(5007, saved(server).get(0).getAsInt());
+        assertEquals(5001, saved(server).get(0).getAsInt());
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("removeFromSavedList") && r.contains("Type=5")));
         ServerRule.await("row gone", () -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Kirchhoff's laws", saved.items.get(0).getQuestion());
+        assertEquals("Coulomb's law", saved.items.get(0).getQuestion());
         assertEquals("Removed from my list", ShadowToast.getTextOfLatestToast());
     }
 

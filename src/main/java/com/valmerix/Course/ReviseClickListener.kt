@@ -131,7 +131,7 @@ class ReviseClickListener(private val target: Any, private val actionId: Int) : 
                             this.userCacheManager!!.getToken()
 
                             val value = vm.value
-                            RestClient.getApiService().getRatedContent(params.map)
+                            RestClient.getApiService().getRatedContentRx(params.map)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(ResponseObserver(value, 1))
                             // Rated results reach the fragment through ratedContent and are drawn

@@ -7,18 +7,32 @@ import com.valmerix.R;
 import com.valmerix.datamodels.InCorrectQuestionCountModel;
 import com.valmerix.retrofit2.ResponseResolver;
 
-/** How many questions the user has answered wrongly: the practice-incorrect button shows with it. */
+/**
+ * How many questions the user has answered wrongly: the practice hub's practice-incorrect button,
+ * or the saved list's practice card, shows once there are some.
+ */
 public final class IncorrectCountCallback extends ResponseResolver<InCorrectQuestionCountModel> {
-    private final DynamicPopularTestActivity activity;
+    private final Activity activity;
 
     public IncorrectCountCallback(DynamicPopularTestActivity activity, Activity context, String params) {
         super(context, "DynamicTest_IncorrectCount", params);
         this.activity = activity;
     }
 
+    public IncorrectCountCallback(MySavedListActivity activity, String params) {
+        super(activity, "MySavedList_IncorrectCount", params);
+        this.activity = activity;
+    }
+
     @Override
     public void success(InCorrectQuestionCountModel model) {
-        activity.binding.tvPracticeIncorrectQuestion.setText(activity.getString(R.string.practice_incorrect_questions, model.getCount()));
-        activity.binding.tvPracticeIncorrectQuestion.setVisibility(model.getCount() > 0 ? View.VISIBLE : View.GONE);
+        int visibility = model.getCount() > 0 ? View.VISIBLE : View.GONE;
+        if (activity instanceof MySavedListActivity) {
+            ((MySavedListActivity) activity).binding.cvPracticeIncorrect.setVisibility(visibility);
+            return;
+        }
+        DynamicPopularTestActivity hub = (DynamicPopularTestActivity) activity;
+        hub.binding.tvPracticeIncorrectQuestion.setText(hub.getString(R.string.practice_incorrect_questions, model.getCount()));
+        hub.binding.tvPracticeIncorrectQuestion.setVisibility(visibility);
     }
 }

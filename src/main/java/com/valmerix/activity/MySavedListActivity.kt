@@ -31,7 +31,6 @@ import com.valmerix.Course.CourseActivity
 import com.valmerix.datamodels.MarkedReviewResponse
 import com.valmerix.datamodels.WeakTopicTestData
 import com.valmerix.payment.ui.PaymentBaseActivity
-import com.valmerix.datamodels.InCorrectQuestionCountModel
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.Call
@@ -310,16 +309,6 @@ class WeakTopicSubscriber(
     override fun onError(e: Throwable) {}
 
     override fun onComplete() {}
-}
-
-/** How many questions the user answered wrongly: the practice card shows once there are some. */
-class IncorrectCountCallback(private val activity: MySavedListActivity, private val params: String) : Callback<InCorrectQuestionCountModel> {
-    override fun onResponse(call: Call<InCorrectQuestionCountModel>, response: Response<InCorrectQuestionCountModel>) {
-        val count = response.body()?.count ?: 0
-        activity.binding.cvPracticeIncorrect.visibility = if (count > 0) View.VISIBLE else View.GONE
-    }
-
-    override fun onFailure(call: Call<InCorrectQuestionCountModel>, t: Throwable) {}
 }
 
 /** The saved documents and videos: the tiles' lists and the recently saved ones. */

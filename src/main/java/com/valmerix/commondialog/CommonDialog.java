@@ -8,13 +8,17 @@ import androidx.appcompat.app.AlertDialog;
 /** A message with one button. */
 public class CommonDialog {
     private final Context context;
+    /** The dialog shown last and its answer, for a confirm button of its own. */
+    public Listener listener;
+    public Dialog dialog;
 
     public CommonDialog(Context context) {
         this.context = context;
     }
 
     public void show(String title, String message, String button, boolean cancelable, Listener listener) {
-        new AlertDialog.Builder(context)
+        this.listener = listener;
+        dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
@@ -43,6 +47,11 @@ public class CommonDialog {
 
     public interface Listener {
         void onYesClick();
+
+        /** The confirm button's click. */
+        default void onConfirm() {
+            onYesClick();
+        }
 
         default void onNoClick() {
         }

@@ -37,6 +37,7 @@ import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.activity.NotificationActivity;
+import com.valmerix.activity.MySavedListActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.StudyActivity;
 import com.valmerix.asynctask.AppUpdateCheckTask;
@@ -164,6 +165,7 @@ public class HomeActivity extends BaseActivity {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> new CurrencyCodeCoroutine(this).run(continuation));
         addScreen(getString(R.string.recommended_docs), new Intent(this, RecommendedDocActivity.class));
+        addScreen(getString(R.string.my_saved_list), new Intent(this, MySavedListActivity.class));
         new TokenLoginTask(this).execute();
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];

@@ -326,6 +326,14 @@ public interface ApiService {
     Call<ArrayList<Content>> getRatedContent(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getRatedContent")
+    Observable<ArrayList<Content>> getRatedContentRx(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getViewedContent")
+    Observable<ArrayList<Content>> getViewedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getTeacherCreatedCourse")
     Call<TeacherCoursesResponse> getTeacherCreatedCourse(@FieldMap Map<String, String> params);
 

@@ -1,13 +1,23 @@
 package com.valmerix.util
 
+import android.app.Activity
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import com.valmerix.MyApplication
 
 /**
  * App-wide flash-card state: savedToList tells, once for each of the first saves, that an item was
- * saved to the user's list.
+ * saved to the user's list; currentActivity is the deck whose save is under way; appContext is the
+ * application, for what outlives a screen.
  */
 object FlashCardRegistry {
     val savedToList = MutableLiveData<Boolean>()
+
+    @JvmField
+    var currentActivity: Activity? = null
+
+    val appContext: Context
+        get() = MyApplication.getInstance()
 
     @JvmStatic
     fun postValue() {

@@ -10,3 +10,6 @@ object ToastHelper {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 }
+
+/** A short message on screen from this context. */
+fun Context.showToast(message: String) = ToastHelper.showToast(this, message)

@@ -48,7 +48,8 @@ final class ProfileArea implements Area {
                 return categoryCourses(server, form.get("CategoryIds"));
             case "getUploadedContent":
             case "getRatedContent":
-                return documents(server, target(server, form.get("userId")), path.equals("getRatedContent"));
+                return documents(server, form.containsKey("userId") ? target(server, form.get("userId")) : server.requireUser(form),
+                        path.equals("getRatedContent"));
             case "followUnFollow":
                 return followUnFollow(server, server.requireUser(form), form.get("PeopleUserId"));
             case "followUnFollowRequest":

@@ -23,6 +23,8 @@ import java.util.TreeSet;
 final class StreakArea implements Area {
     /** How many items of one day a page of the study history holds. */
     static final int PAGE_SIZE = 5;
+    /** How many viewed contents a page of the user's activity holds. */
+    static final int VIEWED_PAGE_SIZE = 10;
     private static final DateTimeFormatter DAY_TITLE = DateTimeFormatter.ofPattern("EEEE, d MMM yyyy", Locale.US);
     private static final DateTimeFormatter SHOWN_DATE = DateTimeFormatter.ofPattern("dd-MM-yy", Locale.US);
 
@@ -37,6 +39,8 @@ final class StreakArea implements Area {
                 return profileCounts(server, form);
             case "getStudyContent":
                 return studyContent(server, server.requireUser(form), form);
+            case "getViewedContent":
+                return viewedContent(server, server.requireUser(form), Integer.parseInt(form.getOrDefault("page", "1")));
             default:
                 return null;
         }
@@ -64,6 +68,24 @@ final class StreakArea implements Area {
             }
         }
         log(server).add(entry);
+    }
+
+    /** The documents and videos the user opened, newest first, VIEWED_PAGE_SIZE a page (from 1). */
+    private static JsonArray viewedContent(StubServer server, JsonObject user, int page) {
+        List<JsonObject> viewed = new ArrayList<>();
+        for (JsonObject entry : entries(server, user)) {
+            if (!entry.get("kind").getAsString().equals("Test")) {
+                viewed.add(0, entry);
+            }
+        }
+        JsonArray answer = new JsonArray();
+        for (int i = (page - 1) * VIEWED_PAGE_SIZE; i >= 0 && i < Math.min(viewed.size(), page * VIEWED_PAGE_SIZE); i++) {
+            JsonObject content = new JsonObject();
+            content.add("title", viewed.get(i).get("title"));
+            content.addProperty("type", viewed.get(i).get("kind").getAsString().equals("Video") ? "v" : "d");
+            answer.add(content);
+        }
+        return answer;
     }
 
     private static JsonArray log(StubServer server) {
