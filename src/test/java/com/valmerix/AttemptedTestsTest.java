@@ -19,6 +19,9 @@ import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
 import com.valmerix.fragment.AttemptedTestFragment;
+import com.valmerix.fragment.AttemptedTestsFragment;
+import com.valmerix.fragment.TestResultFragment;
+import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
@@ -171,5 +174,49 @@ public class AttemptedTestsTest {
         ServerRule.await("incorrect question asked", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 2);
         assertTrue(((TextView) ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildAt(0)).getText().toString()
                 .endsWith("The SI unit of electric charge is"));
+    }
+
+    @Test
+    public void theTestResultsOpenAResultOrThePlansToAttemptAgain() throws Exception {
+        StubServer server = ServerRule.server();
+        attempt(server, "101", "501", 8, 3, 1);
+        attempt(server, "101", "503", 12, 1, 1);
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ExploreTest.tapOnHome(home, "Test results");
+        TestResultFragment results = (TestResultFragment) home.getSupportFragmentManager().findFragmentById(R.id.homeTab);
+        ServerRule.await("results", () -> results.adapter.getItemCount() == 2);
+        RecyclerView list = results.requireView().findViewById(R.id.rvResults);
+        assertEquals("Electric Charges: Chapter Test", TestsTest.rowTitle(list, 1));
+        list.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvViewResult).performClick();
+        Intent result = shadowOf(home).getNextStartedActivity();
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("501", result.getStringExtra("quizId"));
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        Intent plans = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("qid=503", plans.getStringExtra("id"));
+    }
+
+    @Test
+    public void aSubscriberAttemptsATestAgainFromTheAttemptedTests() throws Exception {
+        StubServer server = ServerRule.server();
+        server.userById("101").addProperty("premium", true);
+        attempt(server, "101", "501", 8, 3, 1);
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ExploreTest.tapOnHome(home, "My attempted tests");
+        AttemptedTestsFragment attempted = (AttemptedTestsFragment) home.getSupportFragmentManager().findFragmentById(R.id.homeTab);
+        ServerRule.await("attempts", () -> attempted.tests.size() == 1);
+        RecyclerView list = attempted.binding.rvTests;
+        assertEquals("Electric Charges: Chapter Test", TestsTest.rowTitle(list, 0));
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        Intent again = TestsTest.awaitStarted(home);
+        assertEquals(TestActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("501", again.getStringExtra("quizId"));
+        assertTrue(again.getBooleanExtra("secondAttempt", false));
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.valmerix.datamodels.QuizItem;
+import com.valmerix.fragment.AttemptedTestsFragment;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -17,7 +18,7 @@ import retrofit2.Call;
  * Handles "attempt again" from the attempted-tests bottom sheet.
  */
 public final class AttemptAgainClickListener2 implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.h bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public final AttemptedTestsFragment owner;
     public final QuizItem item;
     public final String catId;
@@ -26,7 +27,7 @@ public final class AttemptAgainClickListener2 implements View.OnClickListener {
 
     public AttemptAgainClickListener2(
         AttemptedTestsFragment owner,
-        com.google.android.material.bottomsheet.h bottomSheet,
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet,
         QuizItem item,
         String catId,
         String catName) {

@@ -43,7 +43,7 @@ class AttemptAgainClickListener2(
             // A detached fragment has no activity, so nothing is opened. requireActivity() below
             // would throw otherwise.
             if (fragment.activity != null) {
-                CommonUtil.logInfinityScreenView(fragment.activity, "Attempted Tests attempt again")
+                CommonUtil.logInfinityScreenView(fragment.activity!!, "Attempted Tests attempt again")
                 val bundle =  Bundle().apply {
                     putString("courseId", reportViewModel.courseId)
                     putString("catId", categoryId)

@@ -114,6 +114,10 @@ public class HomeActivity extends BaseActivity {
         addEntry(getString(R.string.my_courses), v -> getSupportFragmentManager().beginTransaction()
                 .replace(R.id.homeTab, new com.valmerix.fragment.CourseListFragment()).commit());
         addScreen("Tests", new Intent(this, com.valmerix.activity.RecommendedTestActivity.class));
+        addEntry("Test results", v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.homeTab, new com.valmerix.fragment.TestResultFragment()).commit());
+        addEntry("My attempted tests", v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.homeTab, new com.valmerix.fragment.AttemptedTestsFragment()).commit());
         addScreen("Create your own test", new Intent(this, com.valmerix.activity.DynamicPopularTestActivity.class));
         addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
         addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
