@@ -433,5 +433,16 @@ class CommonUtil {
             val user = userCacheManager.getUserData() ?: return true
             return !user.isSubscribed() && user.courses?.none { it.courseId == courseId } != false
         }
+
+        /** Whether the user's name, email and phone, which the gateway needs, are known; else says so. */
+        @JvmStatic
+        fun checkUserDetails(preferences: android.content.SharedPreferences?, userCacheManager: UserCacheManager?, activity: Activity): Boolean {
+            val user = userCacheManager?.getUserData()
+            val complete = user != null && !user.fullName.isNullOrBlank() && !user.email.isNullOrBlank() && !user.phoneNumber.isNullOrBlank()
+            if (!complete) {
+                android.widget.Toast.makeText(activity, R.string.complete_details_to_pay, android.widget.Toast.LENGTH_LONG).show()
+            }
+            return complete
+        }
     }
 }

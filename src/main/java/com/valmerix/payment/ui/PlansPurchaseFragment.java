@@ -76,6 +76,17 @@ public class PlansPurchaseFragment extends Fragment {
                 startPayment((String) root.findViewById(group.getCheckedRadioButtonId()).getTag(), "");
             }
         });
+        view.findViewById(R.id.btnOtherOptions).setOnClickListener(v -> {
+            RadioGroup group = root.findViewById(R.id.rgPlans);
+            if (group.getCheckedRadioButtonId() == View.NO_ID) {
+                Toast.makeText(requireContext(), R.string.select_a_plan, Toast.LENGTH_SHORT).show();
+            } else {
+                RadioButton plan = root.findViewById(group.getCheckedRadioButtonId());
+                startActivity(new android.content.Intent(requireContext(), PaymentOtherOptionActivity.class)
+                        .putExtra("catId", catId).putExtra("catName", catName).putExtra("bundleId", bundleId)
+                        .putExtra("planId", (String) plan.getTag()).putExtra("planTitle", plan.getText().toString()));
+            }
+        });
         loadPlans(coupon.getText().toString().trim());
     }
 
