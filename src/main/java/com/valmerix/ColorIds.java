@@ -19,4 +19,7 @@ public final class ColorIds {
     public static final int pure_black = R.color.pure_black;
     public static final int dialog_white = R.color.dialog_white;
     public static final int black = R.color.black;
+    public static final int infinityColor1 = R.color.infinityColor1;
+    public static final int infinityColor2 = R.color.infinityColor2;
+    public static final int infinityColor3 = R.color.infinityColor3;
 }

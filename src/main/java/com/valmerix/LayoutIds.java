@@ -47,4 +47,5 @@ public final class LayoutIds {
     public static final int activity_dynamic_popular_test = R.layout.activity_dynamic_popular_test;
     public static final int activity_dynamic_test = R.layout.activity_dynamic_test;
     public static final int item_view_ques_count = R.layout.item_view_ques_count;
+    public static final int fragment_recommended_doc = R.layout.fragment_recommended_doc;
 }

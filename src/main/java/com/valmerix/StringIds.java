@@ -106,4 +106,6 @@ public final class StringIds {
     public static final int view_less2 = R.string.view_less2;
     public static final int unattempted_tests = R.string.unattempted_tests;
     public static final int create_your_own_test = R.string.create_your_own_test;
+    public static final int all_that_you_need_to_study = R.string.all_that_you_need_to_study;
+    public static final int all_tests_all_videos_all_notes = R.string.all_tests_all_videos_all_notes;
 }

@@ -30,6 +30,7 @@ import com.valmerix.activity.AllDocsOfCourses;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SavedDocVideoActivity;
 import com.valmerix.datamodels.AnsweredQuestion;
+import com.valmerix.fragment.RecommendedDocFragment;
 import com.valmerix.activity.ScrollListenerImpl;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.home.HomeActivity;
@@ -346,5 +347,57 @@ public class ContentTest {
         assertNotNull(findText(pager, cards.getString(R.string.content_locked)));
         assertNull(findText(pager, "Field lines never cross"));
         assertEquals(View.VISIBLE, pager.findViewById(R.id.btnUnlockAll).getVisibility());
+    }
+
+    /** The recommendations page of the documents hub, as user 101 swipes to it from home's Documents. */
+    private static RecommendedDocFragment openRecommendations() throws Exception {
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
+        docs.binding.vpPage.setCurrentItem(1);
+        return (RecommendedDocFragment) docs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecommendedDocFragment).findFirst().get();
+    }
+
+    @Test
+    public void theRecommendationsPageShowsTheUsersCategoryAndOpensADocument() throws Exception {
+        ServerRule.server();
+        RecommendedDocFragment page = openRecommendations();
+        ServerRule.await("recommended", () -> findText(page.binding.rvRecommendedContent, "Molarity and molality") != null);
+        assertNotNull(findText(page.binding.rvRecommendedContent, "Electric field lines \uD83D\uDD12"));
+        assertNotNull(findText(page.binding.rvRecommendedTests, "Current Electricity: Weekly Test"));
+        ServerRule.await("bundles", () -> findText(page.binding.rvBuyTogether, "Class 12 Complete: 2 courses from \u20B9999") != null);
+
+        RecyclerView list = page.binding.rvRecommendedContent;
+        list.findContainingItemView(findText(list, "Molarity and molality")).performClick();
+        Intent next = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(DocViewerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5005L, next.getLongExtra("conId", 0));
+    }
+
+    @Test
+    public void popularTestsAreTheFreeOnesForAnUnpaidUserAndKeptForTheDay() throws Exception {
+        StubServer server = ServerRule.server();
+        RecommendedDocFragment page = openRecommendations();
+        ServerRule.await("popular tests", () -> findText(page.binding.rvPopularTests, "Electric Charges: Chapter Test") != null);
+        assertEquals("Free Tests on Studyverse", page.binding.tvPopularTest.getText().toString());
+        assertNull(findText(page.binding.rvPopularTests, "Optics Mock Test"));
+
+        RecommendedDocFragment again = openRecommendations();
+        ServerRule.await("popular tests again", () -> findText(again.binding.rvPopularTests, "Electric Charges") != null);
+        assertEquals(1, server.received.stream().filter(r -> r.startsWith("getOldRecommendations")).count());
+    }
+
+    @Test
+    public void topCoursesShowFiveUntilViewMoreIsTapped() throws Exception {
+        ServerRule.server();
+        RecommendedDocFragment page = openRecommendations();
+        ServerRule.await("top courses", () -> page.binding.rvTopCourses.getAdapter() != null);
+        assertEquals("Physics for Class 12", ((TextView) findText(page.binding.rvTopCourses, "Physics for")).getText().toString());
+        assertEquals(5, page.binding.rvTopCourses.getAdapter().getItemCount());
+        assertEquals("View 1 more", page.binding.tvViewMore1.getText().toString());
+        page.binding.cvViewMore1.performClick();
+        assertEquals(6, page.binding.rvTopCourses.getAdapter().getItemCount());
+        assertEquals(View.GONE, page.binding.cvViewMore1.getVisibility());
     }
 }

@@ -13,16 +13,25 @@ import com.valmerix.datamodels.CourseDictionary
 import com.valmerix.payment.ui.PaymentBaseActivity
 
 /**
- * The documents hub: its pages (the documents of the user's courses by category) in a pager. The
- * user's enrolled courses and categories come from what the last enrolled-courses answer kept.
+ * The documents hub: its pages (the documents of the user's courses by category, then what is
+ * recommended to the user) in a pager; extra recommended=true opens on the recommendations. The
+ * user's enrolled courses and categories come from what the last enrolled-courses answer kept;
+ * the categories are the packages the recommendations page offers.
  */
 class RecommendedDocActivity : BaseActivity() {
+    @JvmField
     var binding: ActivityRecommendedDocBinding? = null
+    /** Contents a starter hands the recommendations page; none does, so the page asks the server. */
+    @JvmField
+    var contentJson: String? = null
+    @JvmField
+    var packageList: List<CourseDictionary.UserCategoriesOfInterest> = ArrayList()
     var coursesJson: String = "[]"
     var userCategoriesOfInterest = ArrayList<CourseDictionary.UserCategoriesOfInterest>()
     /** The course whose documents the documents tab shows, page after page. */
     var docsCourseId = ""
     private val allDocs = AllDocsOfCourses()
+    private val recommended = com.valmerix.fragment.RecommendedDocFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,13 +39,16 @@ class RecommendedDocActivity : BaseActivity() {
         coursesJson = prefs.getString("enrolled_course", "[]")!!
         userCategoriesOfInterest = Gson().fromJson(prefs.getString("userCategoriesOfInterest", "[]"),
             object : TypeToken<ArrayList<CourseDictionary.UserCategoriesOfInterest>>() {}.type)
+        packageList = userCategoriesOfInterest
         binding = ActivityRecommendedDocBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         binding!!.vpPage.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            override fun getCount() = 1
-            override fun getItem(position: Int): Fragment = allDocs
-            override fun getPageTitle(position: Int): CharSequence = getString(R.string.recommended_docs)
+            override fun getCount() = 2
+            override fun getItem(position: Int): Fragment = if (position == 0) allDocs else recommended
+            override fun getPageTitle(position: Int): CharSequence =
+                getString(if (position == 0) R.string.recommended_docs else R.string.recommended)
         }
+        if (intent.getBooleanExtra("recommended", false)) binding!!.vpPage.currentItem = 1
     }
 
     /** The plans of a category, on the payment screen. */
@@ -47,6 +59,9 @@ class RecommendedDocActivity : BaseActivity() {
             .putExtra("courseId", "0")
             .putExtra("source", "Docs Tab"))
     }
+
+    /** The plans of a package (a category), as the recommendations page names openViewPlan. */
+    fun openPackagePlans(packageName: String, packageId: String) = openViewPlan(packageName, packageId)
 
     /** Shows a course's documents chapter by chapter, from the first page. */
     fun showCourseDocs(courseId: String) {

@@ -19,5 +19,7 @@ public final class AppConstants {
 
     private AppConstants() {
     }
+    /** The preference key of the courses the user saved for revision. */
+    public static final String SAVED_COURSES = "SAVED_COURSES";
     public static final String CHANGE_CLASS_VISIT_COUNT = "change_class_visit_count";
 }

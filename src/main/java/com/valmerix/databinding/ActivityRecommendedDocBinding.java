@@ -11,10 +11,13 @@ import com.valmerix.R;
 public final class ActivityRecommendedDocBinding {
     public final View root;
     public final ViewPager vpPage;
+    /** The same pager, under the name the recommendations page uses. */
+    public final ViewPager viewPager;
 
     private ActivityRecommendedDocBinding(View root) {
         this.root = root;
         vpPage = root.findViewById(R.id.vpPage);
+        viewPager = vpPage;
     }
 
     public static ActivityRecommendedDocBinding inflate(LayoutInflater inflater) {

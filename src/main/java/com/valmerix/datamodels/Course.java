@@ -10,6 +10,7 @@ public class Course implements Serializable {
     private String imageUrl;
     private int progress;
     private String categoryId;
+    private String categoryName;
     private String examName;
     private List<CourseCategory> categories;
     private int docsCount;
@@ -53,6 +54,10 @@ public class Course implements Serializable {
 
     public String getCategoryId() {
         return categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
     }
 
     public String getExamName() {

@@ -29,6 +29,11 @@ public class CourseDictionary {
             return categoryName;
         }
 
+        /** The category's id, as a package of courses names it. */
+        public String getId() {
+            return categoryId;
+        }
+
         public String getName() {
             return categoryName;
         }

@@ -79,7 +79,7 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -437,7 +437,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             } else {
                 // The stored JSON string is passed with RecommendationsResponse.class and rendered
                 // without any network call.
-                RecommendationsResponse response = (RecommendationsResponse) new Gson().d(RecommendationsResponse.class, preferences.getString("RECOMMENDED_API_RESPONSE", ""));
+                RecommendationsResponse response = (RecommendationsResponse) new Gson().fromJson(preferences.getString("RECOMMENDED_API_RESPONSE", ""), RecommendationsResponse.class);
                 showRecommendations(response);
             }
 
@@ -577,7 +577,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         } else if (preferences.getString("RECOMMENDED_OLD_API_RESPONSE", "").isEmpty()) {
             fetchOldRecommendations();
         } else {
-            RecommendationsResponse response = (RecommendationsResponse) new Gson().d(RecommendationsResponse.class, preferences.getString("RECOMMENDED_OLD_API_RESPONSE", ""));
+            RecommendationsResponse response = (RecommendationsResponse) new Gson().fromJson(preferences.getString("RECOMMENDED_OLD_API_RESPONSE", ""), RecommendationsResponse.class);
             showOldRecommendations(response);
         }
         // Reveals every bundle by raising itemLimit to the full list size and rebinding. If
@@ -661,7 +661,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         } else if (preferences.getString("BUNDLE_BUY_TOGETHER", "").isEmpty()) {
             fetchBuyTogether();
         } else {
-            BundlesResponse response = (BundlesResponse) new Gson().d(BundlesResponse.class, preferences.getString("BUNDLE_BUY_TOGETHER", ""));
+            BundlesResponse response = (BundlesResponse) new Gson().fromJson(preferences.getString("BUNDLE_BUY_TOGETHER", ""), BundlesResponse.class);
             showBuyTogether(response);
         }
         // Top-class freshness is judged by the buy-together date, not by a date of its own.

@@ -600,4 +600,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getAllIncorrectQuestions")
     Call<com.valmerix.datamodels.MarkedReviewResponse> getAllIncorrectQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRecommendations")
+    Call<com.valmerix.datamodels.RecommendationsResponse> getRecommendations(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getOldRecommendations")
+    Call<com.valmerix.datamodels.RecommendationsResponse> getOldRecommendations(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDataBuyTogethrContent")
+    Observable<com.valmerix.datamodels.BundlesResponse> getDataBuyTogethrContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDataTopClasses")
+    Call<ArrayList<com.valmerix.datamodels.Course>> getDataTopClasses(@FieldMap Map<String, String> params);
 }

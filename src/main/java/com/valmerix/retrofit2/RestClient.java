@@ -60,6 +60,10 @@ public final class RestClient {
         return getApiService();
     }
 
+    public static ApiService getDataApi() {
+        return getApiService();
+    }
+
     public static ApiService get() {
         return getApiService();
     }

@@ -397,6 +397,15 @@ class CommonUtil {
             logEvent(context, "share_click", screenName)
         }
 
+        /** Fills the plans' promotional banner (shown for the category catName). */
+        @JvmStatic
+        fun setupInfinityBanner(activity: Activity?, card: View, title: android.widget.TextView, subtitle: android.widget.TextView,
+                                detail: View, icon: View, label: View, action: View, catName: String) {
+            if (activity == null) return
+            title.text = activity.getString(R.string.all_that_you_need_to_study)
+            subtitle.text = activity.getString(R.string.all_tests_all_videos_all_notes)
+        }
+
         @JvmStatic
         fun logInfinityScreenView(context: Context, source: String) {
             logEvent(context, "infinity_screen_view", source)

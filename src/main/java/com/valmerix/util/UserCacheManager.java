@@ -64,6 +64,12 @@ public class UserCacheManager {
         return user != null && !TextUtils.isEmpty(user.getToken());
     }
 
+    /** Whether the signed-in user has a premium plan. */
+    public boolean isPremiumUser() {
+        UserData user = getUserData();
+        return user != null && user.isPremium();
+    }
+
     public boolean isInfinitySubscribed() {
         return isSubscribed();
     }

@@ -49,6 +49,14 @@ final class ContentArea implements Area {
                 return weakTopicCourses(server, form);
             case "getSubscriptionDetailsv3":
                 return planPrice(server, form);
+            case "getRecommendations":
+                return recommendations(server, server.requireUser(form));
+            case "getOldRecommendations":
+                return popularTests(server, server.requireUser(form));
+            case "getDataBuyTogethrContent":
+                return bundlesOfCategory(server, form);
+            case "getDataTopClasses":
+                return topCourses(server);
             default:
                 return null;
         }
@@ -266,16 +274,7 @@ final class ContentArea implements Area {
                     || TestsArea.attemptCount(server, user, test.get("quizId").getAsString()) > 0) {
                 continue;
             }
-            JsonObject item = new JsonObject();
-            item.add("id", test.get("quizId"));
-            item.add("guid", test.get("quizGuid"));
-            item.add("title", test.get("title"));
-            item.add("courseId", test.get("courseId"));
-            item.add("chapterName", test.get("chapterName"));
-            item.add("paid", test.get("paid"));
-            item.addProperty("questionCount", test.getAsJsonArray("questions").size());
-            item.add("duration", test.get("duration"));
-            tests.add(item);
+            tests.add(testItem(test));
         }
         boolean incorrect = false;
         for (JsonElement e : server.state.getAsJsonArray("attempts")) {
@@ -288,6 +287,142 @@ final class ContentArea implements Area {
         JsonObject answer = StubServer.message(1, tests.size() + " tests");
         answer.add("tests", tests);
         answer.addProperty("isPracticeIncorrect", incorrect);
+        return answer;
+    }
+
+    /** A test as the lists carry it. */
+    private static JsonObject testItem(JsonObject test) {
+        JsonObject item = new JsonObject();
+        item.add("id", test.get("quizId"));
+        item.add("guid", test.get("quizGuid"));
+        item.add("title", test.get("title"));
+        item.add("courseId", test.get("courseId"));
+        item.add("chapterName", test.get("chapterName"));
+        item.add("paid", test.get("paid"));
+        item.addProperty("questionCount", test.getAsJsonArray("questions").size());
+        item.add("duration", test.get("duration"));
+        return item;
+    }
+
+    /** The categories the user follows ("categoryIds", else "categoryId"). */
+    private static java.util.Set<String> categories(JsonObject user) {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        if (user.has("categoryIds")) {
+            user.getAsJsonArray("categoryIds").forEach(id -> ids.add(id.getAsString()));
+        } else if (user.has("categoryId")) {
+            ids.add(user.get("categoryId").getAsString());
+        }
+        return ids;
+    }
+
+    /**
+     * For the courses of the user's categories: their documents and videos that the user hasn't
+     * saved (each as the user may see it), and their tests that the user hasn't attempted.
+     */
+    private static JsonElement recommendations(StubServer server, JsonObject user) {
+        java.util.Set<String> courseIds = new java.util.HashSet<>();
+        java.util.Set<String> categories = categories(user);
+        for (JsonElement e : server.state.getAsJsonArray("courses")) {
+            if (categories.contains(e.getAsJsonObject().get("categoryId").getAsString())) {
+                courseIds.add(e.getAsJsonObject().get("courseId").getAsString());
+            }
+        }
+        JsonArray contents = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("contents")) {
+            JsonObject content = e.getAsJsonObject();
+            if (courseIds.contains(content.get("courseId").getAsString()) && !"f".equals(content.get("type").getAsString())
+                    && !savedList(user).contains(content.get("conId"))) {
+                contents.add(view(content, user));
+            }
+        }
+        JsonArray tests = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("tests")) {
+            JsonObject test = e.getAsJsonObject();
+            if (courseIds.contains(test.get("courseId").getAsString())
+                    && TestsArea.attemptCount(server, user, test.get("quizId").getAsString()) == 0) {
+                tests.add(testItem(test));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("contents", contents);
+        answer.add("tests", tests);
+        return answer;
+    }
+
+    /** Every test, the most attempted by all users first; a user who hasn't paid gets the free ones only. */
+    private static JsonElement popularTests(StubServer server, JsonObject user) {
+        java.util.List<JsonObject> popular = new java.util.ArrayList<>();
+        for (JsonElement e : server.state.getAsJsonArray("tests")) {
+            if (paid(user) || !e.getAsJsonObject().get("paid").getAsBoolean()) {
+                popular.add(e.getAsJsonObject());
+            }
+        }
+        java.util.Map<String, Integer> attempts = new java.util.HashMap<>();
+        for (JsonElement e : server.state.getAsJsonArray("attempts")) {
+            attempts.merge(e.getAsJsonObject().get("quizId").getAsString(), 1, Integer::sum);
+        }
+        popular.sort(java.util.Comparator.comparing(test -> -attempts.getOrDefault(test.get("quizId").getAsString(), 0)));
+        JsonArray tests = new JsonArray();
+        popular.forEach(test -> tests.add(testItem(test)));
+        JsonObject answer = new JsonObject();
+        answer.add("tests", tests);
+        return answer;
+    }
+
+    /** The bundles of category catId ("0": the user's own), each with its course count and lowest price. */
+    private static JsonElement bundlesOfCategory(StubServer server, Map<String, String> form) {
+        String catId = form.getOrDefault("catId", "0");
+        if (catId.equals("0")) {
+            JsonObject user = server.requireUser(form);
+            catId = user.has("categoryId") ? user.get("categoryId").getAsString() : "";
+        }
+        JsonArray data = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("bundles")) {
+            JsonObject bundle = e.getAsJsonObject();
+            if (!bundle.get("catId").getAsString().equals(catId)) {
+                continue;
+            }
+            int price = Integer.MAX_VALUE;
+            for (JsonElement plan : bundle.getAsJsonArray("plans")) {
+                price = Math.min(price, plan.getAsJsonObject().get("price").getAsInt());
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("bundleId", bundle.get("bundleId").getAsInt());
+            item.add("bundleTitle", bundle.get("bundleTitle"));
+            item.addProperty("courseCount", bundle.getAsJsonArray("courseIds").size());
+            item.addProperty("price", price);
+            data.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Every course with its category's name, the one most users are enrolled in first. */
+    private static JsonElement topCourses(StubServer server) {
+        java.util.Map<String, Integer> enrolled = new java.util.HashMap<>();
+        for (JsonElement u : server.state.getAsJsonArray("users")) {
+            if (!u.getAsJsonObject().has("courses")) {
+                continue;
+            }
+            for (JsonElement c : u.getAsJsonObject().getAsJsonArray("courses")) {
+                enrolled.merge(c.getAsJsonObject().get("courseId").getAsString(), 1, Integer::sum);
+            }
+        }
+        java.util.List<JsonObject> courses = new java.util.ArrayList<>();
+        for (JsonElement e : server.state.getAsJsonArray("courses")) {
+            JsonObject course = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("courseId", course.get("courseId"));
+            item.add("courseName", course.get("courseName"));
+            item.add("categoryId", course.get("categoryId"));
+            JsonObject category = server.find("categories", "catId", course.get("categoryId").getAsString());
+            item.add("categoryName", category == null ? null : category.get("catName"));
+            courses.add(item);
+        }
+        courses.sort(java.util.Comparator.comparing(c -> -enrolled.getOrDefault(c.get("courseId").getAsString(), 0)));
+        JsonArray answer = new JsonArray();
+        courses.forEach(answer::add);
         return answer;
     }
 
