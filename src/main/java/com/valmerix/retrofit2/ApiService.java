@@ -414,6 +414,10 @@ public interface ApiService {
     Observable<ArrayList<com.valmerix.datamodels.Content>> searchContent(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getCategoriesCoursesList_Pagination")
+    Observable<com.valmerix.datamodels.CourseListResponse> getCategoriesCoursesList_Pagination(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 

@@ -41,6 +41,8 @@ final class ExploreArea implements Area {
             case "searchContent":
                 server.requireUser(form);
                 return searchContents(server, String.valueOf(form.get("query")), form.getOrDefault("catName", ""));
+            case "getCategoriesCoursesList_Pagination":
+                return coursePage(server, server.requireUser(form), ids(form.get("CategoryIds")), form.get("pageNumber"));
             case "getTopEducators":
                 server.requireUser(form);
                 return topEducators(server);
@@ -168,6 +170,33 @@ final class ExploreArea implements Area {
             }
         }
         return found;
+    }
+
+    static final int PAGE_SIZE = 10;
+
+    /** Page pageNumber (from 0) of the courses of the given categories, with whether another page follows. */
+    private static JsonObject coursePage(StubServer server, JsonObject user, List<String> categoryIds, String pageNumber) {
+        int page;
+        try {
+            page = Integer.parseInt(String.valueOf(pageNumber));
+        } catch (NumberFormatException e) {
+            throw new StubServer.Refusal(400, "Bad page number " + pageNumber);
+        }
+        List<String> found = new ArrayList<>();
+        for (JsonElement e : server.state.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (categoryIds.contains(c.get("categoryId").getAsString())) {
+                found.add(c.get("courseId").getAsString());
+            }
+        }
+        JsonArray courses = new JsonArray();
+        for (int i = page * PAGE_SIZE; i >= 0 && i < Math.min(found.size(), (page + 1) * PAGE_SIZE); i++) {
+            courses.add(course(server, user, found.get(i), false));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("courses", courses);
+        answer.addProperty("hasMore", (page + 1) * PAGE_SIZE < found.size());
+        return answer;
     }
 
     /** The users who made courses, those with the most courses first. */
