@@ -198,6 +198,51 @@ public class ContentTest {
     }
 
     @Test
+    public void courseFeedbackNeedsACommentAndIsSentWithItsRatingOnce() throws Exception {
+        StubServer server = ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        course.findViewById(R.id.btnFeedback).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btnSend).performClick();
+        assertEquals("Please share your feedback", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isShowing());
+
+        ((android.widget.RatingBar) sheet.findViewById(R.id.rbCourse)).setRating(4);
+        ((EditText) sheet.findViewById(R.id.etFeedback)).setText("  Clear notes  ");
+        sheet.findViewById(R.id.btnSend).performClick();
+        assertFalse(sheet.isShowing());
+        ServerRule.await("feedback kept", () -> server.state.getAsJsonArray("feedback").size() == 1);
+        JsonObject feedback = server.state.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("Clear notes", feedback.get("message").getAsString());
+        assertEquals("4", feedback.get("rating").getAsString());
+        assertEquals("11", feedback.get("courseId").getAsString());
+
+        course.findViewById(R.id.btnFeedback).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.etFeedback)).setText("Once more");
+        again.findViewById(R.id.btnSend).performClick();
+        assertEquals("Please share your feedback", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(1, server.state.getAsJsonArray("feedback").size());
+    }
+
+    @Test
+    public void ratingADocumentSendsTheCommentAndThanksTheUser() throws Exception {
+        StubServer server = ServerRule.server();
+        DocViewerActivity doc = clickAndOpen(openPhysicsCourse(), "Coulomb's law", DocViewerActivity.class);
+        doc.findViewById(R.id.btnRate).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etComment)).setText("Very helpful");
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        assertFalse(sheet.isShowing());
+        ServerRule.await("feedback kept", () -> server.state.getAsJsonArray("feedback").size() == 1);
+        JsonObject feedback = server.state.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("Very helpful", feedback.get("message").getAsString());
+        assertEquals("5001", feedback.get("conId").getAsString());
+        ServerRule.await("thanks", () -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void resettingThePlannerPlansTheCourseAnewFromToday() throws Exception {
         StubServer server = ServerRule.server();
         CourseActivity course = openPhysicsCourse();

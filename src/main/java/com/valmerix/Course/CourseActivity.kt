@@ -9,6 +9,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.RatingBar
+import android.widget.RelativeLayout
+import com.valmerix.databinding.LoginOtpBinding
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -81,6 +84,7 @@ class CourseActivity : BaseActivity() {
             courseViewModel.courseSchedule.value?.let { courseViewModel.buildSchedule(it, details.chapters.orEmpty()) }
         }
         findViewById<Button>(R.id.btnPlanner).setOnClickListener { showPlannerOptions() }
+        findViewById<Button>(R.id.btnFeedback).setOnClickListener { showFeedbackSheet() }
         courseViewModel.loadCourse(userCacheManager!!.token)
     }
 
@@ -138,6 +142,18 @@ class CourseActivity : BaseActivity() {
             }
         }
         sheet.findViewById<Button>(R.id.btnApply)!!.setOnClickListener(PlannerOptionClickListener(this, selectedItem, sheet, days))
+        sheet.show()
+    }
+
+    /** The course feedback sheet: a rating and a comment, sent once. */
+    private fun showFeedbackSheet() {
+        val sheet = BottomSheetDialog(this)
+        val root = layoutInflater.inflate(R.layout.course_feedback_sheet, null) as RelativeLayout
+        val feedbackBinding = LoginOtpBinding(root, root.findViewById(R.id.btnSend), null, null, null, null, null)
+        feedbackBinding.etFeedback = root.findViewById(R.id.etFeedback)
+        root.findViewById<RatingBar>(R.id.rbCourse).setOnRatingBarChangeListener { _, value, _ -> rating = value.toInt() }
+        feedbackBinding.btnSend.setOnClickListener(CourseDialogClickListener(feedbackBinding, this, sheet, 0))
+        sheet.setContentView(root)
         sheet.show()
     }
 

@@ -12,6 +12,9 @@ import com.valmerix.activity.BaseActivity
 import com.valmerix.databinding.ActivityDocViewerBinding
 import com.valmerix.databinding.DialogYouFoundProblemBinding
 import com.valmerix.databinding.DocBottomBarBinding
+import com.valmerix.databinding.PdfFeedbackDialogBinding
+import com.valmerix.Course.CourseDialogClickListener
+import kotlin.jvm.internal.Ref
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -51,6 +54,7 @@ class DocViewerActivity : BaseActivity() {
         bottomBarBinding!!.bottomSaveIcon.setOnClickListener(saveListener)
         viewBinding.btnViewAll.setOnClickListener(SaveOrViewAllClickListener(this, 0))
         viewBinding.btnReportProblem.setOnClickListener { showReportDetailsBottomSheet(false, "") }
+        viewBinding.btnRate.setOnClickListener { showRatingSheet() }
         mContVModel.contentDetails.observe(this) { content ->
             viewBinding.tvTitle.text = content.title
             viewBinding.tvBody.text = if (content.isLocked) getString(R.string.content_locked) else content.body
@@ -74,6 +78,16 @@ class DocViewerActivity : BaseActivity() {
         dialogBinding.btnSend.setOnClickListener(FeedbackDialogClickListener(dialogBinding, loggedIn, sheet, this))
         sheet.setContentView(dialogBinding.root)
         sheet.show()
+    }
+
+    /** The sheet where the user rates this document with a comment. */
+    private fun showRatingSheet() {
+        val sheet = Ref.ObjectRef<BottomSheetDialog>()
+        sheet.element = BottomSheetDialog(this)
+        val sheetBinding = PdfFeedbackDialogBinding.inflate(layoutInflater)
+        sheetBinding.btnSubmit.setOnClickListener(CourseDialogClickListener(sheet, sheetBinding, this, 1))
+        sheet.element.setContentView(sheetBinding.root)
+        sheet.element.show()
     }
 
     /** Sends the user's rating text for this content (a problem report has rating 0). */

@@ -18,6 +18,7 @@ public final class ActivityDocViewerBinding {
     public final TextView saveText;
     public final Button btnViewAll;
     public final Button btnReportProblem;
+    public final Button btnRate;
     public final View bottomBar;
 
     private ActivityDocViewerBinding(View root) {
@@ -29,6 +30,7 @@ public final class ActivityDocViewerBinding {
         saveText = root.findViewById(R.id.saveText);
         btnViewAll = root.findViewById(R.id.btnViewAll);
         btnReportProblem = root.findViewById(R.id.btnReportProblem);
+        btnRate = root.findViewById(R.id.btnRate);
         bottomBar = root.findViewById(R.id.bottomBar);
     }
 

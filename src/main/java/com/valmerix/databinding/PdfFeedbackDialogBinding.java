@@ -1,8 +1,11 @@
 package com.valmerix.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+
+import com.valmerix.R;
 
 /** A document's rating sheet: the comment and its submit button, and the view that thanks. */
 public final class PdfFeedbackDialogBinding {
@@ -18,6 +21,12 @@ public final class PdfFeedbackDialogBinding {
         this.btnSubmit = btnSubmit;
         this.etComment = etComment;
         this.successView = successView;
+    }
+
+    public static PdfFeedbackDialogBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.pdf_feedback_dialog, null, false);
+        return new PdfFeedbackDialogBinding(root, root.findViewById(R.id.feedbackLayout), root.findViewById(R.id.btnSubmit),
+                root.findViewById(R.id.etComment), root.findViewById(R.id.successView));
     }
 
     public View getRoot() {
