@@ -143,8 +143,13 @@ public class AttemptedTestsTest {
         Intent next = shadowOf(host[0]).getNextStartedActivity();
         assertEquals(UnAttemptedTestActivity.class.getName(), next.getComponent().getClassName());
         UnAttemptedTestActivity screen = Robolectric.buildActivity(UnAttemptedTestActivity.class, next).setup().get();
-        ServerRule.await("unattempted", () -> screen.tests.size() == 2);
-        assertEquals("Optics Mock Test", screen.tests.get(0).getTitle());
+        ServerRule.await("unattempted", () -> screen.fragment.tests.size() == 2);
+        assertEquals("Optics Mock Test", TestsTest.rowTitle(screen.fragment.list, 0));
+        screen.fragment.list.getChildAt(0).findViewById(R.id.tvRowAction).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        Intent plans = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("qid=502", plans.getStringExtra("id"));
     }
 
     @Test

@@ -9,8 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.valmerix.R;
 import com.valmerix.fragment.AttemptedTestFragment;
+import com.valmerix.fragment.UnAttemptedTestFragment;
 
-/** The tests screen: its pages, the attempted tests first. */
+/** The tests screen: its pages, the attempted tests first, then the unattempted ones. */
 public class RecommendedTestActivity extends BaseActivity {
     public ViewPager2 viewPager;
 
@@ -24,12 +25,12 @@ public class RecommendedTestActivity extends BaseActivity {
         viewPager.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
-                return AttemptedTestFragment.newInstance(0);
+                return position == 1 ? new UnAttemptedTestFragment() : AttemptedTestFragment.newInstance(0);
             }
 
             @Override
             public int getItemCount() {
-                return 1;
+                return 2;
             }
         });
     }

@@ -14,11 +14,11 @@ import com.valmerix.util.CommonUtil;
  * Attempt-again action in CourseSubFragment's bottom sheet.
  */
 public final class AttemptAgainClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.h dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final QuizItem quiz;
     public final CourseSubFragment courseFragment;
 
-    public AttemptAgainClickListener(CourseSubFragment courseFragment, com.google.android.material.bottomsheet.h bottomSheetDialog, QuizItem quizItem) {
+    public AttemptAgainClickListener(CourseSubFragment courseFragment, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog, QuizItem quizItem) {
         this.courseFragment = courseFragment;
         this.dialog = bottomSheetDialog;
         this.quiz = quizItem;

@@ -15,12 +15,12 @@ import com.valmerix.util.CommonUtil;
  */
 public final class AttemptTestClickListener implements View.OnClickListener {
   public final UnAttemptedTestFragment testFragment;
-  public final com.google.android.material.bottomsheet.h dialog;
+  public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
   public final Test test;
   public final String catId;
   public final String catName;
 
-  public AttemptTestClickListener(UnAttemptedTestFragment unAttemptedTestFragment, com.google.android.material.bottomsheet.h bottomSheetDialog, Test test, String catId, String catName) {
+  public AttemptTestClickListener(UnAttemptedTestFragment unAttemptedTestFragment, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog, Test test, String catId, String catName) {
     this.testFragment = unAttemptedTestFragment;
     this.dialog = bottomSheetDialog;
     this.test = test;

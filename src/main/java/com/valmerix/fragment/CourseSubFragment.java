@@ -40,6 +40,7 @@ public class CourseSubFragment extends Fragment {
     public int bundleId;
     public String bundleTitle = "";
     public boolean isSubscribed;
+    public boolean isInfinity;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,6 +50,7 @@ public class CourseSubFragment extends Fragment {
         userCacheManager = new UserCacheManager(requireContext());
         token = userCacheManager.getToken();
         isSubscribed = userCacheManager.isSubscribed();
+        isInfinity = userCacheManager.isInfinitySubscribed();
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         catId = args.getString("catId");
         catName = args.getString("catName");
