@@ -304,21 +304,26 @@ public class ContentTest {
                 && r.contains("courseId=11") && r.contains("userTriggered=true")).count());
     }
 
+    /** The documents hub's first page. */
+    private static AllDocsOfCourses documentsTab(RecommendedDocActivity docs) {
+        return (AllDocsOfCourses) docs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AllDocsOfCourses).findFirst().get();
+    }
+
     @Test
     public void theDocumentsHubListsTheCoursesOfTheUsersCategoryAndPagesTheirChapters() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
-        View tab = docs.findViewById(R.id.vpPage);
+        AllDocsOfCourses fragment = documentsTab(clickAndOpen(home, "Documents", RecommendedDocActivity.class));
+        View tab = fragment.requireView();
         ServerRule.await("course listed", () -> findText(tab, "Physics for Class 12") != null);
-        assertEquals("Class 12 package", ((TextView) docs.findViewById(R.id.tvAddExamTitle)).getText().toString());
+        assertEquals("Class 12 package", ((TextView) tab.findViewById(R.id.tvAddExamTitle)).getText().toString());
 
         findText(tab, "Physics for Class 12").performClick();
-        RecyclerView chapters = docs.findViewById(R.id.rvContent);
+        RecyclerView chapters = tab.findViewById(R.id.rvContent);
         ServerRule.await("first page", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, chapters.getVisibility());
-        AllDocsOfCourses fragment = (AllDocsOfCourses) docs.getSupportFragmentManager().getFragments().get(0);
         assertEquals("Electric Charges", fragment.getChapterList().get(0).getChapterName());
         assertTrue(fragment.getHasMore());
 
@@ -334,8 +339,8 @@ public class ContentTest {
         ServerRule.server();
         ServerRule.signIn("102");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
-        TextView noData = docs.findViewById(R.id.tvNoData);
+        TextView noData = documentsTab(clickAndOpen(home, "Documents", RecommendedDocActivity.class))
+                .requireView().findViewById(R.id.tvNoData);
         ServerRule.await("empty state", () -> "No documents found".equals(noData.getText().toString()));
     }
 
