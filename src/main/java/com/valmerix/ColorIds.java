@@ -19,4 +19,6 @@ public final class ColorIds {
     public static final int pure_black = R.color.pure_black;
     public static final int dialog_white = R.color.dialog_white;
     public static final int black = R.color.black;
+    public static final int black_90 = R.color.black_90;
+    public static final int white = R.color.white;
 }

@@ -47,4 +47,7 @@ public final class LayoutIds {
     public static final int activity_dynamic_popular_test = R.layout.activity_dynamic_popular_test;
     public static final int activity_dynamic_test = R.layout.activity_dynamic_test;
     public static final int item_view_ques_count = R.layout.item_view_ques_count;
+    public static final int activity_gift_main = R.layout.activity_gift_main;
+    public static final int activity_subscription_payment_base = R.layout.activity_subscription_payment_base;
+    public static final int dialog_progress = R.layout.dialog_progress;
 }

@@ -106,4 +106,8 @@ public final class StringIds {
     public static final int view_less2 = R.string.view_less2;
     public static final int unattempted_tests = R.string.unattempted_tests;
     public static final int create_your_own_test = R.string.create_your_own_test;
+    public static final int loading_ = R.string.loading_;
+    public static final int correct_ans = R.string.correct_ans;
+    public static final int gift_valmerix_infinity = R.string.gift_valmerix_infinity;
+    public static final int selected_plan = R.string.selected_plan;
 }

@@ -219,4 +219,21 @@ public final class ViewIds {
     public static final int tvStartQuiz = R.id.tvStartQuiz;
     public static final int tvNumber = R.id.tvNumber;
     public static final int cvNumber = R.id.cvNumber;
+    public static final int constrnParentIV = R.id.constrnParentIV;
+    public static final int fragmentContainerView = R.id.fragmentContainerView;
+    public static final int giftToolbar = R.id.giftToolbar;
+    public static final int linearPgBarStepGift = R.id.linearPgBarStepGift;
+    public static final int step1Iv = R.id.step1Iv;
+    public static final int step1Tv = R.id.step1Tv;
+    public static final int step2Iv = R.id.step2Iv;
+    public static final int step2Tv = R.id.step2Tv;
+    public static final int step3Iv = R.id.step3Iv;
+    public static final int step3Tv = R.id.step3Tv;
+    public static final int fcvContainer = R.id.fcvContainer;
+    public static final int payment_webview = R.id.payment_webview;
+    public static final int step1txt = R.id.step1txt;
+    public static final int step2txt = R.id.step2txt;
+    public static final int step3txt = R.id.step3txt;
+    public static final int progress = R.id.progress;
+    public static final int addUserGiftingDetailsFragments = R.id.addUserGiftingDetailsFragments;
 }

@@ -25,6 +25,8 @@ import com.valmerix.activity.PhoneVerifyActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
+import com.valmerix.activity.SubscriptionInfinityScreen;
+import com.valmerix.ui.gifting.ui.GiftMainActivity;
 import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.ui.activities.MyPurchasesActivityK;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -286,5 +289,27 @@ public class PayTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("Class 12 Complete", ((TextView) rows.getChildAt(0)).getText().toString());
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("buyTogetherPackageNew") && r.contains("catId=5")));
+    }
+
+    @Test
+    public void giftingExplainsItselfThenAsksForTheRecipientWithTheCategorysPlanFetched() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        SubscriptionInfinityScreen gift = SupportTest.open(SubscriptionInfinityScreen.class,
+                SupportTest.fromHome("Gift ValmeRix Infinity"));
+        android.app.Dialog howItWorks = ShadowDialog.getLatestDialog();
+        assertTrue(howItWorks.isShowing());
+        howItWorks.findViewById(R.id.okButton).performClick();
+        assertTrue(!howItWorks.isShowing());
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Gift ValmeRix Infinity", gift.binding.toolbar.tvTitle.getText().toString());
+        assertEquals(View.VISIBLE, gift.findViewById(R.id.etName).getVisibility());
+        ServerRule.await("plans", () -> gift.subscriptionViewModel.plans.getValue() != null);
+        assertEquals("999", gift.subscriptionViewModel.paymentValue.getValue());
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("fetchSubscriptionPlans") && r.contains("bundleId=301")));
+        GiftMainActivity second = SupportTest.open(GiftMainActivity.class, SupportTest.fromHome("Gift a plan"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.etName).getVisibility());
+        ServerRule.await("order asked", () -> server.received.stream().anyMatch(r -> r.startsWith("getRazorpayKey")));
     }
 }

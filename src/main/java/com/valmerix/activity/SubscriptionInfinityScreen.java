@@ -60,7 +60,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
      */
     public SpecialOfferBinding binding;
     public NavHostFragment navHostFragment;
-    public androidx.navigation.z navController;
+    public androidx.navigation.NavHostController navController;
     public SubscriptionViewModel subscriptionViewModel;
     public SharedPreferences sharedPreferences;
     public UserCacheManager userCacheManager;
@@ -109,7 +109,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
                 // selected in white.
                 if (!isDataLoaded) {
                     binding.step1txt.setSelected(false);
-                    binding.step1txt.setTextColor(getResources().getColor(com.payu.payuui.c.black));
+                    binding.step1txt.setTextColor(getResources().getColor(ColorIds.black));
                 } else{
                     binding.step1txt.setSelected(true);
                     binding.step1txt.setTextColor(getResources().getColor(ColorIds.white));
@@ -117,7 +117,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
                 // Every 0 reset deselects step 2 but leaves step 3 untouched, so step 3 keeps
                 // whatever state an earlier 100 gave it.
                 binding.step2txt.setSelected(false);
-                binding.step2txt.setTextColor(getResources().getColor(com.payu.payuui.c.black));
+                binding.step2txt.setTextColor(getResources().getColor(ColorIds.black));
 
                 break;
             case 50:
@@ -149,7 +149,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
     public final void onBackPressed() {
         // finish() runs only when navController.m() returns false; otherwise the activity stays
         // open. The toolbar back button repeats this check.
-        if (!navController.m()) {
+        if (!navController.navigateUp()) {
             finish();
         }
     }
@@ -228,31 +228,31 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
         // returned for as long as the activity scope lives.
         subscriptionViewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
         userCacheManager = UserCacheManager.Companion.getInstance(this);
-        sharedPreferences = androidx.preference.a.a(this);
+        sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(SubscriptionInfinityScreen.this);
         new androidx.activity.B();
         binding.toolbar.backButton.setOnClickListener(v -> {
-            if (!navController.m()) {
+            if (!navController.navigateUp()) {
                 finish();
             }
         });
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The fragment found in the container's id must be a NavHostFragment, or the cast throws.
         // navController is taken from it before any listener below can use it.
-        navHostFragment = (NavHostFragment) supportFragmentManager.B(((FragmentContainerView) binding.fragmentContainer).getId());
-        navController = navHostFragment.Q();
+        navHostFragment = (NavHostFragment) supportFragmentManager.findFragmentById(((FragmentContainerView) binding.fragmentContainer).getId());
+        navController = navHostFragment.getNavController();
 
-        final androidx.navigation.x navGraph = navController.g();
+        final androidx.navigation.NavGraph navGraph = navController.getGraph();
         Set<Integer> topLevelDestinations = new HashSet<>();
-        topLevelDestinations.add(androidx.navigation.x.a.a(navGraph).h_3);
+        topLevelDestinations.add(androidx.navigation.NavGraph.Companion.findStartDestination(navGraph).getId());
 
         // The callback's second argument is compared by its h_3 against
         // addUserGiftingDetailsFragments. A match resets the steps with data treated as loaded and
         // shows the gifting title; any other value shows the selected-plan title.
-        navController.b(new androidx.navigation.g.b() {
+        navController.addOnDestinationChangedListener(new androidx.navigation.NavController.OnDestinationChangedListener() {
             @Override
-            public void a(androidx.navigation.g controller, androidx.navigation.w destination) {
-                if (destination.h_3 == ViewIds.addUserGiftingDetailsFragments) {
+            public void onDestinationChanged(androidx.navigation.NavController controller, androidx.navigation.NavDestination destination, Bundle arguments) {
+                if (destination.getId() == ViewIds.addUserGiftingDetailsFragments) {
                     updateStepProgress(0, true);
                     binding.toolbar.tvTitle.setText(StringIds.gift_valmerix_infinity);
                 } else {
@@ -328,7 +328,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
 
         // observe the payment details, then request the subscription plans
 
-        int id = androidx.navigation.x.a.a(navController.g()).h_3;
+        int id = androidx.navigation.NavGraph.Companion.findStartDestination(navController.getGraph()).getId();
         // Only a non-null response with HTTP code 200 is acted on; anything else is ignored and no
         // plan request is made.
         subscriptionViewModel.paymentDetailsResponse.observe(SubscriptionInfinityScreen.this, response -> {

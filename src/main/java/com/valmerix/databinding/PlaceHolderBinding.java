@@ -29,6 +29,9 @@ public final class PlaceHolderBinding {
     public final Button tryAgainButton;
     public final CardView cvOfflineContent;
     public final CardView offlineContentCard;
+    /** The loading state and its quote, under the names the gift steps screen uses. */
+    public final RelativeLayout container;
+    public final TextView tvQuote;
 
     private PlaceHolderBinding(View root) {
         this.root = root;
@@ -46,6 +49,8 @@ public final class PlaceHolderBinding {
         tryAgainButton = retryButton;
         cvOfflineContent = offlineCard;
         offlineContentCard = offlineCard;
+        container = placeholderLayout;
+        tvQuote = placeholderText;
     }
 
     public static PlaceHolderBinding bind(View root) {

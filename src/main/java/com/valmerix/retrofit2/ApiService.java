@@ -478,6 +478,10 @@ public interface ApiService {
     Call<SubscriptionPaymentData> fetchSubscriptionPlans(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("fetchPaymentData")
+    Call<SubscriptionPaymentData> fetchPaymentData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
 
