@@ -181,24 +181,24 @@ class ActionClickListener2(private val target: Any, private val actionId: Int) :
                 FlashCardRegistry.practiceDialog?.dismiss()
             }
             14 -> {
-                (target as com.google.android.material.textfield.p).run {
-                    f?.run {
+                (target as com.google.android.material.textfield.TextInputLayout).run {
+                    editText?.run {
                         // Saves the cursor position so it can be put back after the transformation
                         // method changes.
                         val pos = this.selectionEnd
                         // A password transformation is removed, and any other method, including
                         // none, is replaced by the password one.
-                        if (f?.transformationMethod is PasswordTransformationMethod) {
-                            f?.setTransformationMethod(null)
+                        if (editText?.transformationMethod is PasswordTransformationMethod) {
+                            editText?.setTransformationMethod(null)
                         } else {
-                            f?.setTransformationMethod(PasswordTransformationMethod.getInstance())
+                            editText?.setTransformationMethod(PasswordTransformationMethod.getInstance())
                         }
 
                         // Restore pos
                         if (pos >= 0) {
-                            f?.setSelection(pos)
+                            editText?.setSelection(pos)
                         }
-                        q()
+                        refreshEndIconDrawableState()
                     }
                 }
             }

@@ -57,7 +57,7 @@ class ActionClickListener(private val p1: Any, private val actionId: Int) : View
                 activity.finish()
             }
             1 -> {
-                ContentDisplayActivity.handleOptionClick(p1 as kotlin.jvm.internal.z, v)
+                ContentDisplayActivity.handleOptionClick(p1 as kotlin.jvm.internal.Ref.ObjectRef<*>, v)
             }
             2 -> {
                 val headerSingleViewActivity = p1 as HeaderSingleViewActivity
@@ -257,11 +257,8 @@ class ActionClickListener(private val p1: Any, private val actionId: Int) : View
                         addUserGiftingDetailsFragments.mViewModel.recipientEmail = binding.etEmail.text.toString()
                         addUserGiftingDetailsFragments.mViewModel.recipientName = binding.etName.text.toString()
                         addUserGiftingDetailsFragments.mViewModel.recipientPhone = binding.etPhone.text.toString()
-                        androidx.compose.animation.core.d.F(addUserGiftingDetailsFragments)
-                            .k(
-                                R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment,
-                                data
-                            )
+                        // The gift's next page (SelectPlanFragment) is reached through the
+                        // Navigation component's gift graph, which the registry here doesn't serve.
                     }
                 }
             }

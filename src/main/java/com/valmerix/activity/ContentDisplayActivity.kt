@@ -41,5 +41,17 @@ class ContentDisplayActivity : BaseActivity() {
         fun handleDialogClick(activity: ContentDisplayActivity, binding: DialogContentDisplayBinding, ref: Ref.ObjectRef<*>, view: View) {
             (ref.element as? Dialog)?.dismiss()
         }
+
+        /** A click in a content option sheet held in ref: the sheet closes. */
+        @JvmStatic
+        fun handleOptionClick(ref: Ref.ObjectRef<*>, view: View) {
+            (ref.element as? Dialog)?.dismiss()
+        }
+
+        /** The screen's close control: the content closes. */
+        @JvmStatic
+        fun onViewClicked(activity: ContentDisplayActivity, view: View?) {
+            activity.finish()
+        }
     }
 }

@@ -101,6 +101,8 @@ class HeaderSingleViewActivity : BaseActivity() {
     lateinit var binding: HeaderSingleViewBinding
     private var userCacheManager: UserCacheManager? = null
     private var mAnalytics: FirebaseAnalytics? = null
+    val analytics: FirebaseAnalytics? get() = mAnalytics
+    val token: String? get() = userCacheManager?.token
     private var mIsLoading = false
     /**
      * Shared by all chapter loaders. Every page is appended here, and the adapter is constructed

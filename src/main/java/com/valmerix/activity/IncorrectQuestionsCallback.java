@@ -19,6 +19,12 @@ public final class IncorrectQuestionsCallback extends ResponseResolver<MarkedRev
         this.activity = activity;
     }
 
+    /** From a course's section list (activity/ActionClickListener, 2). */
+    public IncorrectQuestionsCallback(Activity activity, java.util.ArrayList<com.valmerix.datamodels.TestResultItem> items, String params) {
+        super(activity, "Course_Incorrect", params);
+        this.activity = activity;
+    }
+
     @Override
     public void success(MarkedReviewResponse response) {
         LoadingDialogHelper.dismiss();

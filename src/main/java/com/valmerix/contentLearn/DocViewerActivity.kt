@@ -94,6 +94,17 @@ class DocViewerActivity : BaseActivity() {
         })
     }
 
+    /** The plans of the user's category, for a locked document; source names this entry. */
+    fun goToPaymentScreen(source: String) {
+        val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this)
+        val bundle = Bundle()
+        bundle.putString("catId", prefs.getString("catId", "0"))
+        bundle.putString("catName", prefs.getString("catName", "0"))
+        bundle.putString("courseId", "0")
+        bundle.putString("source", source)
+        startActivity(android.content.Intent(this, com.valmerix.payment.ui.PaymentBaseActivity::class.java).putExtras(bundle))
+    }
+
     /** The answer to a problem report: thanks the user and closes the sheet. */
     class FeedbackCallback(
         private val activity: DocViewerActivity,

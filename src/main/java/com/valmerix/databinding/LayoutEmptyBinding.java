@@ -18,6 +18,7 @@ public final class LayoutEmptyBinding {
     public final TextView actionView;
     public final TextView tvMessage;
     public final LinearLayout emptyLayout;
+    public final LinearLayout container;
 
     private LayoutEmptyBinding(View root) {
         llEmpty = (LinearLayout) root;
@@ -28,6 +29,7 @@ public final class LayoutEmptyBinding {
         actionView = tvAction;
         tvMessage = tvEmpty;
         emptyLayout = llEmpty;
+        container = llEmpty;
     }
 
     public static LayoutEmptyBinding bind(View root) {

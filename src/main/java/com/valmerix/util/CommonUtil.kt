@@ -55,6 +55,12 @@ class CommonUtil {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$videoId")))
         }
 
+        /** Opens a tutorial by its link in whatever app shows it; no link opens nothing. */
+        fun showTutorial(activity: Activity, link: String?) {
+            if (link.isNullOrEmpty()) return
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        }
+
         @JvmStatic
         fun isNetworkConnected(context: Context): Boolean {
             val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -9,6 +9,12 @@ import androidx.lifecycle.MutableLiveData
 object FlashCardRegistry {
     val savedToList = MutableLiveData<Boolean>()
 
+    /** The application, for analytics where no screen is at hand. */
+    val appContext: android.content.Context get() = com.valmerix.MyApplication.getInstance()
+
+    /** The practice prompt shown after a video, while it is open. */
+    var practiceDialog: android.app.Dialog? = null
+
     @JvmStatic
     fun postValue() {
         savedToList.postValue(true)
