@@ -27,12 +27,14 @@ import com.google.gson.JsonObject;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.Course.SubCourseActivity;
 import com.valmerix.activity.AllDocsOfCourses;
+import com.valmerix.activity.HeaderSingleViewActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SavedDocVideoActivity;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.activity.ScrollListenerImpl;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.home.HomeActivity;
+import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 import com.valmerix.ui.FlashCardActivityNew;
 
@@ -108,6 +110,27 @@ public class ContentTest {
         assertEquals("Physics for Class 12", ((TextView) course.findViewById(R.id.tvCourseName)).getText().toString());
         assertEquals("Coulomb's law", findText(course.findViewById(R.id.llContents), "Coulomb").getText().toString());
         assertTrue(findText(course.findViewById(R.id.llContents), "Electric field lines").getText().toString().contains("\uD83D\uDD12"));
+    }
+
+    @Test
+    public void aCoursesDocumentsSectionListsItsChaptersAndFreeHidesTheLockedOnes() throws Exception {
+        ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        ServerRule.await("course", () -> course.courseViewModel.getCourseDetails().getValue() != null);
+        HeaderSingleViewActivity section = clickAndOpen(course, course.getString(R.string.docs), HeaderSingleViewActivity.class);
+        RecyclerView list = section.binding.rvContent;
+        ServerRule.await("chapters", () -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        assertEquals("Physics for Class 12", section.binding.toolbar.tvTitle.getText().toString());
+        assertNotNull(findText(list, "1/"));
+        assertTrue(findText(list, "Electric field lines").getText().toString().contains("\uD83D\uDD12"));
+        section.binding.tvFree.performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        assertTrue(section.binding.tvFree.isSelected());
+        assertNull(findText(list, "Electric field lines"));
+        assertNotNull(findText(list, "Coulomb's law"));
     }
 
     @Test
@@ -333,6 +356,10 @@ public class ContentTest {
         assertNotNull(findText(pager, "Like charges repel"));
         pager.setCurrentItem(2);
         assertTrue(cards.completionDialog.isShowing());
+        // restart: back to the first card
+        ((ViewGroup) cards.completionDialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertFalse(cards.completionDialog.isShowing());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
@@ -346,5 +373,8 @@ public class ContentTest {
         assertNotNull(findText(pager, cards.getString(R.string.content_locked)));
         assertNull(findText(pager, "Field lines never cross"));
         assertEquals(View.VISIBLE, pager.findViewById(R.id.btnUnlockAll).getVisibility());
+        pager.findViewById(R.id.btnUnlockAll).performClick();
+        Intent plans = shadowOf(cards).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
     }
 }

@@ -29,6 +29,8 @@ import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.ui.activities.MyPurchasesActivityK;
 import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.payment.ui.PaymentOtherOptionActivity;
+import com.valmerix.fragment.VpaInputBottomSheet;
 import com.valmerix.server.StubServer;
 
 import org.junit.Test;
@@ -63,6 +65,31 @@ public class PayTest {
         ServerRule.type(activity, R.id.etCouponCode, code);
         activity.findViewById(R.id.btnApplyCoupon).performClick();
         ServerRule.await(expectedStatus, () -> text(activity, R.id.tvCouponStatus).contains(expectedStatus));
+    }
+
+    @Test
+    public void upiAsksForAValidUpiIdAndNetBankingOpensTheCheckoutWhichStaysUnpaid() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        PaymentBaseActivity plans = openPlans("5");
+        ((RadioButton) ((RadioGroup) plans.findViewById(R.id.rgPlans)).getChildAt(0)).setChecked(true);
+        plans.findViewById(R.id.btnOtherOptions).performClick();
+        Intent next = shadowOf(plans).getNextStartedActivity();
+        PaymentOtherOptionActivity pay = Robolectric.buildActivity(PaymentOtherOptionActivity.class, next).setup().get();
+        pay.findViewById(R.id.btnUpi).performClick();
+        shadowOf(getMainLooper()).idle();
+        VpaInputBottomSheet sheet = (VpaInputBottomSheet) pay.getSupportFragmentManager().findFragmentByTag("vpa");
+        sheet.requireBinding().etVpa.setText("not an id");
+        sheet.requireBinding().btnSubmit.performClick();
+        assertEquals(pay.getString(R.string.invalid_vpa), sheet.requireBinding().tilVpa.getError().toString());
+        sheet.requireBinding().etVpa.setText("asha@upi");
+        sheet.requireBinding().btnSubmit.performClick();
+        TextView status = pay.findViewById(R.id.tvPaymentStatus);
+        ServerRule.await("upi checkout answered", () -> status.getText().toString().startsWith("Payment cancelled"));
+        status.setText("");
+        pay.findViewById(R.id.btnNetBanking).performClick();
+        ServerRule.await("net banking checkout answered", () -> status.getText().toString().startsWith("Payment cancelled"));
+        assertTrue(pay.findViewById(R.id.btnNetBanking).isEnabled());
     }
 
     @Test

@@ -81,6 +81,9 @@ class CourseActivity : BaseActivity() {
             courseViewModel.courseSchedule.value?.let { courseViewModel.buildSchedule(it, details.chapters.orEmpty()) }
         }
         findViewById<Button>(R.id.btnPlanner).setOnClickListener { showPlannerOptions() }
+        mapOf(R.id.btnSectionDocs to "DOC", R.id.btnSectionVideos to "VIDEO", R.id.btnSectionTests to "TEST").forEach { (id, type) ->
+            findViewById<Button>(id).setOnClickListener { openSection(type) }
+        }
         courseViewModel.loadCourse(userCacheManager!!.token)
     }
 
@@ -118,6 +121,14 @@ class CourseActivity : BaseActivity() {
                 list.addView(row)
             }
         }
+    }
+
+    /** The course's documents, videos or tests chapter by chapter, in the section list. */
+    private fun openSection(type: String) {
+        startActivity(Intent(this, com.valmerix.activity.HeaderSingleViewActivity::class.java)
+            .putExtra("courseID", courseViewModel.courseId)
+            .putExtra("Title", courseViewModel.courseDetails.value?.courseName)
+            .putExtra("TYPE", type))
     }
 
     /** The planner's options: keep the plan, reset the schedule over its days, or change the end date. */

@@ -30,6 +30,7 @@ class FlashCardAdapter(val context: Context, private val cards: List<String>, pr
         if (locked) {
             text.setText(R.string.content_locked)
             page.findViewById<Button>(R.id.btnUnlockAll).visibility = View.VISIBLE
+            page.findViewById<Button>(R.id.btnUnlockAll).setOnClickListener(com.valmerix.activity.ActionClickListener(this, 3))
         } else {
             text.text = cards[position]
         }

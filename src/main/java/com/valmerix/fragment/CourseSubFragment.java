@@ -54,7 +54,7 @@ public class CourseSubFragment extends Fragment {
         catName = args.getString("catName");
         courseId = args.getString("courseId");
         ItemHolder holder = new ItemHolder(this, binding.btnViewPlans);
-        holder.itemView.setOnClickListener(v -> holder.this$0.handleItemClick());
+        holder.itemView.setOnClickListener(new com.valmerix.activity.ActionClickListener(holder, 5));
         return binding.getRoot();
     }
 

@@ -74,6 +74,7 @@ public class VpaInputBottomSheet extends BottomSheetDialogFragment {
                 verifyResult = new VerifyResult(isVpaValid ? 0 : 1, vpa);
             }
         });
+        binding.btnSubmit.setOnClickListener(new com.valmerix.activity.ActionClickListener(this, 9));
         return binding.getRoot();
     }
 }

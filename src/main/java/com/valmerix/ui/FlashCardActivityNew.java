@@ -2,11 +2,13 @@ package com.valmerix.ui;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.Course.ActionClickListener2;
 import com.valmerix.R;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.adapterk.FlashCardAdapter;
@@ -46,7 +48,7 @@ public class FlashCardActivityNew extends BaseActivity {
         contentId = getIntent().getStringExtra("content_ID");
         binding.tvTitle.setText(getIntent().getStringExtra("TITLE"));
         optionsDialog = dialog(R.string.save_to_revise_later);
-        completionDialog = dialog(R.string.restart);
+        completionDialog = dialog(R.string.restart, new ActionClickListener2(this, 12));
         binding.ivBookmark.setOnClickListener(v -> optionsDialog.show());
         setBookmarkIcon();
 
@@ -82,9 +84,14 @@ public class FlashCardActivityNew extends BaseActivity {
     }
 
     private Dialog dialog(int label) {
+        return dialog(label, null);
+    }
+
+    private Dialog dialog(int label, View.OnClickListener listener) {
         Dialog dialog = new Dialog(this);
         Button button = new Button(this);
         button.setText(label);
+        button.setOnClickListener(listener);
         dialog.setContentView(button);
         return dialog;
     }

@@ -53,6 +53,8 @@ public class PaymentOtherOptionActivity extends BaseActivity implements PaymentR
         subscriptionViewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
         detailsRequired = !"INR".equals(defaultPreferences.getString("payment_currency_type", "INR"));
         ((TextView) findViewById(R.id.tvPlanTitle)).setText(getIntent().getStringExtra("planTitle"));
+        findViewById(R.id.btnUpi).setOnClickListener(new com.valmerix.activity.ActionClickListener(this, 11));
+        findViewById(R.id.btnNetBanking).setOnClickListener(new com.valmerix.Course.ActionClickListener2(this, 10));
     }
 
     public SharedPreferences getUserPrefs() {
