@@ -94,6 +94,9 @@ public class PayTest {
         ServerRule.server();
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView invite = home.findViewById(R.id.tvReferralCode);
+        ServerRule.await("learn tab's invite", () -> invite.getVisibility() == View.VISIBLE);
+        assertEquals("Invite friends with your code ASHA101: you both earn", invite.getText().toString());
         LinearLayout screens = home.findViewById(R.id.screens);
         for (int i = 0; i < screens.getChildCount(); i++) {
             if (((Button) screens.getChildAt(i)).getText().toString().equals("Refer and earn")) {

@@ -111,6 +111,7 @@ public class LearnFragmentNew extends Fragment {
             new ViewModelProvider(this).get(DiscussTabViewModel.class).update("enrolled_courses", courses);
         });
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(enrolledCoursesChanged, new IntentFilter("enrolled_courses"));
+        UserCouponCodeKt.showReferralCode(this, view.findViewById(R.id.tvReferralCode));
         BannerAdsListRequestKt.BannerAdsListRequest(this);
         EnrolledCoursesRequestKt.EnrolledCoursesRequest(this);
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {

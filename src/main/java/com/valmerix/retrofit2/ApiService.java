@@ -624,4 +624,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getDataTopClasses")
     Call<ArrayList<com.valmerix.datamodels.Course>> getDataTopClasses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("forumPostAi")
+    Call<com.google.gson.JsonObject> forumPostAi(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSolutionAI")
+    Call<com.google.gson.JsonObject> getSolutionAI(@FieldMap Map<String, String> params);
 }

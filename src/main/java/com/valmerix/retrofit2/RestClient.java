@@ -51,6 +51,11 @@ public final class RestClient {
                 .build().create(ApiService.class);
     }
 
+    /** The API with a read timeout of that many seconds (the AI answers take long). */
+    public static ApiService getClient(int timeoutSeconds) {
+        return getCustomApiService(timeoutSeconds);
+    }
+
     /** The Call forms of endpoints that ApiService answers with an Observable. */
     public static ApiClient getClient() {
         return retrofit().create(ApiClient.class);

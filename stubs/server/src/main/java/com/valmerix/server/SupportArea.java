@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend: the support endpoints (FAQ, account removal, course-creation
- * applications, call-back requests; see StubServer).
+ * applications, call-back requests; see StubServer) and the AI answers, which come from the
+ * server's own data: no language model is called.
  */
 package com.valmerix.server;
 
@@ -32,6 +33,10 @@ final class SupportArea implements Area {
             }
             case "scheduleCallApi":
                 return scheduleCall(server, form);
+            case "forumPostAi":
+                return forumAnswer(server, form);
+            case "getSolutionAI":
+                return solution(server, form);
             default:
                 return null;
         }
@@ -82,5 +87,64 @@ final class SupportArea implements Area {
         entry.remove("apiKey");
         server.state.getAsJsonArray(array).add(entry);
         return StubServer.message(200, reply);
+    }
+
+    private static JsonObject aiAnswer(String answer) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("found", answer != null);
+        reply.addProperty("answer", answer == null ? "Sorry, I have no answer to this question yet." : answer);
+        return reply;
+    }
+
+    /** The first reply to the forum question sharing the most words (two at least, of five letters or more) with the post. */
+    private static JsonElement forumAnswer(StubServer server, Map<String, String> form) {
+        server.requireUser(form);
+        java.util.Set<String> words = new java.util.HashSet<>();
+        for (String w : String.valueOf(form.get("Post")).toLowerCase().split("[^a-z0-9]+")) {
+            if (w.length() >= 5) {
+                words.add(w);
+            }
+        }
+        String best = null;
+        int bestShared = 1;
+        for (JsonElement e : server.state.getAsJsonArray("forumPosts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (!post.get("postId").equals(post.get("rootPostId"))) {
+                continue;
+            }
+            java.util.Set<String> postWords = new java.util.HashSet<>(
+                    java.util.Arrays.asList(post.get("post").getAsString().toLowerCase().split("[^a-z0-9]+")));
+            postWords.retainAll(words);
+            int shared = postWords.size();
+            if (shared > bestShared) {
+                bestShared = shared;
+                best = post.get("postId").getAsString();
+            }
+        }
+        JsonObject reply = null;
+        for (JsonElement e : server.state.getAsJsonArray("forumPosts")) {
+            JsonObject post = e.getAsJsonObject();
+            if (best != null && post.get("rootPostId").getAsString().equals(best) && !post.get("postId").getAsString().equals(best)
+                    && (reply == null || post.get("createdAt").getAsLong() < reply.get("createdAt").getAsLong())) {
+                reply = post;
+            }
+        }
+        return aiAnswer(reply == null ? null : reply.get("post").getAsString());
+    }
+
+    /** The right option of a test's question. */
+    private static JsonElement solution(StubServer server, Map<String, String> form) {
+        server.requireUser(form);
+        JsonObject test = server.find("tests", "quizId", String.valueOf(form.get("quizId")));
+        if (test != null) {
+            for (JsonElement e : test.getAsJsonArray("questions")) {
+                JsonObject question = e.getAsJsonObject();
+                if (question.get("questionId").getAsString().equals(form.get("questionId"))) {
+                    int right = question.get("rightOption").getAsInt();
+                    return aiAnswer("The answer is " + question.getAsJsonArray("options").get(right).getAsString() + ".");
+                }
+            }
+        }
+        return aiAnswer(null);
     }
 }
