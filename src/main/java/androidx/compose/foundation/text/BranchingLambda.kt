@@ -3,7 +3,7 @@ package androidx.compose.foundation.text
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.runtime.o0
+import androidx.compose.runtime.MutableState
 import com.valmerix.datamodels.CourseDetailResponse
 import com.valmerix.fragment.TimelineFeedFragment
 import java.lang.reflect.Constructor
@@ -19,7 +19,7 @@ class BranchingLambda(val owner: Any, val type: Int) :
         return when (type) {
             0 -> {
                 val list = it as List<*>
-                (owner as o0<Any?>).setValue(list)
+                (owner as MutableState<Any?>).value = list
                 Unit
             }
 
@@ -40,7 +40,7 @@ class BranchingLambda(val owner: Any, val type: Int) :
                     fragment.adapter!!.listSize = fragment.latestItems.size
                     (fragment.binding!!.textView as TextView).visibility = View.VISIBLE
                 }
-                fragment.adapter!!.f()
+                fragment.adapter!!.notifyDataSetChanged()
                 fragment.updateViews()
                 Unit
             }

@@ -1,32 +1,32 @@
 package androidx.compose.foundation.text
 
-import androidx.compose.ui.layout.B
-import androidx.compose.ui.layout.M
-import androidx.compose.ui.layout.x
-import androidx.compose.ui.layout.y
-import androidx.compose.ui.layout.z
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.unit.Constraints
 
-object InlineMeasurePolicy : y {
+object InlineMeasurePolicy : MeasurePolicy {
     /**
-     * Every child is measured with the incoming constraints; the reported size comes from h and g
-     * of those constraints, not from the children.
+     * Every child is measured with the incoming constraints; the reported size comes from the maximum
+     * width and height of those constraints, not from the children.
      */
-    override fun a(
-        b: B,
-        list: List<x>,
-        j: Long
-    ): z {
+    override fun MeasureScope.measure(
+        list: List<Measurable>,
+        j: Constraints
+    ): MeasureResult {
         // Sized to the child count so the list never grows.
-        val arrayList = ArrayList<M>(list.size)
+        val arrayList = ArrayList<Placeable>(list.size)
         val listSize = list.size
         var i = 0
         while (i < listSize) {
-            arrayList.add(list[i].x(j))
+            arrayList.add(list[i].measure(j))
             i++
         }
-        return b.D(
-            androidx.compose.ui.unit.a.h(j),
-            androidx.compose.ui.unit.a.g(j),
+        return layout(
+            j.maxWidth,
+            j.maxHeight,
             emptyMap(),
             LayoutPlacer(arrayList)
         )

@@ -1,20 +1,20 @@
 package androidx.compose.foundation.text
 
-import androidx.compose.ui.layout.M
+import androidx.compose.ui.layout.Placeable
 
 class LayoutPlacer(
-    placeables: ArrayList<M>
-): (M.a) -> Unit {
+    placeables: ArrayList<Placeable>
+): (Placeable.PlacementScope) -> Unit {
 
-    val placeables: List<M> = placeables
+    val placeables: List<Placeable> = placeables
 
-    override fun invoke(scope: M.a) {
+    override fun invoke(scope: Placeable.PlacementScope) {
         val placeables = placeables
         val listSize = placeables.size
         var i = 0
         while (i < listSize) {
             // Every placeable goes at offset (0, 0), so all children share one origin.
-            M.a.f(scope, placeables[i], 0, 0)
+            with(scope) { placeables[i].placeRelative(0, 0) }
             i++
         }
     }
