@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,8 @@ import com.valmerix.activity.PhoneVerifyActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
+import com.valmerix.activity.SubscriptionInfinityScreen;
+import com.valmerix.ui.gifting.ui.GiftMainActivity;
 import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.ui.activities.MyPurchasesActivityK;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,9 @@ public class PayTest {
         ServerRule.server();
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView invite = home.findViewById(R.id.tvReferralCode);
+        ServerRule.await("learn tab's invite", () -> invite.getVisibility() == View.VISIBLE);
+        assertEquals("Invite friends with your code ASHA101: you both earn", invite.getText().toString());
         LinearLayout screens = home.findViewById(R.id.screens);
         for (int i = 0; i < screens.getChildCount(); i++) {
             if (((Button) screens.getChildAt(i)).getText().toString().equals("Refer and earn")) {
@@ -313,5 +320,40 @@ public class PayTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("Class 12 Complete", ((TextView) rows.getChildAt(0)).getText().toString());
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("buyTogetherPackageNew") && r.contains("catId=5")));
+    }
+
+    @Test
+    public void giftingExplainsItselfThenAsksForTheRecipientWithTheCategorysPlanFetched() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        SubscriptionInfinityScreen gift = SupportTest.open(SubscriptionInfinityScreen.class,
+                SupportTest.fromHome("Gift ValmeRix Infinity"));
+        android.app.Dialog howItWorks = ShadowDialog.getLatestDialog();
+        assertTrue(howItWorks.isShowing());
+        howItWorks.findViewById(R.id.okButton).performClick();
+        assertTrue(!howItWorks.isShowing());
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Gift ValmeRix Infinity", gift.binding.toolbar.tvTitle.getText().toString());
+        assertEquals(View.VISIBLE, gift.findViewById(R.id.etName).getVisibility());
+        ServerRule.await("plans", () -> gift.subscriptionViewModel.plans.getValue() != null);
+        assertEquals("999", gift.subscriptionViewModel.paymentValue.getValue());
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("fetchSubscriptionPlans") && r.contains("bundleId=301")));
+        // Proceed names the first empty or malformed field, else keeps the recipient and moves on
+        gift.findViewById(R.id.btnProceed).performClick();
+        assertEquals("Please enter name", ((TextInputLayout) gift.findViewById(R.id.tilName)).getError().toString());
+        ServerRule.type(gift, R.id.etName, "Ravi");
+        ServerRule.type(gift, R.id.etEmail, "ravi@example");
+        ServerRule.type(gift, R.id.etPhone, "9876543210");
+        gift.findViewById(R.id.btnProceed).performClick();
+        assertEquals("Enter your valid email", ((TextInputLayout) gift.findViewById(R.id.tilEmail)).getError().toString());
+        ServerRule.type(gift, R.id.etEmail, "ravi@example.com");
+        gift.findViewById(R.id.btnProceed).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("ravi@example.com", gift.subscriptionViewModel.recipientEmail);
+        assertEquals(R.id.selectPlanFragment, gift.navController.getCurrentDestination().getId());
+        GiftMainActivity second = SupportTest.open(GiftMainActivity.class, SupportTest.fromHome("Gift a plan"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.etName).getVisibility());
+        ServerRule.await("order asked", () -> server.received.stream().anyMatch(r -> r.startsWith("getRazorpayKey")));
     }
 }

@@ -9,6 +9,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.RatingBar
+import android.widget.RelativeLayout
+import com.valmerix.databinding.LoginOtpBinding
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -84,6 +87,7 @@ class CourseActivity : BaseActivity() {
         mapOf(R.id.btnSectionDocs to "DOC", R.id.btnSectionVideos to "VIDEO", R.id.btnSectionTests to "TEST").forEach { (id, type) ->
             findViewById<Button>(id).setOnClickListener { openSection(type) }
         }
+        findViewById<Button>(R.id.btnFeedback).setOnClickListener { showFeedbackSheet() }
         courseViewModel.loadCourse(userCacheManager!!.token)
     }
 
@@ -149,6 +153,18 @@ class CourseActivity : BaseActivity() {
             }
         }
         sheet.findViewById<Button>(R.id.btnApply)!!.setOnClickListener(PlannerOptionClickListener(this, selectedItem, sheet, days))
+        sheet.show()
+    }
+
+    /** The course feedback sheet: a rating and a comment, sent once. */
+    private fun showFeedbackSheet() {
+        val sheet = BottomSheetDialog(this)
+        val root = layoutInflater.inflate(R.layout.course_feedback_sheet, null) as RelativeLayout
+        val feedbackBinding = LoginOtpBinding(root, root.findViewById(R.id.btnSend), null, null, null, null, null)
+        feedbackBinding.etFeedback = root.findViewById(R.id.etFeedback)
+        root.findViewById<RatingBar>(R.id.rbCourse).setOnRatingBarChangeListener { _, value, _ -> rating = value.toInt() }
+        feedbackBinding.btnSend.setOnClickListener(CourseDialogClickListener(feedbackBinding, this, sheet, 0))
+        sheet.setContentView(root)
         sheet.show()
     }
 

@@ -257,8 +257,11 @@ class ActionClickListener(private val p1: Any, private val actionId: Int) : View
                         addUserGiftingDetailsFragments.mViewModel.recipientEmail = binding.etEmail.text.toString()
                         addUserGiftingDetailsFragments.mViewModel.recipientName = binding.etName.text.toString()
                         addUserGiftingDetailsFragments.mViewModel.recipientPhone = binding.etPhone.text.toString()
-                        // The gift's next page (SelectPlanFragment) is reached through the
-                        // Navigation component's gift graph, which the registry here doesn't serve.
+                        androidx.compose.animation.core.d.F(addUserGiftingDetailsFragments)
+                            .navigate(
+                                R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment,
+                                data
+                            )
                     }
                 }
             }

@@ -1,35 +1,40 @@
 package com.valmerix.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.valmerix.R;
 
-/** The gift recipient's fields: name, email and phone, each in its layout that shows its error. */
-public final class FragmentAddUserGiftingDetailsBinding implements ViewBinding {
-    public final View root;
-    public final TextInputEditText etName;
-    public final TextInputEditText etEmail;
-    public final TextInputEditText etPhone;
+/** The views of layout fragment_add_user_gifting_details: the gift's recipient form. */
+public final class FragmentAddUserGiftingDetailsBinding {
+    private final View root;
     public final TextInputLayout tilName;
+    public final TextInputEditText etName;
     public final TextInputLayout tilEmail;
+    public final TextInputEditText etEmail;
     public final TextInputLayout tilPhone;
+    public final TextInputEditText etPhone;
+    public final Button btnProceed;
 
-    public FragmentAddUserGiftingDetailsBinding(View root, TextInputEditText etName, TextInputEditText etEmail,
-                                                TextInputEditText etPhone, TextInputLayout tilName,
-                                                TextInputLayout tilEmail, TextInputLayout tilPhone) {
+    private FragmentAddUserGiftingDetailsBinding(View root) {
         this.root = root;
-        this.etName = etName;
-        this.etEmail = etEmail;
-        this.etPhone = etPhone;
-        this.tilName = tilName;
-        this.tilEmail = tilEmail;
-        this.tilPhone = tilPhone;
+        tilName = root.findViewById(R.id.tilName);
+        etName = root.findViewById(R.id.etName);
+        tilEmail = root.findViewById(R.id.tilEmail);
+        etEmail = root.findViewById(R.id.etEmail);
+        tilPhone = root.findViewById(R.id.tilPhone);
+        etPhone = root.findViewById(R.id.etPhone);
+        btnProceed = root.findViewById(R.id.btnProceed);
     }
 
-    @Override
+    public static FragmentAddUserGiftingDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        return new FragmentAddUserGiftingDetailsBinding(inflater.inflate(R.layout.fragment_add_user_gifting_details, parent, attach));
+    }
+
     public View getRoot() {
         return root;
     }

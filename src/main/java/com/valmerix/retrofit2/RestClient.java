@@ -51,12 +51,21 @@ public final class RestClient {
                 .build().create(ApiService.class);
     }
 
+    /** The API with a read timeout of that many seconds (the AI answers take long). */
+    public static ApiService getClient(int timeoutSeconds) {
+        return getCustomApiService(timeoutSeconds);
+    }
+
     /** The Call forms of endpoints that ApiService answers with an Observable. */
     public static ApiClient getClient() {
         return retrofit().create(ApiClient.class);
     }
 
     public static ApiService getRxClient() {
+        return getApiService();
+    }
+
+    public static ApiService getDataApi() {
         return getApiService();
     }
 
