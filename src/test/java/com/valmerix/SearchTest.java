@@ -16,9 +16,11 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.valmerix.activity.CategoryCourseActivity;
 import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.fragment.SearchCourseFragment;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 
@@ -39,6 +41,15 @@ public class SearchTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra("query", query).putExtra("caseAskQ", 1).putExtra("isFromQuestion", true);
         return Robolectric.buildActivity(SearchResultActivity.class, start).setup().get();
+    }
+
+    private static View coursesPage(SearchResultActivity results) {
+        for (androidx.fragment.app.Fragment f : results.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchCourseFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no courses tab");
     }
 
     @Test
@@ -123,5 +134,56 @@ public class SearchTest {
         assertEquals(all - 1, found.getAdapter().getItemCount());
         docs.performClick();
         assertEquals(all, found.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void coursesFoundInTheCategoryLeadToAllItsCourses() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        prefs.edit().putString("catId", "5").putString("catName", "Class 12").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ForumActivity1 ask = ExploreTest.openFromHome(home, app.getString(R.string.ask_a_doubt), ForumActivity1.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        ServerRule.type(ask, R.id.etQuestion, "physics for class 12");
+        ask.findViewById(R.id.tvAsk).performClick();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(ask).getNextStartedActivity()).setup().get();
+        ServerRule.await("courses tab", () -> ((TabLayout) results.findViewById(R.id.searchTabs)).getTabCount() == 3);
+        ((TabLayout) results.findViewById(R.id.searchTabs)).getTabAt(2).select();
+        View page = coursesPage(results);
+        ServerRule.await("courses found", () -> page.findViewById(R.id.gvList).getVisibility() == View.VISIBLE);
+        RecyclerView found = page.findViewById(R.id.gvList);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("Physics for Class 12", ExploreTest.rowText(found, 0, R.id.tvRowTitle));
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("searchCourse ") && r.contains("catName=Class 12")));
+        TextView all = page.findViewById(R.id.tvExploreAllCourses);
+        assertEquals("View all courses of Class 12", all.getText().toString());
+        all.performClick();
+        CategoryCourseActivity category = Robolectric.buildActivity(CategoryCourseActivity.class,
+                shadowOf(results).getNextStartedActivity()).setup().get();
+        RecyclerView courses = category.findViewById(R.id.rvCategoryCourses);
+        ServerRule.await("category's courses", () -> courses.getAdapter().getItemCount() == 3);
+        assertEquals("Class 12", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aFilteredCourseSearchWithNothingFallsBackToAllAndAnUnknownWordSaysSo() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        prefs.edit().putString("catId", "7").putString("catName", "JEE Main").commit();
+        SearchResultActivity results = search("chemistry");
+        ServerRule.await("courses tab", () -> ((TabLayout) results.findViewById(R.id.searchTabs)).getTabCount() == 3);
+        View page = coursesPage(results);
+        ServerRule.await("all courses", () -> page.findViewById(R.id.gvList).getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast("No courses found for JEE Main\nShowing all results "));
+        assertEquals("All", ((TextView) page.findViewById(R.id.tvCategoryFilter)).getText().toString());
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.gvList)).getAdapter().getItemCount());
+
+        SearchResultActivity none = search("quasar");
+        ServerRule.await("courses tab", () -> ((TabLayout) none.findViewById(R.id.searchTabs)).getTabCount() == 3);
+        View empty = coursesPage(none);
+        ServerRule.await("no results", () -> empty.findViewById(R.id.llEnrolledCourses).getVisibility() == View.VISIBLE);
+        assertEquals("No results found for 'quasar'\n You can try again with another word.",
+                ((TextView) empty.findViewById(R.id.tvPlaceholderMessage)).getText().toString());
     }
 }

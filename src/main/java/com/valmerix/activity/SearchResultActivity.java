@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.valmerix.ViewIds;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.fragment.SearchContentFragment;
+import com.valmerix.fragment.SearchCourseFragment;
 import com.valmerix.fragment.SearchTestFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.valmerix.adapter.SearchResultAdapter;
@@ -32,8 +34,8 @@ import retrofit2.Response;
 /**
  * Results for a typed question (extra query): the question, the people who answered questions
  * like it (each to follow), a way to post it to a category (ForumActivity2; a posted question
- * closes this screen with RESULT_OK), and the tests, docs and videos that the search finds
- * (a tab each), filtered by the categories the user follows.
+ * closes this screen with RESULT_OK), and the tests, docs and videos
+ * and courses that the search finds (a tab each), filtered by the categories the user follows.
  */
 public class SearchResultActivity extends BaseActivity {
     public final ArrayList<PeopleItem> people = new ArrayList<>();
@@ -104,17 +106,27 @@ public class SearchResultActivity extends BaseActivity {
         tests.setArguments(args);
         Fragment contents = new SearchContentFragment();
         contents.setArguments(new Bundle(args));
+        Fragment courses = new SearchCourseFragment();
+        courses.setArguments(new Bundle(args));
+        Fragment[] pages = {tests, contents, courses};
         getSupportFragmentManager().beginTransaction().add(R.id.searchResults, tests)
-                .add(R.id.searchResults, contents).hide(contents).commit();
+                .add(R.id.searchResults, contents).hide(contents).add(R.id.searchResults, courses).hide(courses).commit();
         TabLayout tabs = findViewById(R.id.searchTabs);
         tabs.addTab(tabs.newTab().setText(R.string.tests));
         tabs.addTab(tabs.newTab().setText(R.string.docs_and_videos));
+        tabs.addTab(tabs.newTab().setText(R.string.courses));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                boolean onTests = tab.getPosition() == 0;
-                getSupportFragmentManager().beginTransaction().show(onTests ? tests : contents)
-                        .hide(onTests ? contents : tests).commit();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (int i = 0; i < pages.length; i++) {
+                    if (i == tab.getPosition()) {
+                        transaction.show(pages[i]);
+                    } else {
+                        transaction.hide(pages[i]);
+                    }
+                }
+                transaction.commit();
             }
 
             @Override
@@ -125,6 +137,11 @@ public class SearchResultActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    /** Shows the results tab at position (0 tests, 1 docs and videos, 2 courses). */
+    public void showTab(int position) {
+        ((TabLayout) findViewById(R.id.searchTabs)).getTabAt(position).select();
     }
 
     @Override

@@ -20,6 +20,9 @@ public final class NoInternetLayoutBinding {
     public final TextView tvHeaderAction;
     public final TextView tvCancel;
     public final RecyclerView rvCategories;
+    /** The course search's names for the sheet's cancel and list. */
+    public final TextView textView;
+    public final RecyclerView recyclerView;
 
     public NoInternetLayoutBinding(ConstraintLayout rootLayout, ImageView ivIcon, TextView tvAttemptTest, int unused) {
         this.rootLayout = rootLayout;
@@ -28,6 +31,8 @@ public final class NoInternetLayoutBinding {
         this.tvHeaderAction = null;
         this.tvCancel = null;
         this.rvCategories = null;
+        this.textView = null;
+        this.recyclerView = null;
     }
 
     private NoInternetLayoutBinding(ConstraintLayout root) {
@@ -37,6 +42,8 @@ public final class NoInternetLayoutBinding {
         tvHeaderAction = root.findViewById(R.id.tvHeaderAction);
         tvCancel = root.findViewById(R.id.tvCancel);
         rvCategories = root.findViewById(R.id.rvCategories);
+        textView = tvCancel;
+        recyclerView = rvCategories;
     }
 
     public static NoInternetLayoutBinding inflate(LayoutInflater inflater) {

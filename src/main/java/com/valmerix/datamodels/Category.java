@@ -17,6 +17,10 @@ public class Category implements Parcelable {
         return id;
     }
 
+    public String getTitle() {
+        return name;
+    }
+
     public String getName() {
         return name;
     }

@@ -25,6 +25,16 @@ public class Test {
     private int incorrectCount;
     private int unattemptedCount;
 
+    public Test() {
+    }
+
+    /** A test that a search found. */
+    public Test(String id, String title, String courseId) {
+        this.id = id;
+        this.title = title;
+        this.courseId = courseId;
+    }
+
     public int getCorrectCount() {
         return correctCount;
     }

@@ -150,7 +150,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
      * starts a new request, and the response replaces the displayed list.
      */
     fun searchCourses(query: String?) {
-        binding.shimmerFrameLayout.c()
+        binding.shimmerFrameLayout.startShimmer()
         binding.shimmerFrameLayout.visibility = View.VISIBLE
         binding.placholder.llPlaceholder.visibility = View.GONE
         binding.llEnrolledCourses.visibility = View.GONE
@@ -226,7 +226,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
                     // Stops the shimmer and puts the error text into the placeholder message; it
                     // does not change the placeholder's visibility.
                     override fun onError(e: Throwable) {
-                        binding.shimmerFrameLayout.d()
+                        binding.shimmerFrameLayout.stopShimmer()
                         binding.shimmerFrameLayout.visibility = View.GONE
                         binding.placholder.tvPlaceholderMessage.text = e.message
                     }
@@ -234,7 +234,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
                     // The exams section is revealed here only if showRelatedPackages has already
                     // received packages; otherwise that method reveals it later.
                     override fun onComplete() {
-                        binding.shimmerFrameLayout.d()
+                        binding.shimmerFrameLayout.stopShimmer()
                         binding.shimmerFrameLayout.visibility = View.GONE
                         if (hasRelatedPackages) {
                             binding.llExams.visibility = View.VISIBLE
@@ -469,7 +469,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
             val discussViewModel: DiscussTabViewModel = ViewModelProvider(this).get(DiscussTabViewModel::class.java)
             discussViewModel.loadData("enrolled_courses")
             // Stops observing once the enrolled courses have been delivered
-            discussViewModel.enrolledCourses.observe(viewLifecycleOwner, object : Observer<ArrayList<Course>> {
+            discussViewModel.enrolledCourses.observe(viewLifecycleOwner, object : Observer<ArrayList<Course>?> {
                 override fun onChanged(courses: ArrayList<Course>?) {
                     if (courses?.isNotEmpty() == true) {
                         enrolledCourses.clear()
@@ -522,7 +522,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
                     bottomSheetDialog.setContentView(bottomSheetBinding.root)
                     bottomSheetDialog.setCancelable(true)
                     bottomSheetDialog.setCanceledOnTouchOutside(true)
-                    bottomSheetDialog.behavior.L(3)
+                    bottomSheetDialog.behavior.setState(3)
 
 
                     // Receives the category list, the selected index and a callback holding this
@@ -665,7 +665,7 @@ if (userCategory != null && userCategory.size != 0) {
         val selectedCategoryId = categoryId
         // Integer.parseInt requires a numeric stored id; a non-numeric value throws. For example,
         // catId "12" with a user category 12 hides the header and ends the loop.
-        if (selectedCategoryId != null && selectedCategoryId.isNotEmpty() && Integer.parseInt(selectedCategoryId) == userCategory[i].getCategoryId()) {
+        if (selectedCategoryId != null && selectedCategoryId.isNotEmpty() && Integer.parseInt(selectedCategoryId) == Integer.parseInt(userCategory[i].getCategoryId())) {
             showAllHeader = false
             break
         }

@@ -418,6 +418,22 @@ public interface ApiService {
     Observable<com.valmerix.datamodels.CourseListResponse> getCategoriesCoursesList_Pagination(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("searchCourse")
+    Observable<ArrayList<com.valmerix.datamodels.Course>> searchCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("searchAllV1")
+    Observable<ArrayList<com.valmerix.datamodels.SearchAllItem>> searchAllV1(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStudyPackages")
+    Call<ArrayList<com.valmerix.datamodels.StudyPackage>> getStudyPackages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSubscriptionDetails")
+    Call<CommonResponse> getSubscriptionDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 

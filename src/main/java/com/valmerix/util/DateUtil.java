@@ -23,4 +23,23 @@ public final class DateUtil {
                 (TextUtils.isEmpty(text) ? activity.getString(R.string.great_things_are_shared) : text) + "\n" + link);
         activity.startActivity(Intent.createChooser(send, "Share using"));
     }
+
+    /** Today's date, as a cached answer stores when it was fetched (yyyy-MM-dd). */
+    public static String getCurrentDate() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    /** Whether a cache stored on date (as getCurrentDate gave it) is from an earlier day; an unreadable date is expired. */
+    public static boolean isDateExpired(String date) {
+        try {
+            return java.time.LocalDate.parse(date).isBefore(java.time.LocalDate.now());
+        } catch (java.time.format.DateTimeParseException e) {
+            return true;
+        }
+    }
+
+    /** The course search's name for isDateExpired. */
+    public static boolean isExpired(String date) {
+        return isDateExpired(date);
+    }
 }

@@ -44,6 +44,14 @@ public class DiscussTabViewModel extends AndroidViewModel {
     public final MutableLiveData<ArrayList<ContactItem>> contactsLiveData = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<ChatList>> recommendedLiveData = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<Course>> coursesLiveData = new MutableLiveData<>();
+    /** The course search's names for the kept enrolled courses and study packages. */
+    public final MutableLiveData<ArrayList<Course>> enrolledCourses = coursesLiveData;
+    public final MutableLiveData<ArrayList<com.valmerix.datamodels.StudyPackage>> studyPackages = new MutableLiveData<>();
+
+    /** Publishes the kept list of that name (enrolled_courses, StudyPackages). */
+    public void loadData(String listName) {
+        loadList(listName);
+    }
 
     /** Publishes the kept list of courses of that name (enrolled_courses), or null. */
     public void loadCourses(String listName) {
@@ -67,6 +75,9 @@ public class DiscussTabViewModel extends AndroidViewModel {
                 break;
             case "enrolled_courses":
                 coursesLiveData.setValue(parse(json, new TypeToken<ArrayList<Course>>() { }.getType()));
+                break;
+            case "StudyPackages":
+                studyPackages.setValue(parse(json, new TypeToken<ArrayList<com.valmerix.datamodels.StudyPackage>>() { }.getType()));
                 break;
         }
     }

@@ -48,6 +48,7 @@ final class ContentArea implements Area {
             case "getWeakTopic_Test":
                 return weakTopicCourses(server, form);
             case "getSubscriptionDetailsv3":
+            case "getSubscriptionDetails":
                 return planPrice(server, form);
             default:
                 return null;

@@ -43,6 +43,13 @@ final class ExploreArea implements Area {
                 return searchContents(server, String.valueOf(form.get("query")), form.getOrDefault("catName", ""));
             case "getCategoriesCoursesList_Pagination":
                 return coursePage(server, server.requireUser(form), ids(form.get("CategoryIds")), form.get("pageNumber"));
+            case "searchCourse":
+                return searchCourses(server, server.requireUser(form), String.valueOf(form.get("query")), form.getOrDefault("catName", ""));
+            case "searchAllV1":
+                return searchAll(server, server.requireUser(form), String.valueOf(form.get("query")), form.getOrDefault("catName", ""));
+            case "getStudyPackages":
+                server.requireUser(form);
+                return studyPackages(server);
             case "getTopEducators":
                 server.requireUser(form);
                 return topEducators(server);
@@ -166,6 +173,8 @@ final class ExploreArea implements Area {
                 item.add("id", cat.get("catId"));
                 item.add("title", cat.get("catName"));
                 item.add("icon", cat.get("icon"));
+                item.addProperty("coursesCount", coursesOf(server, cat.get("catId").getAsString()).size());
+                item.addProperty("price", lowestPrice(server, cat.get("catId").getAsString()));
                 found.add(item);
             }
         }
@@ -197,6 +206,97 @@ final class ExploreArea implements Area {
         answer.add("courses", courses);
         answer.addProperty("hasMore", (page + 1) * PAGE_SIZE < found.size());
         return answer;
+    }
+
+    private static List<String> coursesOf(StubServer server, String catId) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : server.state.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("categoryId").getAsString().equals(catId)) {
+                ids.add(c.get("courseId").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    /** The lowest plan price of the bundles of a category, or of one bundle; 0 when it has none. */
+    private static int lowestPrice(StubServer server, String catId) {
+        int lowest = 0;
+        for (JsonElement e : server.state.getAsJsonArray("bundles")) {
+            JsonObject bundle = e.getAsJsonObject();
+            if (bundle.get("catId").getAsString().equals(catId)) {
+                int price = bundlePrice(bundle);
+                lowest = lowest == 0 ? price : Math.min(lowest, price);
+            }
+        }
+        return lowest;
+    }
+
+    private static int bundlePrice(JsonObject bundle) {
+        int lowest = Integer.MAX_VALUE;
+        for (JsonElement p : bundle.getAsJsonArray("plans")) {
+            lowest = Math.min(lowest, p.getAsJsonObject().get("price").getAsInt());
+        }
+        return lowest == Integer.MAX_VALUE ? 0 : lowest;
+    }
+
+    private static boolean inCategory(StubServer server, String courseId, String catName) {
+        JsonObject course = server.find("courses", "courseId", courseId);
+        JsonObject category = course == null ? null : server.find("categories", "catId", course.get("categoryId").getAsString());
+        return catName.isEmpty() || (category != null && catName.equals(category.get("catName").getAsString()));
+    }
+
+    /** The courses whose name holds every word of the query, in the category named catName unless it is empty. */
+    private static JsonArray searchCourses(StubServer server, JsonObject user, String query, String catName) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            String id = c.get("courseId").getAsString();
+            if (inCategory(server, id, catName) && holdsEveryWord(c.get("courseName").getAsString(), query)) {
+                found.add(course(server, user, id, false));
+            }
+        }
+        return found;
+    }
+
+    /** The courses, tests and docs/videos that match the query (in catName's category unless it is empty), each with its kind. */
+    private static JsonArray searchAll(StubServer server, JsonObject user, String query, String catName) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : searchCourses(server, user, query, catName)) {
+            found.add(searchItem(e.getAsJsonObject().get("courseId"), e.getAsJsonObject().get("courseName"), "course", e.getAsJsonObject().get("courseId")));
+        }
+        for (JsonElement e : searchTests(server, query, catName)) {
+            found.add(searchItem(e.getAsJsonObject().get("id"), e.getAsJsonObject().get("title"), "test", e.getAsJsonObject().get("courseId")));
+        }
+        for (JsonElement e : searchContents(server, query, catName)) {
+            found.add(searchItem(e.getAsJsonObject().get("conId"), e.getAsJsonObject().get("title"), "content", e.getAsJsonObject().get("courseId")));
+        }
+        return found;
+    }
+
+    private static JsonObject searchItem(JsonElement id, JsonElement title, String type, JsonElement courseId) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id.getAsString());
+        item.add("title", title);
+        item.addProperty("type", type);
+        item.add("courseId", courseId);
+        return item;
+    }
+
+    /** Every bundle on sale, with its category and lowest plan price. */
+    private static JsonArray studyPackages(StubServer server) {
+        JsonArray packages = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("bundles")) {
+            JsonObject bundle = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("bundleId", bundle.get("bundleId"));
+            item.add("bundleTitle", bundle.get("bundleTitle"));
+            item.add("catId", bundle.get("catId"));
+            item.add("catName", server.find("categories", "catId", bundle.get("catId").getAsString()).get("catName"));
+            item.addProperty("price", bundlePrice(bundle));
+            packages.add(item);
+        }
+        return packages;
     }
 
     /** The users who made courses, those with the most courses first. */

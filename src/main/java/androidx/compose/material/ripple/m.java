@@ -1,0 +1,35 @@
+package androidx.compose.material.ripple;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.valmerix.callback.ItemClickCallback;
+import com.valmerix.datamodels.Category;
+import com.valmerix.fragment.SearchCourseFragment;
+
+/**
+ * The app's pick in the course search's category sheet, under the short name its caller uses: the
+ * picked category becomes the filter, the sheet closes and the search (and the wider search once
+ * loaded) runs again.
+ */
+public final class m implements ItemClickCallback {
+    private final SearchCourseFragment fragment;
+    private final BottomSheetDialog sheet;
+
+    public m(SearchCourseFragment fragment, BottomSheetDialog sheet) {
+        this.fragment = fragment;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void onItemClick(int position, View view) {
+        Category category = fragment.getCategoryFilterList().get(position);
+        fragment.setCategoryFilterText(category.getTitle());
+        fragment.binding.tvCategoryFilter.setText(category.getTitle());
+        sheet.dismiss();
+        fragment.searchCourses(fragment.getSearchQuery());
+        if (fragment.getScrollLoadDone()) {
+            fragment.searchAllCourses(fragment.getSearchQuery(), category.getTitle());
+        }
+    }
+}
