@@ -30,6 +30,7 @@ import com.valmerix.activity.AllDocsOfCourses;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SavedDocVideoActivity;
 import com.valmerix.datamodels.AnsweredQuestion;
+import com.valmerix.fragment.RecommendedDocFragment;
 import com.valmerix.activity.ScrollListenerImpl;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.home.HomeActivity;
@@ -197,6 +198,51 @@ public class ContentTest {
     }
 
     @Test
+    public void courseFeedbackNeedsACommentAndIsSentWithItsRatingOnce() throws Exception {
+        StubServer server = ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        course.findViewById(R.id.btnFeedback).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btnSend).performClick();
+        assertEquals("Please share your feedback", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isShowing());
+
+        ((android.widget.RatingBar) sheet.findViewById(R.id.rbCourse)).setRating(4);
+        ((EditText) sheet.findViewById(R.id.etFeedback)).setText("  Clear notes  ");
+        sheet.findViewById(R.id.btnSend).performClick();
+        assertFalse(sheet.isShowing());
+        ServerRule.await("feedback kept", () -> server.state.getAsJsonArray("feedback").size() == 1);
+        JsonObject feedback = server.state.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("Clear notes", feedback.get("message").getAsString());
+        assertEquals("4", feedback.get("rating").getAsString());
+        assertEquals("11", feedback.get("courseId").getAsString());
+
+        course.findViewById(R.id.btnFeedback).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.etFeedback)).setText("Once more");
+        again.findViewById(R.id.btnSend).performClick();
+        assertEquals("Please share your feedback", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(1, server.state.getAsJsonArray("feedback").size());
+    }
+
+    @Test
+    public void ratingADocumentSendsTheCommentAndThanksTheUser() throws Exception {
+        StubServer server = ServerRule.server();
+        DocViewerActivity doc = clickAndOpen(openPhysicsCourse(), "Coulomb's law", DocViewerActivity.class);
+        doc.findViewById(R.id.btnRate).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etComment)).setText("Very helpful");
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        assertFalse(sheet.isShowing());
+        ServerRule.await("feedback kept", () -> server.state.getAsJsonArray("feedback").size() == 1);
+        JsonObject feedback = server.state.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("Very helpful", feedback.get("message").getAsString());
+        assertEquals("5001", feedback.get("conId").getAsString());
+        ServerRule.await("thanks", () -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void resettingThePlannerPlansTheCourseAnewFromToday() throws Exception {
         StubServer server = ServerRule.server();
         CourseActivity course = openPhysicsCourse();
@@ -258,21 +304,26 @@ public class ContentTest {
                 && r.contains("courseId=11") && r.contains("userTriggered=true")).count());
     }
 
+    /** The documents hub's first page. */
+    private static AllDocsOfCourses documentsTab(RecommendedDocActivity docs) {
+        return (AllDocsOfCourses) docs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AllDocsOfCourses).findFirst().get();
+    }
+
     @Test
     public void theDocumentsHubListsTheCoursesOfTheUsersCategoryAndPagesTheirChapters() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
-        View tab = docs.findViewById(R.id.vpPage);
+        AllDocsOfCourses fragment = documentsTab(clickAndOpen(home, "Documents", RecommendedDocActivity.class));
+        View tab = fragment.requireView();
         ServerRule.await("course listed", () -> findText(tab, "Physics for Class 12") != null);
-        assertEquals("Class 12 package", ((TextView) docs.findViewById(R.id.tvAddExamTitle)).getText().toString());
+        assertEquals("Class 12 package", ((TextView) tab.findViewById(R.id.tvAddExamTitle)).getText().toString());
 
         findText(tab, "Physics for Class 12").performClick();
-        RecyclerView chapters = docs.findViewById(R.id.rvContent);
+        RecyclerView chapters = tab.findViewById(R.id.rvContent);
         ServerRule.await("first page", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, chapters.getVisibility());
-        AllDocsOfCourses fragment = (AllDocsOfCourses) docs.getSupportFragmentManager().getFragments().get(0);
         assertEquals("Electric Charges", fragment.getChapterList().get(0).getChapterName());
         assertTrue(fragment.getHasMore());
 
@@ -288,8 +339,8 @@ public class ContentTest {
         ServerRule.server();
         ServerRule.signIn("102");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
-        TextView noData = docs.findViewById(R.id.tvNoData);
+        TextView noData = documentsTab(clickAndOpen(home, "Documents", RecommendedDocActivity.class))
+                .requireView().findViewById(R.id.tvNoData);
         ServerRule.await("empty state", () -> "No documents found".equals(noData.getText().toString()));
     }
 
@@ -346,5 +397,57 @@ public class ContentTest {
         assertNotNull(findText(pager, cards.getString(R.string.content_locked)));
         assertNull(findText(pager, "Field lines never cross"));
         assertEquals(View.VISIBLE, pager.findViewById(R.id.btnUnlockAll).getVisibility());
+    }
+
+    /** The recommendations page of the documents hub, as user 101 swipes to it from home's Documents. */
+    private static RecommendedDocFragment openRecommendations() throws Exception {
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
+        docs.binding.vpPage.setCurrentItem(1);
+        return (RecommendedDocFragment) docs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecommendedDocFragment).findFirst().get();
+    }
+
+    @Test
+    public void theRecommendationsPageShowsTheUsersCategoryAndOpensADocument() throws Exception {
+        ServerRule.server();
+        RecommendedDocFragment page = openRecommendations();
+        ServerRule.await("recommended", () -> findText(page.binding.rvRecommendedContent, "Molarity and molality") != null);
+        assertNotNull(findText(page.binding.rvRecommendedContent, "Electric field lines \uD83D\uDD12"));
+        assertNotNull(findText(page.binding.rvRecommendedTests, "Current Electricity: Weekly Test"));
+        ServerRule.await("bundles", () -> findText(page.binding.rvBuyTogether, "Class 12 Complete: 2 courses from \u20B9999") != null);
+
+        RecyclerView list = page.binding.rvRecommendedContent;
+        list.findContainingItemView(findText(list, "Molarity and molality")).performClick();
+        Intent next = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(DocViewerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5005L, next.getLongExtra("conId", 0));
+    }
+
+    @Test
+    public void popularTestsAreTheFreeOnesForAnUnpaidUserAndKeptForTheDay() throws Exception {
+        StubServer server = ServerRule.server();
+        RecommendedDocFragment page = openRecommendations();
+        ServerRule.await("popular tests", () -> findText(page.binding.rvPopularTests, "Electric Charges: Chapter Test") != null);
+        assertEquals("Free Tests on Studyverse", page.binding.tvPopularTest.getText().toString());
+        assertNull(findText(page.binding.rvPopularTests, "Optics Mock Test"));
+
+        RecommendedDocFragment again = openRecommendations();
+        ServerRule.await("popular tests again", () -> findText(again.binding.rvPopularTests, "Electric Charges") != null);
+        assertEquals(1, server.received.stream().filter(r -> r.startsWith("getOldRecommendations")).count());
+    }
+
+    @Test
+    public void topCoursesShowFiveUntilViewMoreIsTapped() throws Exception {
+        ServerRule.server();
+        RecommendedDocFragment page = openRecommendations();
+        ServerRule.await("top courses", () -> page.binding.rvTopCourses.getAdapter() != null);
+        assertEquals("Physics for Class 12", ((TextView) findText(page.binding.rvTopCourses, "Physics for")).getText().toString());
+        assertEquals(5, page.binding.rvTopCourses.getAdapter().getItemCount());
+        assertEquals("View 1 more", page.binding.tvViewMore1.getText().toString());
+        page.binding.cvViewMore1.performClick();
+        assertEquals(6, page.binding.rvTopCourses.getAdapter().getItemCount());
+        assertEquals(View.GONE, page.binding.cvViewMore1.getVisibility());
     }
 }

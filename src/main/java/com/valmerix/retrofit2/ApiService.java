@@ -498,6 +498,10 @@ public interface ApiService {
     Call<SubscriptionPaymentData> fetchSubscriptionPlans(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("fetchPaymentData")
+    Call<SubscriptionPaymentData> fetchPaymentData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
 
@@ -620,4 +624,28 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getAllIncorrectQuestions")
     Call<com.valmerix.datamodels.MarkedReviewResponse> getAllIncorrectQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRecommendations")
+    Call<com.valmerix.datamodels.RecommendationsResponse> getRecommendations(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getOldRecommendations")
+    Call<com.valmerix.datamodels.RecommendationsResponse> getOldRecommendations(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDataBuyTogethrContent")
+    Observable<com.valmerix.datamodels.BundlesResponse> getDataBuyTogethrContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDataTopClasses")
+    Call<ArrayList<com.valmerix.datamodels.Course>> getDataTopClasses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("forumPostAi")
+    Call<com.google.gson.JsonObject> forumPostAi(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSolutionAI")
+    Call<com.google.gson.JsonObject> getSolutionAI(@FieldMap Map<String, String> params);
 }
