@@ -28,6 +28,7 @@ import com.valmerix.Course.SubCourseActivity;
 import com.valmerix.activity.AllDocsOfCourses;
 import com.valmerix.activity.CategoryCourseActivity;
 import com.valmerix.activity.MySavedListActivity;
+import com.valmerix.activity.HeaderSingleViewActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.SavedDocVideoActivity;
 import com.valmerix.datamodels.AnsweredQuestion;
@@ -35,6 +36,7 @@ import com.valmerix.fragment.RecommendedDocFragment;
 import com.valmerix.activity.ScrollListenerImpl;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.home.HomeActivity;
+import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 import com.valmerix.ui.FlashCardActivityNew;
 
@@ -109,6 +111,27 @@ public class ContentTest {
         assertEquals("Physics for Class 12", ((TextView) course.findViewById(R.id.tvCourseName)).getText().toString());
         assertEquals("Coulomb's law", findText(course.findViewById(R.id.llContents), "Coulomb").getText().toString());
         assertTrue(findText(course.findViewById(R.id.llContents), "Electric field lines").getText().toString().contains("\uD83D\uDD12"));
+    }
+
+    @Test
+    public void aCoursesDocumentsSectionListsItsChaptersAndFreeHidesTheLockedOnes() throws Exception {
+        ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        ServerRule.await("course", () -> course.courseViewModel.getCourseDetails().getValue() != null);
+        HeaderSingleViewActivity section = clickAndOpen(course, course.getString(R.string.docs), HeaderSingleViewActivity.class);
+        RecyclerView list = section.binding.rvContent;
+        ServerRule.await("chapters", () -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        assertEquals("Physics for Class 12", section.binding.toolbar.tvTitle.getText().toString());
+        assertNotNull(findText(list, "1/"));
+        assertTrue(findText(list, "Electric field lines").getText().toString().contains("\uD83D\uDD12"));
+        section.binding.tvFree.performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        assertTrue(section.binding.tvFree.isSelected());
+        assertNull(findText(list, "Electric field lines"));
+        assertNotNull(findText(list, "Coulomb's law"));
     }
 
     @Test
@@ -322,10 +345,10 @@ public class ContentTest {
 
         findText(tab, "Physics for Class 12").performClick();
         RecyclerView chapters = tab.findViewById(R.id.rvContent);
-        ServerRule.await("first page", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
+        // a short list that ends on screen may ask for its next page as soon as it is laid out
+        ServerRule.await("first page", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() >= 2);
         assertEquals(View.VISIBLE, chapters.getVisibility());
         assertEquals("Electric Charges", fragment.getChapterList().get(0).getChapterName());
-        assertTrue(fragment.getHasMore());
 
         new ScrollListenerImpl(fragment).onScrolled(chapters, 0, 40);
         ServerRule.await("second page", () -> chapters.getAdapter().getItemCount() == 3);
@@ -386,6 +409,10 @@ public class ContentTest {
         assertNotNull(findText(pager, "Like charges repel"));
         pager.setCurrentItem(2);
         assertTrue(cards.completionDialog.isShowing());
+        // restart: back to the first card
+        ((ViewGroup) cards.completionDialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertFalse(cards.completionDialog.isShowing());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
@@ -399,6 +426,9 @@ public class ContentTest {
         assertNotNull(findText(pager, cards.getString(R.string.content_locked)));
         assertNull(findText(pager, "Field lines never cross"));
         assertEquals(View.VISIBLE, pager.findViewById(R.id.btnUnlockAll).getVisibility());
+        pager.findViewById(R.id.btnUnlockAll).performClick();
+        Intent plans = shadowOf(cards).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
     }
 
     /** The recommendations page of the documents hub, as user 101 swipes to it from home's Documents. */

@@ -426,6 +426,22 @@ public interface ApiService {
     Observable<com.valmerix.datamodels.CourseListResponse> getCategoriesCoursesList_Pagination(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("searchCourse")
+    Observable<ArrayList<com.valmerix.datamodels.Course>> searchCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("searchAllV1")
+    Observable<ArrayList<com.valmerix.datamodels.SearchAllItem>> searchAllV1(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStudyPackages")
+    Call<ArrayList<com.valmerix.datamodels.StudyPackage>> getStudyPackages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSubscriptionDetails")
+    Call<CommonResponse> getSubscriptionDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
@@ -632,4 +648,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getDataTopClasses")
     Call<ArrayList<com.valmerix.datamodels.Course>> getDataTopClasses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("forumPostAi")
+    Call<com.google.gson.JsonObject> forumPostAi(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSolutionAI")
+    Call<com.google.gson.JsonObject> getSolutionAI(@FieldMap Map<String, String> params);
 }

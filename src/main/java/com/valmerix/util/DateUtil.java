@@ -37,4 +37,9 @@ public final class DateUtil {
             return true;
         }
     }
+
+    /** The course search's name for isDateExpired. */
+    public static boolean isExpired(String date) {
+        return isDateExpired(date);
+    }
 }

@@ -19,6 +19,9 @@ object FlashCardRegistry {
     val appContext: Context
         get() = MyApplication.getInstance()
 
+    /** The practice prompt shown after a video, while it is open. */
+    var practiceDialog: android.app.Dialog? = null
+
     @JvmStatic
     fun postValue() {
         savedToList.postValue(true)
