@@ -224,4 +224,20 @@ public class AttemptedTestsTest {
         assertEquals("501", again.getStringExtra("quizId"));
         assertTrue(again.getBooleanExtra("secondAttempt", false));
     }
+
+    @Test
+    public void loadMoreAddsTheNextPageOfAttempts() throws Exception {
+        StubServer server = ServerRule.server();
+        for (int i = 0; i < 11; i++) {
+            attempt(server, "101", "501", 4, i, 1);
+        }
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ExploreTest.tapOnHome(home, "My attempted tests");
+        AttemptedTestsFragment attempted = (AttemptedTestsFragment) home.getSupportFragmentManager().findFragmentById(R.id.homeTab);
+        ServerRule.await("first page", () -> attempted.tests.size() == 10);
+        attempted.binding.tvLoadMore.performClick();
+        ServerRule.await("second page", () -> attempted.tests.size() == 11);
+        assertEquals(View.GONE, attempted.binding.tvLoadMore.getVisibility());
+    }
 }

@@ -416,6 +416,23 @@ public class ContentTest {
     }
 
     @Test
+    public void aDeckSavedToReviseLaterIsBookmarkedAndLeadsToTheSavedList() throws Exception {
+        StubServer server = ServerRule.server();
+        FlashCardActivityNew cards = clickAndOpen(openPhysicsCourse(), "Electric Charges: Flash Cards", FlashCardActivityNew.class);
+        ServerRule.await("cards", () -> ((ViewPager) cards.findViewById(R.id.vPagerFlashCard)).getAdapter() != null);
+        cards.findViewById(R.id.ivBookmark).performClick();
+        findText(cards.optionsDialog.getWindow().getDecorView(), "Save to revise later").performClick();
+        ServerRule.await("saved on the server", () -> saved(server).size() == 1);
+        assertEquals(1103, saved(server).get(0).getAsInt());
+        assertFalse(cards.optionsDialog.isShowing());
+        assertTrue(cards.isSaved);
+        View root = cards.getWindow().getDecorView();
+        ServerRule.await("bar", () -> findText(root, "Saved to my list") != null);
+        findText(root, "View all").performClick();
+        assertEquals(MySavedListActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aLockedDeckShowsNoCardsButTheWayToUnlockThem() throws Exception {
         ServerRule.server();
         CourseActivity course = openPhysicsCourse();

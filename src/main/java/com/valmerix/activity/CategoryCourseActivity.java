@@ -40,7 +40,7 @@ public class CategoryCourseActivity extends BaseActivity {
         catId = getIntent().getStringExtra("catId");
         ImageView back = findViewById(R.id.ivBackButton);
         back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        back.setOnClickListener(new ClickHandler(this, 0));
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("catName"));
         RecyclerView list = findViewById(R.id.rvCategoryCourses);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

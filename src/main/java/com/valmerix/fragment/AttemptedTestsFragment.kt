@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.valmerix.activity.ClickHandler
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -74,6 +75,7 @@ class AttemptedTestsFragment : Fragment() {
         adapter = QuizFragment(requireActivity(), tests, 0) { position -> showOptions(position) }
         views.rvTests.layoutManager = LinearLayoutManager(requireActivity())
         views.rvTests.adapter = adapter
+        views.tvLoadMore.setOnClickListener(ClickHandler(this, 4))
         return views.root
     }
 

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.Course.ActionClickListener2;
 import com.valmerix.R;
+import com.valmerix.activity.ClickHandler;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.adapterk.FlashCardAdapter;
 import com.valmerix.databinding.FlashCardBinding;
@@ -47,7 +48,7 @@ public class FlashCardActivityNew extends BaseActivity {
         setContentView(binding.getRoot());
         contentId = getIntent().getStringExtra("content_ID");
         binding.tvTitle.setText(getIntent().getStringExtra("TITLE"));
-        optionsDialog = dialog(R.string.save_to_revise_later);
+        optionsDialog = dialog(R.string.save_to_revise_later, new ClickHandler(this, 8));
         completionDialog = dialog(R.string.restart, new ActionClickListener2(this, 12));
         binding.ivBookmark.setOnClickListener(v -> optionsDialog.show());
         setBookmarkIcon();
@@ -81,10 +82,6 @@ public class FlashCardActivityNew extends BaseActivity {
             public void onFailure(Call<Content> call, Throwable t) {
             }
         });
-    }
-
-    private Dialog dialog(int label) {
-        return dialog(label, null);
     }
 
     private Dialog dialog(int label, View.OnClickListener listener) {

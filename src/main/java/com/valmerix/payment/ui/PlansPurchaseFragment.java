@@ -41,6 +41,8 @@ public class PlansPurchaseFragment extends Fragment {
     public UserCacheManager userCacheManager;
     public String catId;
     public String catName;
+    /** The category the plans are for, as a renew reminder reads it (activity.ClickHandler, action 6). */
+    public final Category viewModel = new Category();
     public String bundleId;
     public SubscriptionPaymentData paymentData;
     public FirebaseAnalytics firebaseAnalytics;
@@ -62,6 +64,8 @@ public class PlansPurchaseFragment extends Fragment {
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         catId = args.getString("catId") == null ? prefs.getString("catId", "0") : args.getString("catId");
         catName = args.getString("catName") == null ? prefs.getString("catName", "") : args.getString("catName");
+        viewModel.catId = catId;
+        viewModel.catName = catName;
         bundleId = args.get("bundleId") == null ? "0" : String.valueOf(args.get("bundleId"));
         EditText coupon = view.findViewById(R.id.etCouponCode);
         if (args.getString("inviteCode") != null) {
@@ -200,5 +204,10 @@ public class PlansPurchaseFragment extends Fragment {
 
     public void showPaymentStatus(String text) {
         ((TextView) root.findViewById(R.id.tvPaymentStatus)).setText(text);
+    }
+
+    public static final class Category {
+        public String catId;
+        public String catName;
     }
 }

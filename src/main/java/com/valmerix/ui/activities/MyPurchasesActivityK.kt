@@ -19,6 +19,8 @@ import com.valmerix.viewmodels.NewPurchaseViewModel
 class MyPurchasesActivityK : BaseActivity() {
     var userCacheManager: UserCacheManager? = null
     var catId: String? = null
+    /** The views other parts forward clicks to (activity.ClickHandler, action 9); this screen has no action button yet. */
+    var binding: com.valmerix.databinding.MyPurchasesBinding? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
     val purchaseViewModelLazy: Lazy<ViewModel> = lazy { ViewModelProvider(this)[NewPurchaseViewModel::class.java] }
 
