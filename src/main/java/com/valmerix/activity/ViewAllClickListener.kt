@@ -6,7 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.adapter.SavedDocVidListAdapter
 
-/** "View all" / "view more" taps, one action number a screen: 0 shows every saved item of the saved list. */
+/**
+ * "View all" / "view more" taps, one action number a screen: 0 shows every saved item of the saved
+ * list; 6 is the partner store's message strip, which leads to the plans.
+ */
 class ViewAllClickListener(private val target: Any, private val action: Int = 0) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
@@ -16,6 +19,7 @@ class ViewAllClickListener(private val target: Any, private val action: Int = 0)
                 adapter.notifyDataSetChanged()
                 v.visibility = View.GONE
             }
+            6 -> com.valmerix.fragment.PlansClickSpan.openPlans(target as com.valmerix.fragment.PartnerStoreFragment, "Store Watermark")
         }
     }
 }

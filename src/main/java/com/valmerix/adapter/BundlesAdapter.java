@@ -43,4 +43,17 @@ public class BundlesAdapter extends RecyclerView.Adapter<RowViewHolder> {
     public int getItemCount() {
         return Math.min(itemLimit, bundles.size());
     }
+
+    /** The number of rows shown, under the name the partner store uses. */
+    public int getMaxItems() {
+        return itemLimit;
+    }
+
+    public void setMaxItems(int maxItems) {
+        itemLimit = maxItems;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

@@ -21,4 +21,17 @@ public class CourseListAdapter extends CourseRowsAdapter {
     public int getItemCount() {
         return Math.min(itemLimit, courses.size());
     }
+
+    /** The number of rows shown, under the name the partner store uses. */
+    public int getMaxItems() {
+        return itemLimit;
+    }
+
+    public void setMaxItems(int maxItems) {
+        itemLimit = maxItems;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

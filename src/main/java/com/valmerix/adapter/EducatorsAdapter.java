@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 /** The rows of the top educators: a name and the number of courses made. */
 public class EducatorsAdapter extends RecyclerView.Adapter<RowViewHolder> {
+    public int itemLimit = Integer.MAX_VALUE;
     private final ArrayList<Educator> educators;
 
     public EducatorsAdapter(FragmentActivity activity, ArrayList<Educator> educators) {
@@ -31,6 +32,19 @@ public class EducatorsAdapter extends RecyclerView.Adapter<RowViewHolder> {
 
     @Override
     public int getItemCount() {
-        return educators.size();
+        return Math.min(itemLimit, educators.size());
+    }
+
+    /** The number of rows shown, under the name the partner store uses. */
+    public int getMaxItems() {
+        return itemLimit;
+    }
+
+    public void setMaxItems(int maxItems) {
+        itemLimit = maxItems;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }

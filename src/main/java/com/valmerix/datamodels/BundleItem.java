@@ -32,4 +32,9 @@ public class BundleItem {
     public void setColor(int color) {
         this.color = color;
     }
+
+    /** The colour, under the name the partner store uses. */
+    public void setGradientColor(int color) {
+        this.color = color;
+    }
 }

@@ -18,6 +18,8 @@ public class Course implements Serializable {
     private boolean marked;
     private boolean locked;
     private boolean showDivider = true;
+    private int bundleId;
+    private boolean loadMore;
 
     public Course(String courseId, String courseName) {
         this.courseId = courseId;
@@ -62,6 +64,25 @@ public class Course implements Serializable {
 
     public String getExamName() {
         return examName;
+    }
+
+    /** The category's name, under the name the partner store uses. */
+    public String getCategory() {
+        return categoryName;
+    }
+
+    /** The bundle that sells the course (a partner course), 0 for none. */
+    public int getBundleId() {
+        return bundleId;
+    }
+
+    /** Whether the row is followed by more rows of its list. */
+    public boolean isLoadMore() {
+        return loadMore;
+    }
+
+    public void setLoadMore(boolean loadMore) {
+        this.loadMore = loadMore;
     }
 
     /** The categories the course is tagged with, each with its sub-categories. */

@@ -116,12 +116,12 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
     /**
      * Recreated each time the top-courses label is tapped. It holds the intro popup.
      */
-    private var bottomSheetDialog: BottomSheetDialog? = null
+    var bottomSheetDialog: BottomSheetDialog? = null
     /**
      * Cleared and refilled in place by showBundles. BundlesAdapter keeps this same list, so the
      * view-all handler can read its full size.
      */
-    private val bundles: ArrayList<BundleItem> = ArrayList()
+    val bundles: ArrayList<BundleItem> = ArrayList()
     /**
      * Assigned only when showBundles receives a non-empty response. Anything that reads it earlier
      * throws UninitializedPropertyAccessException, which is why the view-all handler wraps its use
@@ -171,7 +171,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
      * adapter switches to single-item mode. If top courses are also hidden, the section gets a top
      * margin of _26sdp so it does not sit flush with the content above.
      */
-    private fun showStudyPackages(searchAllItems: ArrayList<SearchAllItem>?) {
+    fun showStudyPackages(searchAllItems: ArrayList<SearchAllItem>?) {
         if (searchAllItems == null || searchAllItems.size == 0) {
             val items = ArrayList<SearchAllItem>()
             if (showStoreCard) {
@@ -276,7 +276,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
      * more" is tapped, and the fragment's onClick then raises the adapter limit to the full size.
      * An empty input hides the section, its divider and the view-more button.
      */
-    private fun showTopCourses(topCoursesResponse: ArrayList<Course>) {
+    fun showTopCourses(topCoursesResponse: ArrayList<Course>) {
         if (topCoursesResponse.size != 0) {
             val courseHashMap = HashMap<String, Int>()
             val uniqueCourseIds: ArrayList<String?> = ArrayList()
@@ -547,7 +547,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
                 binding.llBanner.ivOfferIcon.setImageResource(R.drawable.ic_flash_sale)
             } else {
                 binding.llBanner.ivOfferIcon.setImageDrawable(
-                    kotlin.jvm.internal.C.w(
+                    androidx.core.content.ContextCompat.getDrawable(
                         requireActivity(),
                         R.drawable.ic_flash_sale
                     )
@@ -562,7 +562,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
                 binding.llBanner.ivOfferIcon.setImageResource(R.drawable.ic_lps)
             } else {
                 binding.llBanner.ivOfferIcon.setImageDrawable(
-                    kotlin.jvm.internal.C.w(
+                    androidx.core.content.ContextCompat.getDrawable(
                         requireActivity(),
                         R.drawable.ic_lps
                     )

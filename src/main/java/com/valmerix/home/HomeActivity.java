@@ -133,6 +133,8 @@ public class HomeActivity extends BaseActivity {
         addScreen(getString(R.string.plans_and_courses), new Intent(this, com.valmerix.activity.SubscriptionPaymentActivity_Depricated.class)
                 .putExtra("catId", user == null ? "0" : user.getCategoryId()).putExtra("courseId", "0").putExtra("source", "Home"));
         addScreen(getString(R.string.schedule_a_call_back), new Intent(this, com.valmerix.activity.ScheduleCallBackActivity.class));
+        addEntry(getString(R.string.partner_store), v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.homeTab, new com.valmerix.fragment.PartnerStoreFragment()).commit());
         addScreen(getString(R.string.gift_a_plan), new Intent(this, com.valmerix.ui.gifting.ui.GiftMainActivity.class));
         addScreen(getString(R.string.gift_valmerix_infinity), new Intent(this, com.valmerix.activity.SubscriptionInfinityScreen.class));
         addSheet(getString(R.string.support), v -> {

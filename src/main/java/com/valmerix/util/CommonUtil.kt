@@ -453,5 +453,17 @@ class CommonUtil {
             }
             return complete
         }
+
+        /** Keeps a server list (JSON) on the device under its name, where DiscussTabViewModel reads it. */
+        @JvmStatic
+        fun saveList(context: Context, listName: String, json: String) {
+            val values = android.content.ContentValues()
+            values.put("list_name", listName)
+            values.put("list_data", json)
+            val uri = Uri.withAppendedPath(com.valmerix.sqlite.ContentPageContract.DiscussOfflineContract.CONTENT_URI, listName)
+            if (context.contentResolver.update(uri, values, null, null) == 0) {
+                context.contentResolver.insert(com.valmerix.sqlite.ContentPageContract.DiscussOfflineContract.CONTENT_URI, values)
+            }
+        }
     }
 }

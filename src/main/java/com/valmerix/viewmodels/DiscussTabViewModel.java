@@ -71,6 +71,23 @@ public class DiscussTabViewModel extends AndroidViewModel {
         }
     }
 
+    /** The partner store's kept lists: top classes, bundles bought together, study packages. */
+    public final MutableLiveData<ArrayList<Course>> topClassesLiveData = new MutableLiveData<>();
+    public final MutableLiveData<com.valmerix.datamodels.BundlesResponse> bundlesBoughtTogetherLiveData = new MutableLiveData<>();
+
+    /** Publishes the partner store's kept list of that name (top_classes, BundlesBoughtTogether), or null. */
+    public void loadCachedData(String listName) {
+        String json = getData(listName).getValue();
+        switch (listName) {
+            case "top_classes":
+                topClassesLiveData.setValue(parse(json, new TypeToken<ArrayList<Course>>() { }.getType()));
+                break;
+            case "BundlesBoughtTogether":
+                bundlesBoughtTogetherLiveData.setValue(parse(json, com.valmerix.datamodels.BundlesResponse.class));
+                break;
+        }
+    }
+
     public void loadOfflineData(String listName) {
         offlineData.setValue(parse(getData(listName).getValue(), new TypeToken<ArrayList<AnsweredQuestion>>() { }.getType()));
     }
