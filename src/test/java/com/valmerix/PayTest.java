@@ -315,4 +315,36 @@ public class PayTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.etName).getVisibility());
         ServerRule.await("order asked", () -> server.received.stream().anyMatch(r -> r.startsWith("getRazorpayKey")));
     }
+
+    @Test
+    public void thePartnerStoreShowsTopCoursesTheCategorysBundlesToBuyAndItsPackages() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LinearLayout screens = home.findViewById(R.id.screens);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            if (((Button) screens.getChildAt(i)).getText().toString().equals("Partner store")) {
+                screens.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        View store = home.getSupportFragmentManager().findFragmentById(R.id.homeTab).requireView();
+        ServerRule.await("top courses", () -> store.findViewById(R.id.llTopCourses).getVisibility() == View.VISIBLE);
+        assertEquals("View 1 more", ((TextView) store.findViewById(R.id.tvViewMore1)).getText().toString());
+        assertEquals(5, ((RecyclerView) store.findViewById(R.id.rvTopCourses)).getAdapter().getItemCount());
+        RecyclerView packages = store.findViewById(R.id.rvStudyPackages);
+        ServerRule.await("packages", () -> packages.getAdapter() != null);
+        packages.measure(0, 0);
+        packages.layout(0, 0, 1000, 200);
+        assertEquals("ValmeRix Partner Store", ((TextView) packages.getChildAt(0).findViewById(R.id.tvRowTitle)).getText().toString());
+        assertTrue(((TextView) store.findViewById(R.id.tvMessage)).getText().toString().endsWith("View Plans"));
+        RecyclerView bundles = store.findViewById(R.id.rvBuyTogether);
+        ServerRule.await("bundles", () -> bundles.getAdapter() != null && bundles.getAdapter().getItemCount() == 2);
+        bundles.measure(0, 0);
+        bundles.layout(0, 0, 1000, 400);
+        bundles.getChildAt(0).performClick();
+        Intent plans = shadowOf(home).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(301, plans.getIntExtra("bundleId", 0));
+    }
 }

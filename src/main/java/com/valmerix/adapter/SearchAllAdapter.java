@@ -18,6 +18,8 @@ import java.util.ArrayList;
  */
 public class SearchAllAdapter extends RecyclerView.Adapter<RowViewHolder> {
     public boolean showEmptyView;
+    /** Set when the list holds one row only (the partner store's card alone). */
+    public boolean isSingleItem;
     private final String source;
     private final FragmentActivity activity;
     private final ArrayList<SearchAllItem> items;
@@ -45,6 +47,9 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RowViewHolder> {
         RowViewHolder.show(holder.subtitle, item.getType());
         if ("course".equals(item.getType())) {
             holder.itemView.setOnClickListener(v -> ContentNavigator.openCourse(activity, item.getId()));
+        } else if ("package".equals(item.getType())) {
+            holder.itemView.setOnClickListener(v -> activity.startActivity(new android.content.Intent(activity,
+                    com.valmerix.payment.ui.PaymentBaseActivity.class).putExtra("bundleId", item.getId()).putExtra("courseId", "0")));
         }
     }
 

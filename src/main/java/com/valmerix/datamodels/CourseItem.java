@@ -17,4 +17,9 @@ public class CourseItem {
     public String getCategoryId() {
         return categoryId;
     }
+
+    /** The category's id as a number, as the partner store compares it with the chosen one. */
+    public int getId() {
+        return categoryId == null ? 0 : Integer.parseInt(categoryId);
+    }
 }

@@ -46,4 +46,32 @@ public class SearchAllItem {
     public void g() {
         type = "header";
     }
+
+    /** The partner store's own card, the first row of its study packages. */
+    public void initStoreCardTitle() {
+        title = "ValmeRix Partner Store";
+    }
+
+    public void initStoreCardDescription() {
+        courseId = null;
+    }
+
+    public void initStoreCardType() {
+        type = "store";
+    }
+
+    /** Study packages as rows: the package's title and price, its bundle as the row's id. */
+    public static java.util.ArrayList<SearchAllItem> of(java.util.List<StudyPackage> packages) {
+        java.util.ArrayList<SearchAllItem> rows = new java.util.ArrayList<>();
+        if (packages != null) {
+            for (StudyPackage p : packages) {
+                SearchAllItem row = new SearchAllItem();
+                row.id = p.getBundleId();
+                row.title = p.getBundleTitle() + " \u00b7 \u20b9" + p.getPrice();
+                row.type = "package";
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
 }

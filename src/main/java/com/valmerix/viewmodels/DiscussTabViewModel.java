@@ -85,8 +85,9 @@ public class DiscussTabViewModel extends AndroidViewModel {
     /** The partner store's kept lists: top classes, bundles bought together, study packages. */
     public final MutableLiveData<ArrayList<Course>> topClassesLiveData = new MutableLiveData<>();
     public final MutableLiveData<com.valmerix.datamodels.BundlesResponse> bundlesBoughtTogetherLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<com.valmerix.datamodels.SearchAllItem>> studyPackagesLiveData = new MutableLiveData<>();
 
-    /** Publishes the partner store's kept list of that name (top_classes, BundlesBoughtTogether), or null. */
+    /** Publishes the partner store's kept list of that name (top_classes, BundlesBoughtTogether, StudyPackages), or null. */
     public void loadCachedData(String listName) {
         String json = getData(listName).getValue();
         switch (listName) {
@@ -95,6 +96,11 @@ public class DiscussTabViewModel extends AndroidViewModel {
                 break;
             case "BundlesBoughtTogether":
                 bundlesBoughtTogetherLiveData.setValue(parse(json, com.valmerix.datamodels.BundlesResponse.class));
+                break;
+            case "StudyPackages":
+                ArrayList<com.valmerix.datamodels.StudyPackage> packages = parse(json,
+                        new TypeToken<ArrayList<com.valmerix.datamodels.StudyPackage>>() { }.getType());
+                studyPackagesLiveData.setValue(packages == null ? null : com.valmerix.datamodels.SearchAllItem.of(packages));
                 break;
         }
     }
