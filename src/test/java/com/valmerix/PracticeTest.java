@@ -2,6 +2,8 @@ package com.valmerix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,32 +16,103 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.valmerix.activity.DynamicTestActivity;
 import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestCourseActivity;
 import com.valmerix.activity.TestResultActivity;
+import com.valmerix.fragment.DynamicTestBottomSheet;
+import com.valmerix.home.HomeActivity;
+import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
-    /** The practice test builder with the extras its starter passes: the course, sub-course and a name. */
+    /** The screen that home's button for the user's course opens. */
+    private static <T extends android.app.Activity> T fromHome(String label, Class<T> screen) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ExploreTest.tapOnHome(home, label);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The practice test builder, from home's "Practice test" of the user's course. */
     private static DynamicTestActivity builder() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicTestActivity.class)
-                .putExtra("courseId", "11").putExtra("subCourseId", "").putExtra("name", "Physics practice");
-        return Robolectric.buildActivity(DynamicTestActivity.class, intent).setup().get();
+        return fromHome("Practice test: Physics for Class 12", DynamicTestActivity.class);
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The chapter-wise test screen, from home, once its chapters and the user's practice count are in. */
+    private static TestCourseActivity chapterWise(String count) throws InterruptedException {
+        TestCourseActivity screen = fromHome("Chapter-wise test: Physics for Class 12", TestCourseActivity.class);
+        ServerRule.await("chapters and count", () -> screen.chapters != null
+                && screen.binding.tvFromAttemptQuestion.getText().toString().equals("Practice tests you created: " + count));
+        return screen;
+    }
+
+    @Test
+    public void aChapterWiseTestAsksTheChosenCountOfTheChaptersQuestionsAtTheLevel() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        TestCourseActivity screen = chapterWise("0");
+        screen.binding.cvProceed.performClick();
+        assertEquals("Select atleast one chapter.", ShadowToast.getTextOfLatestToast());
+        tapRow(screen.binding.rvTestsChapter, 0);
+        screen.binding.cvProceed.performClick();
+        shadowOf(getMainLooper()).idle();
+        DynamicTestBottomSheet sheet = screen.dynamicDialog;
+        ServerRule.await("question counts", () -> sheet.binding != null
+                && sheet.binding.tvMedium.getText().toString().equals("Medium: 5 questions"));
+        assertEquals("Hard: 0 questions", sheet.binding.tvHard.getText().toString());
+        sheet.binding.tvStartTest.performClick();
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        sheet.binding.tvMedium.performClick();
+        tapRow(sheet.binding.rvQuestionCount, 0);
+        sheet.binding.tvStartTest.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("count", 0));
+        assertEquals(2, next.getIntExtra("quesLevel", -1));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, next).setup().get();
+        LinearLayout questions = test.findViewById(R.id.llQuestions);
+        ServerRule.await("five medium questions of the free tests", () -> questions.getChildCount() == 10);
+    }
+
+    @Test
+    public void pastFourPracticeTestsTheChapterWiseTestOffersThePlans() throws Exception {
+        StubServer server = ServerRule.server();
+        for (int i = 0; i < 5; i++) {
+            JsonObject attempt = new JsonObject();
+            attempt.addProperty("userId", 101);
+            attempt.addProperty("quizId", "practice");
+            server.state.getAsJsonArray("attempts").add(attempt);
+        }
+        ServerRule.signIn("101");
+        TestCourseActivity screen = chapterWise("5");
+        tapRow(screen.binding.rvTestsChapter, 0);
+        screen.binding.cvProceed.performClick();
+        assertTrue(screen.bottomSheetDialog.isShowing());
+        assertEquals(null, screen.dynamicDialog);
+        screen.bottomSheetDialog.findViewById(R.id.btnViewPlans).performClick();
+        assertEquals(PaymentBaseActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void pick(DynamicTestActivity screen, int count, int level) {
         GridView grid = screen.binding.gridView;
         grid.getAdapter().getView(count, null, grid).findViewById(R.id.cvNumber).performClick();
-        RecyclerView levels = screen.binding.rvDifficultyLevel;
-        levels.measure(0, 0);
-        levels.layout(0, 0, 720, 4000);
-        levels.findViewHolderForAdapterPosition(level).itemView.performClick();
+        tapRow(screen.binding.rvDifficultyLevel, level);
     }
 
     @Test

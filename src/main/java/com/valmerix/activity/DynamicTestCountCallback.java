@@ -24,8 +24,16 @@ public final class DynamicTestCountCallback extends ResponseResolver<DynamicTest
         this.countView = activity.binding.tvNumberOfTests;
     }
 
+    /** The chapter-wise test screen keeps the count for its limit. */
+    public DynamicTestCountCallback(TestCourseActivity activity, Activity context, String params) {
+        super(context, "DynamicTest_Count", params);
+        this.activity = activity;
+        this.countView = activity.binding.tvFromAttemptQuestion;
+    }
+
     @Override
     public void success(DynamicTestCount count) {
+        com.valmerix.constant.AppConstants.dynamicTestCount = count.getCount();
         countView.setText(activity.getString(R.string.practice_tests_created, count.getCount()));
     }
 }

@@ -9,16 +9,25 @@ import com.valmerix.retrofit2.ResponseResolver;
 
 /** How many questions the user has answered wrongly: the practice-incorrect button shows with it. */
 public final class IncorrectCountCallback extends ResponseResolver<InCorrectQuestionCountModel> {
-    private final DynamicPopularTestActivity activity;
+    private final Activity activity;
+    private final android.widget.TextView countView;
 
     public IncorrectCountCallback(DynamicPopularTestActivity activity, Activity context, String params) {
         super(context, "DynamicTest_IncorrectCount", params);
         this.activity = activity;
+        this.countView = activity.binding.tvPracticeIncorrectQuestion;
+    }
+
+    /** The chapter-wise test screen counts them too. */
+    public IncorrectCountCallback(TestCourseActivity activity, Activity context, String params) {
+        super(context, "DynamicTest_IncorrectCount", params);
+        this.activity = activity;
+        this.countView = activity.binding.tvPracticeIncorrectQuestion;
     }
 
     @Override
     public void success(InCorrectQuestionCountModel model) {
-        activity.binding.tvPracticeIncorrectQuestion.setText(activity.getString(R.string.practice_incorrect_questions, model.getCount()));
-        activity.binding.tvPracticeIncorrectQuestion.setVisibility(model.getCount() > 0 ? View.VISIBLE : View.GONE);
+        countView.setText(activity.getString(R.string.practice_incorrect_questions, model.getCount()));
+        countView.setVisibility(model.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -19,6 +19,12 @@ public final class IncorrectQuestionsCallback extends ResponseResolver<MarkedRev
         this.activity = activity;
     }
 
+    /** The chapter-wise test screen practises them too. */
+    public IncorrectQuestionsCallback(TestCourseActivity activity, Activity context, String params) {
+        super(context, "DynamicTest_Incorrect", params);
+        this.activity = activity;
+    }
+
     @Override
     public void success(MarkedReviewResponse response) {
         LoadingDialogHelper.dismiss();

@@ -9,18 +9,30 @@ import com.valmerix.retrofit2.ResponseResolver;
 
 /** The user's marked questions, counted on the hub. */
 public final class MarkedForReviewCallback extends ResponseResolver<MarkedReviewResponse> {
-    private final DynamicPopularTestActivity activity;
+    private final Activity activity;
+    private final java.util.ArrayList<com.valmerix.datamodels.TestResultItem> questions;
+    private final android.widget.TextView countView;
 
     public MarkedForReviewCallback(DynamicPopularTestActivity activity, Activity context, String params) {
         super(context, "DynamicTest_Marked", params);
         this.activity = activity;
+        this.questions = activity.reviewQuestions;
+        this.countView = activity.binding.tvPracticeSaveQuestion;
+    }
+
+    /** The chapter-wise test screen counts them too. */
+    public MarkedForReviewCallback(TestCourseActivity activity, Activity context, String params) {
+        super(context, "DynamicTest_Marked", params);
+        this.activity = activity;
+        this.questions = activity.markedQuestions;
+        this.countView = activity.binding.tvPracticeSaveQuestion;
     }
 
     @Override
     public void success(MarkedReviewResponse response) {
-        activity.reviewQuestions.clear();
-        activity.reviewQuestions.addAll(response.getQuestions());
-        activity.binding.tvPracticeSaveQuestion.setText(activity.getString(R.string.practice_marked_questions, response.getCount()));
-        activity.binding.tvPracticeSaveQuestion.setVisibility(response.getCount() > 0 ? View.VISIBLE : View.GONE);
+        questions.clear();
+        questions.addAll(response.getQuestions());
+        countView.setText(activity.getString(R.string.practice_marked_questions, response.getCount()));
+        countView.setVisibility(response.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -334,6 +334,12 @@ public class TestCourseActivity extends BaseActivity implements ChapterAdapter.I
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
 
+    /** A chapter was ticked or unticked. */
+    @Override
+    public final void onChapterClick(int position) {
+        selectedChapterCount += chapters.get(position).isSelected() ? 1 : -1;
+    }
+
     @Override
     public final void onDestroy() {
         // Unregistering before super.onDestroy stops further finish broadcasts from reaching an

@@ -22,4 +22,6 @@ public final class AppConstants {
     /** The preference key of the courses the user saved for revision. */
     public static final String SAVED_COURSES = "SAVED_COURSES";
     public static final String CHANGE_CLASS_VISIT_COUNT = "change_class_visit_count";
+    /** How many practice tests the user has created, as the server last counted them. */
+    public static int dynamicTestCount;
 }

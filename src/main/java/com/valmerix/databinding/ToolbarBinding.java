@@ -24,6 +24,9 @@ public final class ToolbarBinding {
     public final ImageView ivBack;
     public final ImageView ivHelp;
     public final View ivAction;
+    /** Back and action, under the names the chapter-wise test screen uses. */
+    public final ImageView ivBackButton;
+    public final ImageView ivToolbarAction;
 
     private ToolbarBinding(View root) {
         this.root = root;
@@ -40,6 +43,8 @@ public final class ToolbarBinding {
         ivBack = backButton;
         ivHelp = ivRightIcon;
         ivAction = actionButton;
+        ivBackButton = backButton;
+        ivToolbarAction = actionButton;
     }
 
     public static ToolbarBinding bind(View root) {

@@ -8,6 +8,8 @@ public class ChapterItem {
     private String chapterName;
     private String subCourseId;
     private ArrayList<Content> contentList;
+    /** Ticked for a chapter-wise test; kept on the phone only. */
+    private transient boolean selected;
 
     public String getChapterId() {
         return chapterId;
@@ -24,5 +26,17 @@ public class ChapterItem {
 
     public ArrayList<Content> getContentList() {
         return contentList == null ? new ArrayList<>() : contentList;
+    }
+
+    public String getId() {
+        return chapterId;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -165,7 +165,7 @@ public class DynamicTestBottomSheet extends BottomSheetDialogFragment {
                         selectedCount = Integer.parseInt(countOptions.get(position));
                         if (!requireActivity().isFinishing() && !requireActivity().isDestroyed()) {
                             countAdapter.selectedPosition = position;
-                            countAdapter.f();
+                            countAdapter.notifyDataSetChanged();
                         }
                         analytics.logEvent("DynamicTest_Ques_Numb"+selectedCount,null);
                     }, countOptions,false);
@@ -179,7 +179,7 @@ public class DynamicTestBottomSheet extends BottomSheetDialogFragment {
                 if(lastLevel!=selectedLevel) {
                     if (!requireActivity().isFinishing() && !requireActivity().isDestroyed()) {
                         countAdapter.selectedPosition = 0;
-                        countAdapter.f();
+                        countAdapter.notifyDataSetChanged();
                     }
                 }
                 lastLevel=selectedLevel;
@@ -212,7 +212,7 @@ public class DynamicTestBottomSheet extends BottomSheetDialogFragment {
                 break;
         }
         timeAdapter.selectedPosition = position;
-        timeAdapter.f();
+        timeAdapter.notifyDataSetChanged();
     }
 
     @NonNull

@@ -161,6 +161,10 @@ public class HomeActivity extends BaseActivity {
         if (user != null && user.getCourses() != null) {
             for (CourseItem course : user.getCourses()) {
                 addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
+                addScreen(getString(R.string.chapter_wise_test, course.getCourseName()), new Intent(this, com.valmerix.activity.TestCourseActivity.class)
+                        .putExtra("courseId", course.getCourseId()).putExtra("name", course.getCourseName()));
+                addScreen(getString(R.string.practice_test_of, course.getCourseName()), new Intent(this, com.valmerix.activity.DynamicTestActivity.class)
+                        .putExtra("courseId", course.getCourseId()).putExtra("subCourseId", "").putExtra("name", course.getCourseName()));
             }
         }
         // Home's learn tab (tab_index 0) and the user's currency.

@@ -610,6 +610,14 @@ public interface ApiService {
     Call<com.valmerix.datamodels.MarkedReviewResponse> getAllIncorrectQuestions(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getSubCoursesListWithCourseId")
+    Call<java.util.ArrayList<com.valmerix.datamodels.ChapterItem>> getSubCoursesListWithCourseId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("geQuestionCountForChapter")
+    Observable<com.valmerix.datamodels.QuestionCount> geQuestionCountForChapter(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getRecommendations")
     Call<com.valmerix.datamodels.RecommendationsResponse> getRecommendations(@FieldMap Map<String, String> params);
 

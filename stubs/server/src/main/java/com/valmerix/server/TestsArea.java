@@ -51,6 +51,10 @@ final class TestsArea implements Area {
                 return topTests(server, form);
             case "getUserDynamicTestCount":
                 return practiceCount(server, form);
+            case "getSubCoursesListWithCourseId":
+                return subCourses(server, form);
+            case "geQuestionCountForChapter":
+                return questionCounts(server, form);
             case "getAllIncorrectCountQuestions":
             case "getAllIncorrectQuestions":
                 return incorrect(server, form);
@@ -518,12 +522,12 @@ final class TestsArea implements Area {
         }
         int count = Integer.parseInt(form.get("count"));
         int level = Integer.parseInt(form.getOrDefault("quesLevel", "0"));
-        String subCourseId = form.getOrDefault("subCourseId", "");
+        java.util.List<String> subCourseIds = java.util.Arrays.asList(form.getOrDefault("subCourseId", "").split(","));
         JsonArray questions = new JsonArray();
         for (JsonElement e : server.state.getAsJsonArray("tests")) {
             JsonObject t = e.getAsJsonObject();
             if (!t.get("courseId").getAsString().equals(form.get("courseId"))
-                    || !subCourseId.isEmpty() && !t.get("subCourseId").getAsString().equals(subCourseId)
+                    || !subCourseIds.get(0).isEmpty() && !subCourseIds.contains(t.get("subCourseId").getAsString())
                     || t.get("paid").getAsBoolean() && !subscribed(user)) {
                 continue;
             }
@@ -549,5 +553,47 @@ final class TestsArea implements Area {
         }
         kept.add(test);
         return test;
+    }
+
+    /** A course's chapters: its sub-courses, each with its id and name. */
+    private JsonElement subCourses(StubServer server, Map<String, String> form) {
+        server.requireUser(form);
+        JsonObject course = server.find("courses", "courseId", form.get("courseId"));
+        if (course == null) {
+            throw new StubServer.Refusal(404, "No such course.");
+        }
+        JsonArray chapters = new JsonArray();
+        for (JsonElement id : course.getAsJsonArray("subCourseIds")) {
+            JsonObject sub = server.find("courses", "courseId", id.getAsString());
+            JsonObject chapter = new JsonObject();
+            chapter.add("chapterId", id);
+            chapter.add("chapterName", sub == null ? id : sub.get("courseName"));
+            chapters.add(chapter);
+        }
+        return chapters;
+    }
+
+    /** How many questions the chapters or courses in Ids hold at each level, in the tests the user may take. */
+    private JsonElement questionCounts(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        java.util.List<String> ids = java.util.Arrays.asList(form.getOrDefault("Ids", "").split(","));
+        int[] counts = new int[4];
+        for (JsonElement e : server.state.getAsJsonArray("tests")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!ids.contains(t.get("courseId").getAsString()) && !ids.contains(t.get("subCourseId").getAsString())
+                    || t.get("paid").getAsBoolean() && !subscribed(user)) {
+                continue;
+            }
+            for (JsonElement q : t.getAsJsonArray("questions")) {
+                counts[0]++;
+                counts[q.getAsJsonObject().get("difficulty").getAsInt()]++;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("mixed", counts[0]);
+        answer.addProperty("easy", counts[1]);
+        answer.addProperty("medium", counts[2]);
+        answer.addProperty("hard", counts[3]);
+        return answer;
     }
 }
