@@ -20,6 +20,8 @@ import com.valmerix.activity.TestResultActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
 import com.valmerix.fragment.AttemptedTestFragment;
 import com.valmerix.fragment.AttemptedTestsFragment;
+import com.valmerix.fragment.RecommendedTestFragment;
+import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.fragment.TestResultFragment;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
@@ -223,5 +225,32 @@ public class AttemptedTestsTest {
         assertEquals(TestActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("501", again.getStringExtra("quizId"));
         assertTrue(again.getBooleanExtra("secondAttempt", false));
+    }
+
+    @Test
+    public void theRecommendedPageShowsPopularAndRecommendedTestsAndOpensThem() throws Exception {
+        StubServer server = ServerRule.server();
+        attempt(server, "102", "503", 12, 2, 1);
+        attempt(server, "102", "503", 8, 3, 1);
+        attempt(server, "101", "501", 8, 1, 1);
+        ServerRule.signIn("101");
+        RecommendedTestActivity[] host = new RecommendedTestActivity[1];
+        attemptedTests(host);
+        host[0].viewPager.setCurrentItem(2, false);
+        ServerRule.await("recommended page", () -> host[0].getSupportFragmentManager().findFragmentByTag("f2") != null);
+        RecommendedTestFragment page = (RecommendedTestFragment) host[0].getSupportFragmentManager().findFragmentByTag("f2");
+        ServerRule.await("both lists", () -> page.binding.rvPopularTests.getAdapter() != null
+                && page.binding.rvRecommendedTests.getAdapter() != null && page.binding.cvDynamicTestOthers.getVisibility() == View.VISIBLE);
+        assertEquals("Free Tests on LearnSpace", page.binding.tvPopularTest.getText().toString());
+        assertEquals("Current Electricity: Weekly Test", page.popularTests.get(0).getTitle());
+        assertEquals(2, page.recommendedTests.size());
+        page.binding.rvPopularTests.measure(0, 0);
+        page.binding.rvPopularTests.layout(0, 0, 720, 2000);
+        page.binding.rvPopularTests.getChildAt(0).performClick();
+        Intent next = shadowOf(host[0]).getNextStartedActivity();
+        assertEquals(TestInstructionsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("503", next.getStringExtra("quizId"));
+        page.binding.cvUnAttemptedTest.performClick();
+        assertEquals(1, host[0].viewPager.getCurrentItem());
     }
 }

@@ -9,9 +9,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.valmerix.R;
 import com.valmerix.fragment.AttemptedTestFragment;
+import com.valmerix.fragment.RecommendedTestFragment;
 import com.valmerix.fragment.UnAttemptedTestFragment;
 
-/** The tests screen: its pages, the attempted tests first, then the unattempted ones. */
+/** The tests screen: its pages, the attempted tests first, then the unattempted ones, then the recommended ones. */
 public class RecommendedTestActivity extends BaseActivity {
     public ViewPager2 viewPager;
 
@@ -25,12 +26,15 @@ public class RecommendedTestActivity extends BaseActivity {
         viewPager.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
+                if (position == 2) {
+                    return new RecommendedTestFragment();
+                }
                 return position == 1 ? new UnAttemptedTestFragment() : AttemptedTestFragment.newInstance(0);
             }
 
             @Override
             public int getItemCount() {
-                return 2;
+                return 3;
             }
         });
     }

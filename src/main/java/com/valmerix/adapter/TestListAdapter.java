@@ -15,10 +15,10 @@ import java.util.ArrayList;
 /** A list of tests, one title a row; a tap opens the test's instructions (sourceType tells from where). */
 public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.Holder> {
     private final Activity activity;
-    private final ArrayList<Test> tests;
+    private final ArrayList<? extends Test> tests;
     private final int sourceType;
 
-    public TestListAdapter(Activity activity, ArrayList<Test> tests, int sourceType) {
+    public TestListAdapter(Activity activity, ArrayList<? extends Test> tests, int sourceType) {
         this.activity = activity;
         this.tests = tests;
         this.sourceType = sourceType;

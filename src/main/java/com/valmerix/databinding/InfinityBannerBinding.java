@@ -21,12 +21,18 @@ public final class InfinityBannerBinding {
     public final ImageView bannerIcon;
     public final TextView bannerLabel;
     public final TextView bannerAction;
+    /** The card, title and subtitle under the names the tests' pages use. */
+    public final View cvBanner;
+    public final TextView tvTitle;
+    public final TextView tvSubtitle;
 
     public InfinityBannerBinding(EditText etProblem) {
         this.etProblem = etProblem;
         bannerLayout = bannerCard = null;
         bannerTitle = bannerSubtitle = bannerDetail = bannerLabel = bannerAction = null;
         bannerIcon = null;
+        cvBanner = null;
+        tvTitle = tvSubtitle = null;
     }
 
     private InfinityBannerBinding(View root) {
@@ -39,6 +45,9 @@ public final class InfinityBannerBinding {
         bannerIcon = root.findViewById(R.id.bannerIcon);
         bannerLabel = root.findViewById(R.id.bannerLabel);
         bannerAction = root.findViewById(R.id.bannerAction);
+        cvBanner = bannerCard;
+        tvTitle = bannerTitle;
+        tvSubtitle = bannerSubtitle;
     }
 
     public static InfinityBannerBinding bind(View root) {

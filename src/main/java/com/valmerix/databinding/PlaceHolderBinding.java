@@ -20,6 +20,8 @@ public final class PlaceHolderBinding {
     public final ProgressWheel progressWheel;
     public final View noInternetView;
     public final Button retryButton;
+    /** The placeholder's button, under the name the recommended tests use. */
+    public final Button btnAction;
     public final CardView offlineCard;
     /** The same views under the other names the screens use. */
     public final RelativeLayout rlPlaceholder;
@@ -43,6 +45,7 @@ public final class PlaceHolderBinding {
         tvPlaceholder = placeholderText;
         llNoInternet = noInternetView;
         ivRetry = retryButton;
+        btnAction = retryButton;
         tryAgainButton = retryButton;
         cvOfflineContent = offlineCard;
         offlineContentCard = offlineCard;

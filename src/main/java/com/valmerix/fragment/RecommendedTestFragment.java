@@ -238,7 +238,7 @@ public class RecommendedTestFragment extends Fragment {
       // callback receives this fragment.
       if (popularTests.size() != 0) {
         ((LinearLayout) binding.llPopularTests).setVisibility(View.VISIBLE);
-        LinearLayoutManager recommendedLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager recommendedLayoutManager = new LinearLayoutManager(activity, 1, false);
         binding.rvPopularTests.setLayoutManager(recommendedLayoutManager);
         TestCardAdapter popularTestCardAdapter = new TestCardAdapter(activity, popularTests,
             new androidx.credentials.playservices.i(this, 3));

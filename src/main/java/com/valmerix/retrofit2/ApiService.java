@@ -620,4 +620,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getDataTopClasses")
     Call<ArrayList<com.valmerix.datamodels.Course>> getDataTopClasses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("showDynamicTest")
+    Observable<CommonResponse> showDynamicTest(@FieldMap Map<String, String> params);
 }

@@ -65,6 +65,11 @@ public class UserCacheManager {
     }
 
     /** Whether the signed-in user has a premium plan. */
+    /** Whether the user has paid: a subscriber. */
+    public boolean isPaidUser() {
+        return isSubscribed();
+    }
+
     public boolean isPremiumUser() {
         UserData user = getUserData();
         return user != null && user.isPremium();

@@ -47,6 +47,8 @@ final class TestsArea implements Area {
                 return attemptedTests(server, form);
             case "getUnAttemptedTests":
                 return unattemptedTests(server, form);
+            case "showDynamicTest":
+                return practiceSources(server, form);
             case "getTopDynamicTestAndCourseData":
                 return topTests(server, form);
             case "getUserDynamicTestCount":
@@ -395,6 +397,22 @@ final class TestsArea implements Area {
         JsonObject answer = StubServer.message(200, tests.size() + " attempted tests");
         answer.add("test", tests);
         answer.addProperty("hasMore", page * 10 + 10 < mine.size());
+        return answer;
+    }
+
+    /** Whether to offer the user a practice test of their own: count is how many tests of the user's courses it can draw on. */
+    private JsonElement practiceSources(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        java.util.Set<String> courses = new java.util.HashSet<>();
+        for (JsonElement c : user.getAsJsonArray("courses")) {
+            courses.add(c.getAsJsonObject().get("courseId").getAsString());
+        }
+        int count = 0;
+        for (JsonElement e : server.state.getAsJsonArray("tests")) {
+            count += courses.contains(e.getAsJsonObject().get("courseId").getAsString()) ? 1 : 0;
+        }
+        JsonObject answer = StubServer.message(200, count > 0 ? "Create your own test" : "No tests to practise from");
+        answer.addProperty("count", count);
         return answer;
     }
 

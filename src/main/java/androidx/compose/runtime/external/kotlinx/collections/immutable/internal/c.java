@@ -3,13 +3,25 @@ package androidx.compose.runtime.external.kotlinx.collections.immutable.internal
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The app's list helper, under the short name its callers use. */
-public final class c {
-    private c() {
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
+/** The app's list helper, and its stream fallbacks one case each, under the short name its callers use. */
+public final class c<T> implements Function<Throwable, Observable<T>> {
+    private final int action;
+
+    /** Case 9: a failed stream ends with nothing. */
+    public c(int action) {
+        this.action = action;
     }
 
     /** Lays the list out in a line: 1 vertical, 0 horizontal. */
     public static void j(int orientation, RecyclerView list) {
         list.setLayoutManager(new LinearLayoutManager(list.getContext(), orientation, false));
+    }
+
+    @Override
+    public Observable<T> apply(Throwable error) {
+        return Observable.empty();
     }
 }

@@ -1,0 +1,27 @@
+package androidx.compose.ui.graphics;
+
+import android.view.View;
+
+import com.valmerix.callback.ItemClickCallback;
+import com.valmerix.fragment.RecommendedTestClickListener;
+import com.valmerix.fragment.RecommendedTestFragment;
+
+/** The app's list-row answers, one case a screen, under the short name its callers use. */
+public final class I implements ItemClickCallback {
+    private final Object target;
+    private final int action;
+
+    public I(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    /** Case 4: a recommended test of the recommended tests page, which opens. */
+    @Override
+    public void onItemClick(int position, View v) {
+        if (action == 4) {
+            RecommendedTestFragment fragment = (RecommendedTestFragment) target;
+            RecommendedTestClickListener.openTest(fragment.requireActivity(), fragment.recommendedTests.get(position), position);
+        }
+    }
+}
