@@ -198,6 +198,51 @@ public class ContentTest {
     }
 
     @Test
+    public void courseFeedbackNeedsACommentAndIsSentWithItsRatingOnce() throws Exception {
+        StubServer server = ServerRule.server();
+        CourseActivity course = openPhysicsCourse();
+        course.findViewById(R.id.btnFeedback).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btnSend).performClick();
+        assertEquals("Please share your feedback", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isShowing());
+
+        ((android.widget.RatingBar) sheet.findViewById(R.id.rbCourse)).setRating(4);
+        ((EditText) sheet.findViewById(R.id.etFeedback)).setText("  Clear notes  ");
+        sheet.findViewById(R.id.btnSend).performClick();
+        assertFalse(sheet.isShowing());
+        ServerRule.await("feedback kept", () -> server.state.getAsJsonArray("feedback").size() == 1);
+        JsonObject feedback = server.state.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("Clear notes", feedback.get("message").getAsString());
+        assertEquals("4", feedback.get("rating").getAsString());
+        assertEquals("11", feedback.get("courseId").getAsString());
+
+        course.findViewById(R.id.btnFeedback).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.etFeedback)).setText("Once more");
+        again.findViewById(R.id.btnSend).performClick();
+        assertEquals("Please share your feedback", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(1, server.state.getAsJsonArray("feedback").size());
+    }
+
+    @Test
+    public void ratingADocumentSendsTheCommentAndThanksTheUser() throws Exception {
+        StubServer server = ServerRule.server();
+        DocViewerActivity doc = clickAndOpen(openPhysicsCourse(), "Coulomb's law", DocViewerActivity.class);
+        doc.findViewById(R.id.btnRate).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etComment)).setText("Very helpful");
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        assertFalse(sheet.isShowing());
+        ServerRule.await("feedback kept", () -> server.state.getAsJsonArray("feedback").size() == 1);
+        JsonObject feedback = server.state.getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("Very helpful", feedback.get("message").getAsString());
+        assertEquals("5001", feedback.get("conId").getAsString());
+        ServerRule.await("thanks", () -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void resettingThePlannerPlansTheCourseAnewFromToday() throws Exception {
         StubServer server = ServerRule.server();
         CourseActivity course = openPhysicsCourse();
@@ -259,21 +304,26 @@ public class ContentTest {
                 && r.contains("courseId=11") && r.contains("userTriggered=true")).count());
     }
 
+    /** The documents hub's first page. */
+    private static AllDocsOfCourses documentsTab(RecommendedDocActivity docs) {
+        return (AllDocsOfCourses) docs.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AllDocsOfCourses).findFirst().get();
+    }
+
     @Test
     public void theDocumentsHubListsTheCoursesOfTheUsersCategoryAndPagesTheirChapters() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
-        View tab = docs.findViewById(R.id.vpPage);
+        AllDocsOfCourses fragment = documentsTab(clickAndOpen(home, "Documents", RecommendedDocActivity.class));
+        View tab = fragment.requireView();
         ServerRule.await("course listed", () -> findText(tab, "Physics for Class 12") != null);
-        assertEquals("Class 12 package", ((TextView) docs.findViewById(R.id.tvAddExamTitle)).getText().toString());
+        assertEquals("Class 12 package", ((TextView) tab.findViewById(R.id.tvAddExamTitle)).getText().toString());
 
         findText(tab, "Physics for Class 12").performClick();
-        RecyclerView chapters = docs.findViewById(R.id.rvContent);
+        RecyclerView chapters = tab.findViewById(R.id.rvContent);
         ServerRule.await("first page", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, chapters.getVisibility());
-        AllDocsOfCourses fragment = (AllDocsOfCourses) docs.getSupportFragmentManager().getFragments().get(0);
         assertEquals("Electric Charges", fragment.getChapterList().get(0).getChapterName());
         assertTrue(fragment.getHasMore());
 
@@ -289,8 +339,8 @@ public class ContentTest {
         ServerRule.server();
         ServerRule.signIn("102");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecommendedDocActivity docs = clickAndOpen(home, "Documents", RecommendedDocActivity.class);
-        TextView noData = docs.findViewById(R.id.tvNoData);
+        TextView noData = documentsTab(clickAndOpen(home, "Documents", RecommendedDocActivity.class))
+                .requireView().findViewById(R.id.tvNoData);
         ServerRule.await("empty state", () -> "No documents found".equals(noData.getText().toString()));
     }
 

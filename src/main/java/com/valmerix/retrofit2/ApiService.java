@@ -482,6 +482,10 @@ public interface ApiService {
     Call<SubscriptionPaymentData> fetchSubscriptionPlans(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("fetchPaymentData")
+    Call<SubscriptionPaymentData> fetchPaymentData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getRazorpayKey")
     Call<SubscriptionPaymentData> getRazorpayKey(@FieldMap Map<String, String> params);
 
@@ -620,6 +624,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getDataTopClasses")
     Call<ArrayList<com.valmerix.datamodels.Course>> getDataTopClasses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("forumPostAi")
+    Call<com.google.gson.JsonObject> forumPostAi(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSolutionAI")
+    Call<com.google.gson.JsonObject> getSolutionAI(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("showDynamicTest")
