@@ -13,15 +13,25 @@ import com.valmerix.retrofit2.ResponseResolver;
  */
 public final class IncorrectCountCallback extends ResponseResolver<InCorrectQuestionCountModel> {
     private final Activity activity;
+    private final android.widget.TextView countView;
 
     public IncorrectCountCallback(DynamicPopularTestActivity activity, Activity context, String params) {
         super(context, "DynamicTest_IncorrectCount", params);
         this.activity = activity;
+        this.countView = activity.binding.tvPracticeIncorrectQuestion;
+    }
+
+    /** The chapter-wise test screen counts them too. */
+    public IncorrectCountCallback(TestCourseActivity activity, Activity context, String params) {
+        super(context, "DynamicTest_IncorrectCount", params);
+        this.activity = activity;
+        this.countView = activity.binding.tvPracticeIncorrectQuestion;
     }
 
     public IncorrectCountCallback(MySavedListActivity activity, String params) {
         super(activity, "MySavedList_IncorrectCount", params);
         this.activity = activity;
+        this.countView = null;
     }
 
     @Override
@@ -31,8 +41,7 @@ public final class IncorrectCountCallback extends ResponseResolver<InCorrectQues
             ((MySavedListActivity) activity).binding.cvPracticeIncorrect.setVisibility(visibility);
             return;
         }
-        DynamicPopularTestActivity hub = (DynamicPopularTestActivity) activity;
-        hub.binding.tvPracticeIncorrectQuestion.setText(hub.getString(R.string.practice_incorrect_questions, model.getCount()));
-        hub.binding.tvPracticeIncorrectQuestion.setVisibility(visibility);
+        countView.setText(activity.getString(R.string.practice_incorrect_questions, model.getCount()));
+        countView.setVisibility(visibility);
     }
 }
