@@ -205,6 +205,8 @@ public class AttemptedTestsTest {
         Intent plans = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
         assertEquals("qid=503", plans.getStringExtra("id"));
+        results.requireView().findViewById(R.id.tvPlans).performClick();
+        assertEquals("ValmeRix Pricing Learn Tab", shadowOf(home).getNextStartedActivity().getStringExtra("source"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.Course.MultiActionClickListener;
 import com.valmerix.R;
 import com.valmerix.StyleIds;
+import com.valmerix.activity.ActionClickListener;
 import com.valmerix.adapter.QuizFragment;
 import com.valmerix.databinding.BottomSheetTestOptionsBinding;
 import com.valmerix.datamodels.Test;
@@ -31,7 +32,8 @@ import java.util.ArrayList;
 
 /**
  * The user's test results, newest first. A result opens a sheet: its full result, or the test
- * again (the one-time-attempt check for subscribers, the plans for others).
+ * again (the one-time-attempt check for subscribers, the plans for others). A user who hasn't paid
+ * also sees a way to the plans.
  */
 public class TestResultFragment extends Fragment {
     public SharedPreferences preferences;
@@ -48,6 +50,9 @@ public class TestResultFragment extends Fragment {
         userCacheManager = new UserCacheManager(requireActivity());
         isSubscribed = userCacheManager.isSubscribed();
         noData = view.findViewById(R.id.tvNoData);
+        View plans = view.findViewById(R.id.tvPlans);
+        plans.setVisibility(isSubscribed ? View.GONE : View.VISIBLE);
+        plans.setOnClickListener(new ActionClickListener(this, 7));
         RecyclerView list = view.findViewById(R.id.rvResults);
         list.setLayoutManager(new LinearLayoutManager(requireActivity()));
         adapter = new QuizFragment(requireActivity(), tests, 0, this::showOptions);
