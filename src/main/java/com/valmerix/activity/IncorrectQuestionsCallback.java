@@ -19,6 +19,12 @@ public final class IncorrectQuestionsCallback extends ResponseResolver<MarkedRev
         this.activity = activity;
     }
 
+    /** The chapter-wise test screen practises them too. */
+    public IncorrectQuestionsCallback(TestCourseActivity activity, Activity context, String params) {
+        super(context, "DynamicTest_Incorrect", params);
+        this.activity = activity;
+    }
+
     /** From a course's section list (activity/ActionClickListener, 2). */
     public IncorrectQuestionsCallback(Activity activity, java.util.ArrayList<com.valmerix.datamodels.TestResultItem> items, String params) {
         super(activity, "Course_Incorrect", params);
