@@ -155,4 +155,25 @@ public class PracticeTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         ServerRule.await("count shown", () -> screen.binding.tvNumberOfTests.getText().toString().equals("Practice tests you created: 0"));
     }
+
+    @Test
+    public void theIncorrectQuestionsPagePractisesTheWronglyAnsweredQuestions() throws Exception {
+        StubServer server = ServerRule.server();
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userId", 101);
+        attempt.addProperty("quizId", "503");
+        JsonObject wrong = server.find("tests", "quizId", "503").getAsJsonArray("questions").get(0).getAsJsonObject().deepCopy();
+        wrong.addProperty("selectedOption", 2);
+        com.google.gson.JsonArray questions = new com.google.gson.JsonArray();
+        questions.add(wrong);
+        attempt.add("questions", questions);
+        server.state.getAsJsonArray("attempts").add(attempt);
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ExploreTest.tapOnHome(home, home.getString(R.string.practice_your_incorrect_questions));
+        home.findViewById(R.id.tvPracticeIncorrectQuestion).performClick();
+        Intent practice = TestsTest.awaitStarted(home);
+        assertEquals(TestActivity.class.getName(), practice.getComponent().getClassName());
+        assertTrue(practice.getBooleanExtra("isForIncorrectQuestions", false));
+    }
 }

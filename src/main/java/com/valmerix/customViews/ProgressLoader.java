@@ -23,6 +23,11 @@ public final class ProgressLoader {
         showWithMessage(activity, message);
     }
 
+    /** The loading dialog with the app's loading message. */
+    public static void show(Activity activity) {
+        showWithMessage(activity, activity.getString(com.valmerix.R.string.loading_));
+    }
+
     public static void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

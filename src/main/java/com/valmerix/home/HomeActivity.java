@@ -119,6 +119,8 @@ public class HomeActivity extends BaseActivity {
         addEntry("My attempted tests", v -> getSupportFragmentManager().beginTransaction()
                 .replace(R.id.homeTab, new com.valmerix.fragment.AttemptedTestsFragment()).commit());
         addScreen("Create your own test", new Intent(this, com.valmerix.activity.DynamicPopularTestActivity.class));
+        addEntry(getString(R.string.practice_your_incorrect_questions), v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.homeTab, new com.valmerix.adapter.IncorrectQuestionsFragment()).commit());
         addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
         addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
         addScreen(getString(com.valmerix.StringIds.discuss), new Intent(this, com.valmerix.activity.DiscussTabsActivity.class));
