@@ -425,7 +425,7 @@ public class ContentTest {
         ServerRule.await("saved on the server", () -> saved(server).size() == 1);
         assertEquals(1103, saved(server).get(0).getAsInt());
         assertFalse(cards.optionsDialog.isShowing());
-        assertTrue(cards.isSaved);
+        ServerRule.await("bookmarked", () -> cards.isSaved);
         View root = cards.getWindow().getDecorView();
         ServerRule.await("bar", () -> findText(root, "Saved to my list") != null);
         findText(root, "View all").performClick();
