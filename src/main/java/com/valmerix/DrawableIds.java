@@ -32,4 +32,5 @@ public final class DrawableIds {
     public static final int ic_up_black_10dp = R.drawable.ic_up_black_10dp;
     public static final int ic_down_black_10dp = R.drawable.ic_down_black_10dp;
     public static final int ic_question_mark_black = R.drawable.ic_question_mark_black;
+    public static final int gray_light_border_with_white_black_8dp = R.drawable.gray_light_border_with_white_black_8dp;
 }

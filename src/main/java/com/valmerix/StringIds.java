@@ -112,4 +112,9 @@ public final class StringIds {
     public static final int selected_plan = R.string.selected_plan;
     public static final int all_that_you_need_to_study = R.string.all_that_you_need_to_study;
     public static final int all_tests_all_videos_all_notes = R.string.all_tests_all_videos_all_notes;
+    public static final int change_add_exam = R.string.change_add_exam;
+    public static final int change_your_class = R.string.change_your_class;
+    public static final int change_your_exam = R.string.change_your_exam;
+    public static final int select_a_sub_category = R.string.select_a_sub_category;
+    public static final int view_of = R.string.view_of;
 }

@@ -294,4 +294,40 @@ public class ExploreTest {
         assertEquals(6, courses.getAdapter().getItemCount());
         assertEquals(View.GONE, more.getVisibility());
     }
+
+    @Test
+    public void exploringAnExamAndJoiningACourseEnrolsTheUser() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
+        myExams.findViewById(R.id.cvExploreCourse).performClick();
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class,
+                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        TextView entrance = join.findViewById(R.id.tvCategory1);
+        ServerRule.await("main categories", () -> "Entrance Exams".equals(entrance.getText().toString()));
+        assertEquals("Class 1 - Class 12", ((TextView) join.findViewById(R.id.tvCategory2)).getText().toString());
+        join.findViewById(R.id.cvContainer1).performClick();
+        RecyclerView exams = join.findViewById(R.id.rvSubCategories);
+        ServerRule.await("exams", () -> exams.getAdapter().getItemCount() == 3);
+        assertEquals("JEE Main", rowText(exams, 0, R.id.tvRowTitle));
+        exams.getChildAt(0).performClick();
+        RecyclerView courses = join.findViewById(R.id.rvCategoryCourses);
+        ServerRule.await("the exam's courses", () -> courses.getAdapter().getItemCount() == 1);
+        assertEquals("JEE Main Mock Tests", rowText(courses, 0, R.id.tvRowTitle));
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getExploreCourseSubcategoryCourseList_Pagination")
+                && r.contains("CategoryId=7") && r.contains("pageNumber=0")));
+        courses.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, join.findViewById(R.id.tvProceed).getVisibility());
+        join.findViewById(R.id.tvProceed).performClick();
+        ServerRule.await("view courses", () -> join.findViewById(R.id.btnViewCourses).getVisibility() == View.VISIBLE);
+        assertEquals("31", server.userById("101").getAsJsonArray("courses").get(1).getAsJsonObject().get("courseId").getAsString());
+        join.findViewById(R.id.btnViewCourses).performClick();
+        Intent back = shadowOf(join).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(0, back.getIntExtra("tab_index", -1));
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
+        RecyclerView enrolled = again.findViewById(R.id.rvEnrolledCourses);
+        ServerRule.await("home shows both", () -> enrolled.getAdapter().getItemCount() == 2);
+    }
 }

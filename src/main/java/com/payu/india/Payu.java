@@ -3,23 +3,45 @@ package com.payu.india;
 import android.view.View;
 
 import com.valmerix.callback.ItemClickCallback;
+import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.Test;
+import com.valmerix.fragment.ExploreCourseFragment;
 import com.valmerix.fragment.SearchCourseFragment;
 import com.valmerix.util.ContentNavigator;
 
-/**
- * The app's tap on a test of the course search, under the short name its caller uses (app code,
- * not the payment SDK): the test opens at its instructions.
- */
+/** App code under a short name in this namespace (not the payment SDK). */
 public final class Payu {
     private Payu() {
     }
 
-    public static ItemClickCallback a(SearchCourseFragment fragment) {
-        return (position, view) -> {
-            Test test = fragment.testsList.get(position);
-            ContentNavigator.openQuiz(fragment.requireActivity(), test.getId(), test.getTitle(), test.getCourseId(), "",
-                    position, 0, "");
-        };
+    /**
+     * A tap on a row: a test of the course search opens at its instructions; an enrolled course
+     * of the explore screen opens.
+     */
+    public static final class a implements ItemClickCallback {
+        private final SearchCourseFragment search;
+        private final ExploreCourseFragment explore;
+
+        public a(SearchCourseFragment fragment) {
+            search = fragment;
+            explore = null;
+        }
+
+        public a(ExploreCourseFragment fragment) {
+            search = null;
+            explore = fragment;
+        }
+
+        @Override
+        public void onItemClick(int position, View view) {
+            if (search != null) {
+                Test test = search.testsList.get(position);
+                ContentNavigator.openQuiz(search.requireActivity(), test.getId(), test.getTitle(), test.getCourseId(), "",
+                        position, 0, "");
+            } else {
+                Course course = explore.enrolledCourses.get(position);
+                ContentNavigator.openCourse(explore.requireActivity(), course.getCourseId());
+            }
+        }
     }
 }

@@ -45,7 +45,7 @@ import com.valmerix.LayoutIds;
 import com.valmerix.StringIds;
 import com.valmerix.ViewIds;
 import com.valmerix.activity.A7;
-import com.valmerix.activity.ActionClickListener;
+import com.valmerix.activity.CategoryCourseActivity;
 import com.valmerix.activity.F9;
 import com.valmerix.activity.LeaveCategoryActivity;
 import com.valmerix.activity.T6;
@@ -60,7 +60,7 @@ import com.valmerix.adapter.SubCategoryAdapter;
 import com.valmerix.callback.CategoryClickCallback;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.PlaceHolderBinding;
-import com.valmerix.databinding.RecommendedDocFragmentBinding;
+import com.valmerix.databinding.FragmentExploreCourseBinding;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CategoryGroup;
 import com.valmerix.datamodels.Course;
@@ -88,7 +88,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
      * Assigned only after every view lookup in onCreateView succeeds. Every other method reads
      * views through it, so none of them may run before onCreateView has returned.
      */
-    public RecommendedDocFragmentBinding binding;
+    public FragmentExploreCourseBinding binding;
     public boolean showAllCourses;
     /**
      * Read from the "show_category_courses" argument. It is one of the conditions that decides
@@ -490,7 +490,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                             selectedCategoryName = catName;
                             LinearLayoutManager llm = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
                             binding.rvMainCategories.setLayoutManager(llm);
-                            binding.rvMainCategories.h0(position);
+                            binding.rvMainCategories.scrollToPosition(position);
                             childCategories.clear();
                             childCategoryAdapter.notifyDataSetChanged();
                             // After a pick, the list is switched to a horizontal strip and then
@@ -530,7 +530,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                             selectedCategoryName = catName;
                             LinearLayoutManager llm = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
                             binding.rvMainCategories.setLayoutManager(llm);
-                            binding.rvMainCategories.h0(position);
+                            binding.rvMainCategories.scrollToPosition(position);
 
                             loadDividedSubCategories(id);
                             categoryAdapter.selectedPosition = position;
@@ -739,7 +739,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
 
             // The root is cast to RelativeLayout, so the layout's top-level view must be of that
             // type.
-            binding = new RecommendedDocFragmentBinding((RelativeLayout) v,
+            binding = new FragmentExploreCourseBinding((RelativeLayout) v,
                     btnViewCourses, cvAddExam, cvContainer1, cvContainer2, cvExploreAllCourses,
                     elvEntranceExams1, elvEntranceExams2, ivAddExam, ivClose, ivIconImage3,
                     ivSearch, llContainer3, llEmptyView, mScroll, mScroll2,
@@ -898,7 +898,8 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                 binding.cvExploreAllCourses.setVisibility(View.VISIBLE);
                 TextView viewOfText = (TextView) binding.tvExploreAllCourses;
                 viewOfText.setText(getString(StringIds.view_of) + " " + catName);
-                binding.cvExploreAllCourses.setOnClickListener(new ActionClickListener(this, 6));
+                binding.cvExploreAllCourses.setOnClickListener(view -> startActivity(new Intent(getActivity(), CategoryCourseActivity.class)
+                        .putExtra("catId", categoryId).putExtra("catName", catName)));
             } else {
                 binding.cvExploreAllCourses.setVisibility(View.GONE);
             }

@@ -1,7 +1,7 @@
 /*
  * On click, shows a loading dialog and requests subscription details for the category currently
  * held by ExploreCourseFragment. The request sends token, apiKey, the category name and id, and
- * empty bundle and course values. SubscriptionDetailsResolver receives the response together with
+ * empty bundle and course values. SubscriptionDetailsCallback receives the response together with
  * the same category id and name. This class never dismisses the dialog.
  */
 package com.valmerix.fragment;
@@ -24,7 +24,7 @@ public final class SubscriptionDetailsClickListener implements View.OnClickListe
     public final void onClick(View v) {
         // The category values are read once, at click time. The request and the resolver therefore
         // get the same values, even if the fragment's fields change before the response arrives.
-        final String categoryName = fragment.categoryName;
+        final String categoryName = fragment.catName;
         final String categoryId = fragment.categoryId;
 
         LoadingDialogHelper.show(
@@ -44,7 +44,7 @@ public final class SubscriptionDetailsClickListener implements View.OnClickListe
         CommonParams params = new CommonParams(builder);
 
         RestClient.getApiService().getSubscriptionDetails(params.getParams())
-                .enqueue(new SubscriptionDetailsResolver(
+                .enqueue(new SubscriptionDetailsCallback(
                         fragment,
                         fragment.requireActivity(),
                         params.toString(),

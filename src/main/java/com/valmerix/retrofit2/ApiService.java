@@ -434,6 +434,22 @@ public interface ApiService {
     Call<CommonResponse> getSubscriptionDetails(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getExploreScreenCategories")
+    Observable<com.valmerix.datamodels.ExploreCategoriesResponse> getExploreScreenCategories(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDividedSubCategoriesList")
+    Call<ArrayList<com.valmerix.datamodels.Category>> getDividedSubCategoriesList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getExploreCourseSubcategoryCourseList_Pagination")
+    Observable<com.valmerix.datamodels.CourseListResponse> getExploreCourseSubcategoryCourseList_Pagination(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("enrollMultipleCourses")
+    Call<CommonResponse> enrollMultipleCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 

@@ -48,6 +48,13 @@ public class DiscussTabViewModel extends AndroidViewModel {
     public final MutableLiveData<ArrayList<Course>> enrolledCourses = coursesLiveData;
     public final MutableLiveData<ArrayList<com.valmerix.datamodels.StudyPackage>> studyPackages = new MutableLiveData<>();
 
+    /** The kept answer last asked for with loadCachedData, null when none is kept. */
+    public final MutableLiveData<String> cachedData = new MutableLiveData<>();
+
+    public void loadCachedData(String listName) {
+        cachedData.setValue(getData(listName).getValue());
+    }
+
     /** Publishes the kept list of that name (enrolled_courses, StudyPackages). */
     public void loadData(String listName) {
         loadList(listName);

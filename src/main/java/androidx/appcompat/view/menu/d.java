@@ -4,9 +4,21 @@ import android.content.SharedPreferences;
 
 import com.valmerix.retrofit2.CommonParams;
 
-/** The app's request-builder helper, under the short name its callers use. */
-public final class d {
-    private d() {
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
+
+/**
+ * The app's request-builder helpers, under the short name their callers use; and, as an instance,
+ * an Rx error fallback that falls back as androidx.appcompat.graphics.drawable.d does.
+ */
+public final class d<T> implements Function<Throwable, ObservableSource<T>> {
+    /** site: the caller's number; every site falls back the same way. */
+    public d(int site) {
+    }
+
+    @Override
+    public ObservableSource<T> apply(Throwable error) {
+        return new androidx.appcompat.graphics.drawable.d<T>(0).apply(error);
     }
 
     /** Adds value1 under name1 and value2 under name2. */

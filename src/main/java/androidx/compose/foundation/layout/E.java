@@ -4,8 +4,14 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.util.UserCacheManager;
 
 /** The app's request-builder helper, under the short name its callers use. */
-public final class E {
-    private E() {
+public final class E<T> implements io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.ObservableSource<T>> {
+    /** As an instance: the explore categories' Rx error fallback, as androidx.appcompat.graphics.drawable.d falls back. */
+    public E() {
+    }
+
+    @Override
+    public io.reactivex.rxjava3.core.ObservableSource<T> apply(Throwable error) {
+        return new androidx.appcompat.graphics.drawable.d<T>(0).apply(error);
     }
 
     /** Adds the cached user's token under tokenName and value under name. */

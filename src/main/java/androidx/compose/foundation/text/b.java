@@ -26,4 +26,9 @@ public final class b {
         builder.append(preferences.getString(key, defaultValue));
         return builder.toString();
     }
+
+    /** Shows html in view. */
+    public static void i(com.valmerix.util.CommonUtil.Companion util, String html, android.widget.TextView view) {
+        view.setText(util.fromHtml(html));
+    }
 }

@@ -3,30 +3,48 @@ package androidx.compose.runtime.collection;
 import android.content.Intent;
 import android.view.View;
 
+import com.valmerix.callback.CategoryClickCallback;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.StudyPackage;
+import com.valmerix.fragment.ExploreCourseFragment;
+import com.valmerix.fragment.K4;
 import com.valmerix.fragment.SearchCourseFragment;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 
 /**
- * The app's tap on a study package of the course search (site 6), under the short name its caller
- * uses: the package's plans open.
+ * The app's taps under one short name, told apart by the site its callers pass: 6, a study package
+ * of the course search (its plans open); 5, a child category of the explore screen (its courses load).
  */
-public final class e implements ItemClickCallback {
-    private final SearchCourseFragment fragment;
+public final class e implements ItemClickCallback, CategoryClickCallback {
+    private final SearchCourseFragment search;
+    private final ExploreCourseFragment explore;
 
     public e(SearchCourseFragment fragment, int site) {
-        this.fragment = fragment;
+        search = fragment;
+        explore = null;
+    }
+
+    public e(ExploreCourseFragment fragment, int site) {
+        search = null;
+        explore = fragment;
     }
 
     @Override
     public void onItemClick(int position, View view) {
-        StudyPackage item = fragment.studyPackages.get(position);
-        fragment.startActivity(new Intent(fragment.requireActivity(), PaymentBaseActivity.class)
+        StudyPackage item = search.studyPackages.get(position);
+        search.startActivity(new Intent(search.requireActivity(), PaymentBaseActivity.class)
                 .putExtra("catId", item.getCatId())
                 .putExtra("catName", item.getCatName())
                 .putExtra("bundleId", item.getBundleId())
                 .putExtra("courseId", "0")
                 .putExtra("source", "ValmeRix Pricing Search"));
+    }
+
+    @Override
+    public void onCategoryClick(String id, int position, String catName, String wType) {
+        explore.selectedCategoryName = catName;
+        explore.childCategoryAdapter.selectedPosition = position;
+        explore.childCategoryAdapter.notifyDataSetChanged();
+        K4.loadCourses(explore, id);
     }
 }

@@ -50,6 +50,16 @@ final class ExploreArea implements Area {
             case "getStudyPackages":
                 server.requireUser(form);
                 return studyPackages(server);
+            case "getExploreScreenCategories":
+                server.requireUser(form);
+                return exploreCategories(server, form.getOrDefault("countryCode", ""));
+            case "getDividedSubCategoriesList":
+                server.requireUser(form);
+                return subCategories(server, String.valueOf(form.get("MainCategoryId")));
+            case "getExploreCourseSubcategoryCourseList_Pagination":
+                return coursePage(server, server.requireUser(form), ids(form.get("CategoryId")), form.get("pageNumber"));
+            case "enrollMultipleCourses":
+                return enrol(server, server.requireUser(form), ids(form.get("CourseIdListCommaSeprated")));
             case "getTopEducators":
                 server.requireUser(form);
                 return topEducators(server);
@@ -297,6 +307,84 @@ final class ExploreArea implements Area {
             packages.add(item);
         }
         return packages;
+    }
+
+    private static JsonObject category(String id, JsonElement name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.add("name", name);
+        return item;
+    }
+
+    private static JsonObject group(String title, String subtitle, JsonArray categories) {
+        JsonObject group = new JsonObject();
+        group.addProperty("title", title);
+        group.addProperty("subtitle", subtitle);
+        group.add("categories", categories);
+        return group;
+    }
+
+    /** The main categories, then each one's exams as a group, then every exam; the country stays as asked (IN when none). */
+    private static JsonObject exploreCategories(StubServer server, String countryCode) {
+        JsonArray groups = new JsonArray();
+        JsonArray mains = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("mainCategories")) {
+            mains.add(category(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("name")));
+        }
+        groups.add(group("Explore", "", mains));
+        JsonArray all = new JsonArray();
+        for (JsonElement m : mains) {
+            groups.add(group(m.getAsJsonObject().get("name").getAsString(), "", subCategories(server, m.getAsJsonObject().get("id").getAsString())));
+            all.addAll(subCategories(server, m.getAsJsonObject().get("id").getAsString()));
+        }
+        groups.add(group("All exams and classes", "Pick yours", all));
+        JsonObject answer = new JsonObject();
+        answer.add("groups", groups);
+        answer.addProperty("countryCode", countryCode.isEmpty() ? "IN" : countryCode);
+        return answer;
+    }
+
+    /** The categories under the main category with this id. */
+    private static JsonArray subCategories(StubServer server, String mainId) {
+        JsonObject main = server.find("mainCategories", "id", mainId);
+        if (main == null) {
+            throw new StubServer.Refusal(404, "No main category " + mainId);
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("categories")) {
+            JsonObject cat = e.getAsJsonObject();
+            if (cat.has("mainCategory") && cat.get("mainCategory").getAsString().equals(main.get("name").getAsString())) {
+                found.add(category(cat.get("catId").getAsString(), cat.get("catName")));
+            }
+        }
+        return found;
+    }
+
+    /** Enrols the user in each course (those already taken stay as they are). */
+    private static JsonObject enrol(StubServer server, JsonObject user, List<String> courseIds) {
+        if (courseIds.isEmpty()) {
+            throw new StubServer.Refusal(400, "No course picked");
+        }
+        for (String id : courseIds) {
+            if (server.find("courses", "courseId", id) == null) {
+                throw new StubServer.Refusal(404, "No course " + id);
+            }
+        }
+        JsonArray courses = user.getAsJsonArray("courses");
+        for (String id : courseIds) {
+            JsonObject c = server.find("courses", "courseId", id);
+            boolean taken = false;
+            for (JsonElement e : courses) {
+                taken |= e.getAsJsonObject().get("courseId").getAsString().equals(id);
+            }
+            if (!taken) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("courseId", id);
+                entry.add("courseName", c.get("courseName"));
+                courses.add(entry);
+            }
+        }
+        return StubServer.message(1, "You have joined " + courseIds.size() + " course(s)");
     }
 
     /** The users who made courses, those with the most courses first. */
