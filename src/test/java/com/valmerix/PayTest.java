@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,8 @@ import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.ui.activities.MyPurchasesActivityK;
 import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.payment.ui.PaymentOtherOptionActivity;
+import com.valmerix.fragment.VpaInputBottomSheet;
 import com.valmerix.server.StubServer;
 
 import org.junit.Test;
@@ -66,6 +69,31 @@ public class PayTest {
         ServerRule.type(activity, R.id.etCouponCode, code);
         activity.findViewById(R.id.btnApplyCoupon).performClick();
         ServerRule.await(expectedStatus, () -> text(activity, R.id.tvCouponStatus).contains(expectedStatus));
+    }
+
+    @Test
+    public void upiAsksForAValidUpiIdAndNetBankingOpensTheCheckoutWhichStaysUnpaid() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        PaymentBaseActivity plans = openPlans("5");
+        ((RadioButton) ((RadioGroup) plans.findViewById(R.id.rgPlans)).getChildAt(0)).setChecked(true);
+        plans.findViewById(R.id.btnOtherOptions).performClick();
+        Intent next = shadowOf(plans).getNextStartedActivity();
+        PaymentOtherOptionActivity pay = Robolectric.buildActivity(PaymentOtherOptionActivity.class, next).setup().get();
+        pay.findViewById(R.id.btnUpi).performClick();
+        shadowOf(getMainLooper()).idle();
+        VpaInputBottomSheet sheet = (VpaInputBottomSheet) pay.getSupportFragmentManager().findFragmentByTag("vpa");
+        sheet.requireBinding().etVpa.setText("not an id");
+        sheet.requireBinding().btnSubmit.performClick();
+        assertEquals(pay.getString(R.string.invalid_vpa), sheet.requireBinding().tilVpa.getError().toString());
+        sheet.requireBinding().etVpa.setText("asha@upi");
+        sheet.requireBinding().btnSubmit.performClick();
+        TextView status = pay.findViewById(R.id.tvPaymentStatus);
+        ServerRule.await("upi checkout answered", () -> status.getText().toString().startsWith("Payment cancelled"));
+        status.setText("");
+        pay.findViewById(R.id.btnNetBanking).performClick();
+        ServerRule.await("net banking checkout answered", () -> status.getText().toString().startsWith("Payment cancelled"));
+        assertTrue(pay.findViewById(R.id.btnNetBanking).isEnabled());
     }
 
     @Test
@@ -310,6 +338,19 @@ public class PayTest {
         ServerRule.await("plans", () -> gift.subscriptionViewModel.plans.getValue() != null);
         assertEquals("999", gift.subscriptionViewModel.paymentValue.getValue());
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("fetchSubscriptionPlans") && r.contains("bundleId=301")));
+        // Proceed names the first empty or malformed field, else keeps the recipient and moves on
+        gift.findViewById(R.id.btnProceed).performClick();
+        assertEquals("Please enter name", ((TextInputLayout) gift.findViewById(R.id.tilName)).getError().toString());
+        ServerRule.type(gift, R.id.etName, "Ravi");
+        ServerRule.type(gift, R.id.etEmail, "ravi@example");
+        ServerRule.type(gift, R.id.etPhone, "9876543210");
+        gift.findViewById(R.id.btnProceed).performClick();
+        assertEquals("Enter your valid email", ((TextInputLayout) gift.findViewById(R.id.tilEmail)).getError().toString());
+        ServerRule.type(gift, R.id.etEmail, "ravi@example.com");
+        gift.findViewById(R.id.btnProceed).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("ravi@example.com", gift.subscriptionViewModel.recipientEmail);
+        assertEquals(R.id.selectPlanFragment, gift.navController.getCurrentDestination().getId());
         GiftMainActivity second = SupportTest.open(GiftMainActivity.class, SupportTest.fromHome("Gift a plan"));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, second.findViewById(R.id.etName).getVisibility());
