@@ -46,4 +46,17 @@ public class BundlesAdapter extends RecyclerView.Adapter<RowViewHolder> {
     public int getItemCount() {
         return Math.min(Math.min(itemLimit, displayCount), bundleList.size());
     }
+
+    /** The number of rows shown, under the name the partner store uses. */
+    public int getMaxItems() {
+        return itemLimit;
+    }
+
+    public void setMaxItems(int maxItems) {
+        itemLimit = maxItems;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }
