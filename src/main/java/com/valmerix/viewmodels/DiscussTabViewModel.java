@@ -48,12 +48,8 @@ public class DiscussTabViewModel extends AndroidViewModel {
     public final MutableLiveData<ArrayList<Course>> enrolledCourses = coursesLiveData;
     public final MutableLiveData<ArrayList<com.valmerix.datamodels.StudyPackage>> studyPackages = new MutableLiveData<>();
 
-    /** The kept answer last asked for with loadCachedData, null when none is kept. */
+    /** The explore screen's kept categories (their JSON), null when none is kept. */
     public final MutableLiveData<String> cachedData = new MutableLiveData<>();
-
-    public void loadCachedData(String listName) {
-        cachedData.setValue(getData(listName).getValue());
-    }
 
     /** Publishes the kept list of that name (enrolled_courses, StudyPackages). */
     public void loadData(String listName) {
@@ -94,7 +90,10 @@ public class DiscussTabViewModel extends AndroidViewModel {
     public final MutableLiveData<com.valmerix.datamodels.BundlesResponse> bundlesBoughtTogetherLiveData = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<com.valmerix.datamodels.SearchAllItem>> studyPackagesLiveData = new MutableLiveData<>();
 
-    /** Publishes the partner store's kept list of that name (top_classes, BundlesBoughtTogether, StudyPackages), or null. */
+    /**
+     * Publishes the partner store's kept list of that name (top_classes, BundlesBoughtTogether,
+     * StudyPackages), or the explore screen's (ExploreScreenCategories), or null.
+     */
     public void loadCachedData(String listName) {
         String json = getData(listName).getValue();
         switch (listName) {
@@ -108,6 +107,9 @@ public class DiscussTabViewModel extends AndroidViewModel {
                 ArrayList<com.valmerix.datamodels.StudyPackage> packages = parse(json,
                         new TypeToken<ArrayList<com.valmerix.datamodels.StudyPackage>>() { }.getType());
                 studyPackagesLiveData.setValue(packages == null ? null : com.valmerix.datamodels.SearchAllItem.of(packages));
+                break;
+            case "ExploreScreenCategories":
+                cachedData.setValue(json);
                 break;
         }
     }
