@@ -226,8 +226,10 @@ public class ProfileTest {
         row.performClick();
         NewCompProfileActivity sara = Robolectric.buildActivity(NewCompProfileActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
-        ServerRule.await("block state", () -> sara.blockEnabled == Boolean.TRUE);
+        // blockEnabled starts true: the profile's own answer (name and block state) is awaited
+        ServerRule.await("profile", () -> !text(sara, R.id.tvName).isEmpty());
         assertEquals("Sara Thomas", text(sara, R.id.tvName));
+        assertEquals(Boolean.TRUE, sara.blockEnabled);
         menu(sara, R.id.action_block);
         ServerRule.await("blocked", () -> server.state.getAsJsonArray("blocks").size() == 1);
 
