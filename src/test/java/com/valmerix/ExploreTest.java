@@ -30,6 +30,7 @@ import com.valmerix.activity.JoinNewCourseActivity2;
 import com.valmerix.activity.LeaveCategoryActivity;
 import com.valmerix.activity.LeaveCourseActivity;
 import com.valmerix.home.HomeActivity;
+import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
 import org.junit.Test;
@@ -329,5 +330,37 @@ public class ExploreTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
         RecyclerView enrolled = again.findViewById(R.id.rvEnrolledCourses);
         ServerRule.await("home shows both", () -> enrolled.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aSearchedExamIsAddedFromTheFooterAndThenShowsItsPlans() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
+        myExams.findViewById(R.id.cvExploreCourse).performClick();
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class,
+                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, join.findViewById(R.id.tvFooter).getVisibility());
+        join.findViewById(R.id.ivSearch).performClick();
+        ExamSearchActivity search = Robolectric.buildActivity(ExamSearchActivity.class,
+                shadowOf(join).getNextStartedActivity()).setup().get();
+        RecyclerView list = search.findViewById(R.id.rvExams);
+        ServerRule.type(search, R.id.etSearch, "jee");
+        ServerRule.await("results", () -> list.getAdapter().getItemCount() == 2);
+        rowText(list, 0, R.id.tvExamName);
+        list.getChildAt(0).performClick();
+        JoinNewCourseActivity2 exam = Robolectric.buildActivity(JoinNewCourseActivity2.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        TextView footer = exam.findViewById(R.id.tvFooter);
+        assertEquals("Add exam", footer.getText().toString());
+        footer.performClick();
+        ServerRule.await("exam added", () -> "View plans".equals(footer.getText().toString()));
+        assertTrue(server.userById("101").getAsJsonArray("categoryIds").toString().contains("\"7\""));
+        footer.performClick();
+        ServerRule.await("plans", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        Intent plans = shadowOf(exam).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("7", plans.getStringExtra("catId"));
     }
 }

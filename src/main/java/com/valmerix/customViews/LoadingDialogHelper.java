@@ -62,4 +62,9 @@ public final class LoadingDialogHelper {
     public static void showLoading(Activity activity) {
         show(activity);
     }
+
+    /** The loader with a line of text, as the explore footer asks for it. */
+    public static void showLoading(Activity activity, String message) {
+        show(activity, message);
+    }
 }
