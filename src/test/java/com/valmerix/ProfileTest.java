@@ -226,8 +226,8 @@ public class ProfileTest {
         row.performClick();
         NewCompProfileActivity sara = Robolectric.buildActivity(NewCompProfileActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
-        ServerRule.await("block state", () -> sara.blockEnabled == Boolean.TRUE);
-        assertEquals("Sara Thomas", text(sara, R.id.tvName));
+        ServerRule.await("profile", () -> text(sara, R.id.tvName).equals("Sara Thomas"));
+        assertEquals(Boolean.TRUE, sara.blockEnabled);
         menu(sara, R.id.action_block);
         ServerRule.await("blocked", () -> server.state.getAsJsonArray("blocks").size() == 1);
 
