@@ -226,9 +226,7 @@ public class ProfileTest {
         row.performClick();
         NewCompProfileActivity sara = Robolectric.buildActivity(NewCompProfileActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
-        // blockEnabled starts true: the profile's own answer (name and block state) is awaited
-        ServerRule.await("profile", () -> !text(sara, R.id.tvName).isEmpty());
-        assertEquals("Sara Thomas", text(sara, R.id.tvName));
+        ServerRule.await("profile", () -> text(sara, R.id.tvName).equals("Sara Thomas"));
         assertEquals(Boolean.TRUE, sara.blockEnabled);
         menu(sara, R.id.action_block);
         ServerRule.await("blocked", () -> server.state.getAsJsonArray("blocks").size() == 1);
