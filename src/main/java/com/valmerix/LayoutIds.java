@@ -51,4 +51,5 @@ public final class LayoutIds {
     public static final int activity_subscription_payment_base = R.layout.activity_subscription_payment_base;
     public static final int dialog_progress = R.layout.dialog_progress;
     public static final int fragment_recommended_doc = R.layout.fragment_recommended_doc;
+    public static final int activity_ask_valmerix_ai = R.layout.activity_ask_valmerix_ai;
 }

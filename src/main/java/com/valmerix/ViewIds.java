@@ -283,4 +283,26 @@ public final class ViewIds {
     public static final int tvViewallBuyTogether = R.id.tvViewallBuyTogether;
     public static final int tvViewedVideoDocs = R.id.tvViewedVideoDocs;
     public static final int view2 = R.id.view2;
+    public static final int attemptTest = R.id.attemptTest;
+    public static final int clErrorView = R.id.clErrorView;
+    public static final int clResponses = R.id.clResponses;
+    public static final int exploreCourse = R.id.exploreCourse;
+    public static final int ivCopy = R.id.ivCopy;
+    public static final int ivError = R.id.ivError;
+    public static final int ivRobot = R.id.ivRobot;
+    public static final int ivUserImage = R.id.ivUserImage;
+    public static final int llAsk = R.id.llAsk;
+    public static final int loader_animation = R.id.loader_animation;
+    public static final int rlLeftSideIcon = R.id.rlLeftSideIcon;
+    public static final int tv1 = R.id.tv1;
+    public static final int tv2 = R.id.tv2;
+    public static final int tvAnsText = R.id.tvAnsText;
+    public static final int tvAnswerText = R.id.tvAnswerText;
+    public static final int tvAskQues = R.id.tvAskQues;
+    public static final int tvErrorSubtitle = R.id.tvErrorSubtitle;
+    public static final int tvErrorTitle = R.id.tvErrorTitle;
+    public static final int tvLoaderText = R.id.tvLoaderText;
+    public static final int tvQuesText = R.id.tvQuesText;
+    public static final int tvShareAi = R.id.tvShareAi;
+    public static final int viewDoc = R.id.viewDoc;
 }

@@ -125,6 +125,28 @@ public class DiscussTest {
     }
 
     @Test
+    public void theAiAnswersFromTheForumsRepliesOrSaysItHasNoneAndBackReturnsToTheAskScreen() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        ForumActivity1 ask = askScreen("Why does the resistance of a metal wire increase with temperature");
+        ask.findViewById(R.id.tvSubmitAi).performClick();
+        AskValmerixAi ai = Robolectric.buildActivity(AskValmerixAi.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        assertEquals("Why does the resistance of a metal wire increase with temperature?", ai.binding.tvQuesText.getText().toString());
+        ServerRule.await("answer", () -> ai.binding.tvAnswerText.length() > 0);
+        assertEquals("The ions vibrate more, so electrons collide with them more often.", ai.binding.tvAnswerText.getText().toString());
+        assertEquals(View.GONE, ai.binding.loaderAnimation.getVisibility());
+        ai.binding.ivBackButton.performClick();
+        assertTrue(ai.isFinishing());
+        assertTrue(shadowOf(ai).getResultIntent().getBooleanExtra("result_key", false));
+
+        ForumActivity1 other = askScreen("Explain the photoelectric threshold frequency please");
+        other.findViewById(R.id.tvSubmitAi).performClick();
+        AskValmerixAi none = Robolectric.buildActivity(AskValmerixAi.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        ServerRule.await("no answer", () -> none.binding.tvAnswerText.length() > 0);
+        assertEquals("Sorry, I have no answer to this question yet.", none.binding.tvAnswerText.getText().toString());
+    }
+
+    @Test
     public void theAiAnswersFifteenFreeQuestionsThenLeadsToThePlans() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");

@@ -9,7 +9,8 @@ import com.valmerix.activity.RecommendedTestActivity;
 
 /**
  * A click shared by several screens: action 0 (the saved list's incorrect questions) opens the
- * tests to practise, action 18 closes the dialog it was given (the practice test help's OK).
+ * tests to practise, action 2 (the AI answer screen's documents card) opens the documents hub,
+ * action 18 closes the dialog it was given (the practice test help's OK).
  */
 public final class PracticeClickListener implements View.OnClickListener {
     private final Object target;
@@ -30,6 +31,9 @@ public final class PracticeClickListener implements View.OnClickListener {
         if (action == 0) {
             Activity activity = (Activity) target;
             activity.startActivity(new Intent(activity, RecommendedTestActivity.class));
+        } else if (action == 2) {
+            Activity activity = (Activity) target;
+            activity.startActivity(new Intent(activity, com.valmerix.activity.RecommendedDocActivity.class));
         } else if (action == 18) {
             ((Dialog) target).dismiss();
         }

@@ -54,6 +54,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Objects
 import java.util.stream.Collectors
+import java.util.regex.Pattern
 
 class AskValmerixAi : BaseActivity() {
     lateinit var binding: ActivityAskValmerixAiBinding
@@ -260,7 +261,7 @@ class AskValmerixAi : BaseActivity() {
         // A missing preference gives null, whose toString is "null". Gson parses that as a null
         // list, which the check below replaces with an empty list.
         enrolledCourses = Gson().fromJson<ArrayList<Course?>?>(
-            prefs!!.getString("enrolled_course", null).toString(),
+            (prefs!!.getString("enrolled_course", null) as String?).toString(),
             cType
         )
         courses = ArrayList<Course?>()

@@ -16,6 +16,6 @@ public final class ExploreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.startActivity(new Intent(fragment.requireActivity(), AskValmerixAi.class)
-                .putExtra("question_string", fragment.getSearchQuery()));
+                .putExtra("question", fragment.getSearchQuery()));
     }
 }
