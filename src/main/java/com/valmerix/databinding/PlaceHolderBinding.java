@@ -20,6 +20,8 @@ public final class PlaceHolderBinding {
     public final ProgressWheel progressWheel;
     public final View noInternetView;
     public final Button retryButton;
+    /** The placeholder's button, under the name the recommended tests use. */
+    public final Button btnAction;
     public final CardView offlineCard;
     /** The same views under the other names the screens use. */
     public final RelativeLayout rlPlaceholder;
@@ -27,6 +29,7 @@ public final class PlaceHolderBinding {
     public final View llNoInternet;
     public final Button ivRetry;
     public final Button tryAgainButton;
+    public final Button tvRetry;
     public final CardView cvOfflineContent;
     public final CardView offlineContentCard;
     /** The loading state and its quote, under the names the gift steps screen uses. */
@@ -46,7 +49,9 @@ public final class PlaceHolderBinding {
         tvPlaceholder = placeholderText;
         llNoInternet = noInternetView;
         ivRetry = retryButton;
+        btnAction = retryButton;
         tryAgainButton = retryButton;
+        tvRetry = retryButton;
         cvOfflineContent = offlineCard;
         offlineContentCard = offlineCard;
         container = placeholderLayout;

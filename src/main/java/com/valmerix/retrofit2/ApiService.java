@@ -626,6 +626,14 @@ public interface ApiService {
     Call<com.valmerix.datamodels.MarkedReviewResponse> getAllIncorrectQuestions(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getSubCoursesListWithCourseId")
+    Call<java.util.ArrayList<com.valmerix.datamodels.ChapterItem>> getSubCoursesListWithCourseId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("geQuestionCountForChapter")
+    Observable<com.valmerix.datamodels.QuestionCount> geQuestionCountForChapter(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getRecommendations")
     Call<com.valmerix.datamodels.RecommendationsResponse> getRecommendations(@FieldMap Map<String, String> params);
 
@@ -648,4 +656,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getSolutionAI")
     Call<com.google.gson.JsonObject> getSolutionAI(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("showDynamicTest")
+    Observable<CommonResponse> showDynamicTest(@FieldMap Map<String, String> params);
 }
