@@ -226,7 +226,7 @@ public class ProfileTest {
         row.performClick();
         NewCompProfileActivity sara = Robolectric.buildActivity(NewCompProfileActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
-        ServerRule.await("block state", () -> sara.blockEnabled == Boolean.TRUE);
+        ServerRule.await("profile", () -> sara.blockEnabled == Boolean.TRUE && !text(sara, R.id.tvName).isEmpty());
         assertEquals("Sara Thomas", text(sara, R.id.tvName));
         menu(sara, R.id.action_block);
         ServerRule.await("blocked", () -> server.state.getAsJsonArray("blocks").size() == 1);
