@@ -72,7 +72,8 @@ public class NotificationsTest {
             }
         });
         ServerRule.await("marked read", () -> server.state.getAsJsonArray("notifications").get(0).getAsJsonObject().get("read").getAsBoolean());
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("read_all_notifications", false));
+        // the answer reaches the app after the server has changed its state
+        ServerRule.await("read remembered", () -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("read_all_notifications", false));
     }
 
     @Test
