@@ -24,4 +24,5 @@ public final class ColorIds {
     public static final int infinityColor1 = R.color.infinityColor1;
     public static final int infinityColor2 = R.color.infinityColor2;
     public static final int infinityColor3 = R.color.infinityColor3;
+    public static final int course_card = R.color.course_card;
 }

@@ -32,4 +32,5 @@ public final class DrawableIds {
     public static final int ic_up_black_10dp = R.drawable.ic_up_black_10dp;
     public static final int ic_down_black_10dp = R.drawable.ic_down_black_10dp;
     public static final int ic_question_mark_black = R.drawable.ic_question_mark_black;
+    public static final int add_exam_shadow = R.drawable.add_exam_shadow;
 }

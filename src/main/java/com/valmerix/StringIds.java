@@ -112,4 +112,7 @@ public final class StringIds {
     public static final int selected_plan = R.string.selected_plan;
     public static final int all_that_you_need_to_study = R.string.all_that_you_need_to_study;
     public static final int all_tests_all_videos_all_notes = R.string.all_tests_all_videos_all_notes;
+    public static final int courses = R.string.courses;
+    public static final int view_plans = R.string.view_plans;
+    public static final int no_courses_available = R.string.no_courses_available;
 }

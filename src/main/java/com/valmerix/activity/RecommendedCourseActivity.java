@@ -119,17 +119,17 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
         // With no saved category the first tab's label starts with "0"; with "Maths" it reads
         // "Maths" followed by a space and the courses string.
         catName = preferences.getString("catName", "0");
-        binding.tabs.j(0).c(catName + " " + getString(R.string.courses));
+        binding.tabs.getTabAt(0).setText(catName + " " + getString(R.string.courses));
         // Resolve the string through the tab's parent TabLayout, which must already be attached
-        TabLayout.g exploreTab = binding.tabs.j(1);
-        View tabParent = exploreTab.g;
+        TabLayout.Tab exploreTab = binding.tabs.getTabAt(1);
+        View tabParent = exploreTab.parent;
         if (tabParent == null) {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
-        exploreTab.c(tabParent.getResources().getText(R.string.explore_courses));
+        exploreTab.setText(tabParent.getResources().getText(R.string.explore_courses));
         Bundle data = new Bundle();
         Gson gson = new Gson();
-        data.putString("recommended_courses", gson.k(recommendedCourses));
+        data.putString("recommended_courses", gson.toJson(recommendedCourses));
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         pagerAdapter = new ResultPagerAdapter(fragmentManager);
@@ -156,14 +156,14 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
         binding.viewPager.setPageTransformer(false, new PageTransformer());
 
         binding.llShimmer.setVisibility(View.GONE);
-        binding.tabs.a(new TabLayout.d() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A tab whose d is 0 shows page 0; any other value shows page 1.
-                if (tab.d == 0) {
+                if (tab.getPosition() == 0) {
                     binding.viewPager.setCurrentItem(0);
                 } else {
                     binding.viewPager.setCurrentItem(1);
@@ -171,14 +171,14 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void c(TabLayout.g tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
         });
-        binding.viewPager.b(new ViewPager.i() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {}
+            public void onPageScrollStateChanged(int position) {}
 
             @Override
-            public void b(float positionOffset, int positionOffsetPixels, int position) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // Fires for every callback with a non-zero pixel offset, so one swipe in either
                 // direction can log the explore event several times.
@@ -188,14 +188,14 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void d(final int position) {
+            public void onPageSelected(final int position) {
 
                 // Selects the tab that matches the settled page so a swipe and a tab tap stay in
                 // sync.
                 if (position == 0) {
-                    binding.tabs.j(0).a();
+                    binding.tabs.getTabAt(0).select();
                 } else {
-                    binding.tabs.j(1).a();
+                    binding.tabs.getTabAt(1).select();
                 }
                 // Resets the pager's own scroll offset after each page change.
                 binding.viewPager.scrollTo(0, 0);
@@ -226,9 +226,9 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
         String categoryValues = preferences.getString("CAT_ARRAYLIST", "");
 
         if (!categoryValues.isEmpty()) {
-            categories = new Gson().e(categoryValues, new TypeToken<ArrayList<CourseDictionary.UserCategoriesOfInterest>>() {
+            categories = new Gson().fromJson(categoryValues, new TypeToken<ArrayList<CourseDictionary.UserCategoriesOfInterest>>() {
             }.getType());
-            new Gson().k(categories);
+            new Gson().toJson(categories);
             for (int i = 0; i < categories.size(); i++) {
                 if(categories.get(i).getCategoryName().equals("All Courses")){
                     // Decrementing i after a removal rechecks the item that moved into this index,
@@ -343,7 +343,7 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
         try {
             // Cached counts are shown before the network request so the counters fill at once; a
             // cache that parses to null shows nothing.
-            UserAnalyticsCounts data = new Gson().e(preferences.getString("GetUserAnalyticsCounts", ""), new TypeToken<UserAnalyticsCounts>() {
+            UserAnalyticsCounts data = new Gson().fromJson(preferences.getString("GetUserAnalyticsCounts", ""), new TypeToken<UserAnalyticsCounts>() {
             }.getType());
             if (data != null) {
                 showAnalyticsCounts(data);

@@ -9,7 +9,7 @@ import com.valmerix.datamodels.CourseDictionary
 
 /** A row of category chips; the chosen one is highlighted, a tap chooses it. */
 class CourseCategoryAdapter(
-    private val categories: List<CourseDictionary.UserCategoriesOfInterest>,
+    private val categories: List<CourseDictionary.UserCategoriesOfInterest>?,
     private var selected: Int,
     private val callback: ItemClickCallback
 ) : RecyclerView.Adapter<CourseCategoryAdapter.ChipHolder>() {
@@ -22,10 +22,10 @@ class CourseCategoryAdapter(
         return ChipHolder(text)
     }
 
-    override fun getItemCount() = categories.size
+    override fun getItemCount() = categories?.size ?: 0
 
     override fun onBindViewHolder(holder: ChipHolder, position: Int) {
-        holder.text.text = categories[position].categoryName
+        holder.text.text = categories!![position].categoryName
         holder.text.setBackgroundColor(holder.text.context.getColor(if (position == selected) R.color.colorPrimary else R.color.white))
         holder.text.setTextColor(holder.text.context.getColor(if (position == selected) R.color.white else R.color.black))
         holder.text.setOnClickListener { view ->

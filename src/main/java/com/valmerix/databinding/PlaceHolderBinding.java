@@ -27,6 +27,7 @@ public final class PlaceHolderBinding {
     public final View llNoInternet;
     public final Button ivRetry;
     public final Button tryAgainButton;
+    public final Button actionButton;
     public final CardView cvOfflineContent;
     public final CardView offlineContentCard;
     /** The loading state and its quote, under the names the gift steps screen uses. */
@@ -47,6 +48,7 @@ public final class PlaceHolderBinding {
         llNoInternet = noInternetView;
         ivRetry = retryButton;
         tryAgainButton = retryButton;
+        actionButton = retryButton;
         cvOfflineContent = offlineCard;
         offlineContentCard = offlineCard;
         container = placeholderLayout;

@@ -234,7 +234,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             binding.view2.background = requireActivity().getDrawable(DrawableIds.add_exam_shadow)
                         } else {
-                            binding.view2.background = kotlin.jvm.internal.C.w(requireActivity(), DrawableIds.add_exam_shadow)
+                            binding.view2.background = androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.add_exam_shadow)
                         }
                         binding.view2.visibility = View.VISIBLE
                     } else {
@@ -362,7 +362,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                             filterSheet!!.hide()
                             val c = activity as RecommendedCourseActivity
                             c.catName = categoryName
-                            c.binding.tabLayout.getTabAt(0)!!
+                            c.binding.tabs.getTabAt(0)!!
                                 .setText(c.catName + " " + getString(StringIds.courses))
                         }
                     })
@@ -534,7 +534,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         // The context is cast to the activity so the first tab reads "<category> courses".
         val c = requireContext() as RecommendedCourseActivity
         c.catName = categoryName
-        c.binding.tabLayout.getTabAt(0)!!
+        c.binding.tabs.getTabAt(0)!!
             .setText(c.catName + " " + getString(StringIds.courses))
     }
 

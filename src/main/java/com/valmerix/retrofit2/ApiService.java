@@ -418,6 +418,14 @@ public interface ApiService {
     Observable<com.valmerix.datamodels.CourseListResponse> getCategoriesCoursesList_Pagination(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getRecommendedPartnerCoursesList")
+    Observable<com.valmerix.datamodels.CourseListResponse> getRecommendedPartnerCoursesList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserAnalyticsCounts")
+    Call<com.valmerix.datamodels.UserAnalyticsCounts> getUserAnalyticsCounts(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("startQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 

@@ -31,6 +31,10 @@ public class CommonParams {
         return map;
     }
 
+    public Map<String, String> getParamsMap() {
+        return map;
+    }
+
     public Map<String, String> map() {
         return map;
     }

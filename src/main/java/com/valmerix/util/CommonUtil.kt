@@ -173,6 +173,35 @@ class CommonUtil {
         @JvmStatic
         fun getDarkMode(activity: Activity): String = getDarkModeSetting(activity)
 
+        /** A sheet of the enrolled courses kept in prefs (enrolled_course); a tap opens the course. */
+        @JvmStatic
+        fun showEnrolledCoursesSheet(activity: Activity, prefs: android.content.SharedPreferences) {
+            val type = object : com.google.gson.reflect.TypeToken<ArrayList<com.valmerix.datamodels.Course>>() {}.type
+            val courses: ArrayList<com.valmerix.datamodels.Course> =
+                com.google.gson.Gson().fromJson(prefs.getString("enrolled_course", "[]"), type) ?: ArrayList()
+            val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(activity)
+            val list = android.widget.LinearLayout(activity)
+            list.orientation = android.widget.LinearLayout.VERTICAL
+            for (course in courses) {
+                val row = android.widget.TextView(activity)
+                row.text = course.courseName
+                row.setPadding(48, 32, 48, 32)
+                row.setOnClickListener {
+                    sheet.dismiss()
+                    ContentNavigator.openCourse(activity, course.courseId)
+                }
+                list.addView(row)
+            }
+            if (courses.isEmpty()) {
+                list.addView(android.widget.TextView(activity).apply {
+                    setText(R.string.no_courses_available)
+                    setPadding(48, 32, 48, 32)
+                })
+            }
+            sheet.setContentView(list)
+            sheet.show()
+        }
+
         @JvmStatic
         fun checkGooglePlayServices(activity: Activity): Boolean =
             com.google.android.gms.common.GoogleApiAvailability.getInstance()

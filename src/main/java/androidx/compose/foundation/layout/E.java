@@ -14,4 +14,9 @@ public final class E {
         builder.add(manager.getToken(), tokenName);
         builder.add(value, name);
     }
+
+    /** Puts the text of view into bundle under key. */
+    public static void h(android.widget.TextView view, android.os.Bundle bundle, String key) {
+        bundle.putString(key, view.getText().toString());
+    }
 }

@@ -5,13 +5,21 @@ import android.content.SharedPreferences;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.util.UserCacheManager;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * The app's request-builder and preference helpers, under the short name their callers use
  * (ErrorReportSender holds the same as addTokenParams and appendPreference, but can't be compiled;
- * see README).
+ * see README); an instance is the partner course list's fallback on error.
  */
-public final class b {
-    private b() {
+public final class b<T> implements Function<Throwable, ObservableSource<T>> {
+    /** A partner course page's fallback on error: an empty last page. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public ObservableSource<T> apply(Throwable error) {
+        return Observable.just((T) new com.valmerix.datamodels.CourseListResponse());
     }
 
     /** Adds the cached user's token under tokenKey and apiKey under apiKeyKey. */
@@ -19,6 +27,11 @@ public final class b {
             String apiKey) {
         builder.add(manager.getToken(), tokenKey);
         builder.add(apiKey, apiKeyKey);
+    }
+
+    /** Shows text followed by suffix. */
+    public static void l(String text, String suffix, android.widget.TextView view) {
+        view.setText(text + suffix);
     }
 
     /** Appends the stored preference (or the default) to the builder and returns all it holds. */

@@ -42,7 +42,9 @@ final class ExploreArea implements Area {
                 server.requireUser(form);
                 return searchContents(server, String.valueOf(form.get("query")), form.getOrDefault("catName", ""));
             case "getCategoriesCoursesList_Pagination":
-                return coursePage(server, server.requireUser(form), ids(form.get("CategoryIds")), form.get("pageNumber"));
+                return coursePage(server, server.requireUser(form), ids(form.get("CategoryIds")), form.get("pageNumber"), false);
+            case "getRecommendedPartnerCoursesList":
+                return coursePage(server, server.requireUser(form), ids(form.get("CategoryIds")), form.get("pageNumber"), true);
             case "getTopEducators":
                 server.requireUser(form);
                 return topEducators(server);
@@ -174,8 +176,12 @@ final class ExploreArea implements Area {
 
     static final int PAGE_SIZE = 10;
 
-    /** Page pageNumber (from 0) of the courses of the given categories, with whether another page follows. */
-    private static JsonObject coursePage(StubServer server, JsonObject user, List<String> categoryIds, String pageNumber) {
+    /**
+     * Page pageNumber (from 0) of the courses of the given categories (only partners' courses when partners),
+     * with whether another page follows.
+     */
+    private static JsonObject coursePage(StubServer server, JsonObject user, List<String> categoryIds, String pageNumber,
+            boolean partners) {
         int page;
         try {
             page = Integer.parseInt(String.valueOf(pageNumber));
@@ -185,7 +191,8 @@ final class ExploreArea implements Area {
         List<String> found = new ArrayList<>();
         for (JsonElement e : server.state.getAsJsonArray("courses")) {
             JsonObject c = e.getAsJsonObject();
-            if (categoryIds.contains(c.get("categoryId").getAsString())) {
+            boolean partner = c.has("partner") && c.get("partner").getAsBoolean();
+            if (categoryIds.contains(c.get("categoryId").getAsString()) && (partner || !partners)) {
                 found.add(c.get("courseId").getAsString());
             }
         }

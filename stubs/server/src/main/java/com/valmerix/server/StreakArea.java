@@ -33,6 +33,8 @@ final class StreakArea implements Area {
                 return streakData(server, server.requireUser(form), form);
             case "getLearningStatsNew":
                 return learningStats(server, server.requireUser(form));
+            case "getUserAnalyticsCounts":
+                return analyticsCounts(server, server.requireUser(form));
             case "getOtherProfileBasicCounts":
                 return profileCounts(server, form);
             case "getStudyContent":
@@ -120,6 +122,22 @@ final class StreakArea implements Area {
             item.addProperty("streakCount", streakEndingOn(days, day));
             answer.add(item);
         }
+        return answer;
+    }
+
+    /** The user's tests, documents and videos studied, and all learning minutes, from the study log. */
+    private static JsonObject analyticsCounts(StubServer server, JsonObject user) {
+        Map<String, Integer> done = new java.util.HashMap<>();
+        int minutes = 0;
+        for (JsonObject e : entries(server, user)) {
+            done.merge(e.get("kind").getAsString(), 1, Integer::sum);
+            minutes += e.get("minutes").getAsInt();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("testsAttempted", done.getOrDefault("Test", 0));
+        answer.addProperty("docsViewed", done.getOrDefault("Doc", 0));
+        answer.addProperty("videosViewed", done.getOrDefault("Video", 0));
+        answer.addProperty("learningTime", String.valueOf(minutes));
         return answer;
     }
 
