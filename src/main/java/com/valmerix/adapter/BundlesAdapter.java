@@ -15,13 +15,16 @@ import java.util.ArrayList;
 /** Bundles of courses, each on its own colour, showing the first itemLimit; a tap goes to the callback. */
 public class BundlesAdapter extends RecyclerView.Adapter<RowViewHolder> {
     public int itemLimit = Integer.MAX_VALUE;
+    /** The course search's names: the bundles shown, how many of them, and whether they came. */
+    public int displayCount = Integer.MAX_VALUE;
+    public boolean isLoaded;
+    public ArrayList<BundleItem> bundleList;
     private final FragmentActivity activity;
-    private final ArrayList<BundleItem> bundles;
     private final ItemClickCallback callback;
 
     public BundlesAdapter(FragmentActivity activity, ArrayList<BundleItem> bundles, ItemClickCallback callback) {
         this.activity = activity;
-        this.bundles = bundles;
+        this.bundleList = bundles;
         this.callback = callback;
     }
 
@@ -32,7 +35,7 @@ public class BundlesAdapter extends RecyclerView.Adapter<RowViewHolder> {
 
     @Override
     public void onBindViewHolder(RowViewHolder holder, int position) {
-        BundleItem bundle = bundles.get(position);
+        BundleItem bundle = bundleList.get(position);
         holder.title.setText(activity.getString(R.string.bundle_row, bundle.getBundleTitle(), bundle.getCourseCount(), bundle.getPrice()));
         holder.title.setTextColor(ContextCompat.getColor(activity, R.color.white));
         holder.itemView.setBackgroundColor(ContextCompat.getColor(activity, bundle.getColor()));
@@ -41,6 +44,6 @@ public class BundlesAdapter extends RecyclerView.Adapter<RowViewHolder> {
 
     @Override
     public int getItemCount() {
-        return Math.min(itemLimit, bundles.size());
+        return Math.min(Math.min(itemLimit, displayCount), bundleList.size());
     }
 }
