@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -29,6 +30,8 @@ import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.JoinNewCourseActivity2;
 import com.valmerix.activity.LeaveCategoryActivity;
 import com.valmerix.activity.LeaveCourseActivity;
+import com.valmerix.activity.RecommendedCourseActivity;
+import com.valmerix.activity.StreakDetailActivityNew;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 
@@ -293,5 +296,58 @@ public class ExploreTest {
         more.performClick();
         assertEquals(6, courses.getAdapter().getItemCount());
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    /** Opens the courses hub from home as user 101 with Class 12 as the chosen exam. */
+    private RecommendedCourseActivity openCoursesHub(String userId) throws Exception {
+        ServerRule.signIn(userId);
+        prefs.edit().putString("catId", "5").putString("catName", "Class 12").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return openFromHome(home, "Courses", RecommendedCourseActivity.class);
+    }
+
+    @Test
+    public void coursesHubShowsMyCountersAndTheCategorysCourses() throws Exception {
+        ServerRule.server();
+        RecommendedCourseActivity hub = openCoursesHub("101");
+        TextView learningTime = hub.findViewById(R.id.tvLearningTime);
+        ServerRule.await("counters", () -> "137m".equals(learningTime.getText().toString()));
+        assertEquals("10", ((TextView) hub.findViewById(R.id.tvDocVideoViewed)).getText().toString());
+        assertEquals("2", ((TextView) hub.findViewById(R.id.tvTestAttempted)).getText().toString());
+        assertEquals("Class 12 Courses", hub.binding.tabs.getTabAt(0).getText().toString());
+        RecyclerView courses = hub.findViewById(R.id.rvCategoryCourses);
+        ServerRule.await("courses", () -> courses.getAdapter().getItemCount() == 3);
+        assertEquals("Physics for Class 12", rowText(courses, 0, R.id.tvTitle));
+        assertEquals("Class 12 package", ((TextView) hub.findViewById(R.id.tvAddExamTitle)).getText().toString());
+        hub.findViewById(R.id.llLearningTime).performClick();
+        assertEquals(StreakDetailActivityNew.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void partnerFilterWithoutPartnerCoursesSaysNoCoursesFound() throws Exception {
+        StubServer server = ServerRule.server();
+        RecommendedCourseActivity hub = openCoursesHub("101");
+        RecyclerView courses = hub.findViewById(R.id.rvCategoryCourses);
+        ServerRule.await("courses", () -> courses.getAdapter().getItemCount() == 3);
+        hub.findViewById(R.id.tvAllCourses).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((RadioButton) sheet.findViewById(R.id.radioPartnerCourses)).performClick();
+        TextView message = hub.findViewById(R.id.tvMsg);
+        ServerRule.await("no partner courses", () -> "No Courses Found".equals(message.getText().toString()));
+        assertEquals(View.GONE, courses.getVisibility());
+        assertEquals(1, requests(server, "getRecommendedPartnerCoursesList"));
+    }
+
+    @Test
+    public void countersAreKeptForAnOfflineVisitAndNoLearningTimeHidesThem() throws Exception {
+        StubServer server = ServerRule.server();
+        RecommendedCourseActivity hub = openCoursesHub("102");
+        TextView learningTime = hub.findViewById(R.id.tvLearningTime);
+        ServerRule.await("counters", () -> "0m".equals(learningTime.getText().toString()));
+        assertEquals(View.GONE, hub.findViewById(R.id.llOptions).getVisibility());
+        ServerRule.await("kept", () -> prefs.getString("GetUserAnalyticsCounts", "").contains("learningTime"));
+        server.stop();
+        RecommendedCourseActivity again = Robolectric.buildActivity(RecommendedCourseActivity.class).setup().get();
+        assertEquals("0m", ((TextView) again.findViewById(R.id.tvLearningTime)).getText().toString());
     }
 }

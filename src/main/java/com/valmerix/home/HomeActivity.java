@@ -111,6 +111,7 @@ public class HomeActivity extends BaseActivity {
         addScreen(getString(R.string.my_classes), new Intent(this, com.valmerix.leaderboardgroupchat.MyClassesActivity.class));
         addScreen(getString(R.string.my_exams), new Intent(this, ChangeAddRemoveClassActivity.class));
         addScreen(getString(R.string.leave_courses), new Intent(this, LeaveCourseActivity.class));
+        addScreen(getString(R.string.courses), new Intent(this, com.valmerix.activity.RecommendedCourseActivity.class));
         addEntry(getString(R.string.my_courses), v -> getSupportFragmentManager().beginTransaction()
                 .replace(R.id.homeTab, new com.valmerix.fragment.CourseListFragment()).commit());
         addScreen("Tests", new Intent(this, com.valmerix.activity.RecommendedTestActivity.class));
