@@ -656,4 +656,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getSolutionAI")
     Call<com.google.gson.JsonObject> getSolutionAI(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("showDynamicTest")
+    Observable<CommonResponse> showDynamicTest(@FieldMap Map<String, String> params);
 }

@@ -35,6 +35,7 @@ class AddUserGiftingDetailsFragments : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewBinding!!.btnProceed.setOnClickListener(com.valmerix.activity.ActionClickListener(this, 16))
         if (mViewModel.selectedPlan == null) {
             val preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
             val cache = UserCacheManager(requireContext())
