@@ -324,6 +324,25 @@ public class ExploreTest {
     }
 
     @Test
+    public void scrollingToTheEndOfACategorysCoursesLoadsTheNextPageUntilTheLast() throws Exception {
+        StubServer server = ServerRule.server();
+        for (int i = 0; i < 12; i++) {
+            server.state.getAsJsonArray("courses").add(com.google.gson.JsonParser.parseString(
+                    "{\"courseId\":\"9" + i + "\",\"courseName\":\"Extra course " + i + "\",\"categoryId\":\"5\"}"));
+        }
+        RecommendedCourseActivity hub = openCoursesHub("101");
+        RecyclerView courses = hub.findViewById(R.id.rvCategoryCourses);
+        ServerRule.await("first page", () -> courses.getAdapter().getItemCount() == 10);
+        androidx.core.widget.NestedScrollView scroll = hub.findViewById(R.id.mscroll);
+        scroll.scrollTo(0, 100000);
+        ServerRule.await("second page", () -> courses.getAdapter().getItemCount() == 15);
+        scroll.scrollTo(0, 200000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, requests(server, "getCategoriesCoursesList_Pagination"));
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getCategoriesCoursesList_Pagination") && r.contains("pageNumber=1")));
+    }
+
+    @Test
     public void partnerFilterWithoutPartnerCoursesSaysNoCoursesFound() throws Exception {
         StubServer server = ServerRule.server();
         RecommendedCourseActivity hub = openCoursesHub("101");
