@@ -30,6 +30,7 @@ public final class PlaceHolderBinding {
     public final Button ivRetry;
     public final Button tryAgainButton;
     public final Button actionButton;
+    public final Button tvRetry;
     public final CardView cvOfflineContent;
     public final CardView offlineContentCard;
     /** The loading state and its quote, under the names the gift steps screen uses. */
@@ -52,6 +53,7 @@ public final class PlaceHolderBinding {
         btnAction = retryButton;
         tryAgainButton = retryButton;
         actionButton = retryButton;
+        tvRetry = retryButton;
         cvOfflineContent = offlineCard;
         offlineContentCard = offlineCard;
         container = placeholderLayout;
