@@ -115,4 +115,9 @@ public final class StringIds {
     public static final int courses = R.string.courses;
     public static final int view_plans = R.string.view_plans;
     public static final int no_courses_available = R.string.no_courses_available;
+    public static final int change_add_exam = R.string.change_add_exam;
+    public static final int change_your_class = R.string.change_your_class;
+    public static final int change_your_exam = R.string.change_your_exam;
+    public static final int select_a_sub_category = R.string.select_a_sub_category;
+    public static final int view_of = R.string.view_of;
 }
