@@ -42,7 +42,9 @@ final class ExploreArea implements Area {
                 server.requireUser(form);
                 return searchContents(server, String.valueOf(form.get("query")), form.getOrDefault("catName", ""));
             case "getCategoriesCoursesList_Pagination":
-                return coursePage(server, server.requireUser(form), ids(form.get("CategoryIds")), form.get("pageNumber"));
+                return coursePage(server, server.requireUser(form), ids(form.get("CategoryIds")), form.get("pageNumber"), false);
+            case "getRecommendedPartnerCoursesList":
+                return coursePage(server, server.requireUser(form), ids(form.get("CategoryIds")), form.get("pageNumber"), true);
             case "searchCourse":
                 return searchCourses(server, server.requireUser(form), String.valueOf(form.get("query")), form.getOrDefault("catName", ""));
             case "searchAllV1":
@@ -57,7 +59,7 @@ final class ExploreArea implements Area {
                 server.requireUser(form);
                 return subCategories(server, String.valueOf(form.get("MainCategoryId")));
             case "getExploreCourseSubcategoryCourseList_Pagination":
-                return coursePage(server, server.requireUser(form), ids(form.get("CategoryId")), form.get("pageNumber"));
+                return coursePage(server, server.requireUser(form), ids(form.get("CategoryId")), form.get("pageNumber"), false);
             case "enrollMultipleCourses":
                 return enrol(server, server.requireUser(form), ids(form.get("CourseIdListCommaSeprated")));
             case "getTopEducators":
@@ -193,8 +195,12 @@ final class ExploreArea implements Area {
 
     static final int PAGE_SIZE = 10;
 
-    /** Page pageNumber (from 0) of the courses of the given categories, with whether another page follows. */
-    private static JsonObject coursePage(StubServer server, JsonObject user, List<String> categoryIds, String pageNumber) {
+    /**
+     * Page pageNumber (from 0) of the courses of the given categories (only partners' courses when partners),
+     * with whether another page follows.
+     */
+    private static JsonObject coursePage(StubServer server, JsonObject user, List<String> categoryIds, String pageNumber,
+            boolean partners) {
         int page;
         try {
             page = Integer.parseInt(String.valueOf(pageNumber));
@@ -204,7 +210,8 @@ final class ExploreArea implements Area {
         List<String> found = new ArrayList<>();
         for (JsonElement e : server.state.getAsJsonArray("courses")) {
             JsonObject c = e.getAsJsonObject();
-            if (categoryIds.contains(c.get("categoryId").getAsString())) {
+            boolean partner = c.has("partner") && c.get("partner").getAsBoolean();
+            if (categoryIds.contains(c.get("categoryId").getAsString()) && (partner || !partners)) {
                 found.add(c.get("courseId").getAsString());
             }
         }

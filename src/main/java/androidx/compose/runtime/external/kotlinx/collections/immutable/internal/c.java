@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function;
 public final class c<T> implements Function<Throwable, Observable<T>> {
     private final int action;
 
-    /** Case 9: a failed stream ends with nothing. */
+    /** Case 8: a failed course page is an empty last page. Case 9: a failed stream ends with nothing. */
     public c(int action) {
         this.action = action;
     }
@@ -21,7 +21,11 @@ public final class c<T> implements Function<Throwable, Observable<T>> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Observable<T> apply(Throwable error) {
+        if (action == 8) {
+            return Observable.just((T) new com.valmerix.datamodels.CourseListResponse());
+        }
         return Observable.empty();
     }
 }
