@@ -17,7 +17,7 @@ import com.valmerix.databinding.DialogEditProfileBinding
 import com.valmerix.databinding.FragmentAddUserGiftingDetailsBinding
 import com.valmerix.databinding.LayoutExpandableTextBinding
 import com.valmerix.datamodels.TestResultItem
-import com.valmerix.fragment.CourseCategoryFragment
+import com.valmerix.fragment.ExploreCourseFragment
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.StudyGroupFragment
 import com.valmerix.fragment.TestResultFragment
@@ -111,9 +111,9 @@ class ActionClickListener(private val p1: Any, private val actionId: Int) : View
                 (p1 as CourseSubFragment.ItemHolder).`this$0`.handleItemClick()
             }
             6 -> {
-                val t1 = p1 as CourseCategoryFragment
+                val t1 = p1 as ExploreCourseFragment
                 val bundle2 = Bundle()
-                bundle2.putString("catId", t1.catId)
+                bundle2.putString("catId", t1.categoryId)
                 bundle2.putString("catName", t1.catName)
                 t1.startActivity(
                     Intent(

@@ -45,7 +45,7 @@ import com.valmerix.LayoutIds;
 import com.valmerix.StringIds;
 import com.valmerix.ViewIds;
 import com.valmerix.activity.A7;
-import com.valmerix.activity.CategoryCourseActivity;
+import com.valmerix.activity.ActionClickListener;
 import com.valmerix.activity.F9;
 import com.valmerix.activity.LeaveCategoryActivity;
 import com.valmerix.activity.T6;
@@ -898,8 +898,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                 binding.cvExploreAllCourses.setVisibility(View.VISIBLE);
                 TextView viewOfText = (TextView) binding.tvExploreAllCourses;
                 viewOfText.setText(getString(StringIds.view_of) + " " + catName);
-                binding.cvExploreAllCourses.setOnClickListener(view -> startActivity(new Intent(getActivity(), CategoryCourseActivity.class)
-                        .putExtra("catId", categoryId).putExtra("catName", catName)));
+                binding.cvExploreAllCourses.setOnClickListener(new ActionClickListener(this, 6));
             } else {
                 binding.cvExploreAllCourses.setVisibility(View.GONE);
             }
