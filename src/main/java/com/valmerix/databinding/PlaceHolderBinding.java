@@ -29,6 +29,7 @@ public final class PlaceHolderBinding {
     public final View llNoInternet;
     public final Button ivRetry;
     public final Button tryAgainButton;
+    public final Button actionButton;
     public final Button tvRetry;
     public final CardView cvOfflineContent;
     public final CardView offlineContentCard;
@@ -51,6 +52,7 @@ public final class PlaceHolderBinding {
         ivRetry = retryButton;
         btnAction = retryButton;
         tryAgainButton = retryButton;
+        actionButton = retryButton;
         tvRetry = retryButton;
         cvOfflineContent = offlineCard;
         offlineContentCard = offlineCard;
