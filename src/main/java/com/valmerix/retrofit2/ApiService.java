@@ -418,6 +418,14 @@ public interface ApiService {
     Observable<com.valmerix.datamodels.CourseListResponse> getCategoriesCoursesList_Pagination(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getRecommendedPartnerCoursesList")
+    Observable<com.valmerix.datamodels.CourseListResponse> getRecommendedPartnerCoursesList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserAnalyticsCounts")
+    Call<com.valmerix.datamodels.UserAnalyticsCounts> getUserAnalyticsCounts(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("searchCourse")
     Observable<ArrayList<com.valmerix.datamodels.Course>> searchCourse(@FieldMap Map<String, String> params);
 
