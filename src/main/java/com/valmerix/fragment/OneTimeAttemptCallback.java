@@ -29,7 +29,12 @@ public class OneTimeAttemptCallback extends ResponseResolver<OneTimeAttemptRespo
     }
 
     protected OneTimeAttemptCallback(String quizId, String courseId, String guid, String subCourseId, Activity activity, String params) {
-        super(activity, "Test_CheckOneTimeAttempt", params);
+        this("Test_CheckOneTimeAttempt", quizId, courseId, guid, subCourseId, activity, params);
+    }
+
+    protected OneTimeAttemptCallback(String event, String quizId, String courseId, String guid, String subCourseId,
+            Activity activity, String params) {
+        super(activity, event, params);
         this.activity = activity;
         this.quizId = quizId;
         this.guid = guid;
@@ -40,17 +45,22 @@ public class OneTimeAttemptCallback extends ResponseResolver<OneTimeAttemptRespo
     @Override
     public void success(OneTimeAttemptResponse response) {
         if (response.canAttempt()) {
-            Bundle bundle = new Bundle();
-            bundle.putString("quizId", quizId);
-            bundle.putString("quizGuid", guid);
-            bundle.putString("courseId", courseId);
-            bundle.putString("subCourseId", subCourseId);
-            bundle.putBoolean("secondAttempt", true);
-            activity.startActivity(new Intent(activity, TestActivity.class).putExtras(bundle));
+            activity.startActivity(new Intent(activity, TestActivity.class).putExtras(attemptExtras()));
         } else {
             new CommonDialog(activity).show(null, response.getMessage(), activity.getString(R.string.ok), true, () -> {
             });
         }
+    }
+
+    /** The started test's extras; a caller that knows more about the test adds it. */
+    protected Bundle attemptExtras() {
+        Bundle bundle = new Bundle();
+        bundle.putString("quizId", quizId);
+        bundle.putString("quizGuid", guid);
+        bundle.putString("courseId", courseId);
+        bundle.putString("subCourseId", subCourseId);
+        bundle.putBoolean("secondAttempt", true);
+        return bundle;
     }
 
     @Override
