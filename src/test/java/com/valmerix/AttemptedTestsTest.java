@@ -134,7 +134,7 @@ public class AttemptedTestsTest {
     }
 
     @Test
-    public void theUnattemptedTestsAreTheCourseTestsNotYetTaken() throws Exception {
+    public void theUnattemptedTestsAreTheCourseTestsNotYetTakenAndStartFromTheirRow() throws Exception {
         StubServer server = ServerRule.server();
         attempt(server, "101", "501", 8, 1, 1);
         ServerRule.signIn("101");
@@ -147,6 +147,13 @@ public class AttemptedTestsTest {
         UnAttemptedTestActivity screen = Robolectric.buildActivity(UnAttemptedTestActivity.class, next).setup().get();
         ServerRule.await("unattempted", () -> screen.fragment.tests.size() == 2);
         assertEquals("Optics Mock Test", TestsTest.rowTitle(screen.fragment.list, 0));
+        View free = screen.fragment.list.getChildAt(1);
+        assertEquals("5 questions · 1440 min", ((TextView) free.findViewById(R.id.tvRowText)).getText().toString());
+        free.findViewById(R.id.tvStart).performClick();
+        Intent started = TestsTest.awaitStarted(screen);
+        assertEquals(TestInstructionsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("503", started.getStringExtra("quizId"));
+        ServerRule.await("details", () -> ((TextView) free.findViewById(R.id.tvRowText)).getText().toString().equals("5 questions · 5 marks · 1440 min"));
         screen.fragment.list.getChildAt(0).findViewById(R.id.tvRowAction).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
         Intent plans = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -81,7 +81,7 @@ class DownloadCourseCoroutine(val courseIds: Array<String>, val downloader: Down
                                         if (data.size <= 1) data.size else 1
                                     ))
                                     {
-                                        val id = j.getCourseId()
+                                        val id = j.getCourseId().toString()
                                         var uri = Uri.withAppendedPath(CoursesContract.CoursesTable.CONTENT_URI, id)
 
                                         // This cursor shadows the outer one and is closed in the

@@ -2,11 +2,11 @@ package com.valmerix.datamodels;
 
 /** A course as lists of courses carry it. */
 public class CourseItem {
-    private String courseId;
+    private Long courseId;
     private String courseName;
     private String categoryId;
 
-    public String getCourseId() {
+    public Long getCourseId() {
         return courseId;
     }
 

@@ -19,7 +19,9 @@ public class Test {
     private long attemptDate;
     private int rank;
     private int questionCount;
-    private int duration;
+    private String duration;
+    private int solvedCount;
+    private int attempts;
     private boolean paid;
     private int correctCount;
     private int incorrectCount;
@@ -133,8 +135,36 @@ public class Test {
         return questionCount;
     }
 
-    public int getDuration() {
+    /** The time allowed, in minutes, as the server gives it. */
+    public String getDuration() {
         return duration;
+    }
+
+    /** The test's questions, and how many of them the user has solved. */
+    public int getTotalCount() {
+        return questionCount;
+    }
+
+    public int getSolvedCount() {
+        return solvedCount;
+    }
+
+    /** How often the user has taken the test. */
+    public int getAttempts() {
+        return attempts;
+    }
+
+    public String getQuizTitle() {
+        return title;
+    }
+
+    /** A chapter's test goes under its chapter's name. */
+    public String getSubQuizTitle() {
+        return chapterName;
+    }
+
+    public String getQuizType() {
+        return type;
     }
 
     public boolean isPaid() {

@@ -68,6 +68,10 @@ public class UserData {
         return courses;
     }
 
+    public List<CourseItem> getCourseList() {
+        return courses;
+    }
+
     /** The categories the user has paid for. */
     public List<CourseItem> getCategories() {
         return categories;

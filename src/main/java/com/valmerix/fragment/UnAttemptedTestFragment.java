@@ -1,6 +1,5 @@
 package com.valmerix.fragment;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
 import com.valmerix.StyleIds;
-import com.valmerix.activity.TestInstructionsActivity;
-import com.valmerix.adapter.RowHolder;
+import com.valmerix.adapter.QuizFragment;
 import com.valmerix.databinding.BottomSheetTestOptionsBinding;
 import com.valmerix.datamodels.Test;
 import com.valmerix.retrofit2.CommonParams;
@@ -29,9 +27,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 /**
- * The tests of the user's courses that the user hasn't attempted: a tap opens a test's
- * instructions; "Attempt" opens its sheet (the one-time-attempt check for subscribers, the plans
- * for others).
+ * The tests of the user's courses that the user hasn't attempted: "Start test" starts a test
+ * (QuizStartClickListener); "Attempt" opens its sheet (the one-time-attempt check for subscribers,
+ * the plans for others).
  */
 public class UnAttemptedTestFragment extends Fragment {
     public final ArrayList<Test> tests = new ArrayList<>();
@@ -50,27 +48,7 @@ public class UnAttemptedTestFragment extends Fragment {
         TextView status = view.findViewById(R.id.tvPlaceholder);
         list = view.findViewById(R.id.rvTests);
         list.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        list.setAdapter(new RecyclerView.Adapter<RowHolder>() {
-            @Override
-            public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return RowHolder.create(parent);
-            }
-
-            @Override
-            public void onBindViewHolder(RowHolder holder, int position) {
-                Test test = tests.get(position);
-                holder.show(test.getTitle(), getResources().getQuantityString(R.plurals.question_count,
-                        test.getQuestionCount(), test.getQuestionCount()), getString(R.string.attempt));
-                holder.itemView.setOnClickListener(v -> startActivity(new Intent(requireActivity(),
-                        TestInstructionsActivity.class).putExtra("quizId", test.getQuizId()).putExtra("courseId", test.getCourseId())));
-                holder.action.setOnClickListener(v -> showOptions(test));
-            }
-
-            @Override
-            public int getItemCount() {
-                return tests.size();
-            }
-        });
+        list.setAdapter(new QuizFragment(requireActivity(), tests, QuizFragment.UNATTEMPTED, position -> showOptions(tests.get(position))));
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add(token, "token");
         builder.add("YOUR_API_KEY", "apiKey");
@@ -83,6 +61,7 @@ public class UnAttemptedTestFragment extends Fragment {
                 }
                 tests.clear();
                 tests.addAll(body);
+                ((QuizFragment) list.getAdapter()).visibleCount = tests.size();
                 list.getAdapter().notifyDataSetChanged();
                 status.setText(tests.isEmpty() ? getString(R.string.no_unattempted_tests) : "");
             }

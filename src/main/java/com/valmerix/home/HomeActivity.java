@@ -166,11 +166,12 @@ public class HomeActivity extends BaseActivity {
         });
         if (user != null && user.getCourses() != null) {
             for (CourseItem course : user.getCourses()) {
-                addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
+                String courseId = String.valueOf(course.getCourseId());
+                addScreen(course.getCourseName(), new Intent(this, CourseActivity.class).putExtra("courseId", courseId));
                 addScreen(getString(R.string.chapter_wise_test, course.getCourseName()), new Intent(this, com.valmerix.activity.TestCourseActivity.class)
-                        .putExtra("courseId", course.getCourseId()).putExtra("name", course.getCourseName()));
+                        .putExtra("courseId", courseId).putExtra("name", course.getCourseName()));
                 addScreen(getString(R.string.practice_test_of, course.getCourseName()), new Intent(this, com.valmerix.activity.DynamicTestActivity.class)
-                        .putExtra("courseId", course.getCourseId()).putExtra("subCourseId", "").putExtra("name", course.getCourseName()));
+                        .putExtra("courseId", courseId).putExtra("subCourseId", "").putExtra("name", course.getCourseName()));
             }
         }
         // Home's learn tab (tab_index 0) and the user's currency.
@@ -185,7 +186,7 @@ public class HomeActivity extends BaseActivity {
         if (user != null && user.getCourses() != null) {
             String[] courseIds = new String[user.getCourses().size()];
             for (int i = 0; i < courseIds.length; i++) {
-                courseIds[i] = user.getCourses().get(i).getCourseId();
+                courseIds[i] = String.valueOf(user.getCourses().get(i).getCourseId());
             }
             new DownloadCoursesBackground(this, user.getToken()).start(courseIds);
         }

@@ -475,7 +475,7 @@ class CommonUtil {
         @JvmStatic
         fun isCourseLocked(userCacheManager: UserCacheManager, courseId: String?): Boolean {
             val user = userCacheManager.getUserData() ?: return true
-            return !user.isSubscribed() && user.courses?.none { it.courseId == courseId } != false
+            return !user.isSubscribed() && user.courses?.none { it.courseId?.toString() == courseId } != false
         }
 
         /** Whether the user's name, email and phone, which the gateway needs, are known; else says so. */

@@ -26,7 +26,7 @@ public class DiscusQuestionsActivity extends BaseActivity {
         UserData user = new UserCacheManager(this).getUserData();
         if (!args.containsKey("courseId") && user != null && user.getCourses() != null && !user.getCourses().isEmpty()) {
             CourseItem course = user.getCourses().get(0);
-            args.putString("courseId", course.getCourseId());
+            args.putString("courseId", String.valueOf(course.getCourseId()));
             args.putString("courseName", course.getCourseName());
         }
         if (savedInstanceState == null) {

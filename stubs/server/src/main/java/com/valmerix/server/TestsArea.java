@@ -448,6 +448,8 @@ final class TestsArea implements Area {
         test.add("bundleId", t.get("bundleId"));
         test.add("paid", t.get("paid"));
         test.addProperty("questionCount", t.getAsJsonArray("questions").size());
+        test.add("chapterName", t.get("chapterName"));
+        test.add("duration", t.get("duration"));
         return test;
     }
 
