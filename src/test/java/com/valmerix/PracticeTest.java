@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
@@ -61,7 +64,7 @@ public class PracticeTest {
     }
 
     @Test
-    public void aChapterWiseTestAsksTheChosenCountOfTheChaptersQuestionsAtTheLevel() throws Exception {
+    public void aChapterWiseTestAsksTheChosenCountOfTheChaptersQuestionsAtTheLevelAndIsSubmittedWhenItsTimeIsUp() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
         TestCourseActivity screen = chapterWise("0");
@@ -78,6 +81,7 @@ public class PracticeTest {
         assertEquals(null, shadowOf(screen).peekNextStartedActivity());
         sheet.binding.tvMedium.performClick();
         tapRow(sheet.binding.rvQuestionCount, 0);
+        tapRow(sheet.binding.rvTimeLimit, 1);
         sheet.binding.tvStartTest.performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
@@ -88,6 +92,13 @@ public class PracticeTest {
         TestActivity test = Robolectric.buildActivity(TestActivity.class, next).setup().get();
         LinearLayout questions = test.findViewById(R.id.llQuestions);
         ServerRule.await("five medium questions of the free tests", () -> questions.getChildCount() == 10);
+        assertEquals("Time left: 60:00", ((TextView) test.findViewById(R.id.tvTimer)).getText().toString());
+        ((RadioGroup) questions.getChildAt(1)).getChildAt(2).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(60));
+        Intent result = TestsTest.awaitStarted(test);
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1, result.getIntExtra("score", -1));
+        assertEquals(4, result.getIntExtra("unattemptedCount", -1));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +25,8 @@ import java.util.ArrayList;
  * Takes a test: asks the server for its questions (a test by quizId/quizGuid, a practice test of
  * count questions at quesLevel from courseId/subCourseId, or the user's marked or wrongly answered questions), shows
  * each with its options, records the options chosen and submits them. The server scores the
- * attempt, and the result screen shows that score.
+ * attempt, and the result screen shows that score. A timed test (quizTime) counts down and is
+ * submitted when its time is up.
  */
 public class TestActivity extends BaseActivity {
     public final ArrayList<TestResultItem> questions = new ArrayList<>();
@@ -33,6 +35,7 @@ public class TestActivity extends BaseActivity {
     public LinearLayout questionsLayout;
     public Bundle extras;
     public UserCacheManager userCacheManager;
+    public CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +103,39 @@ public class TestActivity extends BaseActivity {
             questionsLayout.addView(group);
         }
         submitView.setVisibility(questions.isEmpty() ? View.GONE : View.VISIBLE);
+        startTimer();
+    }
+
+    /** quizTime is the limit in minutes that the starters pass (0 or none: no limit); at 0:00 the answers so far are submitted. */
+    public void startTimer() {
+        int minutes = extras.getInt("quizTime", 0);
+        if (minutes <= 0 || questions.isEmpty() || timer != null) {
+            return;
+        }
+        TextView timerView = findViewById(R.id.tvTimer);
+        timerView.setVisibility(View.VISIBLE);
+        timer = new CountDownTimer(minutes * 60_000L, 1000) {
+            @Override
+            public void onTick(long left) {
+                timerView.setText(getString(R.string.time_left, left / 60_000, left / 1000 % 60));
+            }
+
+            @Override
+            public void onFinish() {
+                timerView.setText(getString(R.string.time_left, 0, 0));
+                if (submitView.isEnabled()) {
+                    submit();
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /** Sends the chosen options as questionId:option pairs; unanswered questions are left out. */

@@ -68,7 +68,7 @@ public final class QuestionCountCallback implements Observer<QuestionCount> {
         sheet.requireActivity().startActivity(new Intent(sheet.requireActivity(), TestActivity.class)
                 .putExtra("courseId", sheet.defaultIds).putExtra("subCourseId", sheet.chapterIds)
                 .putExtra("count", sheet.selectedCount).putExtra("quesLevel", sheet.selectedLevel)
-                .putExtra("name", sheet.title).putExtra("quizTime", sheet.timeLimit));
+                .putExtra("name", sheet.title).putExtra("quizTime", Integer.parseInt(sheet.timeLimit)));
         sheet.analytics.logEvent("DynamicTest_start_test_btn_click", null);
         LocalBroadcastManager.getInstance(sheet.requireActivity()).sendBroadcast(new Intent("dynamic_test_started"));
         sheet.dismiss();
