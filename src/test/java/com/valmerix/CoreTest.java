@@ -13,8 +13,12 @@ import android.widget.DatePicker;
 import android.widget.Button;
 
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.valmerix.Course.LoadUrlActivity;
 import com.valmerix.activity.DownloadApkActivity;
+import com.valmerix.activity.NotificationActivity;
 import com.valmerix.fragment.LearnFragmentNew;
 import com.valmerix.server.StubServer;
 
@@ -102,5 +106,44 @@ public class CoreTest {
         assertEquals(View.GONE, learn.getBinding().layoutExamBanner.getVisibility());
         assertEquals("30 days to your " + learn.getViewModel().catNameEnrolled + " exam",
                 learn.getBinding().tvExamCountdown.getText().toString());
+    }
+
+    @Test
+    public void aNotificationsOutsideLinkOpensInTheBrowserAndPlainTextIsShown() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        String[] links = {"https://valmerix.example/blog/exam-tips", "valmerix.example/exam-tips"};
+        for (int i = 0; i < links.length; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("userId", 101);
+            n.addProperty("title", "Exam tips " + i);
+            n.addProperty("description", "Read before your exam");
+            n.addProperty("link", links[i]);
+            n.addProperty("receivedDateTime", "2026-12-2" + (9 - i) + " 08:00");
+            n.addProperty("read", false);
+            server.state.getAsJsonArray("notifications").add(n);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btnNotifications).performClick();
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvNotifications);
+        ServerRule.await("notifications", () -> list.getAdapter().getItemCount() == 6);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
+        for (int i = 0; i < links.length; i++) {
+            list.getChildAt(i).performClick();
+            Intent open = shadowOf(screen).getNextStartedActivity();
+            LoadUrlActivity page = Robolectric.buildActivity(LoadUrlActivity.class, open).setup().get();
+            page.findViewById(R.id.tvUrl).performClick();
+            if (i == 0) {
+                Intent browser = shadowOf(page).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, browser.getAction());
+                assertEquals(links[0], browser.getDataString());
+            } else {
+                assertEquals(null, shadowOf(page).getNextStartedActivity());
+                assertEquals(links[1], ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 }

@@ -103,7 +103,8 @@ class CommonUtil {
 
         /**
          * The screen a link opens: the app's own screens by the first segment of the path, any
-         * other web link in the browser; null when the link opens nothing.
+         * other link in the link screen (LoadUrlActivity, which hands web links to the browser);
+         * null for no link.
          */
         @JvmStatic
         fun parseDeepLink(context: Context, uri: Uri): Intent? {
@@ -116,7 +117,7 @@ class CommonUtil {
             }
             return when {
                 screen != null -> Intent(context, screen).setData(uri)
-                uri.scheme == "http" || uri.scheme == "https" -> Intent(Intent.ACTION_VIEW, uri)
+                uri.toString().isNotEmpty() -> Intent(context, com.valmerix.Course.LoadUrlActivity::class.java).putExtra("url", uri.toString())
                 else -> null
             }
         }
