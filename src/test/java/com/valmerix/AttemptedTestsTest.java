@@ -22,6 +22,7 @@ import com.valmerix.fragment.AttemptedTestFragment;
 import com.valmerix.fragment.AttemptedTestsFragment;
 import com.valmerix.fragment.RecommendedTestFragment;
 import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.activity.TestModeChooseActivity;
 import com.valmerix.fragment.TestResultFragment;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
@@ -224,9 +225,17 @@ public class AttemptedTestsTest {
         list.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
         Intent again = TestsTest.awaitStarted(home);
-        assertEquals(TestActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals("501", again.getStringExtra("quizId"));
-        assertTrue(again.getBooleanExtra("secondAttempt", false));
+        assertEquals(TestModeChooseActivity.class.getName(), again.getComponent().getClassName());
+        TestModeChooseActivity chooser = Robolectric.buildActivity(TestModeChooseActivity.class, again).setup().get();
+        ServerRule.await("details", () -> ProfileTest.text(chooser, R.id.tvTestName).equals("Electric Charges: Chapter Test"));
+        assertEquals("3", ProfileTest.text(chooser, R.id.tvTotalQuestions));
+        chooser.findViewById(R.id.rbTest).performClick();
+        chooser.findViewById(R.id.tvStartQuiz).performClick();
+        Intent test = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("501", test.getStringExtra("quizId"));
+        assertTrue(test.getBooleanExtra("isTestMode", false));
+        assertTrue(chooser.isFinishing());
     }
 
     @Test

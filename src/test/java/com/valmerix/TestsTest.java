@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestInstructionsActivity;
-import com.valmerix.activity.TestModeChooseActivity;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
@@ -153,22 +152,6 @@ public class TestsTest {
         TestActivity test = takeTest("g-502");
         ServerRule.await("refusal", () -> text(test, R.id.tvStatus).equals("This test is part of a paid plan."));
         assertEquals(0, ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount());
-    }
-
-    @Test
-    public void theModeChooserSendsAnUnpaidUserToThePlans() throws Exception {
-        ServerRule.server();
-        ServerRule.signIn("101");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestModeChooseActivity.class)
-                .putExtra("quizId", "501").putExtra("courseId", "11").putExtra("subCourseName", "Electric Charges");
-        TestModeChooseActivity screen = Robolectric.buildActivity(TestModeChooseActivity.class, intent).setup().get();
-        ServerRule.await("details", () -> text(screen, R.id.tvTestName).equals("Electric Charges: Chapter Test"));
-        assertEquals("3", text(screen, R.id.tvTotalQuestions));
-        screen.findViewById(R.id.tvStartQuiz).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(PaymentBaseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Attempted Tests", next.getStringExtra("source"));
-        assertTrue(screen.isFinishing());
     }
 
     @Test

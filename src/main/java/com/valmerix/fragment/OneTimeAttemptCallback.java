@@ -45,11 +45,16 @@ public class OneTimeAttemptCallback extends ResponseResolver<OneTimeAttemptRespo
     @Override
     public void success(OneTimeAttemptResponse response) {
         if (response.canAttempt()) {
-            activity.startActivity(new Intent(activity, TestActivity.class).putExtras(attemptExtras()));
+            activity.startActivity(new Intent(activity, attemptScreen()).putExtras(attemptExtras()));
         } else {
             new CommonDialog(activity).show(null, response.getMessage(), activity.getString(R.string.ok), true, () -> {
             });
         }
+    }
+
+    /** The screen that the allowed attempt opens: the test itself. */
+    protected Class<?> attemptScreen() {
+        return TestActivity.class;
     }
 
     /** The started test's extras; a caller that knows more about the test adds it. */
