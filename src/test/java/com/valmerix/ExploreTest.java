@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -405,6 +407,33 @@ public class ExploreTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
         RecyclerView enrolled = again.findViewById(R.id.rvEnrolledCourses);
         ServerRule.await("home shows both", () -> enrolled.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theCountrySheetLoadsTheCountriesOnceAndTheChosenOnesExamsAreAskedFor() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
+        myExams.findViewById(R.id.cvExploreCourse).performClick();
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class,
+                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        ServerRule.await("categories", () -> "Entrance Exams".equals(((TextView) join.findViewById(R.id.tvCategory1)).getText().toString()));
+        Spinner countries = join.findViewById(R.id.spCountry);
+        for (int i = 0; i < 2; i++) {
+            join.findViewById(R.id.tvCountry).performClick();
+            android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+            sheet.findViewById(R.id.tvChooseCountry).performClick();
+            assertFalse(sheet.isShowing());
+            ServerRule.await("countries", () -> countries.getVisibility() == View.VISIBLE);
+        }
+        assertEquals(1, requests(server, "getInternationalCountries"));
+        assertEquals(5, countries.getAdapter().getCount());
+        assertEquals("India", countries.getSelectedItem());
+        countries.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ServerRule.await("Nepal's exams", () -> server.received.stream().anyMatch(r -> r.startsWith("getExploreScreenCategories")
+                && r.contains("countryCode=NP")));
     }
 
     @Test

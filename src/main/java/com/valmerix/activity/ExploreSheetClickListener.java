@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  */
 public final class ExploreSheetClickListener implements View.OnClickListener {
     public final JoinNewCourseActivity activity;
-    public final com.google.android.material.bottomsheet.h bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
-    public ExploreSheetClickListener(JoinNewCourseActivity joinNewCourseActivity, com.google.android.material.bottomsheet.h bottomSheet) {
+    public ExploreSheetClickListener(JoinNewCourseActivity joinNewCourseActivity, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.activity = joinNewCourseActivity;
         this.bottomSheet = bottomSheet;
     }

@@ -3,9 +3,12 @@ package com.valmerix.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.R;
 import com.valmerix.customViews.LoadingDialogHelper;
@@ -17,9 +20,12 @@ import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserCacheManager;
 
+import java.util.ArrayList;
+
 /**
  * Where the user joins courses: explores the categories and enrols (ExploreCourseFragment, given the starter's flags).
  * Opened on an exam (catId, catName), its footer adds the exam (footerAction 1), then shows its plans (2).
+ * Its country sheet loads the countries once (ExploreSheetClickListener); the chosen one's exams are then explored.
  */
 public class JoinNewCourseActivity extends BaseActivity {
     public int footerAction;
@@ -29,6 +35,7 @@ public class JoinNewCourseActivity extends BaseActivity {
     public String courseName;
     public String subscriptionSource = "ValmeRix Explore Footer";
     public boolean shouldLoadCountries = true;
+    public final ArrayList<String> countryCodes = new ArrayList<>();
     public UserCacheManager userCacheManager;
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -42,6 +49,17 @@ public class JoinNewCourseActivity extends BaseActivity {
         findViewById(R.id.ivSearch).setOnClickListener(v -> startActivity(new Intent(this, ExamSearchActivity.class)
                 .putExtra("is_first_time", true)
                 .putExtra("isFromLeaveActivity", getIntent().getBooleanExtra("isFromLeaveActivity", false))));
+        findViewById(R.id.tvCountry).setOnClickListener(v -> showCountrySheet());
+        ((Spinner) findViewById(R.id.spCountry)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                chooseCountry(countryCodes.get(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
         catId = getIntent().getStringExtra("catId");
         catName = getIntent().getStringExtra("catName");
         courseId = getIntent().getStringExtra("courseId");
@@ -52,6 +70,22 @@ public class JoinNewCourseActivity extends BaseActivity {
             ExploreCourseFragment explore = new ExploreCourseFragment();
             explore.setArguments(getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras()));
             getSupportFragmentManager().beginTransaction().replace(R.id.flExplore, explore).commit();
+        }
+    }
+
+    private void showCountrySheet() {
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        sheet.setContentView(R.layout.bottom_sheet_country);
+        sheet.findViewById(R.id.tvChooseCountry).setOnClickListener(new ExploreSheetClickListener(this, sheet));
+        sheet.show();
+    }
+
+    /** The explore screen asks for the chosen country's categories. */
+    private void chooseCountry(String countryCode) {
+        ExploreCourseFragment explore = (ExploreCourseFragment) getSupportFragmentManager().findFragmentById(R.id.flExplore);
+        if (explore != null && !countryCode.equals(explore.countryCode)) {
+            explore.countryCode = countryCode;
+            explore.loadExploreCategories();
         }
     }
 

@@ -454,6 +454,10 @@ public interface ApiService {
     Observable<com.valmerix.datamodels.ExploreCategoriesResponse> getExploreScreenCategories(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getInternationalCountries")
+    Observable<JsonArray> getInternationalCountries(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getDividedSubCategoriesList")
     Call<ArrayList<com.valmerix.datamodels.Category>> getDividedSubCategoriesList(@FieldMap Map<String, String> params);
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: the explore area (enrolled courses and categories, exam search,
+ * Stand-in for the app's backend: the explore area (enrolled courses and categories, countries, exam search,
  * the learn tab's banners, top educators) and the search of tests, docs and videos, answered from the server's state (see StubServer).
  */
 package com.valmerix.server;
@@ -55,6 +55,8 @@ final class ExploreArea implements Area {
             case "getExploreScreenCategories":
                 server.requireUser(form);
                 return exploreCategories(server, form.getOrDefault("countryCode", ""));
+            case "getInternationalCountries":
+                return countries(server, server.requireUser(form));
             case "getDividedSubCategoriesList":
                 server.requireUser(form);
                 return subCategories(server, String.valueOf(form.get("MainCategoryId")));
@@ -349,6 +351,19 @@ final class ExploreArea implements Area {
         answer.add("groups", groups);
         answer.addProperty("countryCode", countryCode.isEmpty() ? "IN" : countryCode);
         return answer;
+    }
+
+    /** The countries whose exams can be explored, the user's own (by phone code) first. */
+    private static JsonArray countries(StubServer server, JsonObject user) {
+        String dialCode = user.has("countryCode") ? user.get("countryCode").getAsString() : "+91";
+        JsonArray own = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("countries")) {
+            JsonObject country = e.getAsJsonObject().deepCopy();
+            (dialCode.equals(country.remove("dialCode").getAsString()) ? own : others).add(country);
+        }
+        own.addAll(others);
+        return own;
     }
 
     /** The categories under the main category with this id. */
