@@ -357,6 +357,38 @@ public class PayTest {
         ServerRule.await("order asked", () -> server.received.stream().anyMatch(r -> r.startsWith("getRazorpayKey")));
     }
 
+    private static String giftPlanAfterCode(GiftMainActivity gift, String code, String expectedStatus) throws Exception {
+        gift.findViewById(R.id.tvHaveReferral).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) sheet.findViewById(R.id.etCouponCode)).setText(code);
+        sheet.findViewById(R.id.btnApplyCoupon).performClick();
+        TextView status = gift.findViewById(R.id.tvCouponStatus);
+        ServerRule.await(expectedStatus, () -> status.getText().toString().equals(expectedStatus));
+        return ((TextView) ((LinearLayout) gift.findViewById(R.id.llPlans)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void aGiftsPlansRefuseAWrongCodeTakeAReferralCodeAndDropItOnRemove() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        GiftMainActivity gift = SupportTest.open(GiftMainActivity.class, SupportTest.fromHome("Gift a plan"));
+        shadowOf(getMainLooper()).idle();
+        ServerRule.type(gift, R.id.etName, "Ravi");
+        ServerRule.type(gift, R.id.etEmail, "ravi@example.com");
+        ServerRule.type(gift, R.id.etPhone, "9876543210");
+        gift.findViewById(R.id.btnProceed).performClick();
+        shadowOf(getMainLooper()).idle();
+        LinearLayout plans = gift.findViewById(R.id.llPlans);
+        ServerRule.await("gift plans", () -> plans.getChildCount() == 2);
+        assertEquals("3 Months  \u20b9999", giftPlanAfterCode(gift, "BOGUS", "Invalid coupon code"));
+        assertEquals(View.GONE, gift.findViewById(R.id.btnRemoveCoupon).getVisibility());
+        assertEquals("3 Months  \u20b9850", giftPlanAfterCode(gift, "RAVI102", "Coupon RAVI102 applied: 15% off"));
+        gift.findViewById(R.id.btnRemoveCoupon).performClick();
+        ServerRule.await("full prices", () -> ((TextView) plans.getChildAt(0)).getText().toString().equals("3 Months  \u20b9999"));
+        assertEquals("", ((TextView) gift.findViewById(R.id.tvCouponStatus)).getText().toString());
+        assertEquals(View.GONE, gift.findViewById(R.id.btnRemoveCoupon).getVisibility());
+    }
+
     @Test
     public void thePartnerStoreShowsTopCoursesTheCategorysBundlesToBuyAndItsPackages() throws Exception {
         ServerRule.server();

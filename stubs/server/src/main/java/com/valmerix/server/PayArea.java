@@ -18,8 +18,6 @@ final class PayArea implements Area {
             case "fetchSubscriptionPlans":
             case "fetchPaymentData":
                 return plans(server, form);
-            case "checkCoupon":
-                return checkCoupon(server, form);
             case "getRazorpayKey":
                 return order(server, form);
             case "getMyPurchases":
@@ -89,15 +87,6 @@ final class PayArea implements Area {
         }
         answer.add("plans", plans);
         answer.addProperty("paymentValue", String.valueOf(lowest));
-        return answer;
-    }
-
-    private static JsonElement checkCoupon(StubServer server, Map<String, String> form) {
-        JsonObject user = server.requireUser(form);
-        bundle(server, form.get("bundleId"), form.get("catId"));
-        int discount = discount(server, user, form.get("couponCode"));
-        JsonObject answer = StubServer.message(200, discount == 0 ? "Coupon removed" : "Coupon applied");
-        answer.addProperty("couponDiscount", discount);
         return answer;
     }
 
