@@ -16,7 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valmerix.activity.NotificationHandlerActivity;
 import com.valmerix.fragment.ClassGroupFragment;
+import com.valmerix.home.HomeActivity;
 import com.valmerix.leaderboardgroupchat.ClassAttemptedTestsFragment;
 import com.valmerix.leaderboardgroupchat.ClassEnrolledTestsFragment;
 import com.valmerix.leaderboardgroupchat.ClassGroupActivity;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +92,21 @@ public class ClassTest {
         ServerRule.await("created from the row", () -> classes.groups.size() == 3);
         JsonObject made = server.find("classGroups", "className", "Maths 11");
         assertEquals(101, made.get("ownerId").getAsInt());
+    }
+
+    @Test
+    public void aClassInviteLinkInAPushedNotificationJoinsThatClass() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), NotificationHandlerActivity.class)
+                .putExtra("url", "https://valmerix.example/home?inviteToken=inv-jee");
+        NotificationHandlerActivity handler = Robolectric.buildActivity(NotificationHandlerActivity.class, push).setup().get();
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(handler).getNextStartedActivity()).setup();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btnJoin).performClick();
+        assertFalse(sheet.isShowing());
+        ServerRule.await("joined", () -> "You joined JEE Crash Batch".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("JEE Crash Batch", rowTitle(classList(myClasses(2)), 1));
     }
 
     @Test

@@ -190,6 +190,7 @@ public class HomeActivity extends BaseActivity {
             new DownloadCoursesBackground(this, user.getToken()).start(courseIds);
         }
         showUpdatePopup();
+        showClassInvite();
         long lastCheck = PreferenceManager.getDefaultSharedPreferences(this).getLong("update_app_check_hit", 0L);
         if (System.currentTimeMillis() - lastCheck > UPDATE_CHECK_INTERVAL) {
             new AppUpdateCheckTask(this).execute();
@@ -206,6 +207,21 @@ public class HomeActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_app_update, null);
         view.findViewById(R.id.btnUpdate).setOnClickListener(new ActionClickListener(analytics, info, this, 6));
         new AlertDialog.Builder(this).setView(view).setCancelable(!info.isForceUpdate()).show();
+    }
+
+    /** A class invite link (…/home?inviteToken=…) offers to join that class; the server's answer names it. */
+    private void showClassInvite() {
+        android.net.Uri link = getIntent().getData();
+        inviteToken = link == null || link.isOpaque() ? null : link.getQueryParameter("inviteToken");
+        if (inviteToken == null) {
+            return;
+        }
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_join_class, null);
+        view.findViewById(R.id.btnJoin).setOnClickListener(
+                new com.valmerix.activity.MixedActionClickListener(this, new com.valmerix.datamodels.ClassGroup(), sheet, 0));
+        sheet.setContentView(view);
+        sheet.show();
     }
 
     /** A plain way to reach a top-level screen that nothing else starts: a button in home's list. */
