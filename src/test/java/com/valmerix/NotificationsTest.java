@@ -149,7 +149,7 @@ public class NotificationsTest {
                 .putExtra("catId", "7").putExtra("token", "tk-asha-7f3c"));
         UserCacheManager cache = new UserCacheManager(app);
         ServerRule.await("user refreshed", () -> cache.getUserData().getCourses().size() == 2);
-        assertEquals("31", cache.getUserData().getCourses().get(1).getCourseId());
+        assertEquals(31L, (long) cache.getUserData().getCourses().get(1).getCourseId());
         assertEquals(2, server.userById("101").getAsJsonArray("courses").size());
     }
 
