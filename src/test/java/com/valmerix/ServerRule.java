@@ -10,17 +10,26 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.retrofit2.RestClient;
 import com.valmerix.server.StubServer;
 import com.valmerix.util.UserCacheManager;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 /** Starts the server replacement once per test run, and waits for what the app does in the background. */
 public final class ServerRule {
@@ -29,9 +38,10 @@ public final class ServerRule {
     private ServerRule() {
     }
 
-    /** The running server, freshly seeded. */
+    /** The running server, freshly seeded, once what the previous test left running has ended. */
     public static synchronized StubServer server() throws IOException {
         if (server != null) {
+            finishPreviousTest();
             server.stop();
         }
         server = StubServer.start();
@@ -39,6 +49,39 @@ public final class ServerRule {
         // Robolectric creates providers only on first use, so the host creates it here.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return server;
+    }
+
+    /**
+     * The app's requests outlive the test that made them, and their answers reach the main looper,
+     * which the next test shares. Lets them end against the previous test's server, running the
+     * answers (and the requests these make) until the app has been quiet for a while, then drops
+     * the toasts and dialogs they showed, so that none of it reaches the next test.
+     */
+    private static void finishPreviousTest() {
+        Dispatcher calls;
+        try {
+            Field field = RestClient.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            calls = retrofit == null ? null : ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long deadline = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < deadline; ) {
+            boolean idle = (calls == null || calls.runningCallsCount() + calls.queuedCallsCount() == 0)
+                    && shadowOf(getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowToast.reset();
+        ShadowDialog.reset();
     }
 
     /** Caches a seed user of the running server as signed in, as a login would. */
