@@ -153,27 +153,6 @@ public class ExploreTest {
     }
 
     @Test
-    public void examSearchFindsExamsAndOpensThePickedOne() throws Exception {
-        StubServer server = ServerRule.server();
-        ServerRule.signIn("101");
-        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class).setup().get();
-        join.findViewById(R.id.ivSearch).performClick();
-        ExamSearchActivity search = Robolectric.buildActivity(ExamSearchActivity.class,
-                shadowOf(join).getNextStartedActivity()).setup().get();
-        RecyclerView list = search.findViewById(R.id.rvExams);
-        ServerRule.type(search, R.id.etSearch, "jee");
-        ServerRule.await("results", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals(1, requests(server, "getExamSearch"));
-        assertEquals("JEE Main", rowText(list, 0, R.id.tvExamName));
-        assertEquals("JEE Advanced", rowText(list, 1, R.id.tvExamName));
-        list.getChildAt(1).performClick();
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertEquals(JoinNewCourseActivity2.class.getName(), next.getComponent().getClassName());
-        assertEquals("8", next.getStringExtra("catId"));
-        assertEquals("JEE Advanced", next.getStringExtra("catName"));
-    }
-
-    @Test
     public void examSearchDebouncesTypingAndSaysWhenNothingIsFound() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
@@ -452,7 +431,9 @@ public class ExploreTest {
         RecyclerView list = search.findViewById(R.id.rvExams);
         ServerRule.type(search, R.id.etSearch, "jee");
         ServerRule.await("results", () -> list.getAdapter().getItemCount() == 2);
-        rowText(list, 0, R.id.tvExamName);
+        assertEquals(1, requests(server, "getExamSearch"));
+        assertEquals("JEE Main", rowText(list, 0, R.id.tvExamName));
+        assertEquals("JEE Advanced", rowText(list, 1, R.id.tvExamName));
         list.getChildAt(0).performClick();
         JoinNewCourseActivity2 exam = Robolectric.buildActivity(JoinNewCourseActivity2.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();

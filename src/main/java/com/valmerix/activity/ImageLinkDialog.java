@@ -1,12 +1,14 @@
 package com.valmerix.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import com.valmerix.StringIds;
 
-/** Asks the editor for a link to insert; OK is ImageLinkClickListener. */
-public final class ImageLinkDialog {
+/** Asks the editor for a link to insert; OK is ImageLinkClickListener (VideoLinkDialog's, VideoLinkClickListener). */
+public class ImageLinkDialog {
     public final EditorActivity editorActivity;
     public final EditText linkInput;
 
@@ -19,6 +21,10 @@ public final class ImageLinkDialog {
     public void show() {
         AlertDialog dialog = new AlertDialog.Builder(editorActivity).setTitle(StringIds.insert_link).setView(linkInput)
                 .setPositiveButton(StringIds.ok, null).setNegativeButton(StringIds.cancel, null).show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ImageLinkClickListener(this, dialog));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(okListener(dialog));
+    }
+
+    protected View.OnClickListener okListener(DialogInterface dialog) {
+        return new ImageLinkClickListener(this, dialog);
     }
 }

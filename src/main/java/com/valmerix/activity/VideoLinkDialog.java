@@ -1,24 +1,16 @@
 package com.valmerix.activity;
 
-import android.app.AlertDialog;
-import android.widget.EditText;
+import android.content.DialogInterface;
+import android.view.View;
 
-import com.valmerix.StringIds;
-
-/** Asks the editor for a link to insert; OK is VideoLinkClickListener. */
-public final class VideoLinkDialog {
-    public final EditorActivity editorActivity;
-    public final EditText linkInput;
-
+/** Asks the editor for a video link to insert, as ImageLinkDialog does; OK is VideoLinkClickListener. */
+public final class VideoLinkDialog extends ImageLinkDialog {
     public VideoLinkDialog(EditorActivity editorActivity) {
-        this.editorActivity = editorActivity;
-        linkInput = new EditText(editorActivity);
-        linkInput.setHint(StringIds.paste_link);
+        super(editorActivity);
     }
 
-    public void show() {
-        AlertDialog dialog = new AlertDialog.Builder(editorActivity).setTitle(StringIds.insert_link).setView(linkInput)
-                .setPositiveButton(StringIds.ok, null).setNegativeButton(StringIds.cancel, null).show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new VideoLinkClickListener(this, dialog));
+    @Override
+    protected View.OnClickListener okListener(DialogInterface dialog) {
+        return new VideoLinkClickListener(this, dialog);
     }
 }

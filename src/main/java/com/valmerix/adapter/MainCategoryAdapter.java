@@ -18,6 +18,16 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<RowViewHolder> {
     public int selectedPosition = -1;
     public ArrayList<Category> categories;
     public Context context;
+    /** The kind (wType) the callback is told a tapped category is: "main", or "child" for the child categories. */
+    private final String wType;
+
+    public MainCategoryAdapter() {
+        this("main");
+    }
+
+    protected MainCategoryAdapter(String wType) {
+        this.wType = wType;
+    }
 
     @Override
     public RowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -30,7 +40,7 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<RowViewHolder> {
         holder.title.setText(category.getName());
         holder.itemView.setSelected(position == selectedPosition);
         holder.itemView.setOnClickListener(v -> callback.onCategoryClick(category.getId(), holder.getAdapterPosition(),
-                category.getName(), "main"));
+                category.getName(), wType));
     }
 
     @Override

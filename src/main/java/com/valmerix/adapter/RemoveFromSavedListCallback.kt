@@ -9,9 +9,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-/** The answer to removing a saved item: once removed, the item leaves the list on screen. */
-class RemoveFromSavedListCallback(
-    private val listener: RemoveFromSavedListClickListener,
+/** The answer to removing a saved item: once removed, the item leaves the list on screen (where there is one). */
+open class RemoveFromSavedListCallback(
+    private val listener: RemoveFromSavedListClickListener?,
     private val activity: Activity,
     private val params: String
 ) : Callback<FeedbackResponse> {
@@ -22,9 +22,9 @@ class RemoveFromSavedListCallback(
             Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             return
         }
-        val options = listener.adapter
-        val position = options.items.indexOf(options.content)
-        if (body.status == 1 && position >= 0) {
+        val options = listener?.adapter
+        val position = options?.items?.indexOf(options.content) ?: -1
+        if (body.status == 1 && options != null && position >= 0) {
             options.items.removeAt(position)
             options.adapter.notifyItemRemoved(position)
         }

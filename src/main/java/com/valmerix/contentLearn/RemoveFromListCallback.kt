@@ -1,29 +1,6 @@
 package com.valmerix.contentLearn
 
-import android.widget.Toast
-import com.valmerix.R
-import com.valmerix.datamodels.FeedbackResponse
-import com.valmerix.util.CommonUtil
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import com.valmerix.adapter.RemoveFromSavedListCallback
 
-/** The answer to removing a content from the saved list. */
-class RemoveFromListCallback(
-    private val activity: DocViewerActivity,
-    private val params: String
-) : Callback<FeedbackResponse> {
-    override fun onResponse(call: Call<FeedbackResponse>, response: Response<FeedbackResponse>) {
-        val body = response.body()
-        if (body == null) {
-            CommonUtil.sendErrorFeedback(activity, response.code().toString(), "", "removeFromSavedList", params)
-            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-            return
-        }
-        Toast.makeText(activity, body.message, Toast.LENGTH_SHORT).show()
-    }
-
-    override fun onFailure(call: Call<FeedbackResponse>, t: Throwable) {
-        Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-    }
-}
+/** The answer to removing a content from the saved list, as the saved list's own answer, with no list on screen. */
+class RemoveFromListCallback(activity: DocViewerActivity, params: String) : RemoveFromSavedListCallback(null, activity, params)
