@@ -62,12 +62,28 @@ public class AttemptedTestsTest {
         server.state.getAsJsonArray("attempts").add(attempt);
     }
 
-    /** The attempted tests page of the tests screen, as home's "Tests" opens it. */
-    private static AttemptedTestFragment attemptedTests(RecommendedTestActivity[] host) throws InterruptedException {
-        host[0] = Robolectric.buildActivity(RecommendedTestActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecommendedTestActivity.class)).setup().visible().get();
+    /** The tests screen as home's "Tests" button opens it, shown so that its pages load. */
+    static RecommendedTestActivity testsScreen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ExploreTest.tapOnHome(home, "Tests");
+        return Robolectric.buildActivity(RecommendedTestActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+    }
+
+    /** The attempted tests page, the first of the tests screen. */
+    static AttemptedTestFragment attemptedTests(RecommendedTestActivity[] host) throws InterruptedException {
+        host[0] = testsScreen();
         ServerRule.await("attempted tests page", () -> !host[0].getSupportFragmentManager().getFragments().isEmpty());
         return (AttemptedTestFragment) host[0].getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The recommended page of the tests screen, swiped to, with its popular and recommended tests loaded. */
+    static RecommendedTestFragment recommendedPage(RecommendedTestActivity host) throws InterruptedException {
+        host.viewPager.setCurrentItem(2, false);
+        ServerRule.await("recommended page", () -> host.getSupportFragmentManager().findFragmentByTag("f2") != null);
+        RecommendedTestFragment page = (RecommendedTestFragment) host.getSupportFragmentManager().findFragmentByTag("f2");
+        ServerRule.await("both lists", () -> page.binding.rvPopularTests.getAdapter() != null
+                && page.binding.rvRecommendedTests.getAdapter() != null && page.binding.cvDynamicTestOthers.getVisibility() == View.VISIBLE);
+        return page;
     }
 
     private static View row(AttemptedTestFragment fragment, int position) {
@@ -161,13 +177,8 @@ public class AttemptedTestsTest {
         attempt(server, "101", "501", 8, 1, 0);
         attempt(server, "101", "502", 4, 2, 2);
         ServerRule.signIn("101");
-        RecommendedTestActivity[] host = new RecommendedTestActivity[1];
-        AttemptedTestFragment fragment = attemptedTests(host);
-        ServerRule.await("attempts", () -> fragment.tests.size() == 2);
-        fragment.binding.cvPracticeNdRevise.performClick();
-        Intent next = shadowOf(host[0]).getNextStartedActivity();
-        assertEquals(DynamicPopularTestActivity.class.getName(), next.getComponent().getClassName());
-        DynamicPopularTestActivity hub = Robolectric.buildActivity(DynamicPopularTestActivity.class, next).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DynamicPopularTestActivity hub = ExploreTest.openFromHome(home, "Create your own test", DynamicPopularTestActivity.class);
         ServerRule.await("counts", () -> hub.binding.tvPracticeIncorrectQuestion.getVisibility() == View.VISIBLE
                 && hub.binding.tvPracticeSaveQuestion.getVisibility() == View.VISIBLE);
         assertEquals("Practice incorrect questions (1)", hub.binding.tvPracticeIncorrectQuestion.getText().toString());
@@ -261,23 +272,18 @@ public class AttemptedTestsTest {
         attempt(server, "102", "503", 8, 3, 1);
         attempt(server, "101", "501", 8, 1, 1);
         ServerRule.signIn("101");
-        RecommendedTestActivity[] host = new RecommendedTestActivity[1];
-        attemptedTests(host);
-        host[0].viewPager.setCurrentItem(2, false);
-        ServerRule.await("recommended page", () -> host[0].getSupportFragmentManager().findFragmentByTag("f2") != null);
-        RecommendedTestFragment page = (RecommendedTestFragment) host[0].getSupportFragmentManager().findFragmentByTag("f2");
-        ServerRule.await("both lists", () -> page.binding.rvPopularTests.getAdapter() != null
-                && page.binding.rvRecommendedTests.getAdapter() != null && page.binding.cvDynamicTestOthers.getVisibility() == View.VISIBLE);
+        RecommendedTestActivity host = testsScreen();
+        RecommendedTestFragment page = recommendedPage(host);
         assertEquals("Free Tests on LearnSpace", page.binding.tvPopularTest.getText().toString());
         assertEquals("Current Electricity: Weekly Test", page.popularTests.get(0).getTitle());
         assertEquals(2, page.recommendedTests.size());
         page.binding.rvPopularTests.measure(0, 0);
         page.binding.rvPopularTests.layout(0, 0, 720, 2000);
         page.binding.rvPopularTests.getChildAt(0).performClick();
-        Intent next = shadowOf(host[0]).getNextStartedActivity();
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(TestInstructionsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("503", next.getStringExtra("quizId"));
         page.binding.cvUnAttemptedTest.performClick();
-        assertEquals(1, host[0].viewPager.getCurrentItem());
+        assertEquals(1, host.viewPager.getCurrentItem());
     }
 }

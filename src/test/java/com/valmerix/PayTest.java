@@ -289,7 +289,7 @@ public class PayTest {
     public void theScorecardSharesTheUsersReferralCodeAskingTheServerOnce() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        TestActivity test = TestsTest.takeTest("g-501");
+        TestActivity test = TestsTest.takeTest("501");
         ServerRule.await("questions", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 6);
         test.findViewById(R.id.tvSubmit).performClick();
         TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, TestsTest.awaitStarted(test)).setup().get();

@@ -160,7 +160,7 @@ public class StreakTest {
     public void aFinishedTestIsTodaysStudy() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
-        TestActivity test = TestsTest.takeTest("g-501");
+        TestActivity test = TestsTest.takeTest("501");
         ServerRule.await("questions", () -> ((ViewGroup) test.findViewById(R.id.llQuestions)).getChildCount() == 6);
         test.findViewById(R.id.tvSubmit).performClick();
         TestsTest.awaitStarted(test);

@@ -18,9 +18,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.valmerix.activity.MarkedForReviewActivity;
+import com.valmerix.activity.RecommendedTestActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.TestResultActivity;
+import com.valmerix.fragment.RecommendedTestFragment;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
@@ -33,12 +35,30 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestsTest {
-    /** The instructions screen as ContentNavigator.openQuiz opens it from a course's content list. */
-    private static TestInstructionsActivity instructions(String quizId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestInstructionsActivity.class)
-                .putExtra("quizId", quizId).putExtra("courseId", "11").putExtra("docsVideosList", "[]")
-                .putExtra("position", 1).putExtra("sourceType", 4).putExtra("sourceId", "");
-        return Robolectric.buildActivity(TestInstructionsActivity.class, intent).setup().get();
+    /** Home, Tests, the recommended page: the row of test quizId (popular, else recommended) opens its instructions. */
+    static TestInstructionsActivity instructions(String quizId) throws InterruptedException {
+        return open(AttemptedTestsTest.recommendedPage(AttemptedTestsTest.testsScreen()), quizId);
+    }
+
+    private static TestInstructionsActivity open(RecommendedTestFragment page, String quizId) throws InterruptedException {
+        int position = indexOf(page.popularTests, quizId);
+        RecyclerView list = position >= 0 ? page.binding.rvPopularTests : page.binding.rvRecommendedTests;
+        if (position < 0) {
+            position = indexOf(page.recommendedTests, quizId);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Robolectric.buildActivity(TestInstructionsActivity.class, awaitStarted(page.requireActivity())).setup().get();
+    }
+
+    private static int indexOf(java.util.List<com.valmerix.datamodels.Test> tests, String quizId) {
+        for (int i = 0; i < tests.size(); i++) {
+            if (tests.get(i).getId().equals(quizId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static String text(Activity activity, int id) {
@@ -99,18 +119,25 @@ public class TestsTest {
 
     @Test
     public void aTestTheServerDoesNotKnowShowsItsMessage() throws Exception {
-        ServerRule.server();
+        StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        TestInstructionsActivity screen = instructions("999");
+        RecommendedTestFragment page = AttemptedTestsTest.recommendedPage(AttemptedTestsTest.testsScreen());
+        synchronized (server.state) { // the test is withdrawn after the list showed it
+            server.state.getAsJsonArray("tests").remove(server.find("tests", "quizId", "501"));
+        }
+        TestInstructionsActivity screen = open(page, "501");
         ServerRule.await("panel", () -> text(screen, R.id.tvDate).equals("This test is no longer available."));
         ServerRule.await("course content", () -> screen.contentPages.size() == 4);
     }
-    /** TestActivity as the instructions screen starts it for a free test. */
-    static TestActivity takeTest(String quizGuid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
-                .putExtra("sourceType", 4).putExtra("sourceId", "").putExtra("quizGuid", quizGuid)
-                .putExtra("courseId", "11").putExtra("QuestionCount", "3").putExtra("subCourseId", "12");
-        return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+    /** TestActivity as the instructions' Start opens it. */
+    static TestActivity takeTest(String quizId) throws InterruptedException {
+        return start(instructions(quizId));
+    }
+
+    private static TestActivity start(TestInstructionsActivity screen) throws InterruptedException {
+        ServerRule.await("test shown", () -> !text(screen, R.id.tvTotalQuestions).isEmpty());
+        screen.findViewById(R.id.rlStartQuiz).performClick();
+        return Robolectric.buildActivity(TestActivity.class, awaitStarted(screen)).setup().get();
     }
 
     /** Picks option index of the question block n (0-based) as the user would tap it. */
@@ -124,7 +151,7 @@ public class TestsTest {
     public void anAttemptIsScoredFromTheAnswersAndItsResultShown() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        TestActivity test = takeTest("g-501");
+        TestActivity test = takeTest("501");
         ServerRule.await("questions", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 6);
         choose(test, 0, 1);
         choose(test, 1, 0);
@@ -146,10 +173,16 @@ public class TestsTest {
     }
 
     @Test
-    public void aPaidTestsQuestionsAreRefusedToAnUnpaidUser() throws Exception {
-        ServerRule.server();
+    public void aPaidTestsQuestionsAreRefusedOnceThePlanHasLapsed() throws Exception {
+        StubServer server = ServerRule.server();
+        server.userById("101").addProperty("premium", true);
         ServerRule.signIn("101");
-        TestActivity test = takeTest("g-502");
+        TestInstructionsActivity screen = instructions("502");
+        ServerRule.await("test shown", () -> text(screen, R.id.tvTestName).equals("Optics Mock Test"));
+        synchronized (server.state) { // the plan lapses before Start
+            server.userById("101").addProperty("premium", false);
+        }
+        TestActivity test = start(screen);
         ServerRule.await("refusal", () -> text(test, R.id.tvStatus).equals("This test is part of a paid plan."));
         assertEquals(0, ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount());
     }
@@ -192,10 +225,11 @@ public class TestsTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tvRowTitle)).getText().toString();
     }
 
-    /** MarkedForReviewActivity as the attempted and recommended tests' cards open it: no extras. */
-    private static MarkedForReviewActivity markedForReview() {
-        return Robolectric.buildActivity(MarkedForReviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MarkedForReviewActivity.class)).setup().get();
+    /** Home, Tests: the attempted page's marked-for-review card opens the marked questions. */
+    private static MarkedForReviewActivity markedForReview() throws InterruptedException {
+        RecommendedTestActivity[] host = new RecommendedTestActivity[1];
+        AttemptedTestsTest.attemptedTests(host).binding.cvMarkedForReview.performClick();
+        return Robolectric.buildActivity(MarkedForReviewActivity.class, awaitStarted(host[0])).setup().get();
     }
 
     @Test
@@ -241,13 +275,12 @@ public class TestsTest {
         assertEquals("5021", server.state.getAsJsonArray("markedQuestions").get(0).getAsJsonObject().get("questionId").getAsString());
     }
 
-    /** The result screen as TestActivity opens it after a scored attempt of test 501. */
-    private static TestResultActivity result() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class)
-                .putExtra("quizId", "501").putExtra("quizName", "Electric Charges: Chapter Test").putExtra("courseId", "11")
-                .putExtra("subCourseId", "12").putExtra("position", -1).putExtra("docsVideosList", "")
-                .putExtra("score", 8).putExtra("totalMarks", 12).putExtra("correctCount", 2).putExtra("incorrectCount", 1);
-        return Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
+    /** The result screen as TestActivity opens it once test 501 is submitted. */
+    private static TestResultActivity result() throws InterruptedException {
+        TestActivity test = takeTest("501");
+        ServerRule.await("questions", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 6);
+        test.findViewById(R.id.tvSubmit).performClick();
+        return Robolectric.buildActivity(TestResultActivity.class, awaitStarted(test)).setup().get();
     }
 
     @Test
