@@ -171,11 +171,16 @@ public class ContentTest {
         ServerRule.await("document", () -> locked.mContVModel.getContentDetails().getValue() != null);
         assertEquals("This content is locked. Buy a plan to open it.",
                 ((TextView) locked.findViewById(R.id.tvBody)).getText().toString());
+        locked.findViewById(R.id.tvViewPlans).performClick();
+        Intent plans = shadowOf(locked).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("ValmeRix Pricing Content Tab", plans.getStringExtra("source"));
 
         server.userById("101").addProperty("premium", true);
         DocViewerActivity paid = clickAndOpen(course, "Electric field lines", DocViewerActivity.class);
         ServerRule.await("document", () -> paid.mContVModel.getContentDetails().getValue() != null);
         assertTrue(((TextView) paid.findViewById(R.id.tvBody)).getText().toString().startsWith("Field lines start"));
+        assertEquals(View.GONE, paid.findViewById(R.id.tvViewPlans).getVisibility());
     }
 
     @Test

@@ -176,4 +176,30 @@ public class PracticeTest {
         assertEquals(TestActivity.class.getName(), practice.getComponent().getClassName());
         assertTrue(practice.getBooleanExtra("isForIncorrectQuestions", false));
     }
+
+    @Test
+    public void aCoursesTestsSectionPractisesTheCoursesIncorrectQuestions() throws Exception {
+        StubServer server = ServerRule.server();
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userId", 101);
+        attempt.addProperty("quizId", "501");
+        attempt.addProperty("courseId", "11");
+        attempt.addProperty("incorrectCount", 1);
+        JsonObject wrong = server.find("tests", "quizId", "501").getAsJsonArray("questions").get(0).getAsJsonObject().deepCopy();
+        wrong.addProperty("selectedOption", (wrong.get("rightOption").getAsInt() + 1) % 4);
+        com.google.gson.JsonArray questions = new com.google.gson.JsonArray();
+        questions.add(wrong);
+        attempt.add("questions", questions);
+        server.state.getAsJsonArray("attempts").add(attempt);
+        com.valmerix.Course.CourseActivity course = ContentTest.openPhysicsCourse();
+        ServerRule.await("course", () -> course.courseViewModel.getCourseDetails().getValue() != null);
+        com.valmerix.activity.HeaderSingleViewActivity section = ContentTest.clickAndOpen(course,
+                course.getString(R.string.tests), com.valmerix.activity.HeaderSingleViewActivity.class);
+        ServerRule.await("practice offered", () -> section.binding.practiceIncorrect.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("All your incorrect questions of Physics for Class 12", section.binding.totalQues.getText().toString());
+        section.binding.tvContinue.performClick();
+        Intent practice = TestsTest.awaitStarted(section);
+        assertEquals(TestActivity.class.getName(), practice.getComponent().getClassName());
+        assertTrue(practice.getBooleanExtra("isForIncorrectQuestions", false));
+    }
 }

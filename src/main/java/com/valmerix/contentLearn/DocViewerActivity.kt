@@ -55,9 +55,12 @@ class DocViewerActivity : BaseActivity() {
         viewBinding.btnViewAll.setOnClickListener(SaveOrViewAllClickListener(this, 0))
         viewBinding.btnReportProblem.setOnClickListener { showReportDetailsBottomSheet(false, "") }
         viewBinding.btnRate.setOnClickListener { showRatingSheet() }
+        val viewPlans = findViewById<View>(R.id.tvViewPlans)
+        viewPlans.setOnClickListener(com.valmerix.activity.ActionClickListener(this, 4))
         mContVModel.contentDetails.observe(this) { content ->
             viewBinding.tvTitle.text = content.title
             viewBinding.tvBody.text = if (content.isLocked) getString(R.string.content_locked) else content.body
+            viewPlans.visibility = if (content.isLocked) View.VISIBLE else View.GONE
             showSaved(mContVModel.isSaved)
         }
         lifecycleScope.launch { CoroutineGetContentDetails() }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -87,7 +86,7 @@ public class NewCompProfileActivity extends BaseActivity {
         toolbar.backButton.setVisibility(View.VISIBLE);
         toolbar.backButton.setOnClickListener(v -> finish());
         toolbar.menuButton.setVisibility(ownProfile ? View.GONE : View.VISIBLE);
-        toolbar.menuButton.setOnClickListener(this::showMenu);
+        toolbar.menuButton.setOnClickListener(new com.valmerix.activity.ActionClickListener(this, 15));
         tvFollow = findViewById(R.id.tvFollow);
         tvFollow.setVisibility(ownProfile ? View.GONE : View.VISIBLE);
         tvFollow.setOnClickListener(v -> follow());
@@ -170,15 +169,6 @@ public class NewCompProfileActivity extends BaseActivity {
             return;
         }
         launch(new FollowUnFollowApiCall(this)::invoke);
-    }
-
-    private void showMenu(View anchor) {
-        PopupMenu menu = new PopupMenu(this, anchor);
-        menu.getMenuInflater().inflate(R.menu.menu_profile, menu.getMenu());
-        menu.getMenu().findItem(R.id.action_follow).setVisible(showFollowOption);
-        menu.getMenu().findItem(R.id.action_block).setTitle(blockEnabled == Boolean.TRUE ? R.string.block : R.string.unblock);
-        menu.setOnMenuItemClickListener(new androidx.compose.ui.graphics.colorspace.q(this));
-        menu.show();
     }
 
     /** The report form: a reason, sent with the shown user's id. */

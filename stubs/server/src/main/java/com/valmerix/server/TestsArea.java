@@ -511,6 +511,9 @@ final class TestsArea implements Area {
     private JsonElement incorrect(StubServer server, Map<String, String> form) {
         JsonArray questions = new JsonArray();
         for (JsonObject[] pair : incorrectOf(server, server.requireUser(form))) {
+            if (form.containsKey("courseId") && !pair[0].get("courseId").getAsString().equals(form.get("courseId"))) {
+                continue; // a course's section asks for that course's questions only
+            }
             JsonObject item = asked(pair[1], pair[0].get("quizId").getAsString());
             item.add("rightOption", pair[1].get("rightOption"));
             questions.add(item);
