@@ -92,7 +92,8 @@ public class PracticeTest {
         TestActivity test = Robolectric.buildActivity(TestActivity.class, next).setup().get();
         LinearLayout questions = test.findViewById(R.id.llQuestions);
         ServerRule.await("five medium questions of the free tests", () -> questions.getChildCount() == 10);
-        assertEquals("Time left: 60:00", ((TextView) test.findViewById(R.id.tvTimer)).getText().toString());
+        // a second may have ticked while the questions were awaited
+        assertTrue(((TextView) test.findViewById(R.id.tvTimer)).getText().toString().matches("Time left: (60:00|59:5\\d)"));
         ((RadioGroup) questions.getChildAt(1)).getChildAt(2).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(60));
         Intent result = TestsTest.awaitStarted(test);
