@@ -24,6 +24,7 @@ import com.valmerix.fragment.RecommendedTestFragment;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.TestModeChooseActivity;
 import com.valmerix.fragment.TestResultFragment;
+import com.valmerix.fragment.UnAttemptedTestFragment;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
@@ -176,6 +177,22 @@ public class AttemptedTestsTest {
         Intent plans = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
         assertEquals("qid=502", plans.getStringExtra("id"));
+    }
+
+    @Test
+    public void aOneTimeTestTakenSinceTheListLoadedIsRefusedAtItsStart() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        RecommendedTestActivity host = testsScreen();
+        host.viewPager.setCurrentItem(1, false);
+        ServerRule.await("unattempted page", () -> host.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        UnAttemptedTestFragment page = (UnAttemptedTestFragment) host.getSupportFragmentManager().findFragmentByTag("f1");
+        ServerRule.await("unattempted", () -> page.tests.size() == 3);
+        attempt(server, "101", "502", 4, 0, 1);
+        assertEquals("Optics Mock Test", TestsTest.rowTitle(page.list, 1));
+        page.list.getChildAt(1).findViewById(R.id.tvStart).performClick();
+        assertEquals("This test can be attempted only once.", TestsTest.dialogMessage());
+        assertEquals(null, shadowOf(host).peekNextStartedActivity());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class TestsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String dialogMessage() throws InterruptedException {
+    static String dialogMessage() throws InterruptedException {
         ServerRule.await("dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
