@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.valmerix.Course.CourseActivity;
+import com.valmerix.activity.CategoryCourseActivity;
 import com.valmerix.activity.ChangeAddRemoveClassActivity;
 import com.valmerix.activity.ExamSearchActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
@@ -242,8 +243,7 @@ public class ExploreTest {
             categories.add(id);
         }
         server.userById("101").add("categoryIds", categories);
-        ServerRule.signIn("101");
-        prefs.edit().putString("catName", "Class 12").commit();
+        ServerRule.logIn("101");
         ChangeAddRemoveClassActivity myExams = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
         assertEquals("Remove class", ((TextView) myExams.findViewById(R.id.tvRemoveClass)).getText().toString());
         RecyclerView exams = myExams.findViewById(R.id.rvEnrolled);
@@ -299,10 +299,9 @@ public class ExploreTest {
         assertEquals(View.GONE, more.getVisibility());
     }
 
-    /** Opens the courses hub from home as user 101 with Class 12 as the chosen exam. */
+    /** Opens the courses hub from home for a user signed in with the login screen (exam restored by the login). */
     private RecommendedCourseActivity openCoursesHub(String userId) throws Exception {
-        ServerRule.signIn(userId);
-        prefs.edit().putString("catId", "5").putString("catName", "Class 12").commit();
+        ServerRule.logIn(userId);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         return openFromHome(home, "Courses", RecommendedCourseActivity.class);
     }
@@ -405,6 +404,25 @@ public class ExploreTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
         RecyclerView enrolled = again.findViewById(R.id.rvEnrolledCourses);
         ServerRule.await("home shows both", () -> enrolled.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theExploreCardOfMyExamOpensItsCourses() throws Exception {
+        ServerRule.server();
+        ServerRule.logIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
+        myExams.findViewById(R.id.cvExploreCourse).performClick();
+        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class,
+                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        assertEquals("View courses of Class 12", ((TextView) join.findViewById(R.id.tvExploreAllCourses)).getText().toString());
+        join.findViewById(R.id.cvExploreAllCourses).performClick();
+        CategoryCourseActivity category = Robolectric.buildActivity(CategoryCourseActivity.class,
+                shadowOf(join).getNextStartedActivity()).setup().get();
+        assertEquals("Class 12", ((TextView) category.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView courses = category.findViewById(R.id.rvCategoryCourses);
+        ServerRule.await("the exam's courses", () -> courses.getAdapter().getItemCount() == 3);
+        assertEquals("Physics for Class 12", rowText(courses, 0, R.id.tvTitle));
     }
 
     @Test

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     private static SearchResultActivity search(String query) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
@@ -55,8 +52,7 @@ public class SearchTest {
     @Test
     public void askedQuestionFindsTestsAndStartsThePickedOne() throws Exception {
         StubServer server = ServerRule.server();
-        ServerRule.signIn("101");
-        prefs.edit().putString("catName", "Class 12").commit();
+        ServerRule.logIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ForumActivity1 ask = ExploreTest.openFromHome(home, app.getString(R.string.ask_a_doubt), ForumActivity1.class);
         ShadowDialog.getLatestDialog().dismiss();
@@ -80,8 +76,8 @@ public class SearchTest {
     @Test
     public void nothingInTheCategoryShowsAllResultsAndAPickedCategoryNarrowsThem() throws Exception {
         StubServer server = ServerRule.server();
-        ServerRule.signIn("101");
-        prefs.edit().putString("catName", "JEE Main").commit();
+        server.userById("102").add("categoryIds", com.google.gson.JsonParser.parseString("[\"5\", \"7\"]"));
+        ServerRule.logIn("102");
         SearchResultActivity results = search("test");
         ServerRule.await("all results", () -> results.findViewById(R.id.gvList) != null
                 && ((RecyclerView) results.findViewById(R.id.gvList)).getAdapter().getItemCount() == 3);
@@ -99,10 +95,9 @@ public class SearchTest {
     @Test
     public void anUnknownWordSaysSoAndOffersTheEnrolledCourses() throws Exception {
         ServerRule.server();
-        ServerRule.signIn("101");
+        ServerRule.logIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ServerRule.await("learn tab", () -> ((RecyclerView) home.findViewById(R.id.rvEnrolledCourses)).getAdapter().getItemCount() == 1);
-        prefs.edit().putString("catName", "Class 12").commit();
         SearchResultActivity results = search("quasar");
         ServerRule.await("placeholder", () -> results.findViewById(R.id.llEnrolledCourses) != null
                 && results.findViewById(R.id.llEnrolledCourses).getVisibility() == View.VISIBLE);
@@ -115,8 +110,7 @@ public class SearchTest {
     @Test
     public void docsAndVideosFoundAreSplitByTheToggles() throws Exception {
         ServerRule.server();
-        ServerRule.signIn("101");
-        prefs.edit().putString("catName", "Class 12").commit();
+        ServerRule.logIn("101");
         SearchResultActivity results = search("law");
         ServerRule.await("contents found", () -> results.findViewById(R.id.rvSubCourses) != null
                 && ((RecyclerView) results.findViewById(R.id.rvSubCourses)).getAdapter().getItemCount() > 0);
@@ -139,8 +133,7 @@ public class SearchTest {
     @Test
     public void coursesFoundInTheCategoryLeadToAllItsCourses() throws Exception {
         StubServer server = ServerRule.server();
-        ServerRule.signIn("101");
-        prefs.edit().putString("catId", "5").putString("catName", "Class 12").commit();
+        ServerRule.logIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ForumActivity1 ask = ExploreTest.openFromHome(home, app.getString(R.string.ask_a_doubt), ForumActivity1.class);
         ShadowDialog.getLatestDialog().dismiss();
@@ -169,8 +162,7 @@ public class SearchTest {
     @Test
     public void aFilteredCourseSearchWithNothingFallsBackToAllAndAnUnknownWordSaysSo() throws Exception {
         ServerRule.server();
-        ServerRule.signIn("101");
-        prefs.edit().putString("catId", "7").putString("catName", "JEE Main").commit();
+        ServerRule.logIn("102");
         SearchResultActivity results = search("chemistry");
         ServerRule.await("courses tab", () -> ((TabLayout) results.findViewById(R.id.searchTabs)).getTabCount() == 3);
         View page = coursesPage(results);

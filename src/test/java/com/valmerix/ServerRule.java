@@ -3,14 +3,21 @@ package com.valmerix;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.preference.PreferenceManager;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.valmerix.activity.SplashScreenActivity;
 import com.valmerix.datamodels.UserData;
+import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
+import com.valmerix.signin_signup.ui.LoginActivity;
 import com.valmerix.util.UserCacheManager;
 
 import java.io.IOException;
@@ -48,6 +55,22 @@ public final class ServerRule {
             user = new Gson().fromJson(server.userById(userId), UserData.class);
         }
         new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(user);
+    }
+
+    /**
+     * Signs a seed user of the running server in on the login screen, as the app starts, with the
+     * user's email and password, and waits for the preferences (exam, category) that the login restores;
+     * the home screen that the login opens is taken off the queue of started screens.
+     */
+    public static void logIn(String userId) throws InterruptedException {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        JsonObject user = server.userById(userId);
+        type(login, R.id.etEmail, user.get("email").getAsString());
+        type(login, R.id.etPassword, user.get("password").getAsString());
+        login.findViewById(R.id.btnLogin).performClick();
+        await("signed in", () -> PreferenceManager.getDefaultSharedPreferences(login).contains("catId"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
