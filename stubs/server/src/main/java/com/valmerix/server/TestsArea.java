@@ -448,6 +448,8 @@ final class TestsArea implements Area {
         test.add("bundleId", t.get("bundleId"));
         test.add("paid", t.get("paid"));
         test.addProperty("questionCount", t.getAsJsonArray("questions").size());
+        test.add("chapterName", t.get("chapterName"));
+        test.add("duration", t.get("duration"));
         return test;
     }
 
@@ -511,6 +513,9 @@ final class TestsArea implements Area {
     private JsonElement incorrect(StubServer server, Map<String, String> form) {
         JsonArray questions = new JsonArray();
         for (JsonObject[] pair : incorrectOf(server, server.requireUser(form))) {
+            if (form.containsKey("courseId") && !pair[0].get("courseId").getAsString().equals(form.get("courseId"))) {
+                continue; // a course's section asks for that course's questions only
+            }
             JsonObject item = asked(pair[1], pair[0].get("quizId").getAsString());
             item.add("rightOption", pair[1].get("rightOption"));
             questions.add(item);
