@@ -1,10 +1,5 @@
 package com.valmerix.datamodels;
 
-/** A count the server computes for the user's practice. */
-public class InCorrectQuestionCountModel {
-    private int count;
-
-    public int getCount() {
-        return count;
-    }
+/** A count the server computes for the user's practice (the wrongly answered questions), as DynamicTestCount. */
+public class InCorrectQuestionCountModel extends DynamicTestCount {
 }
