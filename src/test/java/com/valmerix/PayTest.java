@@ -46,12 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-    /** The plans screen as a paywall opens it (DiscussActivity's extras). */
-    private static PaymentBaseActivity openPlans(String catId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentBaseActivity.class)
-                .putExtra("catId", catId).putExtra("catName", "Class 12").putExtra("courseId", "0")
-                .putExtra("source", "My Contacts");
-        PaymentBaseActivity activity = Robolectric.buildActivity(PaymentBaseActivity.class, intent).setup().get();
+    /** The plans of the user's category as home opens them: Plans and their courses, then View plans. */
+    private static PaymentBaseActivity openPlans() throws Exception {
+        SubscriptionPaymentActivity_Depricated screen = SupportTest.open(SubscriptionPaymentActivity_Depricated.class,
+                SupportTest.fromHome("Plans and their courses"));
+        ServerRule.await("bundles", () -> !screen.courseFilters.isEmpty());
+        screen.findViewById(R.id.btnViewPlans).performClick();
+        PaymentBaseActivity activity = SupportTest.open(PaymentBaseActivity.class, shadowOf(screen).getNextStartedActivity());
         RadioGroup plans = activity.findViewById(R.id.rgPlans);
         ServerRule.await("plans", () -> plans.getChildCount() > 0);
         return activity;
@@ -75,7 +76,7 @@ public class PayTest {
     public void upiAsksForAValidUpiIdAndNetBankingOpensTheCheckoutWhichStaysUnpaid() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
-        PaymentBaseActivity plans = openPlans("5");
+        PaymentBaseActivity plans = openPlans();
         ((RadioButton) ((RadioGroup) plans.findViewById(R.id.rgPlans)).getChildAt(0)).setChecked(true);
         plans.findViewById(R.id.btnOtherOptions).performClick();
         Intent next = shadowOf(plans).getNextStartedActivity();
@@ -100,7 +101,7 @@ public class PayTest {
     public void plansOfTheCategoryShowWithTheirPricesAndAReferralCodeLowersThem() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
-        PaymentBaseActivity activity = openPlans("5");
+        PaymentBaseActivity activity = openPlans();
         assertEquals("Class 12 Complete", text(activity, R.id.tvBundleTitle));
         assertEquals("3 Months  \u20b9999", plan(activity, 0));
         applyCode(activity, "RAVI102", "15% off");
@@ -111,7 +112,7 @@ public class PayTest {
     public void aWrongCodeAndTheUsersOwnReferralCodeAreRefused() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
-        PaymentBaseActivity activity = openPlans("5");
+        PaymentBaseActivity activity = openPlans();
         applyCode(activity, "BOGUS", "Invalid coupon code");
         applyCode(activity, "ASHA101", "Invalid coupon code");
         assertEquals("3 Months  \u20b9999", plan(activity, 0));
@@ -172,7 +173,7 @@ public class PayTest {
     public void leavingThePlansAsksWhyAndSendsTheAnswerAsFeedback() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        PaymentBaseActivity activity = openPlans("5");
+        PaymentBaseActivity activity = openPlans();
         activity.onBackPressed();
         android.app.Dialog popup = activity.plansFragment.exitDialog;
         assertTrue(popup.isShowing());
@@ -193,7 +194,7 @@ public class PayTest {
     public void buyingAPlanEndsAtTheCheckoutCancelledAndTheUserStaysUnpaid() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("102");
-        PaymentBaseActivity activity = openPlans("7");
+        PaymentBaseActivity activity = openPlans();
         activity.findViewById(R.id.btnBuy).performClick();
         assertTrue(server.received.stream().noneMatch(r -> r.startsWith("getRazorpayKey")));
         ((RadioGroup) activity.findViewById(R.id.rgPlans)).getChildAt(0).performClick();
