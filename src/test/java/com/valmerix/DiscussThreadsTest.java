@@ -71,10 +71,16 @@ public class DiscussThreadsTest {
         return null;
     }
 
-    /** The thread of question p1 (What is the SI unit ...), opened as the feeds open it. */
-    private static QuestionActivity thread() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "p1");
-        QuestionActivity thread = Robolectric.buildActivity(QuestionActivity.class, open).setup().get();
+    /** The thread of question p1 (What is the SI unit ...): home → Recent answers → its row. */
+    static QuestionActivity thread() throws Exception {
+        ViewAnswersActivity answers = fromHome(ViewAnswersActivity.class, R.string.recent_answers);
+        ServerRule.await("answered questions", () -> answers.answers != null && !answers.answers.isEmpty());
+        int row = 0;
+        while (!answers.answers.get(row).getQuestion().startsWith("What is the SI unit")) {
+            row++;
+        }
+        ProfileTest.laidOut(answers.findViewById(R.id.rvRecentAnswers)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        QuestionActivity thread = Robolectric.buildActivity(QuestionActivity.class, shadowOf(answers).getNextStartedActivity()).setup().get();
         ServerRule.await("thread", () -> thread.forumPosts.size() == 2);
         return thread;
     }

@@ -12,10 +12,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MenuItem;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
@@ -177,8 +178,7 @@ public class ProfileTest {
     public void aQuestionsAuthorIsFollowedFromItsReplies() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("forum_id", "p1");
-        QuestionActivity thread = Robolectric.buildActivity(QuestionActivity.class, open).setup().get();
+        QuestionActivity thread = DiscussThreadsTest.thread();
         thread.findViewById(R.id.btnReplies).performClick();
         ReplyActivity replies = Robolectric.buildActivity(ReplyActivity.class, shadowOf(thread).getNextStartedActivity()).setup().get();
         ServerRule.await("author", () -> text(replies, R.id.tvFollow).equals("Follow"));
@@ -285,10 +285,17 @@ public class ProfileTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/invite"));
     }
 
+    /** Taps the item itemId of the menu that the profile's menu button shows. */
     private static void menu(NewCompProfileActivity profile, int itemId) {
-        PopupMenu popup = new PopupMenu(profile, profile.findViewById(R.id.menuButton));
-        popup.getMenuInflater().inflate(R.menu.menu_profile, popup.getMenu());
-        new androidx.compose.ui.graphics.colorspace.q(profile).onMenuItemClick(popup.getMenu().findItem(itemId));
+        profile.findViewById(R.id.menuButton).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + itemId);
     }
 
     @Test
@@ -296,7 +303,6 @@ public class ProfileTest {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
         NewCompProfileActivity meera = meerasProfile();
-        meera.findViewById(R.id.menuButton).performClick();
         menu(meera, R.id.action_block);
         ServerRule.await("blocked", () -> meera.blockEnabled == Boolean.FALSE);
         assertEquals("Meera Nair is blocked", ShadowToast.getTextOfLatestToast());
@@ -376,14 +382,18 @@ public class ProfileTest {
         assertTrue(friends.isFinishing());
     }
 
+    /** My profile → Edit profile. */
+    private static EditProfileActivityKot editProfile() {
+        NewCompProfileActivity mine = myProfile();
+        mine.findViewById(R.id.tvEditProfile).performClick();
+        return Robolectric.buildActivity(EditProfileActivityKot.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void theNameIsEditedAndAnEmptyOneRefused() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        NewCompProfileActivity mine = myProfile();
-        mine.findViewById(R.id.tvEditProfile).performClick();
-        EditProfileActivityKot edit = Robolectric.buildActivity(EditProfileActivityKot.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        EditProfileActivityKot edit = editProfile();
         edit.findViewById(R.id.tvEditName).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((TextView) sheet.findViewById(R.id.etName)).setText("  ");
@@ -409,7 +419,7 @@ public class ProfileTest {
     public void aPickedPictureIsUploadedUnlessOver2Mb() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        EditProfileActivityKot edit = Robolectric.buildActivity(EditProfileActivityKot.class).setup().get();
+        EditProfileActivityKot edit = editProfile();
         edit.findViewById(R.id.tvChangePicture).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
