@@ -50,7 +50,7 @@ public class ClassTest {
     }
 
     /** The user's first class, opened from its row. */
-    private static ClassGroupActivity firstClass() throws Exception {
+    static ClassGroupActivity firstClass() throws Exception {
         MyClassesActivity screen = myClasses(1);
         classList(screen).getChildAt(0).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();

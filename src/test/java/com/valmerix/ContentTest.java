@@ -185,10 +185,13 @@ public class ContentTest {
         fromCourse.findViewById(R.id.btnViewAll).performClick();
         assertTrue(fromCourse.isFinishing());
 
-        // opened as the recommendations open it: conId, contentType, click_src_name
-        Intent recommended = new Intent(fromCourse, DocViewerActivity.class)
-                .putExtra("conId", 5005L).putExtra("contentType", "t").putExtra("click_src_name", "Learn");
-        DocViewerActivity doc = Robolectric.buildActivity(DocViewerActivity.class, recommended).setup().get();
+        // opened from the recommendations page's row
+        RecommendedDocFragment page = openRecommendations();
+        RecyclerView list = page.binding.rvRecommendedContent;
+        ServerRule.await("recommended", () -> findText(list, "Molarity and molality") != null);
+        list.findContainingItemView(findText(list, "Molarity and molality")).performClick();
+        DocViewerActivity doc = Robolectric.buildActivity(DocViewerActivity.class,
+                shadowOf(page.requireActivity()).getNextStartedActivity()).setup().get();
         ServerRule.await("document", () -> doc.mContVModel.getContentDetails().getValue() != null);
         doc.findViewById(R.id.btnViewAll).performClick();
         Intent next = shadowOf(doc).getNextStartedActivity();

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -211,9 +210,7 @@ public class DiscussTest {
     public void aQuestionAskedInAClassIsPostedIntoTheClass() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassGroupActivity.class)
-                .putExtra("classId", 1).putExtra("className", "Physics 12-A");
-        ClassGroupActivity group = Robolectric.buildActivity(ClassGroupActivity.class, open).setup().get();
+        ClassGroupActivity group = ClassTest.firstClass();
         group.findViewById(R.id.btnAsk).performClick();
         ForumActivity1 ask = started(group, ForumActivity1.class);
         ShadowDialog.getLatestDialog().dismiss();

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
@@ -35,6 +36,7 @@ import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.payment.ui.PaymentOtherOptionActivity;
 import com.valmerix.fragment.VpaInputBottomSheet;
 import com.valmerix.server.StubServer;
+import com.valmerix.util.UserCacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -283,6 +285,14 @@ public class PayTest {
         assertEquals(PhoneVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("Class 12 Complete", verify.getStringExtra("BundleTitle"));
         ServerRule.await("user fetched", () -> server.received.stream().anyMatch(r -> r.startsWith("getUserInfo") && r.contains("userid=101")));
+        PhoneVerifyActivity phone = SupportTest.open(PhoneVerifyActivity.class, verify);
+        assertEquals("Transaction successful", ProfileTest.text(phone, R.id.tvSuccessFailText));
+        Intent otpIntent = PhoneAndPasswordTest.verifyByCode(server, phone, R.id.tvContinue);
+        shadowOf(phone).receiveResult(otpIntent, android.app.Activity.RESULT_OK, null);
+        ServerRule.await("number saved", phone::isFinishing);
+        assertEquals("9876500009", new UserCacheManager(phone).getUserData().getPhoneNumber());
+        ServerRule.await("currency", () -> PreferenceManager.getDefaultSharedPreferences(phone).contains("payment_currency_type"));
+        assertEquals("INR", PreferenceManager.getDefaultSharedPreferences(phone).getString("payment_currency_type", null));
     }
 
     @Test

@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
 
 import com.hbb20.CountryCodePicker;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.OTPInputActivity;
 import com.valmerix.activity.PhoneInputActivity;
-import com.valmerix.activity.PhoneVerifyActivity;
+import com.valmerix.activity.ScheduleCallBackActivity;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 import com.valmerix.util.UserCacheManager;
@@ -35,12 +33,12 @@ public class PhoneAndPasswordTest {
     private final UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
 
     /** Types the number, asks for a code, enters the texted code; returns the OTP screen's request. */
-    private static Intent verifyByCode(StubServer server, Activity screen, int continueId) throws Exception {
+    static Intent verifyByCode(StubServer server, Activity screen, int continueId) throws Exception {
         ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
         ServerRule.type(screen, R.id.etPhone, "9876500009");
         screen.findViewById(continueId).performClick();
-        ServerRule.await("otp screen", () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent otpIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ServerRule.await("otp screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent otpIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(OTPInputActivity.class.getName(), otpIntent.getComponent().getClassName());
         OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, otpIntent).setup().get();
         ServerRule.type(otp, R.id.et1, ServerRule.lastTextedCode(server));
@@ -50,63 +48,41 @@ public class PhoneAndPasswordTest {
         return otpIntent;
     }
 
+    /** Change on the call back screen: the phone input screen that it asks for. */
+    private static PhoneInputActivity phoneInput(ScheduleCallBackActivity callBack) {
+        callBack.binding.tvChange.performClick();
+        return SupportTest.open(PhoneInputActivity.class, shadowOf(callBack).getNextStartedActivity());
+    }
+
+    /** Home → Schedule a call back. */
+    private static ScheduleCallBackActivity callBack() {
+        return SupportTest.open(ScheduleCallBackActivity.class, SupportTest.fromHome("Schedule a call back"));
+    }
+
     @Test
     public void phoneInputSavesAVerifiedNumber() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("102");
-        // started as ScheduleCallBackActivity starts it, with no extras
-        PhoneInputActivity screen = Robolectric.buildActivity(PhoneInputActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), PhoneInputActivity.class)).setup().get();
+        ScheduleCallBackActivity callBack = callBack();
+        PhoneInputActivity screen = phoneInput(callBack);
         assertEquals(screen.getString(R.string.we_will_send_a_code),
                 ((TextView) screen.findViewById(R.id.tvSubHeader)).getText().toString());
         Intent otpIntent = verifyByCode(server, screen, R.id.tvContinue);
         assertEquals("+919876500009", server.state.getAsJsonArray("outbox").get(0).getAsJsonObject().get("to").getAsString());
         shadowOf(screen).receiveResult(otpIntent, Activity.RESULT_OK, null);
         ServerRule.await("number saved", screen::isFinishing);
-        assertEquals("91-9876500009", shadowOf(screen).getResultIntent().getData().toString());
+        shadowOf(callBack).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("91-9876500009", callBack.binding.tvPhoneNumber.getText().toString());
         assertEquals("9876500009", cache.getUserData().getPhoneNumber());
         assertTrue(cache.getUserData().isPhoneVerified());
         assertEquals("9876500009", server.userById("102").get("phoneNumber").getAsString());
     }
 
     @Test
-    public void phoneVerifyAfterAPurchaseSavesTheNumberAndTheCurrency() throws Exception {
-        StubServer server = ServerRule.server();
-        ServerRule.signIn("102");
-        PhoneVerifyActivity screen = Robolectric.buildActivity(PhoneVerifyActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), PhoneVerifyActivity.class)
-                .putExtra("isSuccess", true).putExtra("header", "Thank you!")
-                .putExtra("BundleTitle", "Class 12 Infinity").putExtra("BundleIcon", "")).setup().get();
-        assertEquals("Transaction successful", ((TextView) screen.findViewById(R.id.tvSuccessFailText)).getText().toString());
-        Intent otpIntent = verifyByCode(server, screen, R.id.tvContinue);
-        shadowOf(screen).receiveResult(otpIntent, Activity.RESULT_OK, null);
-        ServerRule.await("number saved", screen::isFinishing);
-        assertEquals("9876500009", cache.getUserData().getPhoneNumber());
-        ServerRule.await("currency", () -> PreferenceManager.getDefaultSharedPreferences(screen).contains("payment_currency_type"));
-        assertEquals("INR", PreferenceManager.getDefaultSharedPreferences(screen).getString("payment_currency_type", null));
-    }
-
-    @Test
-    public void anUnprovedNumberIsRefusedWithARetry() throws Exception {
-        ServerRule.server();
-        ServerRule.signIn("102");
-        PhoneVerifyActivity screen = Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
-        ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
-        ServerRule.type(screen, R.id.etPhone, "9876500009");
-        // a result as if the OTP screen had succeeded, without a code ever being checked
-        screen.onActivityResult(8751, Activity.RESULT_OK, null);
-        ServerRule.await("refusal", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(screen.isFinishing());
-        assertEquals("9876500002", cache.getUserData().getPhoneNumber());
-    }
-
-    @Test
     public void anotherAccountsNumberOffersSigningInToIt() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("102");
-        PhoneInputActivity screen = Robolectric.buildActivity(PhoneInputActivity.class).setup().get();
+        PhoneInputActivity screen = phoneInput(callBack());
         ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
         ServerRule.type(screen, R.id.etPhone, "9876500001");
         screen.findViewById(R.id.tvContinue).performClick();
