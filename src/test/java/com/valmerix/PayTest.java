@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.valmerix.activity.ChangeAddRemoveClassActivity;
+import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.MyPurchasesActivity;
 import com.valmerix.activity.PhoneVerifyActivity;
 import com.valmerix.activity.TestActivity;
@@ -54,7 +56,11 @@ public class PayTest {
                 SupportTest.fromHome("Plans and their courses"));
         ServerRule.await("bundles", () -> !screen.courseFilters.isEmpty());
         screen.findViewById(R.id.btnViewPlans).performClick();
-        PaymentBaseActivity activity = SupportTest.open(PaymentBaseActivity.class, shadowOf(screen).getNextStartedActivity());
+        return plansFrom(shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static PaymentBaseActivity plansFrom(Intent intent) throws Exception {
+        PaymentBaseActivity activity = SupportTest.open(PaymentBaseActivity.class, intent);
         RadioGroup plans = activity.findViewById(R.id.rgPlans);
         ServerRule.await("plans", () -> plans.getChildCount() > 0);
         return activity;
@@ -102,8 +108,14 @@ public class PayTest {
     @Test
     public void plansOfTheCategoryShowWithTheirPricesAndAReferralCodeLowersThem() throws Exception {
         ServerRule.server();
-        ServerRule.signIn("101");
-        PaymentBaseActivity activity = openPlans();
+        ServerRule.logIn("101");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ChangeAddRemoveClassActivity myExams = ExploreTest.openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
+        myExams.findViewById(R.id.cvExploreCourse).performClick();
+        JoinNewCourseActivity explore = SupportTest.open(JoinNewCourseActivity.class, shadowOf(myExams).getNextStartedActivity());
+        explore.findViewById(R.id.tvAddExam).performClick(); // the explore screen's "View plans" of the user's exam
+        ServerRule.await("plans asked", () -> shadowOf(explore).peekNextStartedActivity() != null);
+        PaymentBaseActivity activity = plansFrom(shadowOf(explore).getNextStartedActivity());
         assertEquals("Class 12 Complete", text(activity, R.id.tvBundleTitle));
         assertEquals("3 Months  \u20b9999", plan(activity, 0));
         applyCode(activity, "RAVI102", "15% off");
