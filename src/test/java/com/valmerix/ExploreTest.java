@@ -76,6 +76,24 @@ public class ExploreTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    /** Home -> My Exams, the screen that home's button opens. */
+    private static ChangeAddRemoveClassActivity myExams() {
+        return openFromHome(Robolectric.buildActivity(HomeActivity.class).setup().get(), "My Exams", ChangeAddRemoveClassActivity.class);
+    }
+
+    /** Home -> My Exams -> the explore card: the exam explorer that the app opens. */
+    private static JoinNewCourseActivity exploreExams() {
+        ChangeAddRemoveClassActivity myExams = myExams();
+        myExams.findViewById(R.id.cvExploreCourse).performClick();
+        return Robolectric.buildActivity(JoinNewCourseActivity.class, shadowOf(myExams).getNextStartedActivity()).setup().get();
+    }
+
+    /** My Exams -> Remove: the screen to leave exams that the app opens. */
+    private static LeaveCategoryActivity leaveExams(ChangeAddRemoveClassActivity myExams) {
+        myExams.findViewById(R.id.cvRemoveClass).performClick();
+        return Robolectric.buildActivity(LeaveCategoryActivity.class, shadowOf(myExams).getNextStartedActivity()).setup().get();
+    }
+
     private long requests(StubServer server, String path) {
         return server.received.stream().filter(r -> r.startsWith(path + " ")).count();
     }
@@ -145,7 +163,8 @@ public class ExploreTest {
     public void leaveCoursesShowsThePlaceholderWithoutCoursesAndTryAgainWhenOffline() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("102");
-        LeaveCourseActivity screen = Robolectric.buildActivity(LeaveCourseActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LeaveCourseActivity screen = openFromHome(home, "Leave courses", LeaveCourseActivity.class);
         TextView placeholder = screen.findViewById(R.id.tvPlaceholder);
         ServerRule.await("placeholder", () -> placeholder.getText().toString().equals(app.getString(R.string.no_enrolled_courses)));
         server.stop();
@@ -157,7 +176,9 @@ public class ExploreTest {
     public void examSearchDebouncesTypingAndSaysWhenNothingIsFound() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        ExamSearchActivity search = Robolectric.buildActivity(ExamSearchActivity.class).setup().get();
+        JoinNewCourseActivity join = exploreExams();
+        join.findViewById(R.id.ivSearch).performClick();
+        ExamSearchActivity search = Robolectric.buildActivity(ExamSearchActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();
         ServerRule.type(search, R.id.etSearch, "n");
         ServerRule.type(search, R.id.etSearch, "ne");
         ServerRule.type(search, R.id.etSearch, "xyz");
@@ -175,15 +196,12 @@ public class ExploreTest {
         categories.add("7");
         server.userById("101").add("categoryIds", categories);
         ServerRule.signIn("101");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
+        ChangeAddRemoveClassActivity myExams = myExams();
         RecyclerView exams = myExams.findViewById(R.id.rvEnrolled);
         ServerRule.await("my exams", () -> exams.getAdapter().getItemCount() == 2);
         assertEquals("Class 12", rowText(exams, 0, R.id.cbCategory));
         assertEquals("Remove exam", ((TextView) myExams.findViewById(R.id.tvRemoveClass)).getText().toString());
-        myExams.findViewById(R.id.cvRemoveClass).performClick();
-        LeaveCategoryActivity leave = Robolectric.buildActivity(LeaveCategoryActivity.class,
-                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        LeaveCategoryActivity leave = leaveExams(myExams);
         assertEquals("Proceed", ((TextView) leave.findViewById(R.id.tvProceed)).getText().toString());
         RecyclerView list = leave.findViewById(R.id.rvEnrolledCategories);
         ServerRule.await("exams to leave", () -> list.getAdapter().getItemCount() == 2);
@@ -202,8 +220,7 @@ public class ExploreTest {
     public void removingEveryExamGoesOnToJoinANewOne() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        Intent start = new Intent(app, LeaveCategoryActivity.class).putExtra("leaveCategoryActivityTitle", "Remove exam");
-        LeaveCategoryActivity leave = Robolectric.buildActivity(LeaveCategoryActivity.class, start).setup().get();
+        LeaveCategoryActivity leave = leaveExams(myExams());
         RecyclerView list = leave.findViewById(R.id.rvEnrolledCategories);
         ServerRule.await("exams to leave", () -> list.getAdapter().getItemCount() == 1);
         rowText(list, 0, R.id.cbCategory);
@@ -225,7 +242,7 @@ public class ExploreTest {
         }
         server.userById("101").add("categoryIds", categories);
         ServerRule.logIn("101");
-        ChangeAddRemoveClassActivity myExams = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        ChangeAddRemoveClassActivity myExams = myExams();
         assertEquals("Remove class", ((TextView) myExams.findViewById(R.id.tvRemoveClass)).getText().toString());
         RecyclerView exams = myExams.findViewById(R.id.rvEnrolled);
         TextView more = myExams.findViewById(R.id.tvViewMoreExam);
@@ -341,13 +358,15 @@ public class ExploreTest {
     @Test
     public void countersAreKeptForAnOfflineVisitAndNoLearningTimeHidesThem() throws Exception {
         StubServer server = ServerRule.server();
-        RecommendedCourseActivity hub = openCoursesHub("102");
+        ServerRule.logIn("102");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecommendedCourseActivity hub = openFromHome(home, "Courses", RecommendedCourseActivity.class);
         TextView learningTime = hub.findViewById(R.id.tvLearningTime);
         ServerRule.await("counters", () -> "0m".equals(learningTime.getText().toString()));
         assertEquals(View.GONE, hub.findViewById(R.id.llOptions).getVisibility());
         ServerRule.await("kept", () -> prefs.getString("GetUserAnalyticsCounts", "").contains("learningTime"));
         server.stop();
-        RecommendedCourseActivity again = Robolectric.buildActivity(RecommendedCourseActivity.class).setup().get();
+        RecommendedCourseActivity again = openFromHome(home, "Courses", RecommendedCourseActivity.class);
         assertEquals("0m", ((TextView) again.findViewById(R.id.tvLearningTime)).getText().toString());
     }
 
@@ -355,11 +374,7 @@ public class ExploreTest {
     public void exploringAnExamAndJoiningACourseEnrolsTheUser() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
-        myExams.findViewById(R.id.cvExploreCourse).performClick();
-        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class,
-                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        JoinNewCourseActivity join = exploreExams();
         TextView entrance = join.findViewById(R.id.tvCategory1);
         ServerRule.await("main categories", () -> "Entrance Exams".equals(entrance.getText().toString()));
         assertEquals("Class 1 - Class 12", ((TextView) join.findViewById(R.id.tvCategory2)).getText().toString());
@@ -391,11 +406,7 @@ public class ExploreTest {
     public void theExploreCardOfMyExamOpensItsCourses() throws Exception {
         ServerRule.server();
         ServerRule.logIn("101");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
-        myExams.findViewById(R.id.cvExploreCourse).performClick();
-        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class,
-                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        JoinNewCourseActivity join = exploreExams();
         assertEquals("View courses of Class 12", ((TextView) join.findViewById(R.id.tvExploreAllCourses)).getText().toString());
         join.findViewById(R.id.cvExploreAllCourses).performClick();
         CategoryCourseActivity category = Robolectric.buildActivity(CategoryCourseActivity.class,
@@ -410,11 +421,7 @@ public class ExploreTest {
     public void theCountrySheetLoadsTheCountriesOnceAndTheChosenOnesExamsAreAskedFor() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
-        myExams.findViewById(R.id.cvExploreCourse).performClick();
-        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class,
-                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        JoinNewCourseActivity join = exploreExams();
         ServerRule.await("categories", () -> "Entrance Exams".equals(((TextView) join.findViewById(R.id.tvCategory1)).getText().toString()));
         Spinner countries = join.findViewById(R.id.spCountry);
         for (int i = 0; i < 2; i++) {
@@ -437,11 +444,7 @@ public class ExploreTest {
     public void aSearchedExamIsAddedFromTheFooterAndThenShowsItsPlans() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ChangeAddRemoveClassActivity myExams = openFromHome(home, "My Exams", ChangeAddRemoveClassActivity.class);
-        myExams.findViewById(R.id.cvExploreCourse).performClick();
-        JoinNewCourseActivity join = Robolectric.buildActivity(JoinNewCourseActivity.class,
-                shadowOf(myExams).getNextStartedActivity()).setup().get();
+        JoinNewCourseActivity join = exploreExams();
         assertEquals(View.GONE, join.findViewById(R.id.tvFooter).getVisibility());
         join.findViewById(R.id.ivSearch).performClick();
         ExamSearchActivity search = Robolectric.buildActivity(ExamSearchActivity.class,

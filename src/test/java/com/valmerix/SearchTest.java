@@ -34,10 +34,17 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static SearchResultActivity search(String query) {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra("query", query).putExtra("caseAskQ", 1).putExtra("isFromQuestion", true);
-        return Robolectric.buildActivity(SearchResultActivity.class, start).setup().get();
+    /** Home -> Ask a doubt -> Ask with the question: the results screen that the app opens. */
+    private SearchResultActivity search(HomeActivity home, String question) {
+        ForumActivity1 ask = ExploreTest.openFromHome(home, app.getString(R.string.ask_a_doubt), ForumActivity1.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        ServerRule.type(ask, R.id.etQuestion, question);
+        ask.findViewById(R.id.tvAsk).performClick();
+        return Robolectric.buildActivity(SearchResultActivity.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+    }
+
+    private SearchResultActivity search(String question) {
+        return search(Robolectric.buildActivity(HomeActivity.class).setup().get(), question);
     }
 
     private static View coursesPage(SearchResultActivity results) {
@@ -53,13 +60,7 @@ public class SearchTest {
     public void askedQuestionFindsTestsAndStartsThePickedOne() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.logIn("101");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ForumActivity1 ask = ExploreTest.openFromHome(home, app.getString(R.string.ask_a_doubt), ForumActivity1.class);
-        ShadowDialog.getLatestDialog().dismiss();
-        ServerRule.type(ask, R.id.etQuestion, "electric charges chapter test");
-        ask.findViewById(R.id.tvAsk).performClick();
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                shadowOf(ask).getNextStartedActivity()).setup().get();
+        SearchResultActivity results = search("electric charges chapter test");
         ServerRule.await("tests found", () -> results.findViewById(R.id.gvList) != null
                 && ((RecyclerView) results.findViewById(R.id.gvList)).getAdapter().getItemCount() == 1);
         RecyclerView tests = results.findViewById(R.id.gvList);
@@ -78,9 +79,9 @@ public class SearchTest {
         StubServer server = ServerRule.server();
         server.userById("102").add("categoryIds", com.google.gson.JsonParser.parseString("[\"5\", \"7\"]"));
         ServerRule.logIn("102");
-        SearchResultActivity results = search("test");
+        SearchResultActivity results = search("optics mock test");
         ServerRule.await("all results", () -> results.findViewById(R.id.gvList) != null
-                && ((RecyclerView) results.findViewById(R.id.gvList)).getAdapter().getItemCount() == 3);
+                && ((RecyclerView) results.findViewById(R.id.gvList)).getAdapter().getItemCount() == 1);
         assertTrue(ShadowToast.showedToast("No Test found for JEE Main\nShowing all results "));
         results.findViewById(R.id.tvCategoryFilter).performClick();
         RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.rvCategories);
@@ -89,7 +90,7 @@ public class SearchTest {
         assertEquals("Class 12", ((TextView) results.findViewById(R.id.tvCategoryFilter)).getText().toString());
         RecyclerView tests = results.findViewById(R.id.gvList);
         ServerRule.await("narrowed", () -> server.received.stream().anyMatch(r -> r.startsWith("searchTest ") && r.contains("catName=Class 12")));
-        ServerRule.await("shown", () -> tests.getVisibility() == View.VISIBLE && tests.getAdapter().getItemCount() == 3);
+        ServerRule.await("shown", () -> tests.getVisibility() == View.VISIBLE && tests.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -98,10 +99,10 @@ public class SearchTest {
         ServerRule.logIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ServerRule.await("learn tab", () -> ((RecyclerView) home.findViewById(R.id.rvEnrolledCourses)).getAdapter().getItemCount() == 1);
-        SearchResultActivity results = search("quasar");
+        SearchResultActivity results = search(home, "how do quasars shine");
         ServerRule.await("placeholder", () -> results.findViewById(R.id.llEnrolledCourses) != null
                 && results.findViewById(R.id.llEnrolledCourses).getVisibility() == View.VISIBLE);
-        assertEquals("No results found for 'quasar'\n You can try again with another word.",
+        assertEquals("No results found for 'how do quasars shine'\n You can try again with another word.",
                 ((TextView) results.findViewById(R.id.tvPlaceholderMessage)).getText().toString());
         RecyclerView courses = results.findViewById(R.id.llEnrolledCourses).findViewById(R.id.rvEnrolledCourses);
         assertEquals(1, courses.getAdapter().getItemCount());
@@ -111,7 +112,7 @@ public class SearchTest {
     public void docsAndVideosFoundAreSplitByTheToggles() throws Exception {
         ServerRule.server();
         ServerRule.logIn("101");
-        SearchResultActivity results = search("law");
+        SearchResultActivity results = search("proportional law");
         ServerRule.await("contents found", () -> results.findViewById(R.id.rvSubCourses) != null
                 && ((RecyclerView) results.findViewById(R.id.rvSubCourses)).getAdapter().getItemCount() > 0);
         ((TabLayout) results.findViewById(R.id.searchTabs)).getTabAt(1).select();
@@ -134,13 +135,7 @@ public class SearchTest {
     public void coursesFoundInTheCategoryLeadToAllItsCourses() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.logIn("101");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ForumActivity1 ask = ExploreTest.openFromHome(home, app.getString(R.string.ask_a_doubt), ForumActivity1.class);
-        ShadowDialog.getLatestDialog().dismiss();
-        ServerRule.type(ask, R.id.etQuestion, "physics for class 12");
-        ask.findViewById(R.id.tvAsk).performClick();
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
-                shadowOf(ask).getNextStartedActivity()).setup().get();
+        SearchResultActivity results = search("physics for class 12");
         ServerRule.await("courses tab", () -> ((TabLayout) results.findViewById(R.id.searchTabs)).getTabCount() == 3);
         ((TabLayout) results.findViewById(R.id.searchTabs)).getTabAt(2).select();
         View page = coursesPage(results);
@@ -163,7 +158,7 @@ public class SearchTest {
     public void aFilteredCourseSearchWithNothingFallsBackToAllAndAnUnknownWordSaysSo() throws Exception {
         ServerRule.server();
         ServerRule.logIn("102");
-        SearchResultActivity results = search("chemistry");
+        SearchResultActivity results = search("chemistry for class 12");
         ServerRule.await("courses tab", () -> ((TabLayout) results.findViewById(R.id.searchTabs)).getTabCount() == 3);
         View page = coursesPage(results);
         ServerRule.await("all courses", () -> page.findViewById(R.id.gvList).getVisibility() == View.VISIBLE);
@@ -171,11 +166,11 @@ public class SearchTest {
         assertEquals("All", ((TextView) page.findViewById(R.id.tvCategoryFilter)).getText().toString());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.gvList)).getAdapter().getItemCount());
 
-        SearchResultActivity none = search("quasar");
+        SearchResultActivity none = search("how do quasars shine");
         ServerRule.await("courses tab", () -> ((TabLayout) none.findViewById(R.id.searchTabs)).getTabCount() == 3);
         View empty = coursesPage(none);
         ServerRule.await("no results", () -> empty.findViewById(R.id.llEnrolledCourses).getVisibility() == View.VISIBLE);
-        assertEquals("No results found for 'quasar'\n You can try again with another word.",
+        assertEquals("No results found for 'how do quasars shine'\n You can try again with another word.",
                 ((TextView) empty.findViewById(R.id.tvPlaceholderMessage)).getText().toString());
     }
 }
