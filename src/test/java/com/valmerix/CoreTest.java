@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.Button;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valmerix.Course.LoadUrlActivity;
-import com.valmerix.activity.DownloadApkActivity;
 import com.valmerix.activity.NotificationActivity;
 import com.valmerix.fragment.LearnFragmentNew;
 import com.valmerix.server.StubServer;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,22 +44,6 @@ public class CoreTest {
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.btnQuit).performClick();
         assertTrue(!popup.isShowing());
-        assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void theUpdatePopupLeadsToTheDownloadOfTheNewVersion() throws Exception {
-        ServerRule.server();
-        ServerRule.signIn("101");
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        ServerRule.await("update found", () -> prefs.getBoolean("update_found", false));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.btnUpdate).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(DownloadApkActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://localhost:" + StubServer.PORT + "/files/valmerix-540.apk", next.getStringExtra("url"));
         assertTrue(home.isFinishing());
     }
 

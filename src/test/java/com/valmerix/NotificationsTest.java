@@ -82,7 +82,9 @@ public class NotificationsTest {
         ServerRule.signIn("101");
         new UserCacheManager(app).saveUserData(new com.google.gson.Gson().fromJson("{\"token\":\"stale\"}",
                 com.valmerix.datamodels.UserData.class));
-        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btnNotifications).performClick();
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TextView text = screen.findViewById(R.id.placeholderText);
         ServerRule.await("error", () -> "Invalid token".contentEquals(text.getText()));
         assertEquals(0, screen.notifications.size());

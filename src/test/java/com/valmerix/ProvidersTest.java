@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -107,11 +106,11 @@ public class ProvidersTest {
     }
 
     @Test
-    public void userDataIsExportedReadOnly() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.valmerix.ncertuser_data", Context.MODE_PRIVATE)
-                .edit().putString("prefs_user_data", "saved").commit();
+    public void theSignedInUsersDataIsExportedReadOnly() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
         Uri uri = Uri.parse("content://com.valmerix.ncert.userdata/user_data");
-        assertEquals("saved", single(uri, "data_saved"));
+        assertTrue(single(uri, "data_saved").contains("\"token\":\"tk-asha-7f3c\""));
         assertEquals(null, resolver.insert(uri, values("data_saved", "x")));
         assertTrue(resolver.getType(uri).startsWith("vnd.android.cursor.item"));
     }

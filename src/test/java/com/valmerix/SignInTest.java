@@ -150,7 +150,9 @@ public class SignInTest {
     @Test
     public void anUnknownNumberGetsNoCode() throws Exception {
         StubServer server = ServerRule.server();
-        LoginOtpActivity otpLogin = Robolectric.buildActivity(LoginOtpActivity.class).setup().get();
+        LoginActivity login = loginFromSplash();
+        login.findViewById(R.id.tvLoginWithOTP).performClick();
+        LoginOtpActivity otpLogin = open(login, LoginOtpActivity.class);
         ((CountryCodePicker) otpLogin.findViewById(R.id.ccp)).setCountryForPhoneCode(91);
         ServerRule.type(otpLogin, R.id.etPhoneNumber, "9000000000");
         otpLogin.findViewById(R.id.btnSend).performClick();
@@ -232,7 +234,7 @@ public class SignInTest {
         popup.findViewById(R.id.tvQuit).performClick();
         assertTrue(login.isFinishing());
         com.valmerix.constant.AppConstants.exitPopupCount = 4;
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = loginFromSplash();
         again.onBackPressed();
         assertTrue(again.isFinishing());
     }

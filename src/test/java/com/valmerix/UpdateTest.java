@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -70,12 +71,16 @@ public class UpdateTest {
     }
 
     @Test
-    public void downloadApkFetchesTheServedFileAndShowsProgress() throws Exception {
+    public void theUpdatePopupDownloadsTheNewVersionAndShowsProgress() throws Exception {
         StubServer server = ServerRule.server();
-        String url = "http://localhost:" + StubServer.PORT + "/files/valmerix-540.apk";
+        ServerRule.signIn("101");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerRule.await("update found", () -> prefs().getBoolean("update_found", false));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
+        assertTrue(home.isFinishing());
         DownloadApkActivity activity = Robolectric.buildActivity(DownloadApkActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DownloadApkActivity.class).putExtra("url", url))
-                .setup().get();
+                shadowOf(home).getNextStartedActivity()).setup().get();
         // the system answers the storage permission request
         assertEquals(17, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(17, DownloadApkActivity.storagePermissions,

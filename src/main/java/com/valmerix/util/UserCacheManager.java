@@ -10,8 +10,9 @@ import com.valmerix.datamodels.UserData;
 /** Keeps the signed-in user on the device. */
 public class UserCacheManager {
     public static final Companion Companion = new Companion();
-    private static final String PREFS = "user_cache";
-    private static final String KEY_USER = "user_data";
+    /** Where sqlite/UserDataProvider reads the saved user. */
+    private static final String PREFS = "com.valmerix.ncertuser_data";
+    private static final String KEY_USER = "prefs_user_data";
     private final SharedPreferences preferences;
 
     public UserCacheManager(Context context) {
