@@ -241,6 +241,35 @@ public class TestsTest {
         assertEquals("5021", server.state.getAsJsonArray("markedQuestions").get(0).getAsJsonObject().get("questionId").getAsString());
     }
 
+    @Test
+    public void aQuestionIsMarkedForReviewDuringATestAndUnmarkedAgain() throws Exception {
+        StubServer server = ServerRule.server();
+        com.valmerix.Course.CourseActivity course = ContentTest.openPhysicsCourse();
+        ServerRule.await("course", () -> course.courseViewModel.getCourseDetails().getValue() != null);
+        com.valmerix.activity.HeaderSingleViewActivity section = ContentTest.clickAndOpen(course,
+                course.getString(R.string.tests), com.valmerix.activity.HeaderSingleViewActivity.class);
+        section.binding.rvContent.measure(0, 0);
+        section.binding.rvContent.layout(0, 0, 720, 4000);
+        TestInstructionsActivity screen = ContentTest.clickAndOpen(section, "Electric Charges: Chapter Test", TestInstructionsActivity.class);
+        ServerRule.await("test shown", () -> text(screen, R.id.tvTestName).equals("Electric Charges: Chapter Test"));
+        screen.findViewById(R.id.rlStartQuiz).performClick();
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, awaitStarted(screen)).setup().get();
+        LinearLayout list = test.findViewById(R.id.llQuestions);
+        ServerRule.await("questions", () -> list.getChildCount() == 6);
+        RadioGroup first = (RadioGroup) list.getChildAt(1);
+        TextView mark = (TextView) first.getChildAt(first.getChildCount() - 3);
+        int marked = server.state.getAsJsonArray("markedQuestions").size();
+        mark.performClick();
+        assertEquals("Marked", mark.getText().toString());
+        ServerRule.await("marked on the server", () -> server.state.getAsJsonArray("markedQuestions").size() == marked + 1);
+        JsonObject added = server.state.getAsJsonArray("markedQuestions").get(marked).getAsJsonObject();
+        assertEquals("501", added.get("quizId").getAsString());
+        assertEquals(test.questions.get(0).getQuestionId(), added.get("questionId").getAsString());
+        mark.performClick();
+        assertEquals("Mark for review", mark.getText().toString());
+        ServerRule.await("unmarked on the server", () -> server.state.getAsJsonArray("markedQuestions").size() == marked);
+    }
+
     /** The result screen as TestActivity opens it after a scored attempt of test 501. */
     private static TestResultActivity result() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class)

@@ -85,6 +85,7 @@ public class TestActivity extends BaseActivity {
         }
         statusView.setText(getResources().getQuantityString(R.plurals.question_count, questions.size(), questions.size()));
         questionsLayout.removeAllViews();
+        com.valmerix.testModule.adapters.QuizAdapter quizAdapter = new com.valmerix.testModule.adapters.QuizAdapter(this, attempt.getQuizId());
         for (int i = 0; i < questions.size(); i++) {
             TestResultItem item = questions.get(i);
             TextView text = new TextView(this);
@@ -100,6 +101,18 @@ public class TestActivity extends BaseActivity {
                 option.setOnClickListener(v -> item.setSelectedOption(chosen));
                 group.addView(option);
             }
+            // after the options, in the question's block: mark for review (Course/CourseDialogClickListener, 3)
+            TextView mark = new TextView(this);
+            mark.setText("1".equals(item.getMarkedForReview()) ? R.string.marked : R.string.mark_for_review);
+            android.widget.ImageView markIcon = new android.widget.ImageView(this);
+            markIcon.setImageResource(R.drawable.ic_bookmark);
+            TextView markStatus = new TextView(this);
+            markStatus.setVisibility(View.INVISIBLE);
+            group.addView(mark);
+            group.addView(markIcon);
+            group.addView(markStatus);
+            mark.setOnClickListener(new com.valmerix.Course.CourseDialogClickListener(quizAdapter,
+                    new com.valmerix.databinding.QuizItemBinding(group, mark, markIcon, markStatus), item, 3));
             questionsLayout.addView(group);
         }
         submitView.setVisibility(questions.isEmpty() ? View.GONE : View.VISIBLE);
