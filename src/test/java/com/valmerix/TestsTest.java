@@ -70,7 +70,7 @@ public class TestsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String dialogMessage() throws InterruptedException {
+    static String dialogMessage() throws InterruptedException {
         ServerRule.await("dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
@@ -273,6 +273,27 @@ public class TestsTest {
         ServerRule.await("row removed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, server.state.getAsJsonArray("markedQuestions").size());
         assertEquals("5021", server.state.getAsJsonArray("markedQuestions").get(0).getAsJsonObject().get("questionId").getAsString());
+    }
+
+    @Test
+    public void aQuestionIsMarkedForReviewDuringATestAndUnmarkedAgain() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        TestActivity test = takeTest("501");
+        LinearLayout list = test.findViewById(R.id.llQuestions);
+        ServerRule.await("questions", () -> list.getChildCount() == 6);
+        RadioGroup first = (RadioGroup) list.getChildAt(1);
+        TextView mark = (TextView) first.getChildAt(first.getChildCount() - 3);
+        int marked = server.state.getAsJsonArray("markedQuestions").size();
+        mark.performClick();
+        assertEquals("Marked", mark.getText().toString());
+        ServerRule.await("marked on the server", () -> server.state.getAsJsonArray("markedQuestions").size() == marked + 1);
+        JsonObject added = server.state.getAsJsonArray("markedQuestions").get(marked).getAsJsonObject();
+        assertEquals("501", added.get("quizId").getAsString());
+        assertEquals(test.questions.get(0).getQuestionId(), added.get("questionId").getAsString());
+        mark.performClick();
+        assertEquals("Mark for review", mark.getText().toString());
+        ServerRule.await("unmarked on the server", () -> server.state.getAsJsonArray("markedQuestions").size() == marked);
     }
 
     /** The result screen as TestActivity opens it once test 501 is submitted. */
