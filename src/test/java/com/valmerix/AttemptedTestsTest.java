@@ -29,6 +29,7 @@ import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttemptedTestsTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     /** An attempt of the seeded test quizId as submitQuiz keeps it: score marks of total, daysAgo old, the first question answered with option. */

@@ -27,6 +27,7 @@ import com.valmerix.leaderboardgroupchat.MyClassesActivity;
 import com.valmerix.leaderboardgroupchat.TestDetailTableActivity;
 import com.valmerix.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** Home → My classes, once the user's classes have loaded. */
     private static MyClassesActivity myClasses(int count) throws Exception {
         MyClassesActivity screen = ProfileTest.openFromHome(MyClassesActivity.class, "My classes");

@@ -42,6 +42,7 @@ import com.valmerix.ui.FlashCardActivityNew;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** The first text view under root whose text starts with text, or null. */
     static TextView findText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {

@@ -21,6 +21,7 @@ import com.valmerix.server.StubServer;
 
 import com.valmerix.home.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import java.time.LocalDate;
 /** The shared dispatchers' jobs, each from the button that the app wires to its branch. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     @Test
     public void quitFromTheChecklistExitPopupClosesHome() throws Exception {
         ServerRule.server();

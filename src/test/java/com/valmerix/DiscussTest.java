@@ -31,6 +31,7 @@ import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 import com.valmerix.ui.activities.NewCompProfileActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscussTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** Opens home's screen of that label, as the user would, and starts what it starts. */
     static <T extends Activity> T fromHome(Class<T> type, int label) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -32,6 +32,7 @@ import com.valmerix.server.StubServer;
 import com.valmerix.ui.activities.DiscusQuestionsActivity;
 import com.valmerix.ui.fragments.TestDiscussionFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscussThreadsTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** Taps the action of row position of list (item_discuss), or the row itself. */
     private static void tapRow(RecyclerView list, int position, boolean action) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

@@ -11,6 +11,7 @@ import com.valmerix.server.StubServer;
 import com.valmerix.sqlite.CoursesContract;
 import com.valmerix.util.UserCacheManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     @Test
     public void homeRefreshesTheCachedUserByTokenLogin() throws Exception {
         StubServer server = ServerRule.server();

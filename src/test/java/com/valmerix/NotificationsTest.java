@@ -31,6 +31,7 @@ import com.valmerix.service.PurchasedThroughCRMLinkReceiver;
 import com.valmerix.sqlite.ContentPageContract;
 import com.valmerix.util.UserCacheManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     private final Context app = RuntimeEnvironment.getApplication();
 
     private Intent nextStarted() {

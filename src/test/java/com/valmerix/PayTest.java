@@ -40,6 +40,7 @@ import com.valmerix.fragment.VpaInputBottomSheet;
 import com.valmerix.server.StubServer;
 import com.valmerix.util.UserCacheManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** The plans of the user's category as home opens them: Plans and their courses, then View plans. */
     private static PaymentBaseActivity openPlans() throws Exception {
         SubscriptionPaymentActivity_Depricated screen = SupportTest.open(SubscriptionPaymentActivity_Depricated.class,

@@ -20,6 +20,7 @@ import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 import com.valmerix.util.UserCacheManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndPasswordTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     private final UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
 
     /** Types the number, asks for a code, enters the texted code; returns the OTP screen's request. */

@@ -24,6 +24,7 @@ import com.valmerix.home.HomeActivity;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** The screen that home's button for the user's course opens. */
     private static <T extends android.app.Activity> T fromHome(String label, Class<T> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** Home's button of that label, clicked: the screen it starts. */
     static <T extends Activity> T openFromHome(Class<T> type, String label) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

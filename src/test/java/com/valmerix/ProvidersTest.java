@@ -14,6 +14,7 @@ import com.valmerix.sqlite.ContentPageContract;
 import com.valmerix.sqlite.CoursesContract;
 import com.valmerix.sqlite.DailyStreaksContract;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     private static ContentValues values(Object... pairs) {

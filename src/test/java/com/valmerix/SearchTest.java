@@ -22,6 +22,7 @@ import com.valmerix.fragment.SearchCourseFragment;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     private final Context app = RuntimeEnvironment.getApplication();
 
     /** Home -> Ask a doubt -> Ask with the question: the results screen that the app opens. */

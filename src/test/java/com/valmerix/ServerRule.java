@@ -45,10 +45,10 @@ public final class ServerRule {
     private ServerRule() {
     }
 
-    /** The running server, freshly seeded, once what the previous test left running has ended. */
+    /** The running server, freshly seeded, once what the previous test left running has ended (see finish). */
     public static synchronized StubServer server() throws IOException {
         if (server != null) {
-            finishPreviousTest();
+            finish();
             server.stop();
         }
         server = StubServer.start();
@@ -60,11 +60,12 @@ public final class ServerRule {
 
     /**
      * The app's requests outlive the test that made them, and their answers reach the main looper,
-     * which the next test shares. Lets them end against the previous test's server, running the
-     * answers (and the requests these make) until the app has been quiet for a while, then drops
-     * the toasts and dialogs they showed, so that none of it reaches the next test.
+     * which the next test shares (Robolectric runs it while setting that test up). Each test calls
+     * this when it ends: lets them end against its server, running the answers (and the requests
+     * these make) until the app has been quiet for a while, then drops the toasts and dialogs they
+     * showed, so that none of it reaches the next test.
      */
-    private static void finishPreviousTest() {
+    public static void finish() {
         Dispatcher calls;
         try {
             Field field = RestClient.class.getDeclaredField("retrofit");

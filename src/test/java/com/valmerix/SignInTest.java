@@ -28,6 +28,7 @@ import com.valmerix.signin_signup.ui.LoginOtpActivity;
 import com.valmerix.signin_signup.ui.NewSignUpActivity;
 import com.valmerix.util.UserCacheManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     private final UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
 
     /** The screen the activity started, built the way the system would. */

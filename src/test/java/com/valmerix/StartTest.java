@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.valmerix.activity.SplashScreenActivity;
 import com.valmerix.home.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     @Test
     public void splashSendsAGuestToLogin() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

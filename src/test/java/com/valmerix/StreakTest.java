@@ -30,6 +30,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreakTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** Taps the button of that label in home's list of screens. */
     private static HomeActivity tapOnHome(String label) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

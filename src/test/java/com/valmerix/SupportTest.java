@@ -25,6 +25,7 @@ import com.valmerix.activity.ScheduleCallBackActivity;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** Taps home's button of that label and returns the screen it starts. */
     static Intent fromHome(String label) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -26,6 +26,7 @@ import com.valmerix.fragment.RecommendedTestFragment;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestsTest {
+    @After
+    public void finish() {
+        ServerRule.finish();
+    }
+
     /** Home, Tests, the recommended page: the row of test quizId (popular, else recommended) opens its instructions. */
     static TestInstructionsActivity instructions(String quizId) throws InterruptedException {
         return open(AttemptedTestsTest.recommendedPage(AttemptedTestsTest.testsScreen()), quizId);
