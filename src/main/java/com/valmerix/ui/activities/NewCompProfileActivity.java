@@ -29,8 +29,6 @@ import com.valmerix.fragment.CreatedCoursesFragment;
 import com.valmerix.fragment.DocumentTabFragment;
 import com.valmerix.fragment.FollowListFragment;
 import com.valmerix.fragment.ProfileTimelineFragment;
-import com.valmerix.retrofit2.CommonParams;
-import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.LoginPrompt;
 import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.CommonViewModel;
@@ -176,19 +174,7 @@ public class NewCompProfileActivity extends BaseActivity {
         ReportUserBinding binding = ReportUserBinding.inflate(getLayoutInflater());
         reportDialog = new Dialog(this);
         reportDialog.setContentView(binding.getRoot());
-        binding.tvSubmit.setOnClickListener(v -> {
-            String reason = binding.etComment.getText().toString().trim();
-            if (!reason.isEmpty()) {
-                reportDialog.dismiss();
-                CommonParams.Builder builder = new CommonParams.Builder();
-                builder.add(userCacheManager.getToken(), "token");
-                builder.add("YOUR_API_KEY", "apiKey");
-                builder.add(userId, "userId");
-                builder.add(reason, "comment");
-                CommonParams params = new CommonParams(builder);
-                RestClient.getApiService().reportUser(params.getMap()).enqueue(new ReportUserCallback(this, params.toString()));
-            }
-        });
+        binding.tvSubmit.setOnClickListener(new com.valmerix.Course.CourseClickListener(10, binding, this));
         reportDialog.show();
     }
 
