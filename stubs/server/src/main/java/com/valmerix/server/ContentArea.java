@@ -275,7 +275,7 @@ final class ContentArea implements Area {
                     || TestsArea.attemptCount(server, user, test.get("quizId").getAsString()) > 0) {
                 continue;
             }
-            tests.add(testItem(test));
+            tests.add(TestsArea.listed(test));
         }
         boolean incorrect = false;
         for (JsonElement e : server.state.getAsJsonArray("attempts")) {
@@ -289,20 +289,6 @@ final class ContentArea implements Area {
         answer.add("tests", tests);
         answer.addProperty("isPracticeIncorrect", incorrect);
         return answer;
-    }
-
-    /** A test as the lists carry it. */
-    private static JsonObject testItem(JsonObject test) {
-        JsonObject item = new JsonObject();
-        item.add("id", test.get("quizId"));
-        item.add("guid", test.get("quizGuid"));
-        item.add("title", test.get("title"));
-        item.add("courseId", test.get("courseId"));
-        item.add("chapterName", test.get("chapterName"));
-        item.add("paid", test.get("paid"));
-        item.addProperty("questionCount", test.getAsJsonArray("questions").size());
-        item.add("duration", test.get("duration"));
-        return item;
     }
 
     /** The categories the user follows ("categoryIds", else "categoryId"). */
@@ -341,7 +327,7 @@ final class ContentArea implements Area {
             JsonObject test = e.getAsJsonObject();
             if (courseIds.contains(test.get("courseId").getAsString())
                     && TestsArea.attemptCount(server, user, test.get("quizId").getAsString()) == 0) {
-                tests.add(testItem(test));
+                tests.add(TestsArea.listed(test));
             }
         }
         JsonObject answer = new JsonObject();
@@ -364,7 +350,7 @@ final class ContentArea implements Area {
         }
         popular.sort(java.util.Comparator.comparing(test -> -attempts.getOrDefault(test.get("quizId").getAsString(), 0)));
         JsonArray tests = new JsonArray();
-        popular.forEach(test -> tests.add(testItem(test)));
+        popular.forEach(test -> tests.add(TestsArea.listed(test)));
         JsonObject answer = new JsonObject();
         answer.add("tests", tests);
         return answer;

@@ -437,8 +437,8 @@ final class TestsArea implements Area {
         return tests;
     }
 
-    /** A test as the lists carry it. */
-    private static JsonObject listed(JsonObject t) {
+    /** A test as the lists carry it (the tests' and the contents' lists). */
+    static JsonObject listed(JsonObject t) {
         JsonObject test = new JsonObject();
         test.add("id", t.get("quizId"));
         test.add("guid", t.get("quizGuid"));
