@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,13 +79,23 @@ public class CoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void anExamCountdownIsSetFromTheLearnTabsBanner() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         LearnFragmentNew learn = (LearnFragmentNew) home.getSupportFragmentManager().findFragmentById(R.id.homeTab);
         ServerRule.await("exam name", () -> learn.getViewModel().catNameEnrolled != null);
-        learn.getBinding().btnSetCountdown.performClick();
+        // Below home's buttons on a phone: scrolled to and tapped where it shows.
+        View set = learn.getBinding().btnSetCountdown;
+        set.requestRectangleOnScreen(new Rect(0, 0, set.getWidth(), set.getHeight()), true);
+        int[] at = new int[2];
+        set.getLocationInWindow(at);
+        View window = home.getWindow().getDecorView();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + set.getWidth() / 2f, at[1] + set.getHeight() / 2f, 0));
+        }
+        shadowOf(home.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         LocalDate exam = LocalDate.now().plusDays(30);
         ((DatePicker) sheet.findViewById(R.id.datePicker)).updateDate(exam.getYear(), exam.getMonthValue() - 1, exam.getDayOfMonth());
