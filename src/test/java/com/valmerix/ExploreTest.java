@@ -307,6 +307,7 @@ public class ExploreTest {
     private RecommendedCourseActivity openCoursesHub(String userId) throws Exception {
         ServerRule.logIn(userId);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ServerRule.await("learn tab", () -> home.getHomeViewModel().enrolledCourses.getValue() != null);
         return openFromHome(home, "Courses", RecommendedCourseActivity.class);
     }
 
@@ -323,6 +324,10 @@ public class ExploreTest {
         ServerRule.await("courses", () -> courses.getAdapter().getItemCount() == 3);
         assertEquals("Physics for Class 12", rowText(courses, 0, R.id.tvTitle));
         assertEquals("Class 12 package", ((TextView) hub.findViewById(R.id.tvAddExamTitle)).getText().toString());
+        hub.findViewById(R.id.llTestAttempted).performClick();
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "Physics for Class 12", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
         hub.findViewById(R.id.llLearningTime).performClick();
         assertEquals(StreakDetailActivityNew.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.valmerix.datamodels.BannerAd;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.UserData;
@@ -84,6 +85,9 @@ public class HomeViewModel {
                         if (body.getUserCategoriesOfInterest() != null && !body.getUserCategoriesOfInterest().isEmpty()) {
                             catNameEnrolled = body.getUserCategoriesOfInterest().get(0).getCategoryName();
                         }
+                        // Kept for the screens that list the user's courses without asking (the courses hub's sheet).
+                        defaultPreferences.edit().putString("enrolled_course", new Gson().toJson(
+                                body.getEnrolledCourses() == null ? new ArrayList<>() : body.getEnrolledCourses())).apply();
                         enrolledCourses.setValue(body);
                     }
                 });
