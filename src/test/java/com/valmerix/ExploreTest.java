@@ -313,7 +313,8 @@ public class ExploreTest {
 
     @Test
     public void coursesHubShowsMyCountersAndTheCategorysCourses() throws Exception {
-        ServerRule.server();
+        StubServer server = ServerRule.server();
+        server.userById("101").add("categoryIds", com.google.gson.JsonParser.parseString("[\"5\", \"7\"]"));
         RecommendedCourseActivity hub = openCoursesHub("101");
         TextView learningTime = hub.findViewById(R.id.tvLearningTime);
         ServerRule.await("counters", () -> "137m".equals(learningTime.getText().toString()));
@@ -324,6 +325,9 @@ public class ExploreTest {
         ServerRule.await("courses", () -> courses.getAdapter().getItemCount() == 3);
         assertEquals("Physics for Class 12", rowText(courses, 0, R.id.tvTitle));
         assertEquals("Class 12 package", ((TextView) hub.findViewById(R.id.tvAddExamTitle)).getText().toString());
+        RecyclerView chips = hub.findViewById(R.id.rvCourseCategories);
+        assertEquals(View.VISIBLE, chips.getVisibility());
+        assertEquals(2, chips.getAdapter().getItemCount());
         hub.findViewById(R.id.llTestAttempted).performClick();
         java.util.ArrayList<View> rows = new java.util.ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "Physics for Class 12", View.FIND_VIEWS_WITH_TEXT);

@@ -85,9 +85,11 @@ public class HomeViewModel {
                         if (body.getUserCategoriesOfInterest() != null && !body.getUserCategoriesOfInterest().isEmpty()) {
                             catNameEnrolled = body.getUserCategoriesOfInterest().get(0).getCategoryName();
                         }
-                        // Kept for the screens that list the user's courses without asking (the courses hub's sheet).
+                        // Kept for the screens that list the user's courses and exams without asking (the courses hub's sheet and chips).
                         defaultPreferences.edit().putString("enrolled_course", new Gson().toJson(
-                                body.getEnrolledCourses() == null ? new ArrayList<>() : body.getEnrolledCourses())).apply();
+                                body.getEnrolledCourses() == null ? new ArrayList<>() : body.getEnrolledCourses()))
+                                .putString("CAT_ARRAYLIST", new Gson().toJson(body.getUserCategoriesOfInterest() == null
+                                        ? new ArrayList<>() : body.getUserCategoriesOfInterest())).apply();
                         enrolledCourses.setValue(body);
                     }
                 });
