@@ -366,6 +366,7 @@ public class ExploreTest {
         ((RadioButton) sheet.findViewById(R.id.radioPartnerCourses)).performClick();
         TextView message = hub.findViewById(R.id.tvMsg);
         ServerRule.await("no partner courses", () -> "No Courses Found".equals(message.getText().toString()));
+        assertTrue(message.isShown());
         assertEquals(View.GONE, courses.getVisibility());
         assertEquals(1, requests(server, "getRecommendedPartnerCoursesList"));
     }

@@ -82,7 +82,7 @@ public final class FragmentRecommendedCourseBinding {
         public final TextView tvMsg;
 
         Placeholder(View root) {
-            rlPlace = root;
+            rlPlace = root.findViewById(R.id.rlPlace);
             ivImg = root.findViewById(R.id.ivPlaceholderImg);
             tvMsg = root.findViewById(R.id.tvMsg);
         }
@@ -103,7 +103,7 @@ public final class FragmentRecommendedCourseBinding {
         llShimmer = root.findViewById(R.id.llShimmer);
         infinityOld = new InfinityOld(root.findViewById(R.id.infinityOld));
         llInfinityBanner = new InfinityBanner(root.findViewById(R.id.llInfinityBanner));
-        placeholder = new Placeholder(root.findViewById(R.id.rlPlace));
+        placeholder = new Placeholder(root);
     }
 
     public static FragmentRecommendedCourseBinding inflate(LayoutInflater inflater) {
