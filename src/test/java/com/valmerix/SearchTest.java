@@ -150,6 +150,9 @@ public class SearchTest {
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("Physics for Class 12", ExploreTest.rowText(found, 0, R.id.tvRowTitle));
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("searchCourse ") && r.contains("catName=Class 12")));
+        RecyclerView packages = page.findViewById(R.id.rvSearchContent);
+        ServerRule.await("study packages", () -> packages.getAdapter().getItemCount() == 3);
+        assertEquals("Class 12 Complete", ExploreTest.rowText(packages, 0, R.id.tvRowTitle));
         TextView all = page.findViewById(R.id.tvExploreAllCourses);
         assertEquals("View all courses of Class 12", all.getText().toString());
         all.performClick();
