@@ -237,6 +237,9 @@ public class ExploreTest {
         assertTrue(next.getBooleanExtra("removed_all_courses", false));
         assertEquals("5", next.getStringExtra("categoriesRemovedList"));
         assertEquals(0, requests(server, "changeAddRemoveCategory"));
+        joinJeeMainsCourse(server, Robolectric.buildActivity(JoinNewCourseActivity.class, next).setup().get());
+        ServerRule.await("old exam dropped", () -> "[\"7\"]".equals(server.userById("101").get("categoryIds").toString()));
+        assertEquals("31", server.userById("101").getAsJsonArray("courses").get(0).getAsJsonObject().get("courseId").getAsString());
     }
 
     @Test
@@ -391,6 +394,19 @@ public class ExploreTest {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
         JoinNewCourseActivity join = exploreExams();
+        joinJeeMainsCourse(server, join);
+        assertEquals("31", server.userById("101").getAsJsonArray("courses").get(1).getAsJsonObject().get("courseId").getAsString());
+        join.findViewById(R.id.btnViewCourses).performClick();
+        Intent back = shadowOf(join).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(0, back.getIntExtra("tab_index", -1));
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
+        RecyclerView enrolled = again.findViewById(R.id.rvEnrolledCourses);
+        ServerRule.await("home shows both", () -> enrolled.getAdapter().getItemCount() == 2);
+    }
+
+    /** On the join screen: Entrance Exams -> JEE Main -> its course, joined ("View courses" shows). */
+    private static void joinJeeMainsCourse(StubServer server, JoinNewCourseActivity join) throws Exception {
         TextView entrance = join.findViewById(R.id.tvCategory1);
         ServerRule.await("main categories", () -> "Entrance Exams".equals(entrance.getText().toString()));
         assertEquals("Class 1 - Class 12", ((TextView) join.findViewById(R.id.tvCategory2)).getText().toString());
@@ -408,14 +424,6 @@ public class ExploreTest {
         assertEquals(View.VISIBLE, join.findViewById(R.id.tvProceed).getVisibility());
         join.findViewById(R.id.tvProceed).performClick();
         ServerRule.await("view courses", () -> join.findViewById(R.id.btnViewCourses).getVisibility() == View.VISIBLE);
-        assertEquals("31", server.userById("101").getAsJsonArray("courses").get(1).getAsJsonObject().get("courseId").getAsString());
-        join.findViewById(R.id.btnViewCourses).performClick();
-        Intent back = shadowOf(join).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(0, back.getIntExtra("tab_index", -1));
-        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
-        RecyclerView enrolled = again.findViewById(R.id.rvEnrolledCourses);
-        ServerRule.await("home shows both", () -> enrolled.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.R;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
  * Where the user joins courses: explores the categories and enrols (ExploreCourseFragment, given the starter's flags).
  * Opened on an exam (catId, catName), its footer adds the exam (footerAction 1), then shows its plans (2).
  * Its country sheet loads the countries once (ExploreSheetClickListener); the chosen one's exams are then explored.
+ * Started to change exams (categoriesRemovedList), it drops the left ones once new courses are joined.
  */
 public class JoinNewCourseActivity extends BaseActivity {
     public int footerAction;
@@ -117,6 +120,28 @@ public class JoinNewCourseActivity extends BaseActivity {
                     public void onError(APIError error) {
                         LoadingDialogHelper.dismiss();
                         Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    /** Once new courses are joined, drops the exams that the user left for them (the starter's categoriesRemovedList). */
+    public void removeLeftCategories() {
+        String removed = getIntent().getStringExtra("categoriesRemovedList");
+        if (removed == null || removed.isEmpty()) {
+            return;
+        }
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add("", "addcatid");
+        builder.add(removed, "removecatid");
+        builder.add(0, "removeall");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().changeAddRemoveCategory(params.getMap())
+                .enqueue(new ResponseResolver<FeedbackResponse>(this, "changeAddRemoveCategory", params.toString()) {
+                    @Override
+                    public void success(FeedbackResponse body) {
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("enrolled_courses"));
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonResponse;
@@ -22,6 +23,9 @@ public final class EnrollCoursesCallback extends ResponseResolver<CommonResponse
     public void success(CommonResponse body) {
         fragment.selectedCourseIds.clear();
         fragment.coursesLoaded = true;
+        if (fragment.getActivity() instanceof JoinNewCourseActivity) {
+            ((JoinNewCourseActivity) fragment.getActivity()).removeLeftCategories();
+        }
     }
 
     @Override
