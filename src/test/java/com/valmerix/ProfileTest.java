@@ -161,6 +161,8 @@ public class ProfileTest {
         assertEquals("Electric Charges: notes", uploaded.contents.get(0).getTitle());
 
         NewCompProfileActivity mine = myProfile();
+        ServerRule.await("my top result", () -> !text(mine, R.id.tvTopResult).isEmpty());
+        assertEquals("Top result: Optics Test 1 (28 marks)", text(mine, R.id.tvTopResult));
         DocumentTabFragment myUploads = tab(mine, R.id.vpProfile, 2, DocumentTabFragment.class);
         ServerRule.await("empty", () -> myUploads.emptyText.getText().toString().equals("No uploaded documents"));
         DocumentTabFragment myRated = tab(mine, R.id.vpProfile, 3, DocumentTabFragment.class);

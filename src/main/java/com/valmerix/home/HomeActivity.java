@@ -106,7 +106,7 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.btnChangePassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ChangePasswordActivity.class)));
         // Top-level screens that nothing else starts, one line a screen.
-        addScreen(getString(R.string.my_profile), new Intent(this, com.valmerix.ui.activities.NewCompProfileActivity.class));
+        addScreen(getString(R.string.my_profile), new Intent(this, com.valmerix.ui.activities.NewCompProfileActivity.class).putExtra("user_id", new UserCacheManager(this).getUserId()));
         addScreen(getString(R.string.level), new Intent(this, com.valmerix.activity.LevelActivity.class).putExtra("userId", user == null ? "" : String.valueOf(user.getUserId())));
         addScreen(getString(R.string.find_frnds), new Intent(this, com.valmerix.activity.FriendsActivity1.class));
         addScreen(getString(R.string.my_classes), new Intent(this, com.valmerix.leaderboardgroupchat.MyClassesActivity.class));

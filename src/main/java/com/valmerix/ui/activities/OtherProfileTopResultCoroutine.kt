@@ -8,7 +8,7 @@ internal class OtherProfileTopResultCoroutine(private val activity: NewCompProfi
     operator fun invoke() {
         val builder = CommonParams.Builder()
         // The user id comes from the launching intent's "user_id" extra rather than profileUserId;
-        // without that extra, add receives null.
+        // every starter gives it (home the signed-in user's own).
         builder.add(activity.intent?.getStringExtra("user_id"), "UserId")
         builder.add(activity.userCacheManager.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
