@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,7 @@ public class SupportTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void faqShowsACategorysAnswersAndRequestsAccountDeletionByEmail() throws Exception {
         StubServer server = ServerRule.server();
         ServerRule.signIn("101");
@@ -77,10 +80,19 @@ public class SupportTest {
         assertEquals("FAQs: Account", ((TextView) faq.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, categories.getVisibility());
         ExpandableListView list = faq.findViewById(R.id.elvFaqs);
-        View answer = faq.faqAdapter.getChildView(1, 0, true, null, list);
-        assertTrue(((TextView) answer.findViewById(R.id.tvFaqAnswer)).getText().toString().startsWith("Yes. Tap Delete my account"));
-        assertEquals(View.VISIBLE, faq.deleteAccountView.getVisibility());
-        faq.deleteAccountView.performClick();
+        ServerRule.await("questions shown", () -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        // the expanded answer shows the button on the phone's screen, where a tap reaches it
+        View button = faq.deleteAccountView;
+        ServerRule.await("answer and button", () -> DiscussTest.shows(list, "Yes. Tap Delete my account") && button.getHeight() > 0);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        View window = faq.getWindow().getDecorView();
+        assertTrue(button.getWidth() > 0 && at[1] >= 0 && at[1] + button.getHeight() <= window.getHeight());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("A verification link will be sent"));
         ServerRule.await("email", () -> server.state.getAsJsonArray("outbox").size() == 1);
         JsonObject mail = server.state.getAsJsonArray("outbox").get(0).getAsJsonObject();
