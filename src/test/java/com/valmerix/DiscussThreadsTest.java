@@ -26,6 +26,7 @@ import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.ReplyActivity;
 import com.valmerix.activity.ViewAnswersActivity;
+import com.valmerix.fragment.AnswerFragment;
 import com.valmerix.fragment.MyAnswerFragment;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.server.StubServer;
@@ -215,18 +216,32 @@ public class DiscussThreadsTest {
         return editor;
     }
 
+    /** Taps the editor's link button, enters the link and confirms it. */
+    private static void link(EditorActivity editor, int button, String link) {
+        editor.findViewById(button).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        field(dialog).setText(link);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void aYouTubeLinkGoesIntoTheEditorUnderItsTitle() throws Exception {
-        ServerRule.server();
+    public void aYouTubeLinkGoesIntoTheEditorUnderItsTitleAndAnEmptyAnswerIsRefused() throws Exception {
+        StubServer server = ServerRule.server();
         ServerRule.signIn("101");
         EditorActivity editor = editor(thread());
-        editor.findViewById(R.id.btnVideoLink).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        field(dialog).setText("  https://www.youtube.com/watch?v=cL8mQ2v7Zx4 ");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        editor.findViewById(R.id.btnPost).performClick();
+        ServerRule.await("refusal", () -> "Your answer is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!editor.isFinishing());
+        link(editor, R.id.btnVideoLink, "https://youtu.be/nosuchvideo");
+        ServerRule.await("no title", () -> "No video nosuchvideo".equals(ShadowToast.getTextOfLatestToast()));
+        link(editor, R.id.btnVideoLink, "  https://www.youtube.com/watch?v=cL8mQ2v7Zx4 ");
         ServerRule.await("link inserted", () -> String.valueOf(shadowOf(editor.richEditor).getLastEvaluatedJavascript())
                 .contains("Coulomb's law in ten minutes"));
         assertTrue(shadowOf(editor.richEditor).getLastEvaluatedJavascript().contains("https://www.youtube.com/watch?v=cL8mQ2v7Zx4"));
+        editor.richEditor.setHtml("See Coulomb's law in ten minutes");
+        editor.findViewById(R.id.btnPost).performClick();
+        ServerRule.await("posted", editor::isFinishing);
+        assertTrue(server.find("forumPosts", "post", "See Coulomb's law in ten minutes") != null);
     }
 
     @Test
@@ -234,6 +249,8 @@ public class DiscussThreadsTest {
         ServerRule.server();
         ServerRule.signIn("101");
         EditorActivity editor = editor(thread());
+        link(editor, R.id.btnImageLink, "https://example.com/img/lens-page");
+        ServerRule.await("no title", () -> "No video lens-page".equals(ShadowToast.getTextOfLatestToast()));
         editor.findViewById(R.id.btnImageLink).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         field(dialog).setText("mailto:someone");
@@ -278,9 +295,19 @@ public class DiscussThreadsTest {
     public void theFeedsListDifficultRecentAndAnsweredQuestions() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
+        // home's learn tab receives the banners first; for a user without a plan the feed then holds the plans banner
+        ViewGroup banners = Robolectric.buildActivity(com.valmerix.home.HomeActivity.class).setup().get().findViewById(R.id.llBanners);
+        ServerRule.await("banners", () -> banners.getChildCount() == 2);
         DiscussTabsActivity tabs = fromHome(DiscussTabsActivity.class, R.string.discuss);
         ServerRule.await("difficult and recent", () -> shows(tabs, "How do I find the focal length")
-                && shows(tabs, "Why does a convex lens form"));
+                && shows(tabs, "Why does a convex lens form") && shows(tabs, tabs.getString(R.string.plans_banner)));
+        AnswerFragment feed = (AnswerFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.container);
+        int banner = 0;
+        while (feed.questions.get(banner).getType() != 1006) {
+            banner++;
+        }
+        ProfileTest.laidOut(feed.binding.recyclerView).findViewHolderForAdapterPosition(banner).itemView.performClick();
+        assertEquals(PaymentBaseActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         ViewAnswersActivity answers = fromHome(ViewAnswersActivity.class, R.string.recent_answers);
         ServerRule.await("recent answers", () -> shows(answers, "It rises by the dielectric constant K."));
         assertTrue(!shows(answers, "Why does a convex lens form"));

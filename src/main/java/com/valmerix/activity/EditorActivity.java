@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +76,7 @@ public class EditorActivity extends BaseActivity {
         }
     }
 
-    /** Posts the editor's text as an answer to the question, then closes. */
+    /** Posts the editor's text as an answer to the question, then closes; a refusal shows the server's message. */
     private void postAnswer() {
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add(userCacheManager.getToken(), "token");
@@ -88,6 +89,10 @@ public class EditorActivity extends BaseActivity {
                 new ResponseResolver<FeedbackResponse>(this, "SaveForumPost", params.toString()) {
                     @Override
                     public void success(FeedbackResponse response) {
+                        if (response.isError()) {
+                            Toast.makeText(EditorActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         finish();
                     }
                 });

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.valmerix.datamodels.BannerAd;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.UserData;
@@ -72,6 +73,8 @@ public class HomeViewModel {
                     @Override
                     public void success(ArrayList<BannerAd> body) {
                         bannerAds.setValue(body);
+                        // The discussion feeds add their plans banner row while banners are out.
+                        defaultPreferences.edit().putString("banner_data", body.isEmpty() ? "" : new Gson().toJson(body)).apply();
                     }
                 });
     }
