@@ -138,6 +138,40 @@ public class PayTest {
         assertEquals("3 Months  \u20b9999", plan(activity, 0));
     }
 
+    /** Home's "Refer and earn": the sheet once it shows a code. */
+    private static ReferEarnBottomSheet referSheet(HomeActivity home) throws Exception {
+        LinearLayout screens = home.findViewById(R.id.screens);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            if (((Button) screens.getChildAt(i)).getText().toString().equals("Refer and earn")) {
+                screens.getChildAt(i).performClick();
+            }
+        }
+        ServerRule.await("code", () -> !text((ReferEarnBottomSheet) home.getSupportFragmentManager()
+                .findFragmentByTag("refer_earn"), R.id.tvShareCodeValue).isEmpty());
+        return (ReferEarnBottomSheet) home.getSupportFragmentManager().findFragmentByTag("refer_earn");
+    }
+
+    private static String text(ReferEarnBottomSheet sheet, int id) {
+        return sheet == null || sheet.getView() == null ? "" : ((TextView) sheet.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void referAndEarnAsksForACodeNotKeptYetAndShowsItsAmounts() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("103");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ServerRule.finish(); // the learn tab's request ends refused: Meera has no code yet
+        JsonObject code = new JsonObject();
+        code.addProperty("userId", 103);
+        code.addProperty("code", "MEERA103");
+        code.addProperty("eMoney", 120);
+        server.state.getAsJsonArray("referralCodes").add(code);
+        ReferEarnBottomSheet sheet = referSheet(home);
+        assertEquals("MEERA103", text(sheet, R.id.tvShareCodeValue));
+        assertEquals("\u20b9120", text(sheet, R.id.tvEmoneyValue));
+        assertEquals("8", text(sheet, R.id.tvTotalFreeValue));
+    }
+
     @Test
     public void referAndEarnShowsTheUsersCodeToShareAndCopy() throws Exception {
         ServerRule.server();
@@ -146,16 +180,11 @@ public class PayTest {
         TextView invite = home.findViewById(R.id.tvReferralCode);
         ServerRule.await("learn tab's invite", () -> invite.getVisibility() == View.VISIBLE);
         assertEquals("Invite friends with your code ASHA101: you both earn", invite.getText().toString());
-        LinearLayout screens = home.findViewById(R.id.screens);
-        for (int i = 0; i < screens.getChildCount(); i++) {
-            if (((Button) screens.getChildAt(i)).getText().toString().equals("Refer and earn")) {
-                screens.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(getMainLooper()).idle();
-        ReferEarnBottomSheet sheet = (ReferEarnBottomSheet) home.getSupportFragmentManager().findFragmentByTag("refer_earn");
-        TextView code = sheet.requireView().findViewById(R.id.tvShareCodeValue);
-        ServerRule.await("code", () -> code.getText().toString().equals("ASHA101"));
+        ReferEarnBottomSheet sheet = referSheet(home);
+        assertEquals("ASHA101", text(sheet, R.id.tvShareCodeValue));
+        assertEquals("\u20b9200", text(sheet, R.id.tvEmoneyValue));
+        assertEquals("You both get \u20b950 as Learnly Money", text(sheet, R.id.tvYouBothGet));
+        assertEquals("6", text(sheet, R.id.tvTotalFreeValue));
         assertEquals("ASHA101", sheet.getPreferences().getString("user_coupon_code", null));
         sheet.requireView().findViewById(R.id.tvCopyCode).performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -380,6 +409,10 @@ public class PayTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("ravi@example.com", gift.subscriptionViewModel.recipientEmail);
         assertEquals(R.id.selectPlanFragment, gift.navController.getCurrentDestination().getId());
+        // the steps follow: the bar runs on to the plan, whose mark lights once its plans show
+        ServerRule.await("plan step marked", () -> gift.binding.step2txt.isSelected());
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(100, gift.binding.progressBar.getProgress());
         GiftMainActivity second = SupportTest.open(GiftMainActivity.class, SupportTest.fromHome("Gift a plan"));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, second.findViewById(R.id.etName).getVisibility());

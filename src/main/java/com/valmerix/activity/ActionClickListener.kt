@@ -257,6 +257,7 @@ class ActionClickListener(private val p1: Any, private val actionId: Int) : View
                         addUserGiftingDetailsFragments.mViewModel.recipientEmail = binding.etEmail.text.toString()
                         addUserGiftingDetailsFragments.mViewModel.recipientName = binding.etName.text.toString()
                         addUserGiftingDetailsFragments.mViewModel.recipientPhone = binding.etPhone.text.toString()
+                        addUserGiftingDetailsFragments.mViewModel.stepProgress.value = 50
                         androidx.compose.animation.core.d.F(addUserGiftingDetailsFragments)
                             .navigate(
                                 R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment,

@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.await
 
-/** The user's own referral code from the server, kept in the preferences as the refer sheet keeps it. */
+/** The user's own referral code from the server, kept in the preferences with its amounts as the refer sheet keeps them. */
 suspend fun HomeViewModel.getUserSpecificCouponCode(params: Map<String, String>): String {
     val call: Call<JsonObject> = RestClient.getApiService().getUserSpecificCouponCode(params)
-    val code = call.await().get("couponCode").asString
-    defaultPreferences.edit().putString("user_coupon_code", code).apply()
-    return code
+    val answer = call.await()
+    CouponCallback.keep(defaultPreferences, answer)
+    return answer.get("couponCode").asString
 }
 
 /** The learn tab's line inviting friends with the user's code; hidden when the server has none. */

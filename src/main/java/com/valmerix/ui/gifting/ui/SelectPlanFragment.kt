@@ -42,7 +42,14 @@ class SelectPlanFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         val status = view.findViewById<TextView>(R.id.tvCouponStatus)
-        viewModel.onPlans = { if (isAdded) { LoadingDialogHelper.hide(); showPlans(viewModel.plans) } }
+        viewModel.onPlans = {
+            if (isAdded) {
+                LoadingDialogHelper.hide()
+                showPlans(viewModel.plans)
+                // The plans are shown: the gift's steps mark the plan (and the payment that follows).
+                ViewModelProvider(requireActivity()).get(SubscriptionViewModel::class.java).stepProgress.value = 100
+            }
+        }
         viewModel.onError = { if (isAdded) { LoadingDialogHelper.hide(); status.text = it } }
         view.findViewById<View>(R.id.tvHaveReferral).setOnClickListener {
             val sheet = BottomSheetDialog(requireContext())
