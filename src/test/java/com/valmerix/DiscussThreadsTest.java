@@ -291,13 +291,17 @@ public class DiscussThreadsTest {
         assertTrue(shadowOf(editor.richEditor).getLastEvaluatedJavascript().contains("Electric Charges: notes"));
     }
 
+    /** Home's learn tab once it has received its banners: for a user without a plan the feeds then hold the plans banner. */
+    private static void learnTabBanners() throws Exception {
+        ViewGroup banners = Robolectric.buildActivity(com.valmerix.home.HomeActivity.class).setup().get().findViewById(R.id.llBanners);
+        ServerRule.await("banners", () -> banners.getChildCount() == 2);
+    }
+
     @Test
     public void theFeedsListDifficultRecentAndAnsweredQuestions() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
-        // home's learn tab receives the banners first; for a user without a plan the feed then holds the plans banner
-        ViewGroup banners = Robolectric.buildActivity(com.valmerix.home.HomeActivity.class).setup().get().findViewById(R.id.llBanners);
-        ServerRule.await("banners", () -> banners.getChildCount() == 2);
+        learnTabBanners();
         DiscussTabsActivity tabs = fromHome(DiscussTabsActivity.class, R.string.discuss);
         ServerRule.await("difficult and recent", () -> shows(tabs, "How do I find the focal length")
                 && shows(tabs, "Why does a convex lens form") && shows(tabs, tabs.getString(R.string.plans_banner)));
@@ -338,17 +342,21 @@ public class DiscussThreadsTest {
     public void myAnswersComePageByPageAndAreKeptForTheNextOpening() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
+        learnTabBanners();
         MyAnswerFragment mine = myAnswers();
-        ServerRule.await("first page", () -> mine.questions.size() == 5);
-        mine.recyclerView.scrollToPosition(4);
-        ServerRule.await("second page", () -> mine.questions.size() == 6 && mine.questions.get(5) != null);
+        ServerRule.await("first page and the plans banner", () -> mine.questions.size() == 6);
+        ProfileTest.laidOut(mine.recyclerView).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(PaymentBaseActivity.class.getName(),
+                shadowOf(mine.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        mine.recyclerView.scrollToPosition(5);
+        ServerRule.await("second page", () -> mine.questions.size() == 7 && mine.questions.get(6) != null);
         assertEquals("What is the SI unit of electric charge and how is one coulomb defined?",
-                mine.questions.get(5).getQuestion());
+                mine.questions.get(6).getQuestion());
         android.database.Cursor kept = mine.requireContext().getContentResolver().query(Uri.withAppendedPath(
                 com.valmerix.sqlite.ContentPageContract.DiscussOfflineContract.CONTENT_URI, "answered_question_data"),
                 null, null, null, null);
         assertTrue(kept.moveToFirst());
-        assertEquals(6, com.google.gson.JsonParser.parseString(
+        assertEquals(7, com.google.gson.JsonParser.parseString(
                 kept.getString(kept.getColumnIndexOrThrow("list_data"))).getAsJsonArray().size());
     }
 
