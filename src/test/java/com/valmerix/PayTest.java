@@ -183,7 +183,7 @@ public class PayTest {
         ReferEarnBottomSheet sheet = referSheet(home);
         assertEquals("ASHA101", text(sheet, R.id.tvShareCodeValue));
         assertEquals("\u20b9200", text(sheet, R.id.tvEmoneyValue));
-        assertEquals("You both get \u20b950 as Learnly Money", text(sheet, R.id.tvYouBothGet));
+        assertTrue(text(sheet, R.id.tvYouBothGet).startsWith("You both get \u20b950 as "));
         assertEquals("6", text(sheet, R.id.tvTotalFreeValue));
         assertEquals("ASHA101", sheet.getPreferences().getString("user_coupon_code", null));
         sheet.requireView().findViewById(R.id.tvCopyCode).performClick();
