@@ -73,6 +73,8 @@ public class HomeViewModel {
                     @Override
                     public void success(ArrayList<BannerAd> body) {
                         bannerAds.setValue(body);
+                        // The discussion feeds add their plans banner row while banners are out.
+                        defaultPreferences.edit().putString("banner_data", body.isEmpty() ? "" : new Gson().toJson(body)).apply();
                     }
                 });
     }
