@@ -130,7 +130,7 @@ public class ContentTest {
         list.measure(0, 0);
         list.layout(0, 0, 720, 4000);
         assertEquals("Physics for Class 12", section.binding.toolbar.tvTitle.getText().toString());
-        assertNotNull(findText(list, "1/"));
+        assertEquals("Electric Charges", findText(list, "Electric Charges").getText().toString());
         assertTrue(findText(list, "Electric field lines").getText().toString().contains("\uD83D\uDD12"));
         section.binding.tvFree.performClick();
         list.measure(0, 0);
@@ -138,6 +138,14 @@ public class ContentTest {
         assertTrue(section.binding.tvFree.isSelected());
         assertNull(findText(list, "Electric field lines"));
         assertNotNull(findText(list, "Coulomb's law"));
+
+        // the videos section lists each chapter's videos as well
+        RecyclerView videos = clickAndOpen(course, course.getString(R.string.videos), HeaderSingleViewActivity.class).binding.rvContent;
+        ServerRule.await("video chapters", () -> videos.getAdapter() != null);
+        videos.measure(0, 0);
+        videos.layout(0, 0, 720, 4000);
+        assertEquals("Current Electricity", findText(videos, "Current").getText().toString());
+        assertNotNull(findText(videos, "Ohm's law explained"));
     }
 
     @Test
@@ -339,6 +347,8 @@ public class ContentTest {
         ServerRule.await("refreshed", () -> findText(sub.findViewById(R.id.llSubCourses), "Optics Drill, revised") != null);
         assertEquals(2, server.received.stream().filter(r -> r.startsWith("getAllCourseDetails")
                 && r.contains("courseId=11") && r.contains("userTriggered=true")).count());
+        findText(sub.findViewById(R.id.llSubCourses), "Optics Drill, revised").performClick();
+        assertEquals("12", shadowOf(sub).getNextStartedActivity().getStringExtra("courseId"));
     }
 
     /** The documents hub's first page. */
@@ -350,6 +360,10 @@ public class ContentTest {
     @Test
     public void theDocumentsHubListsTheCoursesOfTheUsersCategoryAndPagesTheirChapters() throws Exception {
         StubServer server = ServerRule.server();
+        // a second exam, and a course of the first whose content is all locked
+        server.userById("101").getAsJsonArray("categoryIds").add("7");
+        server.userById("101").getAsJsonArray("courses").add(new Gson().fromJson("{courseId: '21'}", JsonObject.class));
+        server.find("contents", "conId", "5005").addProperty("isFree", false);
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AllDocsOfCourses fragment = documentsTab(clickAndOpen(home, "Documents", RecommendedDocActivity.class));
@@ -369,6 +383,19 @@ public class ContentTest {
         assertEquals("Optics", fragment.getChapterList().get(2).getChapterName());
         assertFalse(fragment.getHasMore());
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getCourseAllDoc") && r.contains("lastchapterid=1102")));
+
+        // the next opening, from the courses and exams kept: the locked course's sheet gives its
+        // exam's price, and an exam's chip shows that exam's courses
+        AllDocsOfCourses again = documentsTab(clickAndOpen(home, "Documents", RecommendedDocActivity.class));
+        View hub = again.requireView();
+        ServerRule.await("locked course", () -> findText(hub, "Chemistry for Class 12 \uD83D\uDD12") != null);
+        findText(hub, "Chemistry for Class 12").performClick();
+        ServerRule.await("sheet", () -> again.getSubscriptionDialog().isShowing());
+        assertEquals("Class 12 Complete: plans from \u20b9999",
+                ((TextView) again.getSubscriptionDialog().findViewById(R.id.tvPlanPrice)).getText().toString());
+        findText(hub, "JEE Main").performClick();
+        assertEquals("JEE Main package", ((TextView) hub.findViewById(R.id.tvAddExamTitle)).getText().toString());
+        assertEquals(0, again.getDocsAdapter().getItemCount());
     }
 
     @Test

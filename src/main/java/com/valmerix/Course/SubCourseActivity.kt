@@ -40,7 +40,7 @@ class SubCourseActivity : BaseActivity() {
                 row.text = item.courseName
                 row.setPadding(0, 16, 0, 16)
                 row.setOnClickListener {
-                    startActivity(Intent(this, CourseActivity::class.java).putExtra("courseId", item.courseId))
+                    startActivity(Intent(this, CourseActivity::class.java).putExtra("courseId", item.courseId.toString()))
                 }
                 list.addView(row)
             }

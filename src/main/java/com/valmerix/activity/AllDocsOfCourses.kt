@@ -356,13 +356,17 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         )
         // Adapter codes: 1 opens the course notes for the link and marks the user subscribed, and
         // 2 opens the locked popup. Other codes do nothing. savedCategories is filled only by a
-        // chip tap while logged in, so until then it is passed as null.
+        // chip tap while logged in, so until then it is passed as null. A tap first fills the
+        // category and course fields that the chapters and the locked sheet's price request use.
         docsAdapter =
             CourseRevisionAdapter(
                 hostActivity, courseList, appContext!!.resources.getString(
                     StringIds.select_a_course_to_view_Docs_red
                 )
             ) { position, link ->
+                categoryId = selectedCategoryId
+                categoryName = selectedCategoryName
+                courseName = courseList.firstOrNull { it?.courseId == link }?.courseName ?: ""
                 when (position) {
                     1 -> {
                         isSubscribed = true

@@ -14,22 +14,24 @@ import com.valmerix.datamodels.ChapterItem
 
 /**
  * A course's chapters, each with its contents below it (locked ones marked); a tap opens a
- * document in the viewer and anything else in the content screen.
+ * document in the viewer and anything else in the content screen. The callers pass whether the
+ * list is of documents (else videos), the course's bundle id, whether the first content is locked
+ * and whether the "Free" filter is on.
  */
 class ChapterContentAdapter(
     private val firebaseAnalytics: FirebaseAnalytics?,
-    private val showContents: Boolean,
+    private val isDocument: Boolean,
     private val activity: FragmentActivity?,
     private val chapters: ArrayList<ChapterItem>,
-    private val totalChapters: Int,
+    bundleId: Int,
     private val categoryId: String?,
     private val categoryName: String?,
-    private val isSubscribed: Boolean,
-    private val isVideo: Boolean,
+    isFirstContentLocked: Boolean,
+    showLocked: Boolean,
 ) : RecyclerView.Adapter<ChapterContentAdapter.ChapterHolder>() {
 
     /** With the "Free" filter on, only the contents that are open show. */
-    var isFreeFilter = false
+    var isFreeFilter = showLocked
 
     class ChapterHolder(val layout: LinearLayout) : RecyclerView.ViewHolder(layout)
 
@@ -50,16 +52,15 @@ class ChapterContentAdapter(
         val context = holder.layout.context
         holder.layout.removeAllViews()
         val header = TextView(context)
-        header.text = "${position + 1}/${maxOf(totalChapters, chapters.size)} ${chapter.chapterName}"
+        header.text = chapter.chapterName
         header.setTextColor(context.getColor(R.color.colorPrimary))
         holder.layout.addView(header)
-        if (!showContents) return
         for (content in chapter.contentList.filter { !isFreeFilter || !it.isLocked }) {
             val row = TextView(context)
-            row.text = if (content.isLocked && !isSubscribed) "${content.title} \uD83D\uDD12" else content.title
+            row.text = if (content.isLocked) "${content.title} \uD83D\uDD12" else content.title
             row.setPadding(32, 12, 0, 12)
             row.setOnClickListener {
-                firebaseAnalytics?.logEvent(if (isVideo) "ChapterVideo_click" else "ChapterDoc_click", null)
+                firebaseAnalytics?.logEvent(if (isDocument) "ChapterDoc_click" else "ChapterVideo_click", null)
                 val doc = content.type.equals("t", true) || content.type.equals("p", true)
                 activity?.startActivity(Intent(activity, if (doc) DocViewerActivity::class.java else ContentDisplayActivity::class.java)
                     .putExtra("conId", content.conId)

@@ -17,6 +17,9 @@ import java.util.Map;
 import java.util.Set;
 
 final class ExploreArea implements Area {
+    /** Every category's picture: the plain placeholder that the server serves. */
+    static final String CATEGORY_IMAGE = "http://localhost:" + StubServer.PORT + "/files/category.png";
+
     @Override
     public JsonElement answer(StubServer server, String path, Map<String, String> form) {
         switch (path) {
@@ -113,7 +116,7 @@ final class ExploreArea implements Area {
             JsonObject item = new JsonObject();
             item.addProperty("categoryId", id);
             item.add("categoryName", cat.get("catName"));
-            item.add("imageUrl", cat.get("icon"));
+            item.addProperty("imageUrl", CATEGORY_IMAGE);
             categories.add(item);
         }
         JsonObject answer = new JsonObject();
@@ -186,7 +189,7 @@ final class ExploreArea implements Area {
                 JsonObject item = new JsonObject();
                 item.add("id", cat.get("catId"));
                 item.add("title", cat.get("catName"));
-                item.add("icon", cat.get("icon"));
+                item.addProperty("icon", CATEGORY_IMAGE);
                 item.addProperty("coursesCount", coursesOf(server, cat.get("catId").getAsString()).size());
                 item.addProperty("price", lowestPrice(server, cat.get("catId").getAsString()));
                 found.add(item);
