@@ -86,16 +86,23 @@ public class TestsTest {
     public void aFreeTestShowsItsInstructionsAndStarts() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
-        TestInstructionsActivity screen = instructions("501");
+        RecommendedTestFragment page = AttemptedTestsTest.recommendedPage(AttemptedTestsTest.testsScreen());
+        TestInstructionsActivity screen = open(page, "501");
         ServerRule.await("test shown", () -> text(screen, R.id.tvTestName).equals("Electric Charges: Chapter Test"));
         assertEquals("3", text(screen, R.id.tvTotalQuestions));
         assertEquals("30 min", text(screen, R.id.tvTime));
         assertEquals("12", text(screen, R.id.tvTotalMarks));
+        screen.findViewById(R.id.cbSkip).performClick();
         screen.findViewById(R.id.rlStartQuiz).performClick();
         Intent next = awaitStarted(screen);
         assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("g-501", next.getStringExtra("quizGuid"));
         assertEquals("12", next.getStringExtra("subCourseId"));
+
+        // "Don't show instructions again" was ticked: the next test goes straight on, a paid one to the plans
+        TestInstructionsActivity paid = open(page, "502");
+        ServerRule.await("instructions skipped", paid::isFinishing);
+        assertEquals(PaymentBaseActivity.class.getName(), shadowOf(paid).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

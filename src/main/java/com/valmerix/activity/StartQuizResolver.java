@@ -92,8 +92,9 @@ public final class StartQuizResolver extends ResponseResolver<StartQuiz> {
         activity.bundleId = startQuiz.getBundleId();
 
         // Skip path: the loading state is cleared and the activity finishes after launching the
-        // next screen, so the instructions are never shown.
-        if (startQuiz.shouldSkipInstructions()) {
+        // next screen, so the instructions are never shown; also for a test not attempted yet once
+        // "Don't show instructions again" was ticked (an attempted one keeps its attempt-again sheet).
+        if (startQuiz.shouldSkipInstructions() || !startQuiz.isAttempted() && activity.prefs.getBoolean("skip_test_instructions", false)) {
             activity.placeholderLayout.setVisibility(View.GONE);
             activity.progressWheel.stopSpinning();
             activity.progressWheel.setVisibility(View.GONE);
