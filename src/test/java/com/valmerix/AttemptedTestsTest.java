@@ -100,6 +100,17 @@ public class AttemptedTestsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The text of the result screen's Solutions tab, once it is filled. */
+    static String solutions(TestResultActivity screen) throws InterruptedException {
+        LinearLayout list = (LinearLayout) ((android.view.ViewGroup) screen.pagerAdapter.getFragment(1).requireView()).getChildAt(0);
+        ServerRule.await("solutions", () -> list.getChildCount() > 0);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            text.append(i == 0 ? "" : "\n").append(((TextView) list.getChildAt(i)).getText());
+        }
+        return text.toString();
+    }
+
     @Test
     public void theAttemptedTestsShowNewestFirstSortByScoreAndOpenTheirOptions() throws Exception {
         StubServer server = ServerRule.server();
@@ -128,6 +139,8 @@ public class AttemptedTestsTest {
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(8, result.getIntExtra("score", -1));
         assertEquals(2, result.getIntExtra("correctCount", -1));
+        assertEquals("1. The SI unit of electric charge is\nYour answer: Coulomb\nRight answer: Coulomb",
+                solutions(Robolectric.buildActivity(TestResultActivity.class, result).setup().get()));
 
         row(fragment, 2).performClick();
         ServerRule.await("options again", () -> ShadowDialog.getLatestDialog().isShowing());
@@ -228,13 +241,14 @@ public class AttemptedTestsTest {
     @Test
     public void theTestResultsOpenAResultOrThePlansToAttemptAgain() throws Exception {
         StubServer server = ServerRule.server();
+        attempt(server, "101", "501", 4, 5, 0);
         attempt(server, "101", "501", 8, 3, 1);
         attempt(server, "101", "503", 12, 1, 1);
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ExploreTest.tapOnHome(home, "Test results");
         TestResultFragment results = (TestResultFragment) home.getSupportFragmentManager().findFragmentById(R.id.homeTab);
-        ServerRule.await("results", () -> results.adapter.getItemCount() == 2);
+        ServerRule.await("results", () -> results.adapter.getItemCount() == 3);
         RecyclerView list = results.requireView().findViewById(R.id.rvResults);
         assertEquals("Electric Charges: Chapter Test", TestsTest.rowTitle(list, 1));
         list.getChildAt(1).performClick();
@@ -242,6 +256,10 @@ public class AttemptedTestsTest {
         Intent result = shadowOf(home).getNextStartedActivity();
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("501", result.getStringExtra("quizId"));
+        TestResultActivity screen = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
+        ServerRule.await("the newest attempt's score", () -> TestsTest.text(screen, R.id.tvScore).equals("Score: 8 / 12"));
+        assertEquals("Correct: 2 Incorrect: 1 Unattempted: 0", TestsTest.text(screen, R.id.tvCounts));
+        assertEquals("1. The SI unit of electric charge is\nYour answer: Coulomb\nRight answer: Coulomb", solutions(screen));
         list.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
         Intent plans = shadowOf(home).getNextStartedActivityForResult().intent;

@@ -67,7 +67,7 @@ public class TestsTest {
         return -1;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -271,7 +271,13 @@ public class TestsTest {
         assertTrue(next.getBooleanExtra("isForMarkedQuestions", false));
 
         TestActivity test = Robolectric.buildActivity(TestActivity.class, next).setup().get();
-        ServerRule.await("marked questions asked", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 4);
+        ServerRule.await("the filtered marked question asked", () -> test.questions.size() == 1);
+        assertEquals("1. Light travels fastest in", ((TextView) ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildAt(0)).getText().toString());
+        choose(test, 0, 2);
+        test.findViewById(R.id.tvSubmit).performClick();
+        Intent result = awaitStarted(test);
+        assertEquals(1, result.getIntExtra("score", -1));
+        assertEquals(1, result.getIntExtra("totalMarks", -1));
     }
 
     @Test

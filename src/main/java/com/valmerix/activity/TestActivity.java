@@ -36,6 +36,8 @@ public class TestActivity extends BaseActivity {
     public Bundle extras;
     public UserCacheManager userCacheManager;
     public CountDownTimer timer;
+    /** The marked questions this test asks (MarkedForReviewActivity's list, filtered by test), as comma-separated ids. */
+    public final StringBuilder questionIds = new StringBuilder();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +62,10 @@ public class TestActivity extends BaseActivity {
         builder.add(extras.getInt("count", 0), "count");
         builder.add(extras.getInt("quesLevel", 0), "quesLevel");
         builder.add(extras.getBoolean("isForMarkedQuestions", false) ? 1 : 0, "markedQuestions");
+        for (TestResultItem item : new com.google.gson.Gson().fromJson(extras.getString("markedQuesList", "[]"), TestResultItem[].class)) {
+            questionIds.append(questionIds.length() == 0 ? "" : ",").append(item.getQuestionId());
+        }
+        builder.add(questionIds, "questionIds");
         builder.add(extras.getBoolean("isForIncorrectQuestions", false) ? 1 : 0, "incorrectQuestions");
         CommonParams params = new CommonParams(builder);
         RestClient.getApiService().getQuizQuestions(params.getMap()).enqueue(new ResponseResolver<QuizAttempt>(this, "Test_GetQuestions", params.toString()) {
@@ -165,6 +171,7 @@ public class TestActivity extends BaseActivity {
         builder.add("YOUR_API_KEY", "apiKey");
         builder.add(quiz.getQuizId(), "quizId");
         builder.add(answers.toString(), "answers");
+        builder.add(questionIds, "questionIds");
         builder.add(extras.getBoolean("isTestMode", true) && !extras.getBoolean("secondAttempt", false) ? 1 : 0, "isTestMode");
         CommonParams params = new CommonParams(builder);
         RestClient.getApiService().submitQuiz(params.getMap()).enqueue(new ResponseResolver<QuizAttempt>(this, "Test_Submit", params.toString()) {

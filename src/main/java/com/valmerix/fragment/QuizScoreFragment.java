@@ -22,8 +22,8 @@ import java.util.ArrayList;
 
 /**
  * The scorecard of an attempt, from the result screen's extras (score, totalMarks, correctCount,
- * incorrectCount, unattemptedCount): the score, the counts, the way to the solutions or to
- * another attempt, and sharing the user's referral code.
+ * incorrectCount, unattemptedCount), or for a result opened by its ids from the server: the score,
+ * the counts, the way to the solutions or to another attempt, and sharing the user's referral code.
  */
 public class QuizScoreFragment extends Fragment {
     public static ScorecardListener scorecardListener;
@@ -39,10 +39,12 @@ public class QuizScoreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quiz_score, container, false);
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
-        ((TextView) view.findViewById(R.id.tvScore)).setText(getString(R.string.score_of,
-                args.getInt("score"), args.getInt("totalMarks")));
-        ((TextView) view.findViewById(R.id.tvCounts)).setText(getString(R.string.answer_counts,
-                args.getInt("correctCount"), args.getInt("incorrectCount"), args.getInt("unattemptedCount")));
+        showScore(view, args.getInt("score"), args.getInt("totalMarks"), args.getInt("correctCount"),
+                args.getInt("incorrectCount"), args.getInt("unattemptedCount"));
+        if (!args.containsKey("score")) {
+            SolutionsFragment.fetchResult(this, result -> showScore(view, result.getScore(), result.getTotalMarks(),
+                    result.getCorrectCount(), result.getIncorrectCount(), result.getUnattemptedCount()));
+        }
         view.findViewById(R.id.tvViewSolutions).setOnClickListener(solutionListener);
         view.findViewById(R.id.tvAttemptAgain).setOnClickListener(scorecardListener);
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
@@ -50,6 +52,11 @@ public class QuizScoreFragment extends Fragment {
         userCacheManager = new UserCacheManager(requireContext());
         view.findViewById(R.id.tvLearnEarnShare).setOnClickListener(new LearnEarnShareListener(this));
         return view;
+    }
+
+    private void showScore(View view, int score, int totalMarks, int correct, int incorrect, int unattempted) {
+        ((TextView) view.findViewById(R.id.tvScore)).setText(getString(R.string.score_of, score, totalMarks));
+        ((TextView) view.findViewById(R.id.tvCounts)).setText(getString(R.string.answer_counts, correct, incorrect, unattempted));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.datamodels.Test;
 
-/** "View result" of an attempted test's options: the result screen with the attempt's score. */
+/** "View result" of an attempted test's options: the result screen with the attempt's score; its solutions come from the server. */
 public final class ResultClickListener implements View.OnClickListener {
     private final AttemptedTestFragment fragment;
     private final BottomSheetDialog dialog;
@@ -33,6 +33,7 @@ public final class ResultClickListener implements View.OnClickListener {
         bundle.putString("quizName", test.getTitle());
         bundle.putString("courseId", test.getCourseId());
         bundle.putString("subCourseId", test.getSubCourseId());
+        bundle.putLong("attemptDate", test.getAttemptDate());
         bundle.putInt("score", (int) Float.parseFloat(score.substring(0, score.indexOf('/'))));
         bundle.putInt("totalMarks", (int) Float.parseFloat(score.substring(score.indexOf('/') + 1)));
         bundle.putInt("correctCount", test.getCorrectCount());

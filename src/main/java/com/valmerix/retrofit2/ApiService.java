@@ -494,6 +494,10 @@ public interface ApiService {
     Call<QuizAttempt> submitQuiz(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getQuizResult")
+    Call<QuizAttempt> getQuizResult(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("updateTestRating")
     Call<FeedbackResponse> updateTestRating(@FieldMap Map<String, String> params);
 

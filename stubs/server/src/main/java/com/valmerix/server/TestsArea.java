@@ -35,6 +35,8 @@ final class TestsArea implements Area {
                 return quizQuestions(server, form);
             case "submitQuiz":
                 return submitQuiz(server, form);
+            case "getQuizResult":
+                return quizResult(server, form);
             case "getAllMarkedForReviewQuestions":
                 return marked(server, form, null);
             case "getMarkedForReviewQuestionPerQuiz":
@@ -71,7 +73,7 @@ final class TestsArea implements Area {
         }
     }
 
-    /** The test named by quizId, else by its guid; with markedQuestions 1, the user's marked questions as one test. */
+    /** The test named by quizId, else by its guid; with markedQuestions 1, the user's marked questions (those of questionIds, when given) as one test. */
     static JsonObject test(StubServer server, Map<String, String> form) {
         if (Integer.parseInt(form.getOrDefault("count", "0")) > 0 || "practice".equals(form.get("quizId"))) {
             return practiceTest(server, form);
@@ -86,8 +88,11 @@ final class TestsArea implements Area {
             test.addProperty("paid", false);
             test.addProperty("marksPerQuestion", 1);
             JsonArray questions = new JsonArray();
+            java.util.List<String> asked = java.util.Arrays.asList(form.getOrDefault("questionIds", "").split(","));
             for (JsonObject[] pair : wrong ? incorrectOf(server, server.requireUser(form)) : markedOf(server, server.requireUser(form), null)) {
-                questions.add(pair[1]);
+                if (wrong || asked.get(0).isEmpty() || asked.contains(pair[1].get("questionId").getAsString())) {
+                    questions.add(pair[1]);
+                }
             }
             test.add("questions", questions);
             return test;
@@ -266,6 +271,24 @@ final class TestsArea implements Area {
         attempt.addProperty("attemptDate", System.currentTimeMillis());
         StreakArea.recordStudy(server, user, "Test", test);
         server.state.getAsJsonArray("attempts").add(attempt);
+        return result;
+    }
+
+    /** The user's attempt of quizId (the one made at attemptDate, else the newest) as submitQuiz scored it: score, counts and questions with the options chosen and the right ones. */
+    private JsonElement quizResult(StubServer server, Map<String, String> form) {
+        JsonObject user = server.requireUser(form);
+        JsonObject result = null;
+        for (JsonElement e : server.state.getAsJsonArray("attempts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (mine(a, user) && a.has("questions") && a.get("quizId").getAsString().equals(form.get("quizId"))
+                    && form.getOrDefault("attemptDate", a.get("attemptDate").getAsString()).equals(a.get("attemptDate").getAsString())
+                    && (result == null || a.get("attemptDate").getAsLong() > result.get("attemptDate").getAsLong())) {
+                result = a;
+            }
+        }
+        if (result == null) {
+            throw new StubServer.Refusal(404, "No attempt of this test was found.");
+        }
         return result;
     }
 
