@@ -67,7 +67,7 @@ public class TestsTest {
         return -1;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -86,16 +86,23 @@ public class TestsTest {
     public void aFreeTestShowsItsInstructionsAndStarts() throws Exception {
         ServerRule.server();
         ServerRule.signIn("101");
-        TestInstructionsActivity screen = instructions("501");
+        RecommendedTestFragment page = AttemptedTestsTest.recommendedPage(AttemptedTestsTest.testsScreen());
+        TestInstructionsActivity screen = open(page, "501");
         ServerRule.await("test shown", () -> text(screen, R.id.tvTestName).equals("Electric Charges: Chapter Test"));
         assertEquals("3", text(screen, R.id.tvTotalQuestions));
         assertEquals("30 min", text(screen, R.id.tvTime));
         assertEquals("12", text(screen, R.id.tvTotalMarks));
+        screen.findViewById(R.id.cbSkip).performClick();
         screen.findViewById(R.id.rlStartQuiz).performClick();
         Intent next = awaitStarted(screen);
         assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("g-501", next.getStringExtra("quizGuid"));
         assertEquals("12", next.getStringExtra("subCourseId"));
+
+        // "Don't show instructions again" was ticked: the next test goes straight on, a paid one to the plans
+        TestInstructionsActivity paid = open(page, "502");
+        ServerRule.await("instructions skipped", paid::isFinishing);
+        assertEquals(PaymentBaseActivity.class.getName(), shadowOf(paid).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
@@ -264,7 +271,13 @@ public class TestsTest {
         assertTrue(next.getBooleanExtra("isForMarkedQuestions", false));
 
         TestActivity test = Robolectric.buildActivity(TestActivity.class, next).setup().get();
-        ServerRule.await("marked questions asked", () -> ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildCount() == 4);
+        ServerRule.await("the filtered marked question asked", () -> test.questions.size() == 1);
+        assertEquals("1. Light travels fastest in", ((TextView) ((LinearLayout) test.findViewById(R.id.llQuestions)).getChildAt(0)).getText().toString());
+        choose(test, 0, 2);
+        test.findViewById(R.id.tvSubmit).performClick();
+        Intent result = awaitStarted(test);
+        assertEquals(1, result.getIntExtra("score", -1));
+        assertEquals(1, result.getIntExtra("totalMarks", -1));
     }
 
     @Test
