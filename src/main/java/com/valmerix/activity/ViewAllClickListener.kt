@@ -19,7 +19,7 @@ class ViewAllClickListener(private val target: Any, private val action: Int = 0)
                 adapter.notifyDataSetChanged()
                 v.visibility = View.GONE
             }
-            6 -> com.valmerix.fragment.PlansClickSpan.openPlans(target as com.valmerix.fragment.PartnerStoreFragment, "Store Watermark")
+            6 -> com.valmerix.fragment.PlansClickSpan.openPlans((target as com.valmerix.fragment.PartnerStoreFragment).requireActivity(), "Store Watermark")
         }
     }
 }

@@ -2,16 +2,14 @@ package com.valmerix.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.StringIds;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.datamodels.AnsweredQuestion;
-import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.fragment.PlansClickSpan;
 
 import java.util.ArrayList;
 
@@ -38,7 +36,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RowHolder> {
         AnsweredQuestion question = questions.get(position);
         if (question.getType() == 1006) {
             holder.show(activity.getString(StringIds.plans_banner), null, null);
-            holder.itemView.setOnClickListener(v -> openPlans(activity));
+            holder.itemView.setOnClickListener(v -> PlansClickSpan.openPlans(activity, "Discuss Banner"));
             return;
         }
         holder.show(question.getQuestion(), question.getAnswer(), null);
@@ -47,13 +45,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RowHolder> {
             intent.putExtra("forum_id", question.getId());
             activity.startActivity(intent);
         });
-    }
-
-    /** The plans of the user's exam, from a feed's banner row. */
-    static void openPlans(Activity activity) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        activity.startActivity(new Intent(activity, PaymentBaseActivity.class).putExtra("catId", prefs.getString("catId", "0"))
-                .putExtra("catName", prefs.getString("catName", "")).putExtra("courseId", "0").putExtra("source", "Discuss Banner"));
     }
 
     @Override

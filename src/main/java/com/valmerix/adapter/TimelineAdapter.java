@@ -44,7 +44,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RowHolder> {
         }
         if (question.getType() == 1006) {
             holder.show(activity.getString(StringIds.plans_banner), null, null);
-            holder.itemView.setOnClickListener(v -> FeedAdapter.openPlans(activity));
+            holder.itemView.setOnClickListener(v -> com.valmerix.fragment.PlansClickSpan.openPlans(activity, "Discuss Banner"));
         } else {
             holder.show(question.getQuestion(), question.getAnswer(), null);
             holder.itemView.setOnClickListener(v -> activity.startActivity(

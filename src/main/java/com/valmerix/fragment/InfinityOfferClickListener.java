@@ -12,6 +12,6 @@ public class InfinityOfferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlansClickSpan.openPlans(fragment, "Store Infinity Offer");
+        PlansClickSpan.openPlans(fragment.requireActivity(), "Store Infinity Offer");
     }
 }

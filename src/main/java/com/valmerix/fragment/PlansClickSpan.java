@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,15 +17,16 @@ public class PlansClickSpan extends ClickableSpan {
         this.fragment = fragment;
     }
 
-    public static void openPlans(PartnerStoreFragment fragment, String source) {
-        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
-        fragment.startActivity(new Intent(fragment.requireContext(), PaymentBaseActivity.class)
+    /** The plans of the user's exam (the stored catId, catName), from the screen that context is. */
+    public static void openPlans(Context context, String source) {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        context.startActivity(new Intent(context, PaymentBaseActivity.class)
                 .putExtra("catId", prefs.getString("catId", "0")).putExtra("catName", prefs.getString("catName", ""))
                 .putExtra("courseId", "0").putExtra("source", source));
     }
 
     @Override
     public void onClick(View widget) {
-        openPlans(fragment, "Store Watermark");
+        openPlans(fragment.requireActivity(), "Store Watermark");
     }
 }
