@@ -360,16 +360,21 @@ public class ContentTest {
     @Test
     public void theDocumentsHubListsTheCoursesOfTheUsersCategoryAndPagesTheirChapters() throws Exception {
         StubServer server = ServerRule.server();
-        // a second exam, and a course of the first whose content is all locked
+        // a second exam with a course holding a document, and a course of the first whose content is all locked
         server.userById("101").getAsJsonArray("categoryIds").add("7");
         server.userById("101").getAsJsonArray("courses").add(new Gson().fromJson("{courseId: '21'}", JsonObject.class));
+        server.userById("101").getAsJsonArray("courses").add(new Gson().fromJson("{courseId: '31'}", JsonObject.class));
+        server.state.getAsJsonArray("contents").add(new Gson().fromJson("{conId: 3101, courseId: '31', chapterName: 'Mock Test 1',"
+                + " type: 't', title: 'Mock test tips', body: 'Read every question.', isFree: true}", JsonObject.class));
         server.find("contents", "conId", "5005").addProperty("isFree", false);
         ServerRule.signIn("101");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ServerRule.await("learn tab", () -> home.getHomeViewModel().enrolledCourses.getValue() != null);
         AllDocsOfCourses fragment = documentsTab(clickAndOpen(home, "Documents", RecommendedDocActivity.class));
         View tab = fragment.requireView();
         ServerRule.await("course listed", () -> findText(tab, "Physics for Class 12") != null);
         assertEquals("Class 12 package", ((TextView) tab.findViewById(R.id.tvAddExamTitle)).getText().toString());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rvCourseCategories).getVisibility());
 
         findText(tab, "Physics for Class 12").performClick();
         RecyclerView chapters = tab.findViewById(R.id.rvContent);
@@ -395,7 +400,8 @@ public class ContentTest {
                 ((TextView) again.getSubscriptionDialog().findViewById(R.id.tvPlanPrice)).getText().toString());
         findText(hub, "JEE Main").performClick();
         assertEquals("JEE Main package", ((TextView) hub.findViewById(R.id.tvAddExamTitle)).getText().toString());
-        assertEquals(0, again.getDocsAdapter().getItemCount());
+        assertEquals(2, again.getDocsAdapter().getItemCount()); // its header and its one course
+        assertEquals("JEE Main Mock Tests", again.getCourseList().get(0).getCourseName());
     }
 
     @Test

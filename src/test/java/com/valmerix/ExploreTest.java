@@ -359,7 +359,7 @@ public class ExploreTest {
     }
 
     @Test
-    public void partnerFilterWithoutPartnerCoursesSaysNoCoursesFound() throws Exception {
+    public void partnerFilterWithoutPartnerCoursesSaysNoCoursesFoundUntilAllCoursesShowAgain() throws Exception {
         StubServer server = ServerRule.server();
         RecommendedCourseActivity hub = openCoursesHub("101");
         RecyclerView courses = hub.findViewById(R.id.rvCategoryCourses);
@@ -372,6 +372,14 @@ public class ExploreTest {
         assertTrue(message.isShown());
         assertEquals(View.GONE, courses.getVisibility());
         assertEquals(1, requests(server, "getRecommendedPartnerCoursesList"));
+
+        // back to all courses: the list shows again, without the message and its picture
+        hub.findViewById(R.id.tvAllCourses).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.radioAllCourses).performClick();
+        ServerRule.await("courses again", () -> courses.getAdapter().getItemCount() == 3);
+        assertTrue(courses.isShown());
+        assertFalse(message.isShown());
+        assertFalse(hub.findViewById(R.id.ivImg).isShown());
     }
 
     @Test

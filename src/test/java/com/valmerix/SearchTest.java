@@ -164,6 +164,35 @@ public class SearchTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theWiderSearchBelowTheCoursesListsItsTestsAndOpensATappedOne() throws Exception {
+        StubServer server = ServerRule.server();
+        for (String[] added : new String[][] {{"591", "Reasoning: Syllogism Sprint"}, {"592", "Syllogism Reasoning Marathon"}}) {
+            com.google.gson.JsonObject test = server.find("tests", "quizId", "501").deepCopy();
+            test.addProperty("quizId", added[0]);
+            test.addProperty("title", added[1]);
+            server.state.getAsJsonArray("tests").add(test);
+        }
+        ServerRule.logIn("101");
+        SearchResultActivity results = search("reasoning syllogism");
+        ServerRule.await("courses tab", () -> ((TabLayout) results.findViewById(R.id.searchTabs)).getTabCount() == 3);
+        ((TabLayout) results.findViewById(R.id.searchTabs)).getTabAt(2).select();
+        View page = coursesPage(results);
+        RecyclerView tests = page.findViewById(R.id.rvSearchTest);
+        // the user scrolls the page (its own scroll view) down to the wider search's part; a drawn
+        // frame then tells the scroll listeners, which Robolectric, drawing none, leaves to the test
+        ServerRule.await("results longer than the screen", () -> page.canScrollVertically(1));
+        page.scrollTo(0, 100000);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(page.getViewTreeObserver(), "dispatchOnScrollChanged");
+        ServerRule.await("tests drawn", () -> tests.getChildCount() == 2);
+        assertEquals("Reasoning: Syllogism Sprint", ExploreTest.rowText(tests, 0, R.id.tvRowTitle));
+        tests.getChildAt(0).performClick();
+        ServerRule.await("test opened", () -> shadowOf(results).peekNextStartedActivity() != null);
+        assertEquals(TestInstructionsActivity.class.getName(),
+                shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aFilteredCourseSearchWithNothingFallsBackToAllAndAnUnknownWordSaysSo() throws Exception {
         ServerRule.server();
         ServerRule.logIn("102");

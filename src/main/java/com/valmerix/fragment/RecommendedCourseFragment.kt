@@ -597,7 +597,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         binding.progressbarsmallnew.setVisibility(View.GONE)
         binding.placeholder.rlPlace.setVisibility(View.GONE)
         // An empty page leaves the list as it is but still clears isLoading and hides the
-        // placeholder.
+        // placeholder; a non-empty one shows the list again.
         if (response.getCourses().size != 0) {
             val newCourses = ArrayList<Course>()
             for (c in response.getCourses()) {
@@ -607,6 +607,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
             allCourses.addAll(newCourses)
             newCourses.size
             courseAdapter.notifyDataSetChanged()
+            updateEmptyState()
         }
     }
 
@@ -692,6 +693,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         } else {
             binding.rvCategoryCourses.setVisibility(View.VISIBLE)
             binding.placeholder.ivImg.setVisibility(View.GONE)
+            binding.placeholder.tvMsg.setVisibility(View.GONE)
         }
     }
 

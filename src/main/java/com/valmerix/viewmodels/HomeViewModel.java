@@ -87,11 +87,14 @@ public class HomeViewModel {
                         if (body.getUserCategoriesOfInterest() != null && !body.getUserCategoriesOfInterest().isEmpty()) {
                             catNameEnrolled = body.getUserCategoriesOfInterest().get(0).getCategoryName();
                         }
-                        // Kept for the screens that list the user's courses and exams without asking (the courses hub's sheet and chips).
+                        // Kept for the screens that list the user's courses and exams without asking (the courses hub's
+                        // sheet and chips, the documents hub's header and chips).
+                        String categories = new Gson().toJson(body.getUserCategoriesOfInterest() == null
+                                ? new ArrayList<>() : body.getUserCategoriesOfInterest());
                         defaultPreferences.edit().putString("enrolled_course", new Gson().toJson(
                                 body.getEnrolledCourses() == null ? new ArrayList<>() : body.getEnrolledCourses()))
-                                .putString("CAT_ARRAYLIST", new Gson().toJson(body.getUserCategoriesOfInterest() == null
-                                        ? new ArrayList<>() : body.getUserCategoriesOfInterest())).apply();
+                                .putString("CAT_ARRAYLIST", categories)
+                                .putString("userCategoriesOfInterest", categories).apply();
                         enrolledCourses.setValue(body);
                     }
                 });
