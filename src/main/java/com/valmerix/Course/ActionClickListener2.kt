@@ -76,12 +76,12 @@ class ActionClickListener2(private val target: Any, private val actionId: Int) :
             }
             6 -> {
                 (target as UserActivityFragment).apply {
-                    // page advances before the connectivity check, so it moves on even when
-                    // offline.
-                    page += 1
+                    // page advances only after the connectivity check passes, so it stays put
+                    // while offline.
                     if (!CommonUtil.isNetworkConnected(requireActivity()))
                         androidx.work.impl.M.D(requireActivity())
                     else {
+                        page += 1
                         binding!!.progressBar.visibility = View.VISIBLE
                         val builder = CommonParams.Builder()
                         builder.add("YOUR_API_KEY", "apiKey")
@@ -100,7 +100,7 @@ class ActionClickListener2(private val target: Any, private val actionId: Int) :
                             vmRt.loadUserContent(map, activity)
                         }
                         // Results come back through userContent and are drawn by showRated.
-                        viewModelLazy.value.userContent.observe(
+                        if (!viewModelLazy.value.userContent.hasObservers()) viewModelLazy.value.userContent.observe(
                             viewLifecycleOwner,
                             this::showRated
                         )
