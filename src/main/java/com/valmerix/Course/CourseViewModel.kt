@@ -49,7 +49,9 @@ class CourseViewModel(application: Application) : AndroidViewModel(application) 
                 courseDetails.value = details
             }
 
-            override fun onFailure(call: Call<CourseDetailsResponse>, t: Throwable) {}
+            override fun onFailure(call: Call<CourseDetailsResponse>, t: Throwable) {
+                Toast.makeText(getApplication(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            }
         })
     }
 
