@@ -90,8 +90,8 @@ class MultiActionClickListener : View.OnClickListener {
                 // which throw when detached.
                 if (feedbackInput.text.toString().trim().length == 0 || !lfn.isAdded) {
                     Toast.makeText(
-                        lfn.mContext,
-                        lfn.getString(StringIds.please_give_feedback),
+                        feedbackInput.context,
+                        feedbackInput.context.getString(StringIds.please_give_feedback),
                         Toast.LENGTH_SHORT
                     ).show()
                     return
