@@ -116,13 +116,13 @@ class ReviseClickListener(private val target: Any, private val actionId: Int) : 
                             this::viewData
                         )
                     }
-                    // listType 1 pages rated content the same way, but page is incremented before
-                    // the connectivity check, so it advances even when offline.
+                    // listType 1 pages rated content the same way, but page is incremented only
+                    // after the connectivity check passes, so it does not advance when offline.
                     if (type == 1) {
-                        this.page += 1
                         if (!CommonUtil.isNetworkConnected(this.requireActivity()))
                             androidx.work.impl.M.D(requireActivity())
                         else {
+                            this.page += 1
                             this.binding!!.progressBar.visibility = View.VISIBLE
                             val builder = CommonParams.Builder()
                             builder.add("YOUR_API_KEY", "apiKey")
@@ -229,6 +229,7 @@ class ReviseClickListener(private val target: Any, private val actionId: Int) : 
                 // Uses the app context from FlashCardRegistry instead of the snackbar's view to
                 // open the saved list, then dismisses the snackbar.
                 var intent = Intent(FlashCardRegistry.appContext, MySavedListActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 FlashCardRegistry.appContext.startActivity(intent)
                 snackbar.dismiss()
 
