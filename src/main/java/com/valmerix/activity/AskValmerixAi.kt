@@ -93,6 +93,7 @@ class AskValmerixAi : BaseActivity() {
     var analytics: FirebaseAnalytics? = null
     var lastAnswer: String? = null
     var testsByCategory: HashMap<String?, ArrayList<Test?>?>? = null
+    private val loaderHandler = Handler()
 
     init {
         ArrayList<Any>()
@@ -167,7 +168,7 @@ class AskValmerixAi : BaseActivity() {
             // A plain forum question gets a trailing question mark, so "What is GDP" is shown as
             // "What is GDP?".
             if (questionId!!.length == 0) {
-                binding.tvQuesText.setText(question.toString().trim() + "?")
+                binding.tvQuesText.setText(question.toString().trim().removeSuffix("?") + "?")
             } else {
                 // Quiz question text arrives with HTML entities, which are turned back into
                 // characters here. Because &amp; is replaced after &lt; and &gt;, "&amp;lt;" ends
@@ -183,7 +184,7 @@ class AskValmerixAi : BaseActivity() {
             chatGroupId = "48"
             chatName = "UPSC"
             question = "Tell about Learnly?"
-            binding.tvQuesText.setText(question.toString().trim() + "?")
+            binding.tvQuesText.setText(question.toString().trim().removeSuffix("?") + "?")
         }
         analytics = FirebaseAnalytics.getInstance(this)
         loadingSteps = ArrayList<String?>()
@@ -197,11 +198,13 @@ class AskValmerixAi : BaseActivity() {
             v.showContextMenu()
             true
         })
-        // Schedules the three loader captions at 0, 5500 and 11000 ms. Each run hides the answer
-        // WebView and shows the loader, and only the last step sets the animation to loop so it
+        // Schedules the three loader captions at 0, 5500 and 11000 ms. The first run hides the
+        // answer WebView and shows the loader, later runs do so only while the loader is still
+        // showing, and only the last step sets the animation to loop so it
         // keeps playing until the answer arrives.
         for (i in 0..2) {
-            Handler().postDelayed(Runnable {
+            loaderHandler.postDelayed(Runnable {
+                if (i > 0 && binding.loaderAnimation.getVisibility() != View.VISIBLE) return@Runnable
                 binding.tvAnsText.setVisibility(View.GONE)
                 binding.loaderAnimation.setVisibility(View.VISIBLE)
                 if (i == 2) binding.loaderAnimation.loop(true)
@@ -285,6 +288,11 @@ class AskValmerixAi : BaseActivity() {
         binding.viewDoc.setOnClickListener(PracticeClickListener(this, 2))
         binding.attemptTest.setOnClickListener(NavigationClickListener(this, 1))
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        loaderHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
