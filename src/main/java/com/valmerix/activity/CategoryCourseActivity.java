@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,10 @@ public class CategoryCourseActivity extends BaseActivity {
                     courses.addAll(response.getCourses());
                     adapter.notifyDataSetChanged();
                     findViewById(R.id.tvEmpty).setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
-                }, error -> loading = false);
+                }, error -> {
+                    loading = false;
+                    findViewById(R.id.tvEmpty).setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
+                    Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                });
     }
 }
