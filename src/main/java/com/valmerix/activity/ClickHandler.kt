@@ -51,10 +51,10 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             }
             4 -> {
                 val fragment = target as AttemptedTestsFragment
-                fragment.page++
                 if (!CommonUtil.isNetworkConnected(fragment.requireActivity())) {
                     androidx.work.impl.M.D(fragment.requireActivity())
                 } else {
+                    fragment.page++
                     (fragment.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
                     val obj = CommonParams.Builder()
                     obj.add("YOUR_API_KEY", "apiKey")
@@ -72,7 +72,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     }
                     // The observer is bound to the view lifecycle, so it is removed when the
                     // fragment's view is destroyed.
-                    fragment.viewModel.myActivityData.observe(fragment.viewLifecycleOwner) { response ->
+                    if (!fragment.viewModel.myActivityData.hasObservers()) fragment.viewModel.myActivityData.observe(fragment.viewLifecycleOwner) { response ->
                         fragment.onMyActivityLoaded(response)
                     }
                 }
