@@ -98,6 +98,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
      * nothing is stored yet. loadUserLevel overwrites it with the server value.
      */
     public int contentCount = -1;
+    private Disposable userLevelDisposable;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -389,9 +390,10 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
                         startChatAdapter.visibleCount = 3;
                         startChatViewAll.setVisibility(View.VISIBLE);
                     }
-                    // Removes the not-yet-messaged users from the emitted list itself, so data
+                    // Removes the not-yet-messaged users from a copy of the emitted list, so data
                     // afterwards holds only contacts with a conversation. Example: 5 users with 2
                     // unmessaged gives Start a Chat 2 rows and contacts 3 rows.
+                    data = new ArrayList<>(data);
                     data.removeAll(startChatUsers);
                     startChatLayout.setVisibility(View.VISIBLE);
                     startChatAdapter.notifyDataSetChanged();
@@ -470,7 +472,7 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
                 .subscribe(new Observer<UserLevel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        userLevelDisposable = d;
                     }
 
                     @Override
@@ -680,6 +682,9 @@ public class DiscussActivity extends BaseActivity implements View.OnClickListene
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (userLevelDisposable != null) {
+            userLevelDisposable.dispose();
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // registered on the context in onCreate; not registered when onCreate returned early
             try {
