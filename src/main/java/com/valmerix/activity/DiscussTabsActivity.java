@@ -24,6 +24,9 @@ public class DiscussTabsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_discuss_tabs);
+        for (int i = 0; i < tabFragments.length; i++) {
+            tabFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         TabLayout tabs = findViewById(ViewIds.tabLayout);
         tabs.addTab(tabs.newTab().setText(StringIds.answer));
         tabs.addTab(tabs.newTab().setText(StringIds.recent));
@@ -61,7 +64,7 @@ public class DiscussTabsActivity extends BaseActivity {
         if (tabFragments[index] == null) {
             tabFragments[index] = index == TAB_RECENT ? new RecentQuestionFragment()
                     : index == TAB_MINE ? new MyAnswerFragment() : new AnswerFragment();
-            transaction.add(ViewIds.container, tabFragments[index]);
+            transaction.add(ViewIds.container, tabFragments[index], "tab" + index);
         }
         transaction.show(tabFragments[index]).commitNow();
     }
