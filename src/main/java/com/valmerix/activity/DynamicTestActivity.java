@@ -55,6 +55,7 @@ public class DynamicTestActivity extends BaseActivity
     public String categoryId, categoryName, testName;
     public ActivityDynamicTestBinding binding;
     public AlertDialog alertDialog;
+    private Dialog autoHelpDialog;
     public FirebaseAnalytics firebaseAnalytics;
     /**
      * A questionCount of 0 and a difficultyLevel of -1 mean nothing has been chosen yet. The
@@ -140,7 +141,7 @@ public class DynamicTestActivity extends BaseActivity
             DialogDynamicTestHelpBinding dialogBinding = DialogDynamicTestHelpBinding.inflate(getLayoutInflater());
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setView((LinearLayout) dialogBinding.llRoot);
-            Dialog dialog = builder.create();
+            Dialog dialog = autoHelpDialog = builder.create();
             ((TextView) dialogBinding.tvOk).setOnClickListener(new PracticeClickListener(dialog, 18));
             dialog.show();
         }
@@ -338,8 +339,9 @@ public class DynamicTestActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismisses the help dialog opened from the toolbar, if one was created, so it does not
-        // outlive the activity's window.
+        // Dismisses the help dialogs shown automatically or opened from the toolbar, if they were
+        // created, so they do not outlive the activity's window.
         if (alertDialog != null) alertDialog.dismiss();
+        if (autoHelpDialog != null) autoHelpDialog.dismiss();
     }
 }
