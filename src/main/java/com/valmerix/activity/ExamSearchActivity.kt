@@ -77,7 +77,7 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s!!.isNotEmpty()) {
                     // With text present the search icon turns into a clear button. onClick checks
-                    // the current drawable to tell the two states apart.
+                    // the field's text to tell the two states apart.
                     val clear: Drawable? = ContextCompat.getDrawable(this@ExamSearchActivity, DrawableIds.ic_close_black_24dp)
                     binding.searchIcon.setImageDrawable(clear)
                 } else {
@@ -108,6 +108,11 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
         binding.recyclerView.layoutManager = layoutManager
         examSearchAdapter = ExamSearchAdapter(examSearchList, this)
         binding.recyclerView.adapter = examSearchAdapter
+    }
+
+    override fun onDestroy() {
+        searchTimer.cancel()
+        super.onDestroy()
     }
 
 
@@ -189,7 +194,7 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
         }
 
         if (view?.id == ViewIds.ivSearch) {
-            if (binding.searchIcon.drawable != ContextCompat.getDrawable(this, DrawableIds.ic_search_black)) {
+            if (binding.searchEditText.text.isNotEmpty()) {
                 binding.searchEditText.text.clear()
                 examSearchList.clear()
                 examSearchAdapter.notifyDataSetChanged()
