@@ -3,7 +3,7 @@
  * documents, mixed documents and videos, videos, or unattempted tests. Each loader builds the same
  * query map, runs the request on the io scheduler and handles the result on the main thread.
  * Chapter results are appended to the shared chapterList; the adapter is created on the first
- * usable page and is later given only the index range of new rows. chapterId, lastIndex,
+ * usable page and is later given the new rows' range (all rows after a copy). chapterId, lastIndex,
  * isLastPage and the one-shot insert flags carry paging state from one response to the next. Test
  * results are grouped by chapter name into testsByGroup and listIndexs, which both the list
  * adapter and the chapter popup read.
@@ -53,6 +53,7 @@ import com.squareup.picasso.Picasso
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -104,6 +105,7 @@ class HeaderSingleViewActivity : BaseActivity() {
     val analytics: FirebaseAnalytics? get() = mAnalytics
     val token: String? get() = userCacheManager?.token
     private var mIsLoading = false
+    private val disposables = CompositeDisposable()
     /**
      * Shared by all chapter loaders. Every page is appended here, and the adapter is constructed
      * over this same list, so later pages reach the screen through the index range passed to the
@@ -221,6 +223,11 @@ class HeaderSingleViewActivity : BaseActivity() {
         binding.totalQues.text = "All your incorrect questions of " + intent.getStringExtra("Title")
         binding.tvContinue.setOnClickListener(ActionClickListener(this, 2))
     }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
     /**
      * Fetches one page of document chapters after lastchapterid and merges it into chapterList.
      * The empty view is cleared first so a retry starts from the list state.
@@ -244,6 +251,7 @@ class HeaderSingleViewActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CommonResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(documentsResponse: CommonResponse) {
@@ -252,6 +260,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                     // New chapters are appended before any duplicate is inserted, so the position
                     // checks below see the merged list.
                     chapterList!!.addAll(documentsResponse.chapterList)
+                    val added = chapterList!!.size
                     // repeat the first loaded chapter at position 2 and 6 when the first content is not locked
                     if( chapterList!!.size > 0 && insertAt2nd) {
                         if (chapterList?.get(0)?.contentList
@@ -265,19 +274,19 @@ class HeaderSingleViewActivity : BaseActivity() {
                                 // later page.
                                 if ((chapterList!!.size == 1 || chapterList!!.size == 2) && !documentsResponse.isLoadMore
                                 ) {
-                                    chapterList?.add(documentsResponse.chapterList[0])
+                                    chapterList?.add(chapterList!![0])
                                     insertAt2nd = false
                                 } else {
                                     if (!documentsResponse.isLoadMore) {
-                                        chapterList?.add(2, documentsResponse.chapterList[0])
+                                        chapterList?.add(2, chapterList!![0])
                                         insertAt2nd = false
                                     }
                                 }
                             }
                         }
                     }
-                    // The index 6 insert needs more than six entries and copies the first chapter
-                    // of the current response, which on a later page is not chapterList[0].
+                    // The index 6 insert needs more than six entries and copies chapterList[0],
+                    // the first chapter loaded.
                     // Example: eight entries after the position 2 insert gain a ninth at index 6.
                     if (chapterList!!.size > 6 && insertAt6th) {
                         if (chapterList?.get(0)?.contentList
@@ -287,7 +296,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                                     .isLocked
                             ) {
                                 insertAt6th = false
-                                chapterList!!.add(6, documentsResponse.chapterList[0])
+                                chapterList!!.add(6, chapterList!![0])
                             }
                         }
                     }
@@ -298,13 +307,15 @@ class HeaderSingleViewActivity : BaseActivity() {
                         binding.shimmerLayout.visibility = View.GONE
                         binding.rvContent.visibility = View.VISIBLE
                     }
-                    // Later pages only report the new range. Example: with lastIndex 4 and nine
+                    // Later pages report the new range, and all rows are rebound when a copy went
+                    // in. Example: with lastIndex 4 and nine
                     // entries, the adapter gets 5 and 8, and lastIndex then becomes 8.
                     if (contentAdapter != null) {
                         contentAdapter!!.i(
                             lastIndex + 1,
                             chapterList!!.size - 1
                         )
+                        if (chapterList!!.size != added) contentAdapter!!.notifyDataSetChanged()
                         lastIndex = chapterList!!.size - 1
                         binding.progressBar.visibility = View.GONE
                     } else {
@@ -344,6 +355,8 @@ class HeaderSingleViewActivity : BaseActivity() {
                 // The empty view replaces the list only when nothing has loaded, so a failed later
                 // page keeps the chapters already shown.
                 override fun onError(e: Throwable) {
+                    mIsLoading = false
+                    binding.progressBar.visibility = View.GONE
                     binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.visibility = View.GONE
                     if (chapterList!!.size == 0) {
@@ -383,12 +396,14 @@ class HeaderSingleViewActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CommonResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(documentsResponse: CommonResponse) {
                     mIsLoading = false
                     binding.progressBArr.visibility = View.GONE
                     chapterList!!.addAll(documentsResponse.chapterList)
+                    val added = chapterList!!.size
                     // repeat the first loaded chapter at position 2 and 6 when the first content is not locked
                     if( chapterList!!.size > 0 && insertAt2nd) {
                         if (chapterList?.get(0)?.contentList
@@ -397,11 +412,11 @@ class HeaderSingleViewActivity : BaseActivity() {
                             if (!chapterList?.get(0)?.contentList?.get(0)!!.isLocked && documentsResponse.chapterList.size > 0) {
                                 if ((chapterList!!.size == 1 || chapterList!!.size == 2) && !documentsResponse.isLoadMore
                                 ) {
-                                    chapterList?.add(documentsResponse.chapterList[0])
+                                    chapterList?.add(chapterList!![0])
                                     insertAt2nd = false
                                 } else {
                                     if (!documentsResponse.isLoadMore) {
-                                        chapterList?.add(2, documentsResponse.chapterList[0])
+                                        chapterList?.add(2, chapterList!![0])
                                         insertAt2nd = false
                                     }
                                 }
@@ -416,7 +431,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                                     .isLocked
                             ) {
                                 insertAt6th = false
-                                chapterList!!.add(6, documentsResponse.chapterList[0])
+                                chapterList!!.add(6, chapterList!![0])
                             }
                         }
                     }
@@ -432,6 +447,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                             lastIndex + 1,
                             chapterList!!.size - 1
                         )
+                        if (chapterList!!.size != added) contentAdapter!!.notifyDataSetChanged()
                         lastIndex = chapterList!!.size - 1
                         binding.progressBar.visibility = View.GONE
                     } else {
@@ -460,6 +476,8 @@ class HeaderSingleViewActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    mIsLoading = false
+                    binding.progressBar.visibility = View.GONE
                     binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.visibility = View.GONE
                     if (chapterList!!.size == 0) {
@@ -498,6 +516,7 @@ class HeaderSingleViewActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CommonResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(videosResponse: CommonResponse) {
@@ -508,6 +527,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                         // already changed.
                         if (videosResponse.chapterList.size > 0) {
                             chapterList!!.addAll(videosResponse.chapterList)
+                            val added = chapterList!!.size
                             // repeat the first loaded chapter at position 2 and 6 when the first content is not locked
                             if( chapterList!!.size > 0 && insertVideoAt2nd) {
                                 if (!chapterList?.get(0)?.contentList
@@ -516,13 +536,13 @@ class HeaderSingleViewActivity : BaseActivity() {
                                     if ( videosResponse.chapterList.size > 0) {
                                         if ((chapterList!!.size == 1 || chapterList!!.size == 2) && !videosResponse.isLoadMore
                                         ) {
-                                            chapterList?.add(videosResponse.chapterList[0])
+                                            chapterList?.add(chapterList!![0])
                                             insertVideoAt2nd = false
                                         } else {
                                             if (!videosResponse.isLoadMore) {
                                                 chapterList?.add(
                                                     2,
-                                                    videosResponse.chapterList[0]
+                                                    chapterList!![0]
                                                 )
                                                 insertVideoAt2nd = false
                                             }
@@ -535,7 +555,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                                         .isLocked
                                 ) {
                                     insertAt6th = false
-                                    chapterList!!.add(6, videosResponse.chapterList[0])
+                                    chapterList!!.add(6, chapterList!![0])
                                 }
                             }
                             bundleId = videosResponse.currentBundleId
@@ -569,6 +589,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                                     lastIndex + 1,
                                     chapterList!!.size - 1
                                 )
+                                if (chapterList!!.size != added) contentAdapter!!.notifyDataSetChanged()
                                 lastIndex = chapterList!!.size - 1
                                 binding.progressBar.visibility = View.GONE
                             }
@@ -578,6 +599,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                                 // Because chapterId is no longer "0" afterwards, the response to
                                 // that call does not chain another fetch.
                                 chapterId = chapterList!![chapterList!!.size - 1].subCourseId
+                                mIsLoading = true
                                 loadAllVideos(this@HeaderSingleViewActivity.courseId)
                             }
                         }
@@ -589,6 +611,8 @@ class HeaderSingleViewActivity : BaseActivity() {
                 // Unlike the document loaders, this handler does not hide the shimmer itself;
                 // setEmptyState(true) does that when nothing has loaded.
                 override fun onError(e: Throwable) {
+                    mIsLoading = false
+                    binding.progressBar.visibility = View.GONE
                     if (chapterList!!.size == 0) {
                         setEmptyState(true)
                     }
@@ -629,7 +653,7 @@ class HeaderSingleViewActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UnAttemptedTestResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 override fun onNext(unAttemptedTestResponse: UnAttemptedTestResponse) {
                     binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.visibility = View.GONE
