@@ -67,7 +67,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
      * Id of the profile whose level is shown; it is sent as "UserId" and compared with
      * currentUserId to pick the joining-bonus text.
      */
-    public String userId;
+    public String userId = "";
     public boolean isSubscribed, isFromOtherProfile;
     public String categoryName, categoryId;
 
@@ -211,6 +211,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         ((ProgressWheel)binding.placeholder.progressWheel).spin();
         binding.placeholder.tvPlaceholder.setText(CommonUtil.Companion.getLoadingMessage(this));
         binding.placeholder.tvTryAgain.setVisibility(View.GONE);
+        findViewById(R.id.llNoInternet).setVisibility(View.GONE);
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
         builder.add(userCacheManager.getToken(), "token");
@@ -229,6 +230,9 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                 ((RelativeLayout) binding.placeholder.rlPlaceholder).setVisibility(View.VISIBLE);
                 ((ProgressWheel)binding.placeholder.progressWheel).setVisibility(View.GONE);
                 ((ProgressWheel)binding.placeholder.progressWheel).stopSpinning();
+                binding.placeholder.tvPlaceholder.setText(R.string.something_went_wrong);
+                binding.placeholder.tvTryAgain.setVisibility(View.VISIBLE);
+                findViewById(R.id.llNoInternet).setVisibility(View.VISIBLE);
                 binding.mSwipeRefreshLayout.setRefreshing(false);
             }
 
