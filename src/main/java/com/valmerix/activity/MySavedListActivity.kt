@@ -63,6 +63,7 @@ class MySavedListActivity : Hilt_MySavedListActivity(), View.OnClickListener,
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var defaultPreferences: SharedPreferences
     var practiceAdapter: PracticeAdapter? = null
+    var savedContentError: String? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -237,7 +238,7 @@ class MySavedListActivity : Hilt_MySavedListActivity(), View.OnClickListener,
                             .putExtra("LIST", videoList)
                     )
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.no_videos_found))
+                    ToastHelper.showToast(this, savedContentError ?: getString(R.string.no_videos_found))
                 }
             }
 
@@ -250,7 +251,7 @@ class MySavedListActivity : Hilt_MySavedListActivity(), View.OnClickListener,
                             .putExtra("LIST", docList)
                     )
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.no_documents_found))
+                    ToastHelper.showToast(this, savedContentError ?: getString(R.string.no_documents_found))
                 }
             }
 
@@ -315,6 +316,7 @@ class WeakTopicSubscriber(
 class SavedContentCallback(private val activity: MySavedListActivity, private val params: String) : Callback<ArrayList<AnsweredQuestion>> {
     override fun onResponse(call: Call<ArrayList<AnsweredQuestion>>, response: Response<ArrayList<AnsweredQuestion>>) {
         val items = response.body() ?: return
+        activity.savedContentError = null
         activity.videoList = ArrayList(items.filter { it.contentType == "v" })
         activity.docList = ArrayList(items.filter { it.contentType != "v" })
         activity.savedList!!.clear()
@@ -323,7 +325,10 @@ class SavedContentCallback(private val activity: MySavedListActivity, private va
         activity.adapter!!.refresh()
     }
 
-    override fun onFailure(call: Call<ArrayList<AnsweredQuestion>>, t: Throwable) {}
+    override fun onFailure(call: Call<ArrayList<AnsweredQuestion>>, t: Throwable) {
+        activity.savedContentError = activity.getString(R.string.something_went_wrong)
+        ToastHelper.showToast(activity, activity.savedContentError!!)
+    }
 }
 
 /** The saved doubts. */
