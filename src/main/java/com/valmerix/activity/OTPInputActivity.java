@@ -148,6 +148,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                 }
 
                                 public void onError(Throwable th) {
+                                    Toast.makeText(OTPInputActivity.this, StringIds.something_went_wrong, Toast.LENGTH_SHORT).show();
                                 }
 
                                 public void onComplete() {
@@ -193,6 +194,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                 }
 
                                 public void onError(Throwable th) {
+                                    Toast.makeText(OTPInputActivity.this, StringIds.something_went_wrong, Toast.LENGTH_SHORT).show();
                                 }
 
                                 public void onComplete() {
@@ -206,6 +208,9 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
             // resend.
             resendClicked = true;
             wrongOtpView.setVisibility(View.GONE);
+            resendView.setVisibility(View.GONE);
+            timerView.setVisibility(View.VISIBLE);
+            countDownTimer.start();
             // The app signature hash goes to the server, which SMS Retriever relies on to route
             // the SMS back to this app.
             String hashKey = CommonUtil.Companion.getAppSignature(this);
@@ -262,6 +267,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         public void onError(Throwable th) {
+                            Toast.makeText(OTPInputActivity.this, StringIds.something_went_wrong, Toast.LENGTH_SHORT).show();
                         }
 
                         public void onComplete() {
@@ -469,6 +475,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, so the exception is caught and logged.
         try {
