@@ -110,15 +110,15 @@ public FirebaseAnalytics analytics;
             if (!TextUtils.isEmpty(buttonLink1)) {
                 analytics.logEvent("Notif_off1_btn_click", logNoti);
                 deeplinkIntent = CommonUtil.Companion.parseDeepLink(OfflineNotificationReceiverActivity.this, Uri.parse(buttonLink1));
-                if (deeplinkIntent == null) return;
+                if (deeplinkIntent == null) { finish(); return; }
             }else if (!TextUtils.isEmpty(buttonLink2)) {
                 analytics.logEvent("Notif_off2_btn_click", logNoti);
                 deeplinkIntent = CommonUtil.Companion.parseDeepLink(OfflineNotificationReceiverActivity.this, Uri.parse(buttonLink2));
-                if (deeplinkIntent == null) return;
+                if (deeplinkIntent == null) { finish(); return; }
             }else if (!TextUtils.isEmpty(buttonLink3)) {
                 analytics.logEvent("Notif_off3_btn_click", logNoti);
                 deeplinkIntent = CommonUtil.Companion.parseDeepLink(OfflineNotificationReceiverActivity.this, Uri.parse(buttonLink3));
-                if (deeplinkIntent == null) return;
+                if (deeplinkIntent == null) { finish(); return; }
             }
         } else {
             deeplinkIntent = CommonUtil.Companion.parseDeepLink(OfflineNotificationReceiverActivity.this, Uri.parse(link));
@@ -136,6 +136,8 @@ public FirebaseAnalytics analytics;
             }
             deeplinkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(deeplinkIntent);
+            finish();
+        } else {
             finish();
         }
     }
