@@ -193,7 +193,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                         return
                     } else {
                         val currentPhoneNumber = userCacheManager?.getUserData()?.getPhoneNumber()
-                        if(phoneNumber == currentPhoneNumber){
+                        if(phoneNumber == currentPhoneNumber && userCacheManager?.getUserData()?.isPhoneVerified() == true){
                             Toast.makeText(this@PhoneInputActivity,"Number is already verified!",Toast.LENGTH_SHORT).show()
                             return
                         }
@@ -221,6 +221,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                                             Calendar.getInstance().timeInMillis
                                         )
                                         .apply()
+                                    retryAllowedAt = Calendar.getInstance().timeInMillis + 30000
                                     startActivityForResult(
                                         Intent(
                                             this@PhoneInputActivity,
@@ -249,11 +250,13 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
 
-                            public override fun onError(e: Throwable) {}
+                            public override fun onError(e: Throwable) {
+                                Toast.makeText(this@PhoneInputActivity, getString(StringIds.something_went_wrong), Toast.LENGTH_SHORT).show()
+                            }
                         })
                 }else {
                     val currentPhoneNumber = userCacheManager?.getUserData()?.getPhoneNumber()
-                    if(phoneNumber == currentPhoneNumber){
+                    if(phoneNumber == currentPhoneNumber && userCacheManager?.getUserData()?.isPhoneVerified() == true){
                         Toast.makeText(this@PhoneInputActivity, "Number is already verified!", Toast.LENGTH_SHORT).show()
                         return
                     }
