@@ -52,6 +52,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
     public String bundleTitle;
     public String bundleIcon;
     public int retryCount = 0;
+    private Disposable codeDisposable;
 
     public FirebaseAnalytics analytics;
 
@@ -118,6 +119,9 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             public void onError(Throwable e) {
+                                new CommonDialog(PhoneVerifyActivity.this)
+                                        .showDialog(null, getString(StringIds.something_went_wrong), "Okay", false, () -> {
+                                        });
                             }
 
                             public void onNext(FeedbackResponse response) {
@@ -126,6 +130,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                                     // add api hit time to skip multiple otp generation in a time
                                     long timeInMills = Calendar.getInstance().getTimeInMillis();
                                     sharedPreferences.edit().putLong("apiHitTimeInmills", timeInMills).apply();
+                                    resendAllowedTime = timeInMills + 30000L;
 
 
                                     Intent intent = new Intent(PhoneVerifyActivity.this, OTPInputActivity.class);
@@ -141,6 +146,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             public void onSubscribe(Disposable d) {
+                                codeDisposable = d;
                             }
                         });
 
@@ -244,6 +250,9 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final void onDestroy() {
+        if (codeDisposable != null) {
+            codeDisposable.dispose();
+        }
         super.onDestroy();
         Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
         Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
