@@ -66,6 +66,7 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
     public UserCacheManager userCacheManager;
     public FirebaseAnalytics firebaseAnalytics;
     public ResultPagerAdapter pagerAdapter;
+    private boolean exploreViewLogged;
 
     public ActivityRecommendedCourseBinding binding;
     /**
@@ -116,10 +117,11 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(R.string.courses);
 
-        // With no saved category the first tab's label starts with "0"; with "Maths" it reads
-        // "Maths" followed by a space and the courses string.
+        // With no saved category the first tab's label is just the courses string; with "Maths"
+        // it reads "Maths" followed by a space and the courses string.
         catName = preferences.getString("catName", "0");
-        binding.tabs.getTabAt(0).setText(catName + " " + getString(R.string.courses));
+        binding.tabs.getTabAt(0).setText(preferences.contains("catName")
+                ? catName + " " + getString(R.string.courses) : getString(R.string.courses));
         // Resolve the string through the tab's parent TabLayout, which must already be attached
         TabLayout.Tab exploreTab = binding.tabs.getTabAt(1);
         View tabParent = exploreTab.parent;
@@ -175,14 +177,19 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
         });
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {}
+            public void onPageScrollStateChanged(int position) {
+                if (position == ViewPager.SCROLL_STATE_IDLE) {
+                    exploreViewLogged = binding.viewPager.getCurrentItem() == 1;
+                }
+            }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                // Fires for every callback with a non-zero pixel offset, so one swipe in either
-                // direction can log the explore event several times.
-                if (positionOffsetPixels != 0) {
+                // Logs the explore event once per visit to the explore page; scrolling back does
+                // not log it again.
+                if (positionOffsetPixels != 0 && !exploreViewLogged) {
+                    exploreViewLogged = true;
                     firebaseAnalytics.logEvent("LearnScr_headerExplore_exploreAll_view", null);
                 }
             }
@@ -199,7 +206,8 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
                 }
                 // Resets the pager's own scroll offset after each page change.
                 binding.viewPager.scrollTo(0, 0);
-                if (position == 1) {
+                if (position == 1 && !exploreViewLogged) {
+                    exploreViewLogged = true;
                     firebaseAnalytics.logEvent("LearnScr_headerExplore_exploreAll_view", null);
                 }
             }
