@@ -2,6 +2,7 @@ package com.valmerix.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.preference.PreferenceManager
@@ -30,8 +31,8 @@ class RecommendedDocActivity : BaseActivity() {
     var userCategoriesOfInterest = ArrayList<CourseDictionary.UserCategoriesOfInterest>()
     /** The course whose documents the documents tab shows, page after page. */
     var docsCourseId = ""
-    private val allDocs = AllDocsOfCourses()
-    private val recommended = com.valmerix.fragment.RecommendedDocFragment()
+    private var allDocs = AllDocsOfCourses()
+    private var recommended = com.valmerix.fragment.RecommendedDocFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,6 +46,12 @@ class RecommendedDocActivity : BaseActivity() {
         binding!!.vpPage.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = 2
             override fun getItem(position: Int): Fragment = if (position == 0) allDocs else recommended
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position)
+                if (position == 0) allDocs = fragment as AllDocsOfCourses
+                else recommended = fragment as com.valmerix.fragment.RecommendedDocFragment
+                return fragment
+            }
             override fun getPageTitle(position: Int): CharSequence =
                 getString(if (position == 0) R.string.recommended_docs else R.string.recommended)
         }
