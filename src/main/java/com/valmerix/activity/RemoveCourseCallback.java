@@ -11,17 +11,20 @@ import com.valmerix.retrofit2.ResponseResolver;
 public class RemoveCourseCallback extends ResponseResolver<FeedbackResponse> {
     private final LeaveCourseActivity activity;
     private final int position;
+    private final Object course;
 
     public RemoveCourseCallback(ItemClickCallback callback, LeaveCourseActivity activity, String params, int position) {
         super(activity, "removeEnrolledCourse", params);
         this.activity = activity;
         this.position = position;
+        this.course = position < activity.courses.size() ? activity.courses.get(position) : null;
     }
 
     @Override
     public void success(FeedbackResponse body) {
-        if (position < activity.courses.size()) {
-            activity.courses.remove(position);
+        int index = course != null ? activity.courses.indexOf(course) : -1;
+        if (index >= 0) {
+            activity.courses.remove(index);
             activity.adapter.notifyDataSetChanged();
         }
         Toast.makeText(activity, body.getMessage(), Toast.LENGTH_SHORT).show();
