@@ -109,7 +109,7 @@ public class SearchResultActivity extends BaseActivity {
         Fragment courses = new SearchCourseFragment();
         courses.setArguments(new Bundle(args));
         Fragment[] pages = {tests, contents, courses};
-        getSupportFragmentManager().beginTransaction().add(R.id.searchResults, tests)
+        getSupportFragmentManager().beginTransaction().replace(R.id.searchResults, tests)
                 .add(R.id.searchResults, contents).hide(contents).add(R.id.searchResults, courses).hide(courses).commit();
         TabLayout tabs = findViewById(R.id.searchTabs);
         tabs.addTab(tabs.newTab().setText(R.string.tests));
