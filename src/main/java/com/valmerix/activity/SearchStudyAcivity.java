@@ -14,6 +14,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserCacheManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +24,7 @@ import java.util.Locale;
 /** Searches all of the user's study history by title: each day with a match, and what matched. */
 public class SearchStudyAcivity extends BaseActivity {
     private TextView results;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +53,10 @@ public class SearchStudyAcivity extends BaseActivity {
         builder.add(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86_400_000L)), "endDate");
         builder.add(0, "pageNumber");
         builder.add(text, "searchText");
-        RestClient.getApiService().getStudyContent(new CommonParams(builder).getParams())
+        disposables.add(RestClient.getApiService().getStudyContent(new CommonParams(builder).getParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::show, e -> results.setText(e.getMessage()));
+                .subscribe(this::show, e -> results.setText(e.getMessage())));
     }
 
     private void show(CommonResponse response) {
@@ -66,5 +68,11 @@ public class SearchStudyAcivity extends BaseActivity {
             }
         }
         results.setText(text.length() == 0 ? getString(R.string.no_study_activity) : text.toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
