@@ -18,10 +18,12 @@ public class SearchTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (text == null || text.toString().trim().isEmpty()) {
-            return;
-        }
-        String query = text.toString();
-        new Handler(Looper.getMainLooper()).post(() -> activity.search(query));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (text == null || text.toString().trim().isEmpty()) {
+                return;
+            }
+            String query = text.toString();
+            activity.search(query);
+        });
     }
 }
