@@ -90,8 +90,8 @@ public class StudyActivity extends BaseActivity {
   public int pendingCount,lastPosition,loadCount,totalLoaded,retryCount;
   public boolean isLoading = false;
   /**
-   * Starts true so the first window is always requested; after that it mirrors the last response's
-   * hasMore.
+   * Starts true so the first window is always requested; after that it mirrors the last page-0
+   * response's hasMore.
    */
   public boolean hasMore = true;
   public FirebaseAnalytics analytics;
@@ -142,9 +142,11 @@ public class StudyActivity extends BaseActivity {
                 // totalLoaded is taken from the server count, not from the list size, and it grows
                 // on both page-0 and per-item loads.
                 totalLoaded += response.getCount();
-                hasMore = response.hasMore();
+                if (pageNumber == 0)
+                  hasMore = response.hasMore();
                 if (response.getCount() == 0) {
-                  binding.lrNoSTUDY.setVisibility(View.VISIBLE);
+                  if (studyItems.size() == 0)
+                    binding.lrNoSTUDY.setVisibility(View.VISIBLE);
                 } else if (response.getStudyList().size() > 0) {
                   // A page-0 response holds whole days, so they are appended in order after the
                   // days already shown.
@@ -197,10 +199,11 @@ public class StudyActivity extends BaseActivity {
               binding.progressbarsmallnew.setVisibility(View.GONE);
               binding.shimmerStudy.shimmerLayout.setVisibility(View.GONE);
               // Since loadCount is already 1 after the first request, only that first failure
-              // retries automatically. The retry starts from the startDate already moved back. A
-              // first window of T-10 to T+1 is therefore followed by T-20 to T-9.
-              if (loadCount < 2)
-                refreshStudyRange(0, 0);
+              // retries automatically. The retry requests the same window again.
+              if (loadCount < 2) {
+                loadCount++;
+                loadStudyContent(0, 0);
+              }
               e.getMessage();
             }
 
