@@ -114,10 +114,11 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
                     binding.step1txt.setSelected(true);
                     binding.step1txt.setTextColor(getResources().getColor(ColorIds.white));
                 }
-                // Every 0 reset deselects step 2 but leaves step 3 untouched, so step 3 keeps
-                // whatever state an earlier 100 gave it.
+                // Every 0 reset deselects steps 2 and 3.
                 binding.step2txt.setSelected(false);
                 binding.step2txt.setTextColor(getResources().getColor(ColorIds.black));
+                binding.step3txt.setSelected(false);
+                binding.step3txt.setTextColor(getResources().getColor(ColorIds.black));
 
                 break;
             case 50:
@@ -295,6 +296,12 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
             dialog.getWindow().setBackgroundDrawable(insetDrawable);
         }
         dialog.show();
+        getLifecycle().addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+                dialog.dismiss();
+            }
+        });
 
         // Sets the starting look before any view-model value arrives: steps 1 and 2 are unselected
         // and the bar is animated to 0.
