@@ -221,7 +221,6 @@ public class TestInstructionsActivity extends BaseActivity implements com.valmer
                     bundle.putBoolean("isInfinity", isInfinity);
                     // Request code 200 is the one onActivityResult treats as a completed payment.
                     startActivityForResult(new Intent(this, PaymentBaseActivity.class).putExtras(bundle), 200);
-                    finish();
                 } else if (!startQuiz.isStarted() && !startQuiz.isUnrestricted()) {
                     new CommonDialog(self).show(null, "This test has not started yet!", getString(R.string.ok), true, () -> {
                     });
@@ -463,8 +462,8 @@ public class TestInstructionsActivity extends BaseActivity implements com.valmer
         Intent intent = new Intent(Intent.ACTION_EDIT)
                 .setType("vnd.android.cursor.item/event")
                 .putExtra("title", "Study Reminder: " + testInstructionsActivity.testNameView.getText().toString())
-                .putExtra("beginTime", beginTime.getTime())
-                .putExtra("endTime", endTime.getTime())
+                .putExtra("beginTime", beginTime.getTimeInMillis())
+                .putExtra("endTime", endTime.getTimeInMillis())
                 .putExtra("allDay", false)
                 .putExtra("description", testInstructionsActivity.studyReminderDescription);
         // Starting only when some app resolves the intent avoids ActivityNotFoundException on
