@@ -344,6 +344,9 @@ public class TestResultActivity extends BaseActivity implements TestRatingUtil.B
     public void onDestroy() {
         // Closes the share loading dialog so it does not outlive the activity.
         LoadingDialogHelper.dismissDialog();
+        if (TestRatingUtil.backPressListener == this) {
+            TestRatingUtil.backPressListener = null;
+        }
         super.onDestroy();
     }
 
