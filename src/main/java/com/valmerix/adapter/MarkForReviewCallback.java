@@ -10,16 +10,20 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class MarkForReviewCallback extends ResponseResolver<FeedbackResponse> {
     private final MarkForReviewClickListener listener;
     private final Activity activity;
+    private final Object question;
 
     public MarkForReviewCallback(MarkForReviewClickListener listener, Activity activity, String params) {
         super(activity, "MarkForReview", params);
         this.listener = listener;
         this.activity = activity;
+        int tapped = listener.holder.getAdapterPosition();
+        this.question = tapped >= 0 && tapped < listener.adapter.questions.size()
+                ? listener.adapter.questions.get(tapped) : null;
     }
 
     @Override
     public void success(FeedbackResponse response) {
-        int position = listener.holder.getAdapterPosition();
+        int position = question == null ? -1 : listener.adapter.questions.indexOf(question);
         if (!"1".equals(response.getId()) && position >= 0 && position < listener.adapter.questions.size()) {
             listener.adapter.questions.remove(position);
             listener.adapter.notifyItemRemoved(position);
