@@ -44,14 +44,14 @@ public final class RemoveFollowerClickListener implements View.OnClickListener {
                 @Override
                 public final void success(String s) {
                     // A value of -1 from getAdapterPosition() skips the list update entirely, though the server
-                    // call has already succeeded. It is read again for each of the three calls
-                    // below, so all three see the same value only if it does not change in
-                    // between.
+                    // call has already succeeded. It is read once before the three calls below,
+                    // so all three see the same value.
                     if (holder.getAdapterPosition() != -1) {
                         RemoveFollowerClickListener listener = RemoveFollowerClickListener.this;
-                        parent.people.remove(listener.holder.getAdapterPosition());
-                        parent.notifyItemRemoved(listener.holder.getAdapterPosition());
-                        parent.notifyItemRangeChanged(listener.holder.getAdapterPosition(), parent.people.size());
+                        int position = listener.holder.getAdapterPosition();
+                        parent.people.remove(position);
+                        parent.notifyItemRemoved(position);
+                        parent.notifyItemRangeChanged(position, parent.people.size());
                     }
                 }
             });
