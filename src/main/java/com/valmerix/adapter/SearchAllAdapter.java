@@ -38,6 +38,7 @@ public class SearchAllAdapter extends RecyclerView.Adapter<RowViewHolder> {
     @Override
     public void onBindViewHolder(RowViewHolder holder, int position) {
         SearchAllItem item = items.get(position);
+        holder.itemView.setOnClickListener(null);
         if (item.isHeader()) {
             holder.title.setText(showEmptyView ? R.string.no_results_found_for : R.string.all_results);
             RowViewHolder.show(holder.subtitle, null);
