@@ -40,6 +40,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RowHolder> {
         AnsweredQuestion question = questions.get(position);
         if (question == null) {
             holder.show(activity.getString(StringIds.loading), null, null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         if (question.getType() == 1006) {
