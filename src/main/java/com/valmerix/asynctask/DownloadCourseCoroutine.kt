@@ -42,6 +42,7 @@ class DownloadCourseCoroutine(val courseIds: Array<String>, val downloader: Down
             // A null cursor or zero rows both mean the course is not stored; otherwise the cursor
             // is closed and the loop moves to the next id.
             if (cursor == null || cursor.getCount() == 0) {
+                cursor?.close()
                 val params: CommonParams
                 try {
                     // An empty token returns from run itself, so every remaining id is skipped
@@ -91,6 +92,7 @@ class DownloadCourseCoroutine(val courseIds: Array<String>, val downloader: Down
                                         //checking if course details are available in database, if not available then download course
 
                                         if (cursor == null || cursor.getCount() == 0) {
+                                            cursor?.close()
                                             val params2 = CommonParams(CommonParams.Builder().apply {
                                                 add(
                                                     "API_KEY_PLACEHOLDER",
