@@ -30,6 +30,10 @@ class SaveToListCallback(
     }
 
     override fun onFailure(call: Call<FeedbackResponse>, t: Throwable) {
+        activity.mContVModel.isSaved = false
+        activity.binding?.saveText!!.setText(R.string.save_to_my_list)
+        activity.binding?.saveIcon!!.setImageResource(R.drawable.ic_save_to_m_list_light_mode)
+        activity.bottomBarBinding?.bottomSaveIcon!!.setImageResource(R.drawable.ic_save_grey)
         Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
     }
 }
