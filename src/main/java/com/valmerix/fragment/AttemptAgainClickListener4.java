@@ -49,9 +49,9 @@ public final class AttemptAgainClickListener4 implements View.OnClickListener {
             androidx.compose.foundation.layout.E.i(fragment.userCache, builder, "token", "apiKey", "YOUR_API_KEY");
             CommonParams commonParams = androidx.activity.b.g(builder, "quizId", quizId, builder);
             // The check is logged to analytics under "AttemptedTestFragment", with the endpoint
-            // name and the parameter map as text, before the request is queued.
+            // name and the quiz id as text, before the request is queued.
             Bundle bundle = androidx.activity.b.c("apiname", "apiCallToCheckOneTimeAttempt");
-            bundle.putString("params", commonParams.getMap().toString());
+            bundle.putString("params", "quizId=" + quizId);
             fragment.analytics.logEvent("AttemptedTestFragment", bundle);
             // AttemptAgainResponseResolver receives the quiz id, course id, title and type so it
             // can act on the server's answer; this listener does nothing further once the request
