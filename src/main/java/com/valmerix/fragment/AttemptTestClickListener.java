@@ -51,7 +51,7 @@ public final class AttemptTestClickListener implements View.OnClickListener {
 
       Bundle bundleEvent = new Bundle();
       bundleEvent.putString("apiname", "apiCallToCheckOneTimeAttempt");
-      bundleEvent.putString("params", commonParams.getMap().toString());
+      bundleEvent.putString("params", "quizId=" + quizId);
       testFragment.firebaseAnalytics.logEvent("UnAttemptedTestFragment", bundleEvent);
 
       RestClient.getApiService().checkForOneTimeAttempt(commonParams.getMap())
