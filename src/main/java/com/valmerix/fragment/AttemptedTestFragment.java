@@ -168,9 +168,9 @@ public class AttemptedTestFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setRetainInstance(true);
+        setRetainInstance(false);
         super.onSaveInstanceState(savedInstanceState);
-        // The fragment instance is retained, so the binding outlives the view; the one-time setup
+        // The binding is kept in a field, so it outlives the view; the one-time setup
         // inside this block runs only on the first call, and later calls go straight to the reload
         // and tab setup below.
         if (binding == null) {
@@ -279,7 +279,7 @@ public class AttemptedTestFragment extends Fragment {
             ArrayList<Test> attemptedTests = new ArrayList<>();
             ArrayList<Test> unAttemptedTests = new ArrayList<>();
             // Example with attempt dates 5, 2, 9: the first click sorts to 2, 5, 9 with an up
-            // arrow, the second reverses to 9, 5, 2 with a down arrow, and the third sorts
+            // arrow, the second sorts to 9, 5, 2 with a down arrow, and the third sorts
             // ascending again.
             dateSortView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -312,10 +312,18 @@ public class AttemptedTestFragment extends Fragment {
                         dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_down_black_10dp, 0);
                         rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                        // The descending branch does not sort again; it reverses the list as it
-                        // stands, which is this header's ascending order when the previous click
-                        // was on the same header.
-                        Collections.reverse(tests);
+                        // The descending branch sorts by attempt date, newest first.
+                        Collections.sort(tests, new Comparator<Test>() {
+                            @Override
+                            public int compare(Test test1, Test test2) {
+                                if (test1.getAttemptDate() > test2.getAttemptDate())
+                                    return -1;
+                                else if (test1.getAttemptDate() < test2.getAttemptDate())
+                                    return 1;
+                                else
+                                    return 0;
+                            }
+                        });
                     }
                     // One full refresh covers both branches, since either one may have moved every
                     // row.
@@ -357,7 +365,15 @@ public class AttemptedTestFragment extends Fragment {
                         scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_down_black_10dp, 0);
                         dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                        Collections.reverse(tests);
+                        // Sorts by score, highest first, whatever order the list is in now.
+                        Collections.sort(tests, new Comparator<Test>() {
+                            @Override
+                            public int compare(Test test1, Test test2) {
+                                Float score1 = test1.getScore().equals("0/0") ? 0 : Float.parseFloat(test1.getScore().substring(0, test1.getScore().indexOf("/")));
+                                Float score2 = test2.getScore().equals("0/0") ? 0 : Float.parseFloat(test2.getScore().substring(0, test2.getScore().indexOf("/")));
+                                return score2.compareTo(score1);
+                            }
+                        });
                         testAdapter.notifyDataSetChanged();
                     }
                 }
@@ -392,7 +408,13 @@ public class AttemptedTestFragment extends Fragment {
                         rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_down_black_10dp, 0);
                         scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                        Collections.reverse(tests);
+                        // Sorts by rank, highest first, whatever order the list is in now.
+                        Collections.sort(tests, new Comparator<Test>() {
+                            @Override
+                            public int compare(Test test1, Test test2) {
+                                return Integer.compare(test2.getrank(), test1.getrank());
+                            }
+                        });
                         testAdapter.notifyDataSetChanged();
                     }
                 }
@@ -415,6 +437,7 @@ public class AttemptedTestFragment extends Fragment {
 
         // Runs on every onCreateView, including when the retained binding is reused, so returning
         // to the fragment always asks the server again.
+        pageIndex = 0;
         loadAttemptedTests();
         // Subscribers never see the unlock-reattempts card; this runs on every view creation, so a
         // change in subscription shows up the next time the view is built.
@@ -530,14 +553,13 @@ public class AttemptedTestFragment extends Fragment {
         b.putString("apiname", "apiCallForAttemptedTest");
         analytics.logEvent("AttemptedTestFragment",b);
         Observable<CommonResponse> observable = RestClient.getApiService().getAttemptedTest(commonParams.getMap());
-        // doOnError hides the shimmer and logs, then onErrorResumeNext turns the failure into an
-        // empty stream. The observer's onError is therefore not reached for request errors, and
-        // the stream just completes with no onNext.
-        observable.doOnError(throwable -> {
+        // doOnError runs on the main thread, hides the shimmer and logs, and the failure then
+        // reaches the observer's onError.
+        observable.observeOn(AndroidSchedulers.mainThread()).doOnError(throwable -> {
                     if (isAdded())
                         binding.lrShimmerLayout.setVisibility(View.GONE);
                     analytics.logEvent("Er_atmptTest",null);
-                }).onErrorResumeNext(throwable -> Observable.empty())
+                })
                 .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonResponse>() {
@@ -554,6 +576,12 @@ public class AttemptedTestFragment extends Fragment {
                             progressWheel.stopSpinning();
                             progressWheel.setVisibility(View.GONE);
                             binding.lrShimmerLayout.setVisibility(View.GONE);
+                            // With no rows loaded, the error shows the try-again panel.
+                            if (tests.isEmpty()) {
+                                ((TextView) placeholderLayout.findViewById(ViewIds.tvPlaceholder)).setText(StringIds.something_went_wrong);
+                                placeholderLayout.findViewById(ViewIds.llNoInternet).setVisibility(View.VISIBLE);
+                                placeholderLayout.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
 
@@ -608,8 +636,8 @@ public class AttemptedTestFragment extends Fragment {
 
                                     // Truncation is decided only on the first page. Example: 12
                                     // tests show 7 rows with the button and isTruncated true; 5
-                                    // tests show all 5 with no button. On later pages the
-                                    // view-more handler sets visibleCount.
+                                    // tests show all 5 with no button. On later pages every
+                                    // loaded row is shown.
                                     if (tests.size() > 7 && pageIndex == 0) {
                                         testAdapter.visibleCount = 7;
                                         binding.tvViewMoreOthers.setVisibility(View.VISIBLE);
@@ -618,8 +646,11 @@ public class AttemptedTestFragment extends Fragment {
                                         testAdapter.visibleCount = tests.size();
                                         binding.tvViewMoreOthers.setVisibility(View.GONE);
                                         isTruncated = false;
+                                    } else {
+                                        testAdapter.visibleCount = tests.size();
+                                        testAdapter.notifyDataSetChanged();
                                     }
-                                }else {
+                                }else if (pageIndex == 0) {
                                     binding.rlContent.setVisibility(View.GONE);
                                     binding.tvViewMoreOthers.setVisibility(View.GONE);
                                     binding.tabs.setVisibility(View.GONE);
