@@ -181,6 +181,7 @@ public class DocumentTabFragment extends Fragment implements SwipeRefreshLayout.
         fragment.swipeRefresh.setRefreshing(false);
 
         if (fragment.contents.size() == 0) {
+            fragment.adapter.notifyDataSetChanged();
             fragment.emptyLayout.setVisibility(View.VISIBLE);
             // The empty message depends on the type: no uploaded documents for 0, no rated
             // documents for 1.
@@ -192,7 +193,7 @@ public class DocumentTabFragment extends Fragment implements SwipeRefreshLayout.
         } else {
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.emptyText.setText("");
-            // The adapter is notified only in this branch, when the list has items.
+            // The adapter is notified in both branches, whether or not the list has items.
             fragment.adapter.notifyDataSetChanged();
         }
     }
