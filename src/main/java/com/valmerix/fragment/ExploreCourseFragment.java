@@ -235,7 +235,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             int i = 0;
             // Group 0 must exist and hold at least one category. Otherwise the whole update is
             // skipped, including groups 1 to 3.
-            if (groups.get(0) != null && response.getGroups().get(0).getCategories() != null
+            if (!groups.isEmpty() && groups.get(0) != null && response.getGroups().get(0).getCategories() != null
                     && !response.getGroups().get(0).getCategories().isEmpty()) {
                 // Both lists are copies, so later changes to the response lists do not reach these
                 // locals.
@@ -244,7 +244,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                 // Once this is stored, later category requests send the server-supplied country
                 // code in place of an empty one.
                 fragment.countryCode = response.getCountryCode();
-                if (mainCategories.size() != 0) {
+                if (mainCategories.size() > 1) {
                     // tvCategory2 and mainCategoryId1 both come from index 0, and tvCategory1 and
                     // mainCategoryId2 both come from index 1. A card's label therefore matches the
                     // id its click path loads.
@@ -778,7 +778,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
 
             // A missing "default_selection" key gives true. A present key gives the stored value,
             // with false as the fallback.
-            if (getArguments().containsKey("default_selection"))
+            if (getArguments() != null && getArguments().containsKey("default_selection"))
                 defaultSelection = getArguments().getBoolean("default_selection", false);
             else
                 defaultSelection = true;
@@ -789,7 +789,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             // When the argument key is present, the stored flag decides. If it is false, it is
             // saved as true, so this creation fetches from the network and later creations read
             // the cache. Without the key, exploreApiCalled stays true.
-            if (getArguments().containsKey("is_explore_api_call")) {
+            if (getArguments() != null && getArguments().containsKey("is_explore_api_call")) {
                 exploreApiCalled = preferences.getBoolean("ISEXPLORE_API_CALL", false);
                 if (!exploreApiCalled) {
                     androidx.appcompat.view.menu.d.v(preferences, "ISEXPLORE_API_CALL", true);
