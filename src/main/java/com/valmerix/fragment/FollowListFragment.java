@@ -97,7 +97,7 @@ public class FollowListFragment extends Fragment
                                         placeholderLayout.setVisibility(View.GONE);
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        people = new ArrayList<>(0);
+                                        adapter.notifyDataSetChanged();
                                         placeholderLayout.setVisibility(View.VISIBLE);
                                         placeholderText.setText(StringIds.no_people_found);
                                     }
