@@ -190,7 +190,7 @@ public class MyAnswerFragment extends Fragment {
                     // then marks needsReload and starts a fetch. With needsReload set, the first
                     // non-empty network page replaces the cache instead of being appended to it:
                     // 12 cached items and a 20-item response leave 20 items, not 32.
-                    viewModel.offlineData.observe(getActivity(), topicData -> {
+                    viewModel.offlineData.observe(getViewLifecycleOwner(), topicData -> {
                         ArrayList topicList = (ArrayList) topicData;
                         if (topicList != null && topicList.size() != 0) {
                             questions.clear();
@@ -226,10 +226,12 @@ public class MyAnswerFragment extends Fragment {
         // result is still empty.
         showEmptyState(false);
         if (isRefreshing) {
-            // On refresh the list is emptied at once and the adapter notification is posted
-            // through handler. page and bannerAdded are reset so the first page is requested and a
+            // On refresh the list is emptied at once and the adapter is notified at once as well
+            // as through handler. page and bannerAdded are reset so the first page is requested and a
             // banner can be inserted again.
             questions.clear();
+            if (timelineAdapter != null)
+                timelineAdapter.notifyDataSetChanged();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -325,6 +327,8 @@ public class MyAnswerFragment extends Fragment {
                         Cursor cursor1 = getActivity().getContentResolver().query(customContentUri, projection, null, null, null);
                         if (cursor1 == null || cursor1.getCount() == 0) {
                             //Insert new value
+                            if (cursor1 != null)
+                                cursor1.close();
                             getActivity().getContentResolver().insert(ContentPageContract.DiscussOfflineContract.CONTENT_URI, values);
                         } else {
                             //Update the existing value
@@ -379,7 +383,7 @@ public class MyAnswerFragment extends Fragment {
 
                 if (questions.size() > 0 && androidx.appcompat.view.menu.d.i(1, questions) == null) {
                     questions.remove(questions.size() - 1);
-                    timelineAdapter.notifyItemRemoved(questions.size() - 1);
+                    timelineAdapter.notifyItemRemoved(questions.size());
                     timelineAdapter.notifyItemRangeChanged(questions.size() - 1, questions.size());
                     timelineAdapter.isLoading = false;
                 }
