@@ -74,6 +74,7 @@ import com.google.gson.Gson
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -103,8 +104,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
      */
     private var educators: ArrayList<Educator> = ArrayList()
     /**
-     * Set in onAttach. It is used for preferences, strings and network checks, and it is cast to
-     * LifecycleOwner when LiveData is observed, so it must be an owner such as the host activity.
+     * Set in onAttach. It is used for preferences, strings and network checks.
      */
     private lateinit var context: Context
     private var educatorsAdapter: EducatorsAdapter? = null
@@ -153,6 +153,8 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
      */
     private var showStoreCard = true
     private var scrollView: NestedScrollView? = null
+    private val disposables = CompositeDisposable()
+    private var offerTimer: CountDownTimer? = null
 
 
     /**
@@ -244,6 +246,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
         }
         if (dataResponse != null && dataResponse.data != null && dataResponse.data.size != 0) {
             androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, binding.rvBuyTogether)
+            binding.llBuyTogether.visibility = View.VISIBLE
             // The colour index wraps after 2. Five bundles get colours 1, 2, 3, 1, 2.
             var colorIndex = 0
             for (bundle in dataResponse.data) {
@@ -349,7 +352,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
             .observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(object : Observer<Any> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 override fun onNext(dataResponse: Any) {
                     val response : BundlesResponse? = dataResponse as BundlesResponse?
                     if (response != null) {
@@ -440,8 +443,9 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
                     // network request when the cache yields nothing usable.
                     viewModel.loadCachedData("top_classes")
                     viewModel.loadCachedData("BundlesBoughtTogether")
+                    viewModel.bundlesBoughtTogetherLiveData.removeObservers(viewLifecycleOwner)
                     viewModel.bundlesBoughtTogetherLiveData.observe(
-                        context as LifecycleOwner
+                        viewLifecycleOwner
                     ) { bundlesBoughtTogethrResponse: Any? ->
                         val response : BundlesResponse? = bundlesBoughtTogethrResponse as BundlesResponse?
                         Objects.toString(response)
@@ -454,13 +458,13 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
                         }
                     }
 
+                    viewModel.topClassesLiveData.removeObservers(viewLifecycleOwner)
                     viewModel.topClassesLiveData.observe(
-                        context as LifecycleOwner
+                        viewLifecycleOwner
                     ) { topClassesResponse: Any? ->
                         Objects.toString(topClassesResponse)
-                        // The LiveData outlives this fragment's view because it is observed with
-                        // the activity as lifecycle owner. Stopping here avoids touching views
-                        // when the fragment has been removed.
+                        // The observer is tied to the view lifecycle. Stopping here avoids
+                        // touching views when the fragment has been removed.
                         if (!isAdded) return@observe
                         val response : ArrayList<Course>? = topClassesResponse as ArrayList<Course>?
                         if (response != null && response.size != 0) {
@@ -490,8 +494,9 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
                 {
                     viewModel.loadCachedData("StudyPackages")
 
+                    viewModel.studyPackagesLiveData.removeObservers(viewLifecycleOwner)
                     viewModel.studyPackagesLiveData.observe(
-                        context as LifecycleOwner
+                        viewLifecycleOwner
                     ) { searchAllItems: Any? ->
                         showStudyPackages(searchAllItems as ArrayList<SearchAllItem>?)
                     }
@@ -574,7 +579,8 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
 
             // Ticks every second and writes "Offer ends in: HH:MM:SS" with bold digits into the
             // banner. onFinish leaves the last text in place.
-            object : CountDownTimer(lpsTimer, 1000) {
+            offerTimer?.cancel()
+            offerTimer = object : CountDownTimer(lpsTimer, 1000) {
                 @SuppressLint("DefaultLocale")
                 override fun onTick(millisUntilFinished: Long) {
                     // Minutes and seconds are the remainders after removing whole hours and
@@ -917,7 +923,6 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
                 bottomSheetDialog!!.setCancelable(true)
                 val introPopupListener : View.OnClickListener = IntroPopupListener(this@PartnerStoreFragment)
                 popupBinding.btnOk.setOnClickListener(introPopupListener)
-                analytics!!.logEvent("pt_tab_intro_popup", null)
                 try {
                     if (!requireActivity().isFinishing && !requireActivity().isDestroyed) {
                         analytics!!.logEvent("pt_tab_intro_popup", null)
@@ -1052,6 +1057,16 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         loadContent()
+    }
+
+    override fun onPause() {
+        offerTimer?.cancel()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**
