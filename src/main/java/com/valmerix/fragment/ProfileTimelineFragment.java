@@ -304,6 +304,7 @@ public class ProfileTimelineFragment extends Fragment implements View.OnClickLis
                 timelineAdapter.notifyDataSetChanged();
                 displayedItems.addAll(getItemsByType("answer"));
                 timelineAdapter.notifyDataSetChanged();
+                recyclerView.getLayoutManager().scrollToPosition(0);
             } else {
                 filterBinding.tvFilterByAnswer.setSelected(false);
 
