@@ -2,6 +2,7 @@ package com.valmerix.fragment;
 
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -77,6 +78,11 @@ public final class QuestionCountCallback implements Observer<QuestionCount> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        if (!sheet.isAdded()) {
+            return;
+        }
+        Toast.makeText(sheet.requireActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+        sheet.dismiss();
     }
 
     @Override
