@@ -19,7 +19,11 @@ public final class RecommendationsCallback extends ResponseResolver<Recommendati
 
     @Override
     public void success(RecommendationsResponse response) {
-        if (fragment.binding == null || response.getTests() == null) {
+        if (fragment.binding == null) {
+            return;
+        }
+        if (response.getTests() == null) {
+            fragment.binding.lrShimmerLayout.setVisibility(View.GONE);
             return;
         }
         fragment.recommendedTests.clear();
