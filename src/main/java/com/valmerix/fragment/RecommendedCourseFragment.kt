@@ -138,6 +138,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
      * untouched.
      */
     var isPlanAvailable: Boolean = false
+    private var loadDisposable: Disposable? = null
 
     /**
      * The order matters: the lists exist before the adapter takes them, prefs and analytics are
@@ -359,11 +360,11 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                             coursePage = 0
                             partnerPage = 0
                             loadCourses()
-                            filterSheet!!.hide()
+                            filterSheet!!.dismiss()
                             val c = activity as RecommendedCourseActivity
                             c.catName = categoryName
                             c.binding.tabs.getTabAt(0)!!
-                                .setText(c.catName + " " + getString(StringIds.courses))
+                                .setText(if (c.catName == "0") getString(StringIds.courses) else c.catName + " " + getString(StringIds.courses))
                         }
                     })
 
@@ -376,7 +377,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                             allCourses.clear()
                             coursePage = 0
                             loadCourses()
-                            filterSheet!!.hide()
+                            filterSheet!!.dismiss()
                         }
                     })
 
@@ -390,7 +391,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                             // itself; it only hides it.
                             binding.llShimmer.setVisibility(View.VISIBLE)
                             loadPartnerCourses()
-                            filterSheet!!.hide()
+                            filterSheet!!.dismiss()
                             val c = activity as RecommendedCourseActivity
                             c.catName = categoryName
                         }
@@ -493,6 +494,8 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         courses.clear()
         coursePage = 0
         partnerPage = 0
+        loadDisposable?.dispose()
+        isLoading = false
 
         if (categories != null) {
             // A non-null empty list falls back to the defaults. A null list keeps whatever
@@ -535,7 +538,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         val c = requireContext() as RecommendedCourseActivity
         c.catName = categoryName
         c.binding.tabs.getTabAt(0)!!
-            .setText(c.catName + " " + getString(StringIds.courses))
+            .setText(if (c.catName == "0") getString(StringIds.courses) else c.catName + " " + getString(StringIds.courses))
     }
 
     /**
@@ -543,7 +546,14 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
      * unavailable, it returns before touching the shimmer or sending a request.
      */
     fun loadCourses() {
-        if (!CommonUtil.isNetworkConnected(requireContext())) return
+        if (!CommonUtil.isNetworkConnected(requireContext())) {
+            if (isLoading && coursePage > 0) {
+                isLoading = false
+                binding.progressbarsmallnew.setVisibility(View.GONE)
+                coursePage--
+            }
+            return
+        }
 
         binding.llShimmer.setVisibility(View.VISIBLE)
         val builder = CommonParams.Builder()
@@ -565,14 +575,14 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CourseListResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { loadDisposable = d }
                 override fun onError(e: Throwable) {}
 
                 // Runs on the main thread because of observeOn, so showCourses can touch views
                 // directly.
                 override fun onNext(response: CourseListResponse) {
-                    // This thread is only created, not started
-                    Thread(androidx.credentials.playservices.controllers.BeginSignIn.b(13, this, response))
+                    // The response work runs on a separate thread
+                    Thread(androidx.credentials.playservices.controllers.BeginSignIn.b(13, this, response)).start()
                     showCourses(response)
                 }
 
@@ -593,6 +603,8 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         if (coursePage == 0) {
             courses.clear()
             allCourses.clear()
+            courseAdapter.notifyDataSetChanged()
+            updateEmptyState()
         }
         binding.progressbarsmallnew.setVisibility(View.GONE)
         binding.placeholder.rlPlace.setVisibility(View.GONE)
@@ -631,7 +643,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CourseListResponse> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { loadDisposable = d }
 
                 override fun onError(e: Throwable) {
                     e.message
@@ -690,6 +702,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         if (courses.size == 0) {
             binding.placeholder.ivImg.setVisibility(View.VISIBLE)
             binding.placeholder.tvMsg.setText(getString(StringIds.no_courses_available))
+            binding.placeholder.tvMsg.setVisibility(View.VISIBLE)
         } else {
             binding.rvCategoryCourses.setVisibility(View.VISIBLE)
             binding.placeholder.ivImg.setVisibility(View.GONE)
