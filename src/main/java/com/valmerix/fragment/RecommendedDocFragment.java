@@ -549,7 +549,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         // its viewPager to index 1.
         binding.cvUnAttemptedTest.setOnClickListener(view -> {
             firebaseAnalytics.logEvent("LearnScr_headerTestScr_unattempted_tests",null);
-            if (getActivity() != null)
+            if (getActivity() instanceof RecommendedTestActivity)
                 ((RecommendedTestActivity) getActivity()).viewPager.setCurrentItem(1);
         });
 
@@ -813,7 +813,9 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        e.getMessage().toString();
+                        e.printStackTrace();
+                        // the last bundles kept, or none: the section then hides
+                        if (isAdded()) showBuyTogether(new Gson().fromJson(preferences.getString("BUNDLE_BUY_TOGETHER", ""), BundlesResponse.class));
                     }
 
                     @Override
@@ -853,6 +855,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             return;
         }
 
+        binding.llBuyTogether.setVisibility(View.VISIBLE);
         binding.rvBuyTogether.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         int i = 0;
