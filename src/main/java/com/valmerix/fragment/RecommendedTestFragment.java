@@ -69,7 +69,7 @@ public class RecommendedTestFragment extends Fragment {
 
     Bundle bundleEvent3 = new Bundle();
     bundleEvent3.putString("apiname", "apiCallForOldRecommendations");
-    bundleEvent3.putString("params", commonParams.getMap().toString());
+    bundleEvent3.putString("params", commonParams.getMap().keySet().toString());
     analytics.logEvent("RecommendedTestFragment", bundleEvent3);
 
     RestClient.getApiService().getOldRecommendations(commonParams.getMap())
@@ -88,7 +88,7 @@ public class RecommendedTestFragment extends Fragment {
 
     Bundle bundleEvent3 = new Bundle();
     bundleEvent3.putString("apiname", "apiCallForRecommendations");
-    bundleEvent3.putString("params", commonParams.getMap().toString());
+    bundleEvent3.putString("params", commonParams.getMap().keySet().toString());
     analytics.logEvent("RecommendedTestFragment", bundleEvent3);
 
     RestClient.getApiService().getRecommendations(commonParams.getMap())
