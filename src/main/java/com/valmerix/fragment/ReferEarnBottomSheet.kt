@@ -32,6 +32,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.preference.PreferenceManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.airbnb.lottie.LottieAnimationView
 import com.valmerix.R
@@ -158,6 +160,7 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
         tvreferAndInvite.setOnClickListener {
             firebaseAnalytics!!.logEvent("click_invite_now_LearnEarn", null)
             shouldShowDialog = true
+            wasStopped = false
             // Shares only the bare code text; a chooser is always used, so the user picks the
             // target app.
             Intent(Intent.ACTION_SEND).apply {
@@ -168,6 +171,7 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
         }
         tvShareCode.setOnClickListener {
             shouldShowDialog = true
+            wasStopped = false
             Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_TEXT, tvShareCodeValue.text.toString())
@@ -177,6 +181,7 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
         tvWhatsApp.setOnClickListener {
             try {
                 shouldShowDialog = true
+                wasStopped = false
                 // Opens a web share link whose text is URI-encoded, so the newlines and spaces in
                 // the message survive in the query. Any exception from parsing or launching is
                 // caught, leaving the tap with no effect.
@@ -255,7 +260,7 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
 
             val builder = AlertDialog.Builder(requireActivity()).apply {
                 // The celebration dialog can also be closed early by back or an outside tap; the
-                // delayed dismiss below still runs afterwards.
+                // delayed dismiss below is then cancelled.
                 setCancelable(true)
                 setView(dialogview)
             }
@@ -274,9 +279,18 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
 
             // onResume runs on the main thread, so myLooper is non-null here and the dismiss is
             // posted to the UI thread five seconds after showing.
-            Handler(Looper.myLooper()!!).postDelayed({
-                gratsDialog.dismiss()
-            }, 5000)
+            val hostActivity = requireActivity()
+            val handler = Handler(Looper.myLooper()!!)
+            val dismissRunnable = Runnable { gratsDialog.dismiss() }
+            val destroyObserver = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) gratsDialog.dismiss()
+            }
+            gratsDialog.setOnDismissListener {
+                handler.removeCallbacks(dismissRunnable)
+                hostActivity.lifecycle.removeObserver(destroyObserver)
+            }
+            hostActivity.lifecycle.addObserver(destroyObserver)
+            handler.postDelayed(dismissRunnable, 5000)
 
             gratsDialog.show()
         }
