@@ -41,6 +41,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -50,13 +51,13 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
     var sourceUrl: String? = null
     /**
      * Categories listed in the filter bottom sheet; it is set only when arguments exist, and the
-     * tvCategoryFilter click handler forces it non-null with !!.
+     * tvCategoryFilter click handler opens no sheet while it is null.
      */
     var categoryFilterList: ArrayList<Category>? = null
     var query: String? = null
     /**
      * Category name sent with every search and shown on tvCategoryFilter; it comes from default
-     * preferences under "catName", with "0" as the fallback.
+     * preferences under "catName", empty (no filter, shown as "All") when none is stored.
      */
     var catName = ""
     var courses: ArrayList<Course>? = null
@@ -81,8 +82,14 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
     var courseAdapter: EnrolledCourseAdapter? = null
     var searchAdapter: SearchContentAdapter? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
+    val searchDisposables = CompositeDisposable()
     final override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        searchDisposables.clear()
+        super.onDestroy()
     }
 
     /**
@@ -140,7 +147,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
             docContents = ArrayList()
             videoContents = ArrayList()
             val pref = PreferenceManager.getDefaultSharedPreferences(getActivity())
-            catName = pref.getString("catName", "0")!!
+            catName = pref.getString("catName", "")!!
             // sourceUrl, query and categoryFilterList come only from the arguments, and
             // firebaseAnalytics is created only inside this branch.
             if (getArguments() != null) {
@@ -150,7 +157,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
                 categoryFilterList =
                     getArguments()!!.getParcelableArrayList("categoryFilterList")
             }
-            binding!!.tvCategoryFilter.setText(catName)
+            binding!!.tvCategoryFilter.setText(if (catName.isEmpty()) getString(R.string.all) else catName)
 
             // Empty results: let the user join a course of the selected category
             binding!!.placeholder.btnJoinCourse.setOnClickListener(object : View.OnClickListener {
@@ -213,10 +220,10 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
         // preselected.
         binding!!.tvCategoryFilter.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val categoryFilterList = categoryFilterList!!
+                val categoryFilterList = categoryFilterList ?: return
                 val selectedTab = binding!!.tvCategoryFilter.getText().toString()
-                // Stays -1 when no category name equals the label text, such as the "0" fallback
-                // unless a category bears that name, and then nothing is preselected.
+                // Stays -1 when no category name equals the label text, such as "All", and then
+                // nothing is preselected.
                 var selectedIndex = -1
                 for ((index, category) in categoryFilterList.withIndex()) {
                     if (category.name == selectedTab) {
@@ -308,7 +315,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
     final override fun onCheckedChanged(compoundButton: CompoundButton?, change: Boolean) {
         if (!isAdded || activity == null) return
         if (compoundButton!!.id == R.id.rbDocs) {
-            firebaseAnalytics!!.logEvent("SearchScr_docvideo_filter_doc_click", null)
+            firebaseAnalytics?.logEvent("SearchScr_docvideo_filter_doc_click", null)
             if (change) { //doc
                 searchResults!!.clear()
                 // Just after clear, containsAll is true only when docContents is empty, so an
@@ -346,7 +353,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
             }
         }
         if (compoundButton.id == R.id.rbVideo) {
-            firebaseAnalytics!!.logEvent("SearchScr_docvideo_filter_video_click", null)
+            firebaseAnalytics?.logEvent("SearchScr_docvideo_filter_video_click", null)
             if (change) { //video
                 searchResults!!.clear()
                 if (!searchResults!!.containsAll(videoContents!!)) searchResults!!.addAll(
