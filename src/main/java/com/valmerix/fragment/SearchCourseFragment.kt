@@ -109,6 +109,8 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
      * decides whether a filter fallback reruns search-all.
      */
     var scrollLoadDone = false
+    private var scrollListenerAdded = false
+    val searchDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     /**
      * Stays true unless the stored category id matches one of the user's categories; it controls
      * whether showSearchAllResults inserts a header item.
@@ -175,7 +177,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.rxjava3.core.Observer<ArrayList<Course>> {
-                     override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
+                     override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) { searchDisposables.add(d) }
                     override fun onNext(t: ArrayList<Course>) {
                         // The response can arrive after the fragment is detached, and
                         // requireActivity and getString would throw then, so the handler stops
@@ -393,6 +395,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        searchDisposables.clear()
         super.onDestroy()
     }
 
@@ -406,7 +409,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         // Everything in this block runs only on the first call. The statements after it run on
-        // every call and register their listeners again on the same views.
+        // every call; the click listeners after it are set again on the same views.
         if (!this::binding.isInitialized) {
             binding = FragmentSearchCourseBinding.bind(layoutInflater.inflate(R.layout.fragment_search_course, null, false))
 
@@ -435,10 +438,10 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
 
             scrollLoadDone = false
             // The search starts filtered by the stored category name; with nothing stored, the "0"
-            // default becomes the filter text.
-            categoryFilterText = categoryName
+            // default means no filter.
+            categoryFilterText = if (categoryName.equals("0", ignoreCase = true)) "" else categoryName
 
-            binding.tvCategoryFilter.text = categoryFilterText
+            binding.tvCategoryFilter.text = if (categoryFilterText.isNullOrEmpty()) getString(R.string.all) else categoryFilterText
             courseAdapter = CourseListAdapter2(activity, courseResults)
             binding.gvList.isNestedScrollingEnabled = false
             binding.gvList.setHasFixedSize(false)
@@ -626,6 +629,8 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
     })
 
     // Loads the "search all" results once the recyclers container scrolls into view
+    if (!scrollListenerAdded) {
+    scrollListenerAdded = true
     binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(object :
 
             ViewTreeObserver.OnScrollChangedListener {
@@ -644,6 +649,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
             }
         }
     })
+    }
 
     // Sets the field that the study packages path below observes.
     discussViewModel = ViewModelProvider(this).get(DiscussTabViewModel::class.java)
@@ -687,9 +693,9 @@ if (!TextUtils.isEmpty(preferences.getString("study_package_api_hit", "")) && (T
         ))
 ) {
     // The cached path is taken only when a stored timestamp exists and DateUtil.isExpired reports
-    // false; its observer uses the fragment's lifecycle, not the view's.
+    // false; its observer uses the view's lifecycle.
     discussViewModel.loadData("StudyPackages")
-    discussViewModel.studyPackages.observe(this, StudyPackagesObserver(this@SearchCourseFragment, 2))
+    discussViewModel.studyPackages.observe(viewLifecycleOwner, StudyPackagesObserver(this@SearchCourseFragment, 2))
 } else {
     // The token falls back to an empty string when no activity is attached.
     val builder = androidx.activity.b.e("apiKey", "YOUR_API_KEY",
