@@ -54,6 +54,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -93,6 +94,8 @@ class SearchTestFragment : Fragment() {
     var enrolledCourses: ArrayList<Course> = ArrayList<Course>()
     var enrolledCoursesAdapter: EnrolledCourseAdapter? = null
 
+    private val searchDisposables = CompositeDisposable()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Setup runs only while binding is unset, so a recreated view reuses the earlier layout
         // and listeners; only the sort listener below is attached on every call.
@@ -108,9 +111,9 @@ class SearchTestFragment : Fragment() {
 
             preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
             analytics = FirebaseAnalytics.getInstance(requireActivity())
-            // Defaults to "0" when no category is stored, and that value is then sent as catName
-            // and shown in the filter label.
-            catName = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("catName", "0")!!
+            // Empty when no category is stored, so the search is not filtered and the filter label
+            // reads "All".
+            catName = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("catName", "")!!
 
             val rootView = inflater.inflate(LayoutIds.fragment_search_test, null, false)
 
@@ -227,7 +230,7 @@ class SearchTestFragment : Fragment() {
                 })
             binding.gvList.setAdapter(testsAdapter)
 
-            binding.tvCategoryFilter.setText(catName)
+            binding.tvCategoryFilter.setText(if (catName.isEmpty()) getString(com.valmerix.R.string.all) else catName)
             binding.placeholder.btnJoinCourse.setOnClickListener {
                 val bundle = androidx.appcompat.graphics.drawable.d.f("default_selection", "show_all_courses", false, true)
                 // show_category_courses is added on top of the bundle built above before the
@@ -263,9 +266,9 @@ class SearchTestFragment : Fragment() {
             val discussTabViewModel = ViewModelProvider(this).get(DiscussTabViewModel::class.java)
             discussTabViewModel.loadCourses("enrolled_courses")
             // The load is requested before the observer is attached. LiveData still hands the
-            // latest value to a newly active observer, and the observer is tied to the view
-            // lifecycle.
-            discussTabViewModel.coursesLiveData.observe(viewLifecycleOwner, EnrolledCoursesObserver(this))
+            // latest value to a newly active observer, and the observer is tied to the fragment
+            // lifecycle, since the binding is kept across view recreation.
+            discussTabViewModel.coursesLiveData.observe(this, EnrolledCoursesObserver(this))
 
             // The first search runs with the query from the arguments.
             searchTests(query)
@@ -308,6 +311,11 @@ class SearchTestFragment : Fragment() {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        searchDisposables.clear()
+        super.onDestroy()
+    }
+
     /**
      * Resets the screen to the loading state and then searches. The result, delivered on the main
      * thread, decides between the list, the placeholder, or a repeat search with no category.
@@ -348,6 +356,9 @@ class SearchTestFragment : Fragment() {
                         binding.shimmerFrameLayout.setVisibility(View.GONE)
                         // The placeholder text takes the throwable's message.
                         binding.placeholder.tvPlaceholderMessage.setText(e.message)
+                        binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE)
+                        binding.placeholder.noInternetView.setVisibility(View.VISIBLE)
+                        binding.placeholder.noResultsView.setVisibility(View.GONE)
                         binding.placeholder.loadingView.setVisibility(View.GONE)
                         binding.placeholder.animationView.cancelAnimation()
                         binding.placeholder.animationView.setVisibility(View.GONE)
@@ -404,7 +415,9 @@ class SearchTestFragment : Fragment() {
                         }
                     }
 
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        searchDisposables.add(d)
+                    }
                 })
     }
 
