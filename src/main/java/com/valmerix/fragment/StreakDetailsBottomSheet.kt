@@ -44,6 +44,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.Objects
 import java.text.SimpleDateFormat
 
@@ -116,9 +117,8 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
     @JvmField
     var learningDay : Int = 0
     /**
-     * Reset to 0 in onCreateView and then built from the local duration rows. Each row is divided
-     * by 60 before it is added, so remainders are dropped row by row: rows of 90 and 150 give 1 +
-     * 2 = 3, not 240 / 60 = 4.
+     * Reset to 0 in onCreateView and then built from the local duration rows. The rows are summed
+     * first and the total is divided by 60 once, so rows of 90 and 150 give 240 / 60 = 4.
      */
     @JvmField
     var learningMinutes : Long = 0
@@ -329,11 +329,11 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                                                                                                                 this.calendar.setTimeInMillis(
                                                                                                                                                     System.currentTimeMillis()
                                                                                                                                                 )
-                                                                                                                                                // Created without an explicit Locale, so formatting
-                                                                                                                                                // follows the device's default locale. One instance
+                                                                                                                                                // Created with Locale.US, so digits are always ASCII
+                                                                                                                                                // whatever the device locale. One instance
                                                                                                                                                 // produces both the map keys and the two request
                                                                                                                                                 // dates.
-                                                                                                                                                this.dateFormat = SimpleDateFormat("yyyy-MM-dd")
+                                                                                                                                                this.dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                                                                                                                                                 // Seven spans per row, matching seven days per week,
                                                                                                                                                 // so each week's cells line up in one row of the
                                                                                                                                                 // grid.
@@ -364,9 +364,8 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                                                                                                                     adapter
                                                                                                                                                 )
                                                                                                                                                 // This first StreakDay is for the Sunday that ends
-                                                                                                                                                // the week. It never goes through the today
-                                                                                                                                                // comparison; only the six days produced by the loop
-                                                                                                                                                // can be marked isToday.
+                                                                                                                                                // the week. It goes through the same today
+                                                                                                                                                // comparison as the six days produced by the loop.
                                                                                                                                                 val streakDay =
                                                                                                                                                     StreakDay()
                                                                                                                                                 // currentDate fixes one instant for the whole walk,
@@ -402,6 +401,10 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                                                                                                                         endClendarTime2
                                                                                                                                                     )
                                                                                                                                                 )
+                                                                                                                                                if (endClendarTime2.month == currentDate.month && endClendarTime2.date == currentDate.date && endClendarTime2.year == currentDate.year) {
+                                                                                                                                                    streakDay.isToday =
+                                                                                                                                                        true
+                                                                                                                                                }
                                                                                                                                                 // The Sunday key goes in first, so it comes first in
                                                                                                                                                 // the map's iteration order.
                                                                                                                                                 streakDays[streakDay.getDate()] =
@@ -562,15 +565,16 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                                                                                                                     // returns a null cursor. use closes the cursor
                                                                                                                                                     // whether the loop finishes or throws.
                                                                                                                                                     query!!.use { cursor ->
+                                                                                                                                                        var totalDuration = 0L
                                                                                                                                                         while (cursor.moveToNext()) {
-                                                                                                                                                            // Each value is divided by 60 with integer division
-                                                                                                                                                            // before it is summed, so a row below 60 adds
-                                                                                                                                                            // nothing.
-                                                                                                                                                            this.learningMinutes += (cursor.getLong(
+                                                                                                                                                            // Raw values are summed first and divided by 60
+                                                                                                                                                            // once after the loop, so remainders carry across
+                                                                                                                                                            // rows.
+                                                                                                                                                            totalDuration += cursor.getLong(
                                                                                                                                                                 0
                                                                                                                                                             )
-                                                                                                                                                                    ) / 60
                                                                                                                                                         }
+                                                                                                                                                        this.learningMinutes = totalDuration / 60
                                                                                                                                                     }
                                                                                                                                                     // The learning-stats request carries only apiKey and
                                                                                                                                                     // token; the profile-counts request below also adds
