@@ -71,7 +71,11 @@ public class TestResultFragment extends Fragment {
                 .onErrorResumeNext(throwable -> Observable.empty())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showResults);
+                .subscribe(this::showResults, throwable -> { }, () -> {
+                    if (isAdded() && tests.isEmpty()) {
+                        noData.setVisibility(View.VISIBLE);
+                    }
+                });
     }
 
     private void showResults(CommonResponse response) {
