@@ -47,7 +47,9 @@ public final class W0 implements Observer<CourseListResponse> {
     @Override
     public void onError(Throwable e) {
         if (fragment.isAdded()) {
+            fragment.loading = false;
             fragment.binding.progressbarsmallnew.setVisibility(View.GONE);
+            fragment.binding.llEmptyView.setVisibility(fragment.exploreCategories.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
