@@ -91,7 +91,13 @@ public class ClassAttemptedTestsFragment extends Fragment {
                             loadTests();
                         }
                     });
-                    // Initial fetch; afterwards only the refresh listener above triggers
+                    ((PlaceHolderBinding) binding.placeholder).retryButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadTests();
+                        }
+                    });
+                    // Initial fetch; afterwards only the refresh and retry listeners above trigger
                     // loadTests.
                     loadTests();
                     return (RelativeLayout) binding.rootView;
