@@ -146,6 +146,9 @@ public class PlansPurchaseFragment extends Fragment {
                 new ResponseResolver<SubscriptionPaymentData>(requireContext(), "GetRazorpayKey", params.toString()) {
                     @Override
                     public void success(SubscriptionPaymentData order) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         JSONObject options = new JSONObject();
                         try {
                             options.put("order_id", order.getOrderId());
@@ -197,7 +200,9 @@ public class PlansPurchaseFragment extends Fragment {
                 new ResponseResolver<com.valmerix.datamodels.FeedbackResponse>(requireContext(), showLoading, true, "AddFeedback", params.toString()) {
                     @Override
                     public void success(com.valmerix.datamodels.FeedbackResponse body) {
-                        Toast.makeText(requireContext(), body.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (isAdded()) {
+                            Toast.makeText(requireContext(), body.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
