@@ -124,6 +124,10 @@ public class LoginOtpActivity extends BaseActivity {
         // latest one. Back never leaves directly; only the quit button, labelled cancel, calls
         // finish().
         binding = ExitDialogBinding.inflate(getLayoutInflater());
+        Dialog dialog = new AlertDialog.Builder(this)
+                .setView((LinearLayout) binding.llRoot)
+                .setCancelable(true)
+                .create();
         ((LinearLayout) binding.llContinueGoogle).setOnClickListener(v -> {
             analytics.logEvent("LoginOTPScr_exit_popup_google", null);
             // The activity is recorded as current before sign-in, and sign-in starts only while
@@ -137,12 +141,9 @@ public class LoginOtpActivity extends BaseActivity {
         ((TextView) binding.tvQuit).setText(StringIds.cancel);
         ((TextView) binding.tvQuit).setOnClickListener(v -> {
             analytics.logEvent("LoginOTPScr_exit_popup_quit", null);
+            dialog.dismiss();
             finish();
         });
-        Dialog dialog = new AlertDialog.Builder(this)
-                .setView((LinearLayout) binding.llRoot)
-                .setCancelable(true)
-                .create();
 
         // Showing a dialog on a finishing or destroyed activity throws a bad-token error, so the
         // dialog is shown only when neither is true.
