@@ -228,9 +228,9 @@ public class ContentPageProvider extends ContentProvider {
             case 402:
                 return "vnd.android.cursor.item/com.valmerix.ncertcontent_page/discuss_offline";
             case 600:
-                return "vnd.android.cursor.dir/com.valmerix.ncertcontent_page/discuss_offline";
+                return "vnd.android.cursor.dir/com.valmerix.ncertcontent_page/questions_offline";
             case 601:
-                return "vnd.android.cursor.item/com.valmerix.ncertcontent_page/discuss_offline";
+                return "vnd.android.cursor.item/com.valmerix.ncertcontent_page/questions_offline";
             default:
                 throw new IllegalStateException("Unknown URI " + uri + " with match " + match);
         }
@@ -315,7 +315,10 @@ public class ContentPageProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
         }
 
-        // The appended number is the new SQLite row id.
+        // The appended segment is the key the item URIs select by.
+        if (code == 200) return Uri.withAppendedPath(uri, values.getAsString("content_id"));
+        if (code == 400) return Uri.withAppendedPath(uri, values.getAsString("list_name"));
+        if (code == 600) return Uri.withAppendedPath(uri, values.getAsString("post_id"));
         return ContentUris.withAppendedId(uri, id);
     }
 
