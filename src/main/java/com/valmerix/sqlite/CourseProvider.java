@@ -146,8 +146,8 @@ public class CourseProvider extends ContentProvider {
 
         getContext().getContentResolver().notifyChange(uri, null);
 
-        // The appended number is the new SQLite row id, not the course_id.
-        return ContentUris.withAppendedId(uri, id);
+        // The appended segment is the course_id, which the item URIs select by.
+        return Uri.withAppendedPath(uri, values.getAsString("course_id"));
     }
 
     /**
