@@ -118,8 +118,8 @@ public class StreakProvider extends ContentProvider {
     @Override
     public final Uri insert(Uri uri, ContentValues values) {
         int match = uriMatcher.match(uri);
-        // Only the table URI accepts inserts. The returned URI is built by appending the new row
-        // id to it.
+        // Only the table URI accepts inserts. The returned URI is built by appending the new row's
+        // date to it.
         if(match != STREAKS) {
             throw new IllegalArgumentException("Insertion is not supported for " + uri);
         }
@@ -154,7 +154,7 @@ public class StreakProvider extends ContentProvider {
         // Notify the streak observers about the changed data
         Context context = getContext();
         context.getContentResolver().notifyChange(uri, null);
-        return ContentUris.withAppendedId(uri, id);
+        return uri.buildUpon().appendPath(date).build();
     }
 
     @Override
