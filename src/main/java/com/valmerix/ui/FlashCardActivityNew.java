@@ -76,6 +76,9 @@ public class FlashCardActivityNew extends BaseActivity {
                         }
                     }
                 });
+                if (cards.size() == 1) {
+                    completionDialog.show();
+                }
             }
 
             @Override
