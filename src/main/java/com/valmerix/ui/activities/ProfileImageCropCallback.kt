@@ -17,8 +17,9 @@ class ProfileImageCropCallback(
 
     override fun onImageSelected(list: ArrayList<File?>?) {
 
-        // Only the first picked file is used; an empty list makes get(0) throw.
-        editProfileActivity.selectedImageFile = list?.get(0)
+        // Only the first picked file is used.
+        editProfileActivity.selectedImageFile = list?.firstOrNull()
+        if (editProfileActivity.selectedImageFile == null) return
 
         // Size is checked in whole KB by integer division: 2,100,000 bytes / 1024 = 2050 KB, which
         // exceeds 2048 (2 MB) and is rejected.
