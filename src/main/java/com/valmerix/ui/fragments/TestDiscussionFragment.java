@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.compose.foundation.layout.E;
 import androidx.compose.foundation.layout.K;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.M;
 
 import com.valmerix.LayoutIds;
+import com.valmerix.StringIds;
 import com.valmerix.ViewIds;
 import com.valmerix.adapter.DiscussionAdapter;
 import com.valmerix.adapter.TestFilterAdapter;
@@ -45,6 +47,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -85,6 +88,13 @@ public class TestDiscussionFragment extends Fragment {
     public ArrayList<TestItem> tests;
     public UserData userData;
     public String chapterId = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -264,7 +274,7 @@ public class TestDiscussionFragment extends Fragment {
             }
         }
         BackPressCallback backPressCallback = new BackPressCallback(G.a(container));
-        requireActivity().getOnBackPressedDispatcher().addCallback(backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
         return binding.rootView;
     }
 
@@ -288,7 +298,7 @@ public class TestDiscussionFragment extends Fragment {
                 .subscribe(new Observer<DiscussionResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -352,7 +362,10 @@ public class TestDiscussionFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        binding.lrShimmer.setVisibility(View.GONE);
+                        binding.rlList.setVisibility(View.VISIBLE);
+                        binding.progressbarsmallnew.setVisibility(View.GONE);
+                        Toast.makeText(requireContext(), StringIds.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
