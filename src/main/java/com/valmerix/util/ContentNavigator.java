@@ -28,6 +28,7 @@ public final class ContentNavigator {
             int position, int sourceType, String sourceId) {
         activity.startActivity(new Intent(activity, TestInstructionsActivity.class)
                 .putExtra("quizId", quizId)
+                .putExtra("quizName", quizName)
                 .putExtra("courseId", courseId)
                 .putExtra("docsVideosList", docsVideosList)
                 .putExtra("position", position)
