@@ -26,7 +26,9 @@ public final class DateHelper {
 
     /** Whole days from now to the date; negative when it is past. */
     public static long getDayDifference(String date) {
-        return TimeUnit.MILLISECONDS.toDays(parse(date).getTime() - System.currentTimeMillis());
+        long diff = parse(date).getTime() - System.currentTimeMillis();
+        long days = TimeUnit.MILLISECONDS.toDays(diff);
+        return diff < 0 && TimeUnit.DAYS.toMillis(days) != diff ? days - 1 : days;
     }
 
     public static boolean isPast(String date) {
