@@ -23,7 +23,12 @@ public class ImageTransformation implements Transformation {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         float corner = radius == 0 ? Math.min(source.getWidth(), source.getHeight()) / 2f : radius;
-        new Canvas(output).drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), corner, corner, paint);
+        float side = Math.min(source.getWidth(), source.getHeight());
+        RectF rect = radius == 0
+                ? new RectF((source.getWidth() - side) / 2f, (source.getHeight() - side) / 2f,
+                        (source.getWidth() + side) / 2f, (source.getHeight() + side) / 2f)
+                : new RectF(0, 0, source.getWidth(), source.getHeight());
+        new Canvas(output).drawRoundRect(rect, corner, corner, paint);
         if (output != source) {
             source.recycle();
         }
