@@ -546,4 +546,29 @@ public class ContentTest {
         assertEquals(6, page.binding.rvTopCourses.getAdapter().getItemCount());
         assertEquals(View.GONE, page.binding.cvViewMore1.getVisibility());
     }
+
+    @Test
+    public void aSaveThatCannotReachTheServerLeavesTheDocumentUnsaved() throws Exception {
+        StubServer server = ServerRule.server();
+        DocViewerActivity doc = clickAndOpen(openPhysicsCourse(), "Coulomb's law", DocViewerActivity.class);
+        ServerRule.await("document", () -> doc.mContVModel.getContentDetails().getValue() != null);
+        server.stop();
+        doc.findViewById(R.id.llSave).performClick();
+        ServerRule.await("failure shown", () -> doc.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Save to my list", ((TextView) doc.findViewById(R.id.saveText)).getText().toString());
+        assertFalse(doc.mContVModel.isSaved());
+    }
+
+    @Test
+    public void aDeckOfOneCardShowsTheCompletionDialogOnItsOnlyCard() throws Exception {
+        StubServer server = ServerRule.server();
+        JsonArray one = new JsonArray();
+        one.add("Like charges repel, unlike charges attract.");
+        server.find("contents", "conId", "1103").add("cards", one);
+        FlashCardActivityNew cards = clickAndOpen(openPhysicsCourse(), "Electric Charges: Flash Cards", FlashCardActivityNew.class);
+        ViewPager pager = cards.findViewById(R.id.vPagerFlashCard);
+        ServerRule.await("cards", () -> pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertTrue(cards.completionDialog.isShowing());
+    }
 }
