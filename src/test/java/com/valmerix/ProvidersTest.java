@@ -120,4 +120,19 @@ public class ProvidersTest {
         assertEquals(null, resolver.insert(uri, values("data_saved", "x")));
         assertTrue(resolver.getType(uri).startsWith("vnd.android.cursor.item"));
     }
+
+    @Test
+    public void theUriAnInsertReturnsFindsTheRowItInserted() {
+        Uri course = resolver.insert(CoursesContract.CoursesTable.CONTENT_URI,
+                values("course_id", "15", "course_string", "{\"name\":\"Physics\"}", "course_date", "2026-12-16"));
+        assertEquals("{\"name\":\"Physics\"}", single(course, "course_string"));
+        Uri streak = resolver.insert(DailyStreaksContract.DailyStreaksTable.CONTENT_URI,
+                values("date", "2026-12-16", "duration", 900, "streak_count", 2, "longest_streak", 2));
+        assertEquals("900", single(streak, "duration"));
+        Uri page = resolver.insert(ContentPageContract.ContentPageOfflineContract.CONTENT_URI,
+                values("content_id", "doc-7", "content_page_data", "page"));
+        assertEquals("page", single(page, "content_page_data"));
+        Uri list = resolver.insert(ContentPageContract.DiscussOfflineContract.CONTENT_URI, values("list_name", "recent", "list_data", "[1,2]"));
+        assertEquals("[1,2]", single(list, "list_data"));
+    }
 }
