@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -43,6 +44,7 @@ import com.valmerix.util.UserCacheManager;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -442,5 +444,50 @@ public class ProfileTest {
         assertTrue(address, address.matches("https://valmerix.example/profile/101/picked\\d+"));
         ServerRule.await("shown", () -> text(edit, R.id.tvPicture).equals(address));
         assertEquals(address, new UserCacheManager(edit).getUserImage());
+    }
+
+    @Test
+    public void theFollowingListShowsSomeoneFollowedAgainAfterItWasEmpty() throws Exception {
+        ServerRule.server();
+        ServerRule.signIn("101");
+        NewCompProfileActivity mine = myProfile();
+        FollowListFragment following = tab(mine, R.id.vpProfile, 5, FollowListFragment.class);
+        ServerRule.await("following", () -> following.people.size() == 1);
+        RecyclerView list = laidOut(following.getView().findViewById(R.id.rvPeople));
+        list.getChildAt(0).performClick();
+        NewCompProfileActivity meera = Robolectric.buildActivity(NewCompProfileActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        ServerRule.await("profile", () -> text(meera, R.id.tvFollow).equals("Following"));
+        // a pull on the list calls its refresh listener
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) pull.get(following.swipeRefresh);
+
+        meera.findViewById(R.id.tvFollow).performClick();
+        ServerRule.await("unfollowed", () -> text(meera, R.id.tvFollow).equals("Follow"));
+        refresh.onRefresh();
+        ServerRule.await("nobody followed", () -> following.placeholderText.getText().toString().equals("No people found"));
+        assertEquals(0, laidOut(list).getChildCount());
+
+        meera.findViewById(R.id.tvFollow).performClick();
+        ServerRule.await("followed", () -> text(meera, R.id.tvFollow).equals("Following"));
+        refresh.onRefresh();
+        ServerRule.await("Meera listed again", () -> laidOut(list).getChildCount() == 1);
+    }
+
+    @Test
+    public void theLevelScreenOffersTryAgainWhenItsLoadFailsAndTryAgainLoadsIt() throws Exception {
+        ServerRule.server().stop(); // no connection: the level request fails
+        ServerRule.signIn("101");
+        LevelActivity level = openFromHome(LevelActivity.class, "Level");
+        View tryAgain = level.findViewById(R.id.tvTryAgain);
+        ServerRule.await("try again", tryAgain::isShown);
+        assertEquals("Something went wrong. Please try again.", text(level, R.id.tvPlaceholder));
+
+        ServerRule.server();
+        tryAgain.performClick();
+        ServerRule.await("level", () -> text(level, R.id.tvTotalLevel).startsWith("Level"));
+        assertEquals("Level\n45", text(level, R.id.tvTotalLevel));
+        assertEquals(View.GONE, level.findViewById(R.id.rlPlaceholder).getVisibility());
     }
 }
