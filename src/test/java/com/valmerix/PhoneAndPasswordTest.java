@@ -150,4 +150,21 @@ public class PhoneAndPasswordTest {
         assertFalse(screen.isFinishing());
         assertEquals("asha1234", server.userById("101").get("password").getAsString());
     }
+
+    @Test
+    public void theUsersOwnUnverifiedNumberGetsACodeAndSkipShowsAfterAResend() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("102");
+        PhoneInputActivity screen = phoneInput(callBack());
+        ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
+        ServerRule.type(screen, R.id.etPhone, "9876500002");
+        screen.findViewById(R.id.tvContinue).performClick();
+        ServerRule.await("otp screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        otp.findViewById(R.id.tvResend).performClick();
+        ServerRule.await("second code", () -> server.state.getAsJsonArray("outbox").size() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(android.view.View.VISIBLE, otp.findViewById(R.id.tvSkipForNow).getVisibility());
+    }
 }
