@@ -174,4 +174,18 @@ public class NotificationsTest {
         ServerRule.await("user refreshed", () -> cache.getUserData().getCourses().size() == 2);
         assertNotNull(cache.getUserData().getToken());
     }
+
+    @Test
+    public void aNotificationWithoutALinkClosesItsScreen() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        new MyNotificationPublisher().onReceive(app, new Intent(app, MyNotificationPublisher.class)
+                .putExtra("offlineNotificationTypeID", "3129").putExtra("offlineNotificationName", "OLN_Reminder")
+                .putExtra("title", "Time to study").putExtra("desc", "Your chapter is waiting"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        OfflineNotificationReceiverActivity screen = Robolectric.buildActivity(OfflineNotificationReceiverActivity.class, tap).setup().get();
+        ServerRule.await("click saved", () -> server.state.getAsJsonArray("notificationClicks").size() == 1);
+        assertTrue(screen.isFinishing());
+    }
 }
