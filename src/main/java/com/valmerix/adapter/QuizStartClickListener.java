@@ -85,9 +85,9 @@ public final class QuizStartClickListener implements View.OnClickListener {
                 "YOUR_API_KEY");
         CommonParams params = androidx.activity.b.g(builder, "quizId", quizId, builder);
 
-        // Analytics records the map of the one-time-attempt request under the fragment's name.
+        // Analytics records the quiz id of the one-time-attempt request under the fragment's name.
         Bundle bundle = androidx.activity.b.c("apiname", "apiCallToCheckOneTimeAttempt");
-        bundle.putString("params", params.getMap().toString());
+        bundle.putString("params", "quizId=" + quizId);
         fragment.firebaseAnalytics.logEvent("UnAttemptedTestFragment", bundle);
 
         Call<com.valmerix.datamodels.OneTimeAttemptResponse> call =
