@@ -21,7 +21,11 @@ public final class OldRecommendationsCallback extends ResponseResolver<Recommend
 
     @Override
     public void success(RecommendationsResponse response) {
-        if (fragment.binding == null || response.getTests() == null) {
+        if (fragment.binding == null) {
+            return;
+        }
+        if (response.getTests() == null) {
+            fragment.binding.lrShimmerLayout.setVisibility(View.GONE);
             return;
         }
         fragment.popularTests.clear();
