@@ -370,4 +370,22 @@ public class TestsTest {
         assertTrue(rating.get("like").getAsBoolean());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aPaidTestBoughtFromItsInstructionsCanThenBeStarted() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("101");
+        TestInstructionsActivity screen = instructions("502");
+        ServerRule.await("test shown", () -> text(screen, R.id.tvTestName).equals("Optics Mock Test"));
+        screen.findViewById(R.id.rlStartQuiz).performClick();
+        Intent plans = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertTrue(!screen.isFinishing());
+        synchronized (server.state) { // the plan is bought on the payment screen
+            server.userById("101").addProperty("premium", true);
+        }
+        shadowOf(screen).receiveResult(plans, Activity.RESULT_OK, null);
+        ServerRule.await("bought", () -> screen.startQuiz.isPurchased());
+        screen.findViewById(R.id.rlStartQuiz).performClick();
+        assertEquals(TestActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+    }
 }
