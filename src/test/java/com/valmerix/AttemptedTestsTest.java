@@ -334,4 +334,35 @@ public class AttemptedTestsTest {
         page.binding.cvUnAttemptedTest.performClick();
         assertEquals(1, host.viewPager.getCurrentItem());
     }
+
+    @Test
+    public void theAttemptedTestsSortNewestFirstByDateAfterAnotherSort() throws Exception {
+        StubServer server = ServerRule.server();
+        attempt(server, "101", "501", 8, 40, 1);
+        attempt(server, "101", "503", 12, 1, 1);
+        attempt(server, "101", "502", 4, 10, 0);
+        ServerRule.signIn("101");
+        AttemptedTestFragment fragment = attemptedTests(new RecommendedTestActivity[1]);
+        ServerRule.await("attempts", () -> fragment.testAdapter.getItemCount() == 3);
+        fragment.binding.tvDate.performClick();
+        fragment.binding.tvScore.performClick();
+        fragment.binding.tvDate.performClick();
+        assertEquals("Current Electricity: Weekly Test", fragment.tests.get(0).getTitle());
+        assertEquals("Optics Mock Test", fragment.tests.get(1).getTitle());
+        assertEquals("Electric Charges: Chapter Test", fragment.tests.get(2).getTitle());
+    }
+
+    @Test
+    public void viewMoreShowsTheNextPageOfAttemptedTests() throws Exception {
+        StubServer server = ServerRule.server();
+        for (int i = 0; i < 11; i++) {
+            attempt(server, "101", "501", 4, i, 1);
+        }
+        ServerRule.signIn("101");
+        AttemptedTestFragment fragment = attemptedTests(new RecommendedTestActivity[1]);
+        ServerRule.await("first page", () -> fragment.tests.size() == 10);
+        fragment.binding.tvViewMoreOthers.performClick();
+        ServerRule.await("second page", () -> fragment.tests.size() == 11);
+        assertEquals(11, fragment.testAdapter.getItemCount());
+    }
 }
