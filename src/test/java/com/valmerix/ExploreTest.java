@@ -501,4 +501,34 @@ public class ExploreTest {
         assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
         assertEquals("7", plans.getStringExtra("catId"));
     }
+
+    @Test
+    public void anExamWithoutCoursesSaysSoInsteadOfShowingTheLastExamsCourses() throws Exception {
+        StubServer server = ServerRule.server();
+        server.userById("101").add("categoryIds", com.google.gson.JsonParser.parseString("[\"5\", \"8\"]"));
+        RecommendedCourseActivity hub = openCoursesHub("101");
+        RecyclerView courses = hub.findViewById(R.id.rvCategoryCourses);
+        ServerRule.await("courses", () -> courses.getAdapter().getItemCount() == 3);
+        RecyclerView chips = hub.findViewById(R.id.rvCourseCategories);
+        chips.measure(0, 0);
+        chips.layout(0, 0, 720, 200);
+        chips.getChildAt(1).performClick();
+        TextView message = hub.findViewById(R.id.tvMsg);
+        ServerRule.await("no courses", () -> message.isShown());
+        assertEquals(app.getString(R.string.no_courses_available), message.getText().toString());
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("getCategoriesCoursesList_Pagination") && r.contains("CategoryIds=8")));
+        courses.measure(0, 0);
+        courses.layout(0, 0, 720, 4000);
+        assertEquals(0, courses.getChildCount());
+    }
+
+    @Test
+    public void exploringWithOneMainCategoryStillListsTheExams() throws Exception {
+        StubServer server = ServerRule.server();
+        server.state.getAsJsonArray("mainCategories").remove(1);
+        ServerRule.signIn("101");
+        JoinNewCourseActivity join = exploreExams();
+        View exams = join.findViewById(R.id.elvEntranceExams2);
+        ServerRule.await("exam groups", () -> exams.getVisibility() == View.VISIBLE);
+    }
 }

@@ -19,6 +19,7 @@ import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.fragment.SearchCourseFragment;
+import com.valmerix.fragment.SearchTestFragment;
 import com.valmerix.home.HomeActivity;
 import com.valmerix.server.StubServer;
 
@@ -210,5 +211,22 @@ public class SearchTest {
         ServerRule.await("no results", () -> empty.findViewById(R.id.llEnrolledCourses).getVisibility() == View.VISIBLE);
         assertEquals("No results found for 'how do quasars shine'\n You can try again with another word.",
                 ((TextView) empty.findViewById(R.id.tvPlaceholderMessage)).getText().toString());
+    }
+
+    @Test
+    public void aTestSearchThatFailsSaysSoAndOffersARetry() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.logIn("101");
+        ForumActivity1 ask = ExploreTest.openFromHome(Robolectric.buildActivity(HomeActivity.class).setup().get(),
+                app.getString(R.string.ask_a_doubt), ForumActivity1.class);
+        ShadowDialog.getLatestDialog().dismiss();
+        ServerRule.type(ask, R.id.etQuestion, "electric charges chapter test");
+        ask.findViewById(R.id.tvAsk).performClick();
+        server.stop();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        ServerRule.await("tests tab", () -> results.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchTestFragment));
+        View page = results.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchTestFragment).findFirst().get().getView();
+        ServerRule.await("error shown", () -> page.findViewById(R.id.btnRetry).isShown());
+        assertTrue(page.findViewById(R.id.tvPlaceholderMessage).isShown());
     }
 }
