@@ -24,6 +24,7 @@ public final class SearchAllSubscriber implements Observer<ArrayList<SearchAllIt
 
     @Override
     public void onSubscribe(Disposable d) {
+        fragment.getSearchDisposables().add(d);
     }
 
     @Override
