@@ -72,6 +72,7 @@ public final class SearchResultObserver implements Observer<ArrayList<Content>> 
 
     @Override
     public void onSubscribe(Disposable d) {
+        fragment.getSearchDisposables().add(d);
     }
 
     @Override
