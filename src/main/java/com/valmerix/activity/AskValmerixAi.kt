@@ -117,7 +117,7 @@ class AskValmerixAi : BaseActivity() {
             // The cast is unchecked, so a view whose class does not match the caller's declared
             // type fails at the assignment, not here.
             @Suppress("UNCHECKED_CAST")
-            return androidx.compose.foundation.layout.K.q(id, view) as T?
+            return androidx.viewbinding.ViewBindings.findChildViewById(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 

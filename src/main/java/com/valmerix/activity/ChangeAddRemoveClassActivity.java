@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -92,31 +92,31 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_change_add_remove_class, null, false);
         // Several IDs, such as cvAddClass, llRandom and tvEnroll, are only checked for presence
         // and never kept. A layout without any of them fails here instead of later.
-        if (K.q(R.id.cvAddClass, root) == null) throw missingView(root, R.id.cvAddClass);
-        CardView cvChangeClass = (CardView) K.q(R.id.cvChangeClass, root);
+        if (ViewBindings.findChildViewById(root, R.id.cvAddClass) == null) throw missingView(root, R.id.cvAddClass);
+        CardView cvChangeClass = (CardView) ViewBindings.findChildViewById(root, R.id.cvChangeClass);
         if (cvChangeClass == null) throw missingView(root, R.id.cvChangeClass);
-        CardView cvExploreCourse = (CardView) K.q(R.id.cvExploreCourse, root);
+        CardView cvExploreCourse = (CardView) ViewBindings.findChildViewById(root, R.id.cvExploreCourse);
         if (cvExploreCourse == null) throw missingView(root, R.id.cvExploreCourse);
-        CardView cvRemoveClass = (CardView) K.q(R.id.cvRemoveClass, root);
+        CardView cvRemoveClass = (CardView) ViewBindings.findChildViewById(root, R.id.cvRemoveClass);
         if (cvRemoveClass == null) throw missingView(root, R.id.cvRemoveClass);
-        if (K.q(R.id.llRandom, root) == null) throw missingView(root, R.id.llRandom);
-        if (K.q(R.id.mScroll, root) == null) throw missingView(root, R.id.mScroll);
-        RecyclerView rvEnrolled = (RecyclerView) K.q(R.id.rvEnrolled, root);
+        if (ViewBindings.findChildViewById(root, R.id.llRandom) == null) throw missingView(root, R.id.llRandom);
+        if (ViewBindings.findChildViewById(root, R.id.mScroll) == null) throw missingView(root, R.id.mScroll);
+        RecyclerView rvEnrolled = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvEnrolled);
         if (rvEnrolled == null) throw missingView(root, R.id.rvEnrolled);
-        View toolbarView = K.q(R.id.toolbar, root);
+        View toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbarView == null) throw missingView(root, R.id.toolbar);
         ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
-        TextView tvAddClass = (TextView) K.q(R.id.tvAddClass, root);
+        TextView tvAddClass = (TextView) ViewBindings.findChildViewById(root, R.id.tvAddClass);
         if (tvAddClass == null) throw missingView(root, R.id.tvAddClass);
-        TextView tvChangeClass = (TextView) K.q(R.id.tvChangeClass, root);
+        TextView tvChangeClass = (TextView) ViewBindings.findChildViewById(root, R.id.tvChangeClass);
         if (tvChangeClass == null) throw missingView(root, R.id.tvChangeClass);
-        if (K.q(R.id.tvEnroll, root) == null) throw missingView(root, R.id.tvEnroll);
-        if (K.q(R.id.tvExplorecourse, root) == null) throw missingView(root, R.id.tvExplorecourse);
-        TextView tvRemoveClass = (TextView) K.q(R.id.tvRemoveClass, root);
+        if (ViewBindings.findChildViewById(root, R.id.tvEnroll) == null) throw missingView(root, R.id.tvEnroll);
+        if (ViewBindings.findChildViewById(root, R.id.tvExplorecourse) == null) throw missingView(root, R.id.tvExplorecourse);
+        TextView tvRemoveClass = (TextView) ViewBindings.findChildViewById(root, R.id.tvRemoveClass);
         if (tvRemoveClass == null) throw missingView(root, R.id.tvRemoveClass);
-        TextView tvViewMoreExam = (TextView) K.q(R.id.tvViewMoreExam, root);
+        TextView tvViewMoreExam = (TextView) ViewBindings.findChildViewById(root, R.id.tvViewMoreExam);
         if (tvViewMoreExam == null) throw missingView(root, R.id.tvViewMoreExam);
-        CardView videoTab = (CardView) K.q(R.id.video_tab, root);
+        CardView videoTab = (CardView) ViewBindings.findChildViewById(root, R.id.video_tab);
         if (videoTab == null) throw missingView(root, R.id.video_tab);
         // The binding stores only the views the screen uses afterwards. The root must be a
         // RelativeLayout or this cast throws.
@@ -236,13 +236,13 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme3);
         dialog.setContentView(R.layout.activity_video_watch_dialog);
         View watchVideoView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_watch_video, null, false);
-        TextView cancelButton = (TextView) K.q(R.id.cancel_button, watchVideoView);
+        TextView cancelButton = (TextView) ViewBindings.findChildViewById(watchVideoView, R.id.cancel_button);
         if (cancelButton == null) throw missingView(watchVideoView, R.id.cancel_button);
-        TextView tvTutorial = (TextView) K.q(R.id.textView20, watchVideoView);
+        TextView tvTutorial = (TextView) ViewBindings.findChildViewById(watchVideoView, R.id.textView20);
         if (tvTutorial == null) throw missingView(watchVideoView, R.id.textView20);
-        if (K.q(R.id.textView7, watchVideoView) == null) throw missingView(watchVideoView, R.id.textView7);
-        if (K.q(R.id.textView8, watchVideoView) == null) throw missingView(watchVideoView, R.id.textView8);
-        TextView watchVideo = (TextView) K.q(R.id.watch_video, watchVideoView);
+        if (ViewBindings.findChildViewById(watchVideoView, R.id.textView7) == null) throw missingView(watchVideoView, R.id.textView7);
+        if (ViewBindings.findChildViewById(watchVideoView, R.id.textView8) == null) throw missingView(watchVideoView, R.id.textView8);
+        TextView watchVideo = (TextView) ViewBindings.findChildViewById(watchVideoView, R.id.watch_video);
         if (watchVideo == null) throw missingView(watchVideoView, R.id.watch_video);
         RelativeLayout watchVideoRoot = (RelativeLayout) watchVideoView;
         final BottomSheetWatchVideoBinding dialogBinding = new BottomSheetWatchVideoBinding(watchVideoRoot,
@@ -379,11 +379,11 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
      */
     public final void showJoinExamBottomSheet() {
         View root = getLayoutInflater().inflate(R.layout.bottom_sheet_join_exam, null, false);
-        if (K.q(R.id.tvJoinExamTitle, root) == null) throw missingView(root, R.id.tvJoinExamTitle);
-        TextView tvNo = (TextView) K.q(R.id.tvNo, root);
+        if (ViewBindings.findChildViewById(root, R.id.tvJoinExamTitle) == null) throw missingView(root, R.id.tvJoinExamTitle);
+        TextView tvNo = (TextView) ViewBindings.findChildViewById(root, R.id.tvNo);
         if (tvNo == null) throw missingView(root, R.id.tvNo);
-        if (K.q(R.id.tvRemoveMessage, root) == null) throw missingView(root, R.id.tvRemoveMessage);
-        TextView tvYes = (TextView) K.q(R.id.tvYes, root);
+        if (ViewBindings.findChildViewById(root, R.id.tvRemoveMessage) == null) throw missingView(root, R.id.tvRemoveMessage);
+        TextView tvYes = (TextView) ViewBindings.findChildViewById(root, R.id.tvYes);
         if (tvYes == null) throw missingView(root, R.id.tvYes);
         ConstraintLayout layout = (ConstraintLayout) root;
         final BottomSheetDialog dialog = new BottomSheetDialog(this);

@@ -72,7 +72,7 @@ public class DynamicTestActivity extends BaseActivity
     // Looks up a view of the inflated layout and fails the same way view binding does when it is absent.
     private static View requireView(View root, int id)
     {
-        View view = androidx.compose.foundation.layout.K.q(id, root);
+        View view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -31,7 +31,7 @@ public final class ExploreSheetClickListener implements View.OnClickListener {
             _builder.add(joinNewCourseActivity.userCacheManager.getToken(), "token");
             _builder.add("YOUR_API_KEY", "apiKey");
             CommonParams commonParams = new CommonParams(_builder);
-            RestClient.getRxApiService().getInternationalCountries(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new InternationalCountriesSubscriber(joinNewCourseActivity));
+            RestClient.getRxApiService().getInternationalCountries(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InternationalCountriesSubscriber(joinNewCourseActivity));
         }
         // The sheet closes on every click, whether or not a fetch was started.
         this.bottomSheet.dismiss();

@@ -231,7 +231,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         // The request runs on a background scheduler and results come back on the main thread,
         // because the observer updates views.
         RestClient.getTestService().getAttemptedTestFilters(mCommonParams.build())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AttemptedTestFiltersObserver(this));
         binding.rvQuestions.addOnScrollListener(new AttemptedQuestionsScrollListener(this));
@@ -250,7 +250,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         builder.add("YOUR_API_KEY", "apiKey");
         CommonParams mCommonParams = new CommonParams(builder);
         RestClient.getTestService().getAttemptedTestFiltersQuestions(mCommonParams.build())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AttemptedQuestionsResponse>() {
                     @Override

@@ -31,7 +31,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.R;
@@ -92,20 +92,20 @@ public class ForumActivity2 extends BaseActivity {
 		// Bind the layout by hand; the first missing view aborts with its resource name
 		View rootView = getLayoutInflater().inflate(R.layout.activity_forum2, null, false);
 		int missingId = R.id.llOr;
-		LinearLayout llOr = (LinearLayout) K.q(missingId, rootView);
+		LinearLayout llOr = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
 		if (llOr != null) {
 			missingId = R.id.lvCategory;
-			ListView lvCategory = (ListView) K.q(missingId, rootView);
+			ListView lvCategory = (ListView) ViewBindings.findChildViewById(rootView, missingId);
 			if (lvCategory != null) {
 				missingId = R.id.toolbar;
-				View toolbarView = K.q(missingId, rootView);
+				View toolbarView = ViewBindings.findChildViewById(rootView, missingId);
 				if (toolbarView != null) {
 					ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 					missingId = R.id.tvAskOnly;
-					TextView tvAskOnly = (TextView) K.q(missingId, rootView);
+					TextView tvAskOnly = (TextView) ViewBindings.findChildViewById(rootView, missingId);
 					if (tvAskOnly != null) {
 						missingId = R.id.tvCategoryHeader;
-						TextView tvCategoryHeader = (TextView) K.q(missingId, rootView);
+						TextView tvCategoryHeader = (TextView) ViewBindings.findChildViewById(rootView, missingId);
 						if (tvCategoryHeader != null) {
 							// The layout's root is cast directly, so it must be a ScrollView or
 							// this line throws ClassCastException.

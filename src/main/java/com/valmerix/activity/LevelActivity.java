@@ -149,7 +149,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         params.toString();
         // Sent at the same time as the level request. It is subscribed on a background scheduler
         // and observed on the main thread so its handler can update views.
-        RestClient.getApiService().getLearningStatsNew(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DynamicTestErrorHandler(this, 0));
+        RestClient.getApiService().getLearningStatsNew(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DynamicTestErrorHandler(this, 0));
         TextView tryAgainView = (TextView) findViewById(R.id.tvTryAgain);
         binding.toolbar.ivInfo.setOnClickListener(this);
         tryAgainView.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
 
     /** Looks up a child of the inflated layout and fails if it is missing. */
     private static View findRequiredView(View root, int id) {
-        View found = androidx.compose.foundation.layout.K.q(id, root);
+        View found = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         // The exception message ends with the full resource name of the missing id, which makes a
         // broken layout easy to spot.
         if (found == null) {
@@ -217,7 +217,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         builder.add(userCacheManager.getToken(), "token");
         CommonParams params = androidx.activity.b.g(builder, "UserId", userId, builder);
         // The response is observed on the main thread because every callback changes views.
-        RestClient.getApiService().getUserLevelDetails(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<UserLevelDetails>() {
+        RestClient.getApiService().getUserLevelDetails(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<UserLevelDetails>() {
 
             @Override
             public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {

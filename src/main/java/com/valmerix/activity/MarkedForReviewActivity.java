@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.preference.PreferenceManager;
@@ -78,77 +78,77 @@ public class MarkedForReviewActivity extends BaseActivity {
     bind:
     {
       missingId = ViewIds.cvTestName;
-      if ((CardView) K.q(missingId, root) == null) break bind;
+      if ((CardView) ViewBindings.findChildViewById(root, missingId) == null) break bind;
       missingId = ViewIds.ivNoData;
-      ImageView ivNoData = (ImageView) K.q(missingId, root);
+      ImageView ivNoData = (ImageView) ViewBindings.findChildViewById(root, missingId);
       if (ivNoData == null) break bind;
       missingId = ViewIds.placholder;
-      View placeholderLayout = K.q(missingId, root);
+      View placeholderLayout = ViewBindings.findChildViewById(root, missingId);
       if (placeholderLayout == null) break bind;
 
       // The views checked from here to the reset below belong to the placeholder layout, so a
       // missing id among them is named through that layout.
       lookupParent = placeholderLayout;
       missingId = ViewIds.cvViewDownloads;
-      if ((CardView) K.q(missingId, placeholderLayout) == null) break bind;
+      if ((CardView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       missingId = ViewIds.fire_animation;
-      if ((LottieAnimationView) K.q(missingId, placeholderLayout) == null) break bind;
+      if ((LottieAnimationView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       missingId = ViewIds.ivIcon;
-      ImageView ivIcon = (ImageView) K.q(missingId, placeholderLayout);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(placeholderLayout, missingId);
       if (ivIcon == null) break bind;
       missingId = ViewIds.llNoInternet;
-      if ((LinearLayout) K.q(missingId, placeholderLayout) == null) break bind;
+      if ((LinearLayout) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       missingId = ViewIds.pbtryagain;
-      if ((ProgressBar) K.q(missingId, placeholderLayout) == null) break bind;
+      if ((ProgressBar) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       missingId = ViewIds.tvAttemptTest;
-      TextView tvAttemptTest = (TextView) K.q(missingId, placeholderLayout);
+      TextView tvAttemptTest = (TextView) ViewBindings.findChildViewById(placeholderLayout, missingId);
       if (tvAttemptTest == null) break bind;
       missingId = ViewIds.tvDownload;
-      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       missingId = ViewIds.tvNoInternet;
-      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       missingId = ViewIds.tvSubTitle;
-      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       missingId = ViewIds.tvTitle;
-      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       missingId = ViewIds.tvTryAgain;
-      if ((TextView) K.q(missingId, placeholderLayout) == null) break bind;
+      if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       NoInternetLayoutBinding noInternetBinding =
           new NoInternetLayoutBinding((ConstraintLayout) placeholderLayout, ivIcon, tvAttemptTest, 3);
 
       lookupParent = root;
       missingId = ViewIds.rlNoData;
-      RelativeLayout rlNoData = (RelativeLayout) K.q(missingId, root);
+      RelativeLayout rlNoData = (RelativeLayout) ViewBindings.findChildViewById(root, missingId);
       if (rlNoData == null) break bind;
       missingId = ViewIds.rlshowTest;
-      RelativeLayout rlshowTest = (RelativeLayout) K.q(missingId, root);
+      RelativeLayout rlshowTest = (RelativeLayout) ViewBindings.findChildViewById(root, missingId);
       if (rlshowTest == null) break bind;
       missingId = ViewIds.rvCustomList;
-      RecyclerView rvCustomList = (RecyclerView) K.q(missingId, root);
+      RecyclerView rvCustomList = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
       if (rvCustomList == null) break bind;
       missingId = ViewIds.shimmerLayout;
-      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) K.q(missingId, root);
+      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, missingId);
       if (shimmerLayout == null) break bind;
       missingId = ViewIds.toolbar;
-      View toolbar = K.q(missingId, root);
+      View toolbar = ViewBindings.findChildViewById(root, missingId);
       if (toolbar == null) break bind;
       ToolbarBinding.bind(toolbar);
       missingId = ViewIds.tvAccessCount;
-      if ((TextView) K.q(missingId, root) == null) break bind;
+      if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) break bind;
       missingId = ViewIds.tvAllTests;
-      TextView tvAllTests = (TextView) K.q(missingId, root);
+      TextView tvAllTests = (TextView) ViewBindings.findChildViewById(root, missingId);
       if (tvAllTests == null) break bind;
       missingId = ViewIds.tvAttempt;
-      TextView tvAttempt = (TextView) K.q(missingId, root);
+      TextView tvAttempt = (TextView) ViewBindings.findChildViewById(root, missingId);
       if (tvAttempt == null) break bind;
       missingId = ViewIds.tvQuotes;
-      TextView tvQuotes = (TextView) K.q(missingId, root);
+      TextView tvQuotes = (TextView) ViewBindings.findChildViewById(root, missingId);
       if (tvQuotes == null) break bind;
       missingId = ViewIds.tvSubtitle;
-      TextView tvSubtitle = (TextView) K.q(missingId, root);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(root, missingId);
       if (tvSubtitle == null) break bind;
       missingId = ViewIds.tvTestName;
-      if ((TextView) K.q(missingId, root) == null) break bind;
+      if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) break bind;
 
       binding =
           new ActivityMarkedForReviewBinding(

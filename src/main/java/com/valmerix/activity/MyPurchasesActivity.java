@@ -152,7 +152,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
         CommonParams params = new CommonParams(builder);
         params.toString();
         RestClient.getApiService().getBuyTogethrContent(params.getParams())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BuyTogetherContentObserver(this));
     }

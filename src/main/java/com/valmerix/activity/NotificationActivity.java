@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,14 +110,14 @@ public class NotificationActivity extends BaseActivity {
         View root = getLayoutInflater().inflate(LayoutIds.activity_notification, null, false);
         // Each required child view is checked, and a missing one fails at once with its resource
         // name rather than later with a less clear null error.
-        View placeholderView = K.q(ViewIds.customPlaceholder, root);
+        View placeholderView = ViewBindings.findChildViewById(root, ViewIds.customPlaceholder);
         if (placeholderView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ViewIds.customPlaceholder)));
         PlaceHolderBinding placeholderBinding = PlaceHolderBinding.bind(placeholderView);
-        RecyclerView recyclerView = (RecyclerView) K.q(ViewIds.rvNotifications, root);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, ViewIds.rvNotifications);
         if (recyclerView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ViewIds.rvNotifications)));
-        View toolbarView = K.q(ViewIds.toolbar, root);
+        View toolbarView = ViewBindings.findChildViewById(root, ViewIds.toolbar);
         if (toolbarView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ViewIds.toolbar)));
         ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);

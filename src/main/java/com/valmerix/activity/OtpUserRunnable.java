@@ -31,12 +31,12 @@ public final class OtpUserRunnable implements Runnable {
         CommonParams commonParams = new CommonParams(_builder);
         // The two requests are independent and neither waits for the other. Both deliver their
         // results on the main thread.
-        RestClient.getRxApiService().getSharedPreferences(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4).observeOn(AndroidSchedulers.mainThread()).subscribe(new SharedPreferencesSubscriber(oTPInputActivity));
+        RestClient.getRxApiService().getSharedPreferences(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SharedPreferencesSubscriber(oTPInputActivity));
         OTPInputActivity oTPInputActivity2 = this.otpContext.this$0;
         UserData userData2 = this.userData;
         CommonParams.Builder builder = androidx.activity.b.e("token", userData2.getToken(), "apiKey", "YOUR_API_KEY");
         // chapterdata is sent empty.
         CommonParams commonParams2 = androidx.activity.b.g(builder, "chapterdata", "", builder);
-        RestClient.getRxApiService().getChapterPercentage(commonParams2.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChapterPercentageSubscriber(oTPInputActivity2));
+        RestClient.getRxApiService().getChapterPercentage(commonParams2.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChapterPercentageSubscriber(oTPInputActivity2));
     }
 }

@@ -206,7 +206,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                     builder.add(StringUtil.encode(countryCode), "ab_bb")
                     val sendOTPParams = androidx.activity.b.g(builder, "hashKey", signature, builder)
                     val result: Observable<FeedbackResponse> = RestClient.getRxApi().generateCode(sendOTPParams.getMap())
-                    result.subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3).observeOn(AndroidSchedulers.mainThread())
+                    result.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<FeedbackResponse> {
                             override fun onComplete() {}
 
@@ -283,26 +283,26 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
         val view = layoutInflater.inflate(LayoutIds.activity_phone_input, null, false)
         // Id of the view being looked up, reported if it is missing from the layout
         var missingId = ViewIds.countryCodePicker
-        val countryCodePicker = androidx.compose.foundation.layout.K.q(missingId, view) as CountryCodePicker?
+        val countryCodePicker = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as CountryCodePicker?
         if (countryCodePicker != null) {
             missingId = ViewIds.cvDone
-            val cvDone = androidx.compose.foundation.layout.K.q(missingId, view) as CardView?
+            val cvDone = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as CardView?
             if (cvDone != null) {
                 missingId = ViewIds.etPhone
-                val etPhone = androidx.compose.foundation.layout.K.q(missingId, view) as EditText?
+                val etPhone = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as EditText?
                 if (etPhone != null) {
                     missingId = ViewIds.llPhoneInput
-                    if (androidx.compose.foundation.layout.K.q(missingId, view) as LinearLayout? != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as LinearLayout? != null) {
                         missingId = ViewIds.llPhoneSuccess
-                        if (androidx.compose.foundation.layout.K.q(missingId, view) as LinearLayout? != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as LinearLayout? != null) {
                             missingId = ViewIds.tvContinue
-                            val tvContinue = androidx.compose.foundation.layout.K.q(missingId, view) as TextView?
+                            val tvContinue = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as TextView?
                             if (tvContinue != null) {
                                 missingId = ViewIds.tvSubHeader
-                                val tvSubHeader = androidx.compose.foundation.layout.K.q(missingId, view) as TextView?
+                                val tvSubHeader = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as TextView?
                                 if (tvSubHeader != null) {
                                     missingId = ViewIds.tvVerifyNumberH1
-                                    val tvVerifyNumberH1 = androidx.compose.foundation.layout.K.q(missingId, view) as TextView?
+                                    val tvVerifyNumberH1 = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as TextView?
                                     if (tvVerifyNumberH1 != null) {
                                         val root = view as RelativeLayout
                                         binding = ActivityPhoneInputBinding(

@@ -35,7 +35,7 @@ public final class PlanCourseClickListener implements ItemClickCallback {
             // The clicked bundle and the screen's main bundle and category are sent together.
             builder.add(subscriptionPaymentActivity_Depricated.mainBundleId, "bundleId_main");
             CommonParams commonParams = androidx.activity.b.g(builder, "cat_id_main", subscriptionPaymentActivity_Depricated.mainCatId, builder);
-            RestClient.getRxApiService().getCourseListWithBundleId(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3).observeOn(AndroidSchedulers.mainThread()).subscribe(new CourseListSubscriber(subscriptionPaymentActivity_Depricated));
+            RestClient.getRxApiService().getCourseListWithBundleId(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CourseListSubscriber(subscriptionPaymentActivity_Depricated));
             BundleCourseAdapter bundleCourseAdapter = this.activity.bundleCourseAdapter;
             // The selection moves at once, before the course list arrives. A full redraw clears
             // the old highlight.

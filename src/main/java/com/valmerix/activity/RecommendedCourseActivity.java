@@ -261,7 +261,7 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
 
     // Looks up a child view of the layout and fails with the resource name when it is absent
     private static View findRequiredView(View root, int id) {
-        View child = androidx.compose.foundation.layout.K.q(id, root);
+        View child = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

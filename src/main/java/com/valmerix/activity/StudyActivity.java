@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -276,28 +276,28 @@ public class StudyActivity extends BaseActivity {
     // names the view that was missing.
     View view = getLayoutInflater().inflate(R.layout.activity_study, null, false);
     int viewId = R.id.llPlaceHolder;
-    View placeholderView = K.q(viewId, view);
+    View placeholderView = ViewBindings.findChildViewById(view, viewId);
     if (placeholderView != null) {
       PlaceholderLayoutBinding placeholderBinding = PlaceholderLayoutBinding.bind(placeholderView);
       viewId = R.id.lrNoSTUDY;
-      LinearLayout lrNoStudy = (LinearLayout) K.q(viewId, view);
+      LinearLayout lrNoStudy = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
       if (lrNoStudy != null) {
         viewId = R.id.progressbarsmallnew;
-        ProgressBar progressBar = (ProgressBar) K.q(viewId, view);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
         if (progressBar != null) {
           viewId = R.id.rvStudyHistory;
-          RecyclerView rvStudyHistory = (RecyclerView) K.q(viewId, view);
+          RecyclerView rvStudyHistory = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
           if (rvStudyHistory != null) {
             viewId = R.id.shimmerStudy;
-            View shimmerView = K.q(viewId, view);
+            View shimmerView = ViewBindings.findChildViewById(view, viewId);
             if (shimmerView != null) {
               ShimmerStudyBinding shimmerBinding = ShimmerStudyBinding.bind(shimmerView);
               viewId = R.id.toolbar;
-              View toolbarView = K.q(viewId, view);
+              View toolbarView = ViewBindings.findChildViewById(view, viewId);
               if (toolbarView != null) {
                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                 viewId = R.id.tvStartLearning;
-                TextView tvStartLearning = (TextView) K.q(viewId, view);
+                TextView tvStartLearning = (TextView) ViewBindings.findChildViewById(view, viewId);
                 if (tvStartLearning != null) {
                   binding = new ActivityStudyBinding((RelativeLayout) view, placeholderBinding, lrNoStudy, progressBar,
                       rvStudyHistory, shimmerBinding, toolbarBinding, tvStartLearning);

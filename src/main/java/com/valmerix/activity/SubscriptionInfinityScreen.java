@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.compose.foundation.layout.E;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
@@ -179,37 +179,37 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
         {
             // Several ids, such as constrnParentIV, payment_webview and the stepNTv views, are
             // only checked for presence and are not kept in the binding.
-            if (K.q(missingId, rootView) == null) break findViews;
+            if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
             missingId = ViewIds.fcvContainer;
-            FragmentContainerView fcvContainer = (FragmentContainerView) K.q(missingId, rootView);
+            FragmentContainerView fcvContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, missingId);
             if (fcvContainer == null) break findViews;
             missingId = ViewIds.giftToolbar;
-            View giftToolbar = K.q(missingId, rootView);
+            View giftToolbar = ViewBindings.findChildViewById(rootView, missingId);
             if (giftToolbar == null) break findViews;
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(giftToolbar);
             missingId = ViewIds.linearPgBarStepGift;
-            ProgressBar linearPgBarStepGift = (ProgressBar) K.q(missingId, rootView);
+            ProgressBar linearPgBarStepGift = (ProgressBar) ViewBindings.findChildViewById(rootView, missingId);
             if (linearPgBarStepGift == null) break findViews;
             missingId = ViewIds.payment_webview;
-            if (K.q(missingId, rootView) == null) break findViews;
+            if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
             missingId = ViewIds.placeholder;
-            View placeholderView = K.q(missingId, rootView);
+            View placeholderView = ViewBindings.findChildViewById(rootView, missingId);
             if (placeholderView == null) break findViews;
             PlaceHolderBinding placeHolderBinding = PlaceHolderBinding.bind(placeholderView);
             missingId = ViewIds.step1Tv;
-            if (K.q(missingId, rootView) == null) break findViews;
+            if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
             missingId = ViewIds.step1txt;
-            TextView step1txt = (TextView) K.q(missingId, rootView);
+            TextView step1txt = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (step1txt == null) break findViews;
             missingId = ViewIds.step2Tv;
-            if (K.q(missingId, rootView) == null) break findViews;
+            if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
             missingId = ViewIds.step2txt;
-            TextView step2txt = (TextView) K.q(missingId, rootView);
+            TextView step2txt = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (step2txt == null) break findViews;
             missingId = ViewIds.step3Tv;
-            if (K.q(missingId, rootView) == null) break findViews;
+            if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
             missingId = ViewIds.step3txt;
-            TextView step3txt = (TextView) K.q(missingId, rootView);
+            TextView step3txt = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (step3txt == null) break findViews;
             // The inflated root is cast to LinearLayout, so the layout's root element must be a
             // LinearLayout or the cast throws.

@@ -85,7 +85,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity {
         }
         CommonParams params = new CommonParams(new CommonParams.Builder().add(userToken, "token").add("YOUR_API_KEY", "apiKey")
                 .add(mainBundleId, "bundleId").add(mainBundleId, "bundleId_main").add(mainCatId, "cat_id_main"));
-        RestClient.getRxApiService().getCourseListWithBundleId(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3)
+        RestClient.getRxApiService().getCourseListWithBundleId(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new CourseListSubscriber(this));
     }
 

@@ -112,29 +112,29 @@ public class TestCourseActivity extends BaseActivity implements ChapterAdapter.I
         // the first one that came back null.
         View view = getLayoutInflater().inflate(R.layout.activity_test_course, null, false);
         int viewId = R.id.cvProceed;
-        LinearLayout cvProceed = (LinearLayout) androidx.compose.foundation.layout.K.q(viewId, view);
+        LinearLayout cvProceed = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (cvProceed != null) {
             viewId = R.id.llOr;
-            LinearLayout llOr = (LinearLayout) androidx.compose.foundation.layout.K.q(viewId, view);
+            LinearLayout llOr = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (llOr != null) {
                 viewId = R.id.rvTestsChapter;
-                RecyclerView rvTestsChapter = (RecyclerView) androidx.compose.foundation.layout.K.q(viewId, view);
+                RecyclerView rvTestsChapter = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (rvTestsChapter != null) {
                     viewId = R.id.toolbar;
-                    View toolbarView = androidx.compose.foundation.layout.K.q(viewId, view);
+                    View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (toolbarView != null) {
                         ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                         viewId = R.id.tvFromAttemptQuestion;
-                        TextView tvFromAttemptQuestion = (TextView) androidx.compose.foundation.layout.K.q(viewId, view);
+                        TextView tvFromAttemptQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (tvFromAttemptQuestion != null) {
                             viewId = R.id.tvPopularTestTitle;
-                            TextView tvPopularTestTitle = (TextView) androidx.compose.foundation.layout.K.q(viewId, view);
+                            TextView tvPopularTestTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (tvPopularTestTitle != null) {
                                 viewId = R.id.tvPracticeIncorrectQuestion;
-                                TextView tvPracticeIncorrectQuestion = (TextView) androidx.compose.foundation.layout.K.q(viewId, view);
+                                TextView tvPracticeIncorrectQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (tvPracticeIncorrectQuestion != null) {
                                     viewId = R.id.tvPracticeSaveQuestion;
-                                    TextView tvPracticeSaveQuestion = (TextView) androidx.compose.foundation.layout.K.q(viewId, view);
+                                    TextView tvPracticeSaveQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                     if (tvPracticeSaveQuestion != null) {
                                         // All required views were found. The root is cast to
                                         // RelativeLayout, so the layout's top element must be one.

@@ -90,38 +90,38 @@ public class TestModeChooseActivity extends BaseActivity {
         // final exception names the first view that came back null.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_test_mode_choose, null, false);
         int viewId = R.id.ivDecide;
-        ImageView ivDecide = (ImageView) androidx.compose.foundation.layout.K.q(viewId, view);
+        ImageView ivDecide = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
         if (ivDecide != null) {
             viewId = R.id.lrQuestionTimeShimmer;
-            LinearLayout lrQuestionTimeShimmer = (LinearLayout) androidx.compose.foundation.layout.K.q(viewId, view);
+            LinearLayout lrQuestionTimeShimmer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (lrQuestionTimeShimmer != null) {
                 viewId = R.id.lrTestDetail;
-                LinearLayout lrTestDetail = (LinearLayout) androidx.compose.foundation.layout.K.q(viewId, view);
+                LinearLayout lrTestDetail = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (lrTestDetail != null) {
                     viewId = R.id.rbPractice;
-                    RadioButton rbPractice = (RadioButton) androidx.compose.foundation.layout.K.q(viewId, view);
+                    RadioButton rbPractice = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (rbPractice != null) {
                         viewId = R.id.rbTest;
                         // rbTest is only checked for presence and is not kept in the binding. Test
                         // mode is inferred from rbPractice being unchecked.
-                        if ((RadioButton) androidx.compose.foundation.layout.K.q(viewId, view) != null) {
+                        if ((RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId) != null) {
                             viewId = R.id.tvStartQuiz;
-                            TextView tvStartQuiz = (TextView) androidx.compose.foundation.layout.K.q(viewId, view);
+                            TextView tvStartQuiz = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                             if (tvStartQuiz != null) {
                                 viewId = R.id.tvTestName;
-                                TextView tvTestName = (TextView) androidx.compose.foundation.layout.K.q(viewId, view);
+                                TextView tvTestName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                 if (tvTestName != null) {
                                     viewId = R.id.tvTime;
-                                    TextView tvTime = (TextView) androidx.compose.foundation.layout.K.q(viewId, view);
+                                    TextView tvTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                     if (tvTime != null) {
                                         viewId = R.id.tvTotalMarks;
-                                        TextView tvTotalMarks = (TextView) androidx.compose.foundation.layout.K.q(viewId, view);
+                                        TextView tvTotalMarks = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                         if (tvTotalMarks != null) {
                                             viewId = R.id.tvTotalQuestions;
-                                            TextView tvTotalQuestions = (TextView) androidx.compose.foundation.layout.K.q(viewId, view);
+                                            TextView tvTotalQuestions = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                             if (tvTotalQuestions != null) {
                                                 viewId = R.id.vStartQuizShimmer;
-                                                ShimmerFrameLayout vStartQuizShimmer = (ShimmerFrameLayout) androidx.compose.foundation.layout.K.q(viewId, view);
+                                                ShimmerFrameLayout vStartQuizShimmer = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                                                 if (vStartQuizShimmer != null) {
                                                     // The root must be a LinearLayout. init runs only
                                                     // after the binding and content view are set,

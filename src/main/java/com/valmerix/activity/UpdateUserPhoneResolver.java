@@ -44,7 +44,7 @@ public final class UpdateUserPhoneResolver extends ResponseResolver<FeedbackResp
             // The currency lookup runs off the main thread and delivers on it. The activity
             // finishes right after without waiting for it.
             RestClient.getRxApiService().getUserCurrencyTypeAndSymbol(commonParams.getMap())
-                    .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new UserCurrencySubscriber(activity));
 

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -210,22 +210,22 @@ public class AnswerFragment extends Fragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-      // The id variable is set before each K.q call, so if any required view comes back null, the
+      // The id variable is set before each findChildViewById call, so if any required view comes back null, the
       // exception at the end reports that id.
       View view = this.getLayoutInflater().inflate(R.layout.fragment_difficult_question, group, false);
       int id = R.id.llPlaceHolder;
-      View placeHolderView = K.q(id, view);
+      View placeHolderView = ViewBindings.findChildViewById(view, id);
       if (placeHolderView != null) {
          PlaceHolderBinding placeHolder = PlaceHolderBinding.bind(placeHolderView);
          id = R.id.rvDifficultQuestions;
-         RecyclerView recyclerView = (RecyclerView) K.q(id, view);
+         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
          if (recyclerView != null) {
             id = R.id.tvCourseQuestionH;
-            if (K.q(id, view) != null) {
+            if (ViewBindings.findChildViewById(view, id) != null) {
                id = R.id.tvHeading;
-               if (K.q(id, view) != null) {
+               if (ViewBindings.findChildViewById(view, id) != null) {
                   id = R.id.tvSubheading;
-                  if (K.q(id, view) != null) {
+                  if (ViewBindings.findChildViewById(view, id) != null) {
                      RelativeLayout layout = (RelativeLayout) view;
                      // The binding is created only after all five required views have been found.
                      this.binding = new FragmentDifficultBinding(0, recyclerView, layout, placeHolder);

@@ -560,7 +560,7 @@ public class AttemptedTestFragment extends Fragment {
                         binding.lrShimmerLayout.setVisibility(View.GONE);
                     analytics.logEvent("Er_atmptTest",null);
                 })
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonResponse>() {
                     @Override

@@ -62,7 +62,7 @@ public class CourseListFragment extends Fragment {
         CommonParams params = androidx.compose.animation.b.g(userCacheManager, builder, "token", builder);
         Observable.fromCallable(() -> (List<Course>) RestClient.getApiService().getEnrolledCourses(params.getMap())
                         .execute().body().getEnrolledCourses())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TopEducatorsObserver(this));
     }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.credentials.playservices.e;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.X;
@@ -80,35 +80,35 @@ public class CreatedCoursesFragment extends Fragment {
         // Each nested test checks one looked-up view for null; i2 always holds the id being
         // tested, so a failed test falls through to the throw at the end of the method, which
         // reports the resource name of exactly that id.
-        if (((LinearLayout) K.q(i2, rootView)) != null) {
+        if (((LinearLayout) ViewBindings.findChildViewById(rootView, i2)) != null) {
             i2 = R.id.llBundle;
-            LinearLayout linearLayout = (LinearLayout) K.q(i2, rootView);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i2);
             if (linearLayout != null) {
                 i2 = R.id.llContainer;
-                if (((RelativeLayout) K.q(i2, rootView)) != null) {
+                if (((RelativeLayout) ViewBindings.findChildViewById(rootView, i2)) != null) {
                     i2 = R.id.llPopular;
-                    if (((LinearLayout) K.q(i2, rootView)) != null) {
+                    if (((LinearLayout) ViewBindings.findChildViewById(rootView, i2)) != null) {
                         i2 = R.id.lvCreatedCourses;
-                        if (((RecyclerView) K.q(i2, rootView)) != null) {
+                        if (((RecyclerView) ViewBindings.findChildViewById(rootView, i2)) != null) {
                             i2 = R.id.mSwipeRefreshLayout;
-                            if (((SwipeRefreshLayout) K.q(i2, rootView)) != null) {
+                            if (((SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, i2)) != null) {
                                 i2 = R.id.rvAllCourses;
-                                RecyclerView recyclerView = (RecyclerView) K.q(i2, rootView);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i2);
                                 if (recyclerView != null) {
                                     i2 = R.id.rvBundlePackage;
-                                    RecyclerView recyclerView2 = (RecyclerView) K.q(i2, rootView);
+                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, i2);
                                     if (recyclerView2 != null) {
                                         i2 = R.id.rvPopularCourses;
-                                        RecyclerView recyclerView3 = (RecyclerView) K.q(i2, rootView);
+                                        RecyclerView recyclerView3 = (RecyclerView) ViewBindings.findChildViewById(rootView, i2);
                                         if (recyclerView3 != null) {
                                             i2 = R.id.tvAllCourse;
-                                            if (((TextView) K.q(i2, rootView)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(rootView, i2)) != null) {
                                                 i2 = R.id.tvBundleName;
-                                                if (((TextView) K.q(i2, rootView)) != null) {
+                                                if (((TextView) ViewBindings.findChildViewById(rootView, i2)) != null) {
                                                     i2 = R.id.tvCreatedCourse;
-                                                    if (((TextView) K.q(i2, rootView)) != null) {
+                                                    if (((TextView) ViewBindings.findChildViewById(rootView, i2)) != null) {
                                                         i2 = R.id.tvPopularCourses;
-                                                        if (((TextView) K.q(i2, rootView)) != null) {
+                                                        if (((TextView) ViewBindings.findChildViewById(rootView, i2)) != null) {
                                                             // Only the root, llBundle and the three section
                                                             // RecyclerViews are kept in the binding; the other
                                                             // checked views just have to exist. The trailing 1

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -221,7 +221,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         RestClient.getRxApi().getExploreCourseSubcategoryCourseList_Pagination(commonParams.toMap())
                 .doOnError(new V0(fragment, 0))
                 .onErrorResumeNext(new androidx.appcompat.view.menu.d(19))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new W0(fragment));
     }
@@ -344,7 +344,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         RestClient.getRxApi().getExploreScreenCategories(commonParams.toMap())
                 .doOnError(new Y0(this))
                 .onErrorResumeNext(new androidx.compose.foundation.layout.E())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Z0(this));
     }
@@ -614,127 +614,127 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         // Every view of the layout must be present; the first missing one ends in the exception below.
         bindViews:
         {
-            Button btnViewCourses = (Button) K.q(id, v);
+            Button btnViewCourses = (Button) ViewBindings.findChildViewById(v, id);
             if (btnViewCourses == null) break bindViews;
             id = ViewIds.cvAddExam;
-            CardView cvAddExam = (CardView) K.q(id, v);
+            CardView cvAddExam = (CardView) ViewBindings.findChildViewById(v, id);
             if (cvAddExam == null) break bindViews;
             id = ViewIds.cvContainer1;
-            CardView cvContainer1 = (CardView) K.q(id, v);
+            CardView cvContainer1 = (CardView) ViewBindings.findChildViewById(v, id);
             if (cvContainer1 == null) break bindViews;
             id = ViewIds.cvContainer2;
-            CardView cvContainer2 = (CardView) K.q(id, v);
+            CardView cvContainer2 = (CardView) ViewBindings.findChildViewById(v, id);
             if (cvContainer2 == null) break bindViews;
             id = ViewIds.cvExploreAllCourses;
-            CardView cvExploreAllCourses = (CardView) K.q(id, v);
+            CardView cvExploreAllCourses = (CardView) ViewBindings.findChildViewById(v, id);
             if (cvExploreAllCourses == null) break bindViews;
             id = ViewIds.cvJoinLeave;
             // Some views are only checked for presence and not kept, because the binding
             // constructor takes no parameter for them.
-            if ((CardView) K.q(id, v) == null) break bindViews;
+            if ((CardView) ViewBindings.findChildViewById(v, id) == null) break bindViews;
             id = ViewIds.elvEntranceExams1;
-            NonScrollExpandableListView elvEntranceExams1 = (NonScrollExpandableListView) K.q(id, v);
+            NonScrollExpandableListView elvEntranceExams1 = (NonScrollExpandableListView) ViewBindings.findChildViewById(v, id);
             if (elvEntranceExams1 == null) break bindViews;
             id = ViewIds.elvEntranceExams2;
-            NonScrollExpandableListView elvEntranceExams2 = (NonScrollExpandableListView) K.q(id, v);
+            NonScrollExpandableListView elvEntranceExams2 = (NonScrollExpandableListView) ViewBindings.findChildViewById(v, id);
             if (elvEntranceExams2 == null) break bindViews;
             id = ViewIds.ivAddExam;
-            ImageView ivAddExam = (ImageView) K.q(id, v);
+            ImageView ivAddExam = (ImageView) ViewBindings.findChildViewById(v, id);
             if (ivAddExam == null) break bindViews;
             id = ViewIds.ivClose;
-            ImageView ivClose = (ImageView) K.q(id, v);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(v, id);
             if (ivClose == null) break bindViews;
             id = ViewIds.ivIconImage3;
-            ImageView ivIconImage3 = (ImageView) K.q(id, v);
+            ImageView ivIconImage3 = (ImageView) ViewBindings.findChildViewById(v, id);
             if (ivIconImage3 == null) break bindViews;
             id = ViewIds.ivSearch;
-            ImageView ivSearch = (ImageView) K.q(id, v);
+            ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(v, id);
             if (ivSearch == null) break bindViews;
             id = ViewIds.llContainer3;
-            LinearLayout llContainer3 = (LinearLayout) K.q(id, v);
+            LinearLayout llContainer3 = (LinearLayout) ViewBindings.findChildViewById(v, id);
             if (llContainer3 == null) break bindViews;
             id = ViewIds.llEmptyView;
-            LinearLayout llEmptyView = (LinearLayout) K.q(id, v);
+            LinearLayout llEmptyView = (LinearLayout) ViewBindings.findChildViewById(v, id);
             if (llEmptyView == null) break bindViews;
             id = ViewIds.llOr;
-            if ((LinearLayout) K.q(id, v) == null) break bindViews;
+            if ((LinearLayout) ViewBindings.findChildViewById(v, id) == null) break bindViews;
             id = ViewIds.llRandom;
-            if ((LinearLayout) K.q(id, v) == null) break bindViews;
+            if ((LinearLayout) ViewBindings.findChildViewById(v, id) == null) break bindViews;
             id = ViewIds.mScroll;
-            NestedScrollView mScroll = (NestedScrollView) K.q(id, v);
+            NestedScrollView mScroll = (NestedScrollView) ViewBindings.findChildViewById(v, id);
             if (mScroll == null) break bindViews;
             id = ViewIds.mScroll2;
-            NestedScrollView mScroll2 = (NestedScrollView) K.q(id, v);
+            NestedScrollView mScroll2 = (NestedScrollView) ViewBindings.findChildViewById(v, id);
             if (mScroll2 == null) break bindViews;
             id = ViewIds.placeholder;
-            View placeholder = K.q(id, v);
+            View placeholder = ViewBindings.findChildViewById(v, id);
             if (placeholder == null) break bindViews;
             // The placeholder is bound only for its own checks; the returned binding is not
             // stored.
             PlaceHolderBinding.bind(placeholder);
             id = ViewIds.progressbarsmallnew;
-            ProgressBar progressBar = (ProgressBar) K.q(id, v);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(v, id);
             if (progressBar == null) break bindViews;
             id = ViewIds.rvCategoryCourses;
-            RecyclerView rvCategoryCourses = (RecyclerView) K.q(id, v);
+            RecyclerView rvCategoryCourses = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvCategoryCourses == null) break bindViews;
             id = ViewIds.rvChildCategories;
-            RecyclerView rvChildCategories = (RecyclerView) K.q(id, v);
+            RecyclerView rvChildCategories = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvChildCategories == null) break bindViews;
             id = ViewIds.rvEnrolledCourses;
-            RecyclerView rvEnrolledCourses = (RecyclerView) K.q(id, v);
+            RecyclerView rvEnrolledCourses = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvEnrolledCourses == null) break bindViews;
             id = ViewIds.rvMainCategories;
-            RecyclerView rvMainCategories = (RecyclerView) K.q(id, v);
+            RecyclerView rvMainCategories = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvMainCategories == null) break bindViews;
             id = ViewIds.rvSubCategories;
-            RecyclerView rvSubCategories = (RecyclerView) K.q(id, v);
+            RecyclerView rvSubCategories = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvSubCategories == null) break bindViews;
             id = ViewIds.separator;
-            View separator = K.q(id, v);
+            View separator = ViewBindings.findChildViewById(v, id);
             if (separator == null) break bindViews;
             id = ViewIds.toolbar;
-            if ((RelativeLayout) K.q(id, v) == null) break bindViews;
+            if ((RelativeLayout) ViewBindings.findChildViewById(v, id) == null) break bindViews;
             id = ViewIds.tvAddExam;
-            TextView tvAddExam = (TextView) K.q(id, v);
+            TextView tvAddExam = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvAddExam == null) break bindViews;
             id = ViewIds.tvAddExamTitle;
-            TextView tvAddExamTitle = (TextView) K.q(id, v);
+            TextView tvAddExamTitle = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvAddExamTitle == null) break bindViews;
             id = ViewIds.tvArrange;
-            if ((TextView) K.q(id, v) == null) break bindViews;
+            if ((TextView) ViewBindings.findChildViewById(v, id) == null) break bindViews;
             id = ViewIds.tvCategory1;
-            TextView tvCategory1 = (TextView) K.q(id, v);
+            TextView tvCategory1 = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvCategory1 == null) break bindViews;
             id = ViewIds.tvCategory2;
-            TextView tvCategory2 = (TextView) K.q(id, v);
+            TextView tvCategory2 = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvCategory2 == null) break bindViews;
             id = ViewIds.tvCategoryName3;
-            TextView tvCategoryName3 = (TextView) K.q(id, v);
+            TextView tvCategoryName3 = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvCategoryName3 == null) break bindViews;
             id = ViewIds.tvCategorySubText3;
-            if ((TextView) K.q(id, v) == null) break bindViews;
+            if ((TextView) ViewBindings.findChildViewById(v, id) == null) break bindViews;
             id = ViewIds.tvEmptyView;
-            if ((EditText) K.q(id, v) == null) break bindViews;
+            if ((EditText) ViewBindings.findChildViewById(v, id) == null) break bindViews;
             id = ViewIds.tvEnrollHeader;
-            TextView tvEnrollHeader = (TextView) K.q(id, v);
+            TextView tvEnrollHeader = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvEnrollHeader == null) break bindViews;
             id = ViewIds.tvExploreAllCourses;
-            TextView tvExploreAllCourses = (TextView) K.q(id, v);
+            TextView tvExploreAllCourses = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvExploreAllCourses == null) break bindViews;
             id = ViewIds.tvExploreOtherCourses;
-            if ((TextView) K.q(id, v) == null) break bindViews;
+            if ((TextView) ViewBindings.findChildViewById(v, id) == null) break bindViews;
             id = ViewIds.tvJoinLeave;
-            TextView tvJoinLeave = (TextView) K.q(id, v);
+            TextView tvJoinLeave = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvJoinLeave == null) break bindViews;
             id = ViewIds.tvProceed;
-            TextView tvProceed = (TextView) K.q(id, v);
+            TextView tvProceed = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvProceed == null) break bindViews;
             id = ViewIds.tvWelcomeBack;
-            TextView tvWelcomeBack = (TextView) K.q(id, v);
+            TextView tvWelcomeBack = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvWelcomeBack == null) break bindViews;
             id = ViewIds.view2;
-            View view2 = K.q(id, v);
+            View view2 = ViewBindings.findChildViewById(v, id);
             if (view2 == null) break bindViews;
 
             // The root is cast to RelativeLayout, so the layout's top-level view must be of that

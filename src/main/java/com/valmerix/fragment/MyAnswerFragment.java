@@ -119,11 +119,11 @@ public class MyAnswerFragment extends Fragment {
         // missingId always holds the ID of the latest check, so if any of the nested checks yields
         // null, the exception at the end names that view.
         int missingId = ViewIds.fab;
-        if (androidx.compose.foundation.layout.K.q(missingId, rootView) != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) != null) {
             missingId = ViewIds.mRecyclerView;
-            if (androidx.compose.foundation.layout.K.q(missingId, rootView) != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) != null) {
                 missingId = ViewIds.nodataView;
-                View noDataView = androidx.compose.foundation.layout.K.q(missingId, rootView);
+                View noDataView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
                 if (noDataView != null) {
                     LayoutEmptyBinding emptyBinding = LayoutEmptyBinding.bind(noDataView);
                     RelativeLayout view = (RelativeLayout) rootView;

@@ -67,18 +67,18 @@ public class RecentQuestionFragment extends Fragment
         // lookup. If a lookup returns null, the exception at the end names exactly that missing
         // id.
         int i = ViewIds.llPlaceHolder;
-        View llPlaceHolder = androidx.compose.foundation.layout.K.q(i, view);
+        View llPlaceHolder = androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (llPlaceHolder != null) {
             PlaceHolderBinding binding12 = PlaceHolderBinding.bind(llPlaceHolder);
             i = ViewIds.rvRecentQuestions;
-            RecyclerView rvRecentQuestions = (RecyclerView) androidx.compose.foundation.layout.K.q(i, view);
+            RecyclerView rvRecentQuestions = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (rvRecentQuestions != null) {
                 i = ViewIds.tvCourseQuestionH;
-                if (androidx.compose.foundation.layout.K.q(i, view) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById(view, i) != null) {
                     i = ViewIds.tvHeading;
-                    if (androidx.compose.foundation.layout.K.q(i, view) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById(view, i) != null) {
                         i = ViewIds.tvSubheading;
-                        if (androidx.compose.foundation.layout.K.q(i, view) != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById(view, i) != null) {
                             // tvCourseQuestionH, tvHeading and tvSubheading are only checked for
                             // presence and are not kept in the binding.
                             binding = new ListWithPlaceholderBinding(view, binding12, rvRecentQuestions, 1);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -188,73 +188,73 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             // which the exception names.
             bind:
             {
-                CardView cvAddExam = (CardView) K.q(id, inflatedView);
+                CardView cvAddExam = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvAddExam == null) break bind;
                 id = ViewIds.cvAttemptedTest;
                 // Some ids, such as this one, are required to resolve but are not passed to the
                 // binding constructor; the result is only null-checked.
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.cvDynamicTestOthers;
-                CardView cvDynamicTestOthers = (CardView) K.q(id, inflatedView);
+                CardView cvDynamicTestOthers = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvDynamicTestOthers == null) break bind;
                 id = ViewIds.cvMarkedForReview;
-                CardView cvMarkedForReview = (CardView) K.q(id, inflatedView);
+                CardView cvMarkedForReview = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvMarkedForReview == null) break bind;
                 id = ViewIds.cvOtherOptions;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.cvSavedVideoDocs;
-                CardView cvSavedVideoDocs = (CardView) K.q(id, inflatedView);
+                CardView cvSavedVideoDocs = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvSavedVideoDocs == null) break bind;
                 id = ViewIds.cvUnAttemptedTest;
-                CardView cvUnAttemptedTest = (CardView) K.q(id, inflatedView);
+                CardView cvUnAttemptedTest = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvUnAttemptedTest == null) break bind;
                 id = ViewIds.cvViewMore1;
-                CardView cvViewMore1 = (CardView) K.q(id, inflatedView);
+                CardView cvViewMore1 = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvViewMore1 == null) break bind;
                 id = ViewIds.cvViewedVideoDocs;
-                CardView cvViewedVideoDocs = (CardView) K.q(id, inflatedView);
+                CardView cvViewedVideoDocs = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvViewedVideoDocs == null) break bind;
                 id = ViewIds.infinityOld;
-                View infinityOldView = K.q(id, inflatedView);
+                View infinityOldView = ViewBindings.findChildViewById(inflatedView, id);
                 if (infinityOldView == null) break bind;
                 // The included banner layouts get their own binding objects, so their inner views
                 // are reached as binding.infinityOld and binding.llInfinityBanner.
                 InfinityOldBannerBinding infinityOld = InfinityOldBannerBinding.bind(infinityOldView);
                 id = ViewIds.ivAddExam;
-                ImageView ivAddExam = (ImageView) K.q(id, inflatedView);
+                ImageView ivAddExam = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
                 if (ivAddExam == null) break bind;
                 id = ViewIds.llBuyTogether;
-                LinearLayout llBuyTogether = (LinearLayout) K.q(id, inflatedView);
+                LinearLayout llBuyTogether = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llBuyTogether == null) break bind;
                 id = ViewIds.llCourseNotViewed;
-                LinearLayout llCourseNotViewed = (LinearLayout) K.q(id, inflatedView);
+                LinearLayout llCourseNotViewed = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llCourseNotViewed == null) break bind;
                 id = ViewIds.llInfinityBanner;
-                View infinityBannerView = K.q(id, inflatedView);
+                View infinityBannerView = ViewBindings.findChildViewById(inflatedView, id);
                 if (infinityBannerView == null) break bind;
                 InfinityBannerBinding llInfinityBanner = InfinityBannerBinding.bind(infinityBannerView);
                 id = ViewIds.llNoData;
-                LinearLayout llNoData = (LinearLayout) K.q(id, inflatedView);
+                LinearLayout llNoData = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llNoData == null) break bind;
                 id = ViewIds.llParent;
-                LinearLayout llParent = (LinearLayout) K.q(id, inflatedView);
+                LinearLayout llParent = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llParent == null) break bind;
                 id = ViewIds.llPopularTests;
-                LinearLayout llPopularTests = (LinearLayout) K.q(id, inflatedView);
+                LinearLayout llPopularTests = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llPopularTests == null) break bind;
                 id = ViewIds.llRecommendedContent;
-                LinearLayout llRecommendedContent = (LinearLayout) K.q(id, inflatedView);
+                LinearLayout llRecommendedContent = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llRecommendedContent == null) break bind;
                 id = ViewIds.llRecommendedTests;
-                LinearLayout llRecommendedTests = (LinearLayout) K.q(id, inflatedView);
+                LinearLayout llRecommendedTests = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llRecommendedTests == null) break bind;
                 id = ViewIds.llTopCourses;
-                LinearLayout llTopCourses = (LinearLayout) K.q(id, inflatedView);
+                LinearLayout llTopCourses = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llTopCourses == null) break bind;
                 id = ViewIds.llTrendingContent;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.llWeakTopics;
-                View weakTopicsView = K.q(id, inflatedView);
+                View weakTopicsView = ViewBindings.findChildViewById(inflatedView, id);
                 if (weakTopicsView == null) break bind;
                 // The weak-topics include is bound with BottomSheetTestOptionsBinding; its
                 // recyclerView is what later has nested scrolling turned off.
@@ -263,72 +263,72 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                 // ClassCastException here.
                 RelativeLayout rootView = (RelativeLayout) inflatedView;
                 id = ViewIds.nScrollView;
-                NestedScrollView nScrollView = (NestedScrollView) K.q(id, inflatedView);
+                NestedScrollView nScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflatedView, id);
                 if (nScrollView == null) break bind;
                 id = ViewIds.rvBuyTogether;
-                RecyclerView rvBuyTogether = (RecyclerView) K.q(id, inflatedView);
+                RecyclerView rvBuyTogether = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvBuyTogether == null) break bind;
                 id = ViewIds.rvContent;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.rvCourseNotViwed;
-                RecyclerView rvCourseNotViwed = (RecyclerView) K.q(id, inflatedView);
+                RecyclerView rvCourseNotViwed = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvCourseNotViwed == null) break bind;
                 id = ViewIds.rvPopularTests;
-                RecyclerView rvPopularTests = (RecyclerView) K.q(id, inflatedView);
+                RecyclerView rvPopularTests = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvPopularTests == null) break bind;
                 id = ViewIds.rvRecommendedContent;
-                RecyclerView rvRecommendedContent = (RecyclerView) K.q(id, inflatedView);
+                RecyclerView rvRecommendedContent = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvRecommendedContent == null) break bind;
                 id = ViewIds.rvRecommendedTests;
-                RecyclerView rvRecommendedTests = (RecyclerView) K.q(id, inflatedView);
+                RecyclerView rvRecommendedTests = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvRecommendedTests == null) break bind;
                 id = ViewIds.rvTopCourses;
-                RecyclerView rvTopCourses = (RecyclerView) K.q(id, inflatedView);
+                RecyclerView rvTopCourses = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvTopCourses == null) break bind;
                 id = ViewIds.rvTrendingContent;
-                RecyclerView rvTrendingContent = (RecyclerView) K.q(id, inflatedView);
+                RecyclerView rvTrendingContent = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvTrendingContent == null) break bind;
                 id = ViewIds.tvAddExam;
-                TextView tvAddExam = (TextView) K.q(id, inflatedView);
+                TextView tvAddExam = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvAddExam == null) break bind;
                 id = ViewIds.tvAddExamTitle;
-                TextView tvAddExamTitle = (TextView) K.q(id, inflatedView);
+                TextView tvAddExamTitle = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvAddExamTitle == null) break bind;
                 id = ViewIds.tvAttemptedTest;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvCourseNotViewed;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvDynamicTestOthers;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvMarkedForReview;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvNoData;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvPopularTest;
-                TextView tvPopularTest = (TextView) K.q(id, inflatedView);
+                TextView tvPopularTest = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvPopularTest == null) break bind;
                 id = ViewIds.tvRecommendedDoc;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvRecommendedTest;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvSavedVideoDocs;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvTopCoursesLabel;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvTrendingContent;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvUnAttemptedTest;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.tvViewMore1;
-                TextView tvViewMore1 = (TextView) K.q(id, inflatedView);
+                TextView tvViewMore1 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvViewMore1 == null) break bind;
                 id = ViewIds.tvViewallBuyTogether;
-                TextView tvViewallBuyTogether = (TextView) K.q(id, inflatedView);
+                TextView tvViewallBuyTogether = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvViewallBuyTogether == null) break bind;
                 id = ViewIds.tvViewedVideoDocs;
-                if (K.q(id, inflatedView) == null) break bind;
+                if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
                 id = ViewIds.view2;
-                View view2 = K.q(id, inflatedView);
+                View view2 = ViewBindings.findChildViewById(inflatedView, id);
                 if (view2 == null) break bind;
                 // Arguments are positional and must match the constructor's parameter order.
                 // Adding a required view means adding its lookup and its slot here.
@@ -804,7 +804,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         final CommonParams commonParams = new CommonParams(builder);
         commonParams.toString();
         RestClient.getDataApi().getDataBuyTogethrContent(commonParams.getMap())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BundlesResponse>() {
                     @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -111,67 +111,67 @@ public class RecommendedTestFragment extends Fragment {
       // text views, are still required by the layout.
       findViews:
       {
-        if ((CardView) K.q(id, view) == null) break findViews;
+        if ((CardView) ViewBindings.findChildViewById(view, id) == null) break findViews;
         id = R.id.cvDynamicTestOthers;
-        CardView cvDynamicTestOthers = (CardView) K.q(id, view);
+        CardView cvDynamicTestOthers = (CardView) ViewBindings.findChildViewById(view, id);
         if (cvDynamicTestOthers == null) break findViews;
         id = R.id.cvMarkedForReview;
-        CardView cvMarkedForReview = (CardView) K.q(id, view);
+        CardView cvMarkedForReview = (CardView) ViewBindings.findChildViewById(view, id);
         if (cvMarkedForReview == null) break findViews;
         id = R.id.cvOtherOptions;
-        if ((CardView) K.q(id, view) == null) break findViews;
+        if ((CardView) ViewBindings.findChildViewById(view, id) == null) break findViews;
         id = R.id.cvUnAttemptedTest;
-        CardView cvUnAttemptedTest = (CardView) K.q(id, view);
+        CardView cvUnAttemptedTest = (CardView) ViewBindings.findChildViewById(view, id);
         if (cvUnAttemptedTest == null) break findViews;
         id = R.id.llContentLayout;
-        LinearLayout llContentLayout = (LinearLayout) K.q(id, view);
+        LinearLayout llContentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (llContentLayout == null) break findViews;
         id = R.id.llInfinityBanner;
-        View llInfinityBanner = K.q(id, view);
+        View llInfinityBanner = ViewBindings.findChildViewById(view, id);
         if (llInfinityBanner == null) break findViews;
         InfinityBannerBinding infinityBannerBinding = InfinityBannerBinding.bind(llInfinityBanner);
         id = R.id.llNoData;
-        LinearLayout llNoData = (LinearLayout) K.q(id, view);
+        LinearLayout llNoData = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (llNoData == null) break findViews;
         id = R.id.llPlaceHolder;
-        View llPlaceHolder = K.q(id, view);
+        View llPlaceHolder = ViewBindings.findChildViewById(view, id);
         if (llPlaceHolder == null) break findViews;
         PlaceHolderBinding placeHolderBinding = PlaceHolderBinding.bind(llPlaceHolder);
         id = R.id.llPopularTests;
-        LinearLayout llPopularTests = (LinearLayout) K.q(id, view);
+        LinearLayout llPopularTests = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (llPopularTests == null) break findViews;
         id = R.id.llRecommendedTests;
-        LinearLayout llRecommendedTests = (LinearLayout) K.q(id, view);
+        LinearLayout llRecommendedTests = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (llRecommendedTests == null) break findViews;
         id = R.id.lrShimmerLayout;
-        LinearLayout lrShimmerLayout = (LinearLayout) K.q(id, view);
+        LinearLayout lrShimmerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (lrShimmerLayout == null) break findViews;
         // Cast without a check, so the layout's root must be a RelativeLayout.
         RelativeLayout rootLayout = (RelativeLayout) view;
         id = R.id.rvPopularTests;
-        RecyclerView rvPopularTests = (RecyclerView) K.q(id, view);
+        RecyclerView rvPopularTests = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (rvPopularTests == null) break findViews;
         id = R.id.rvRecommendedTests;
-        RecyclerView rvRecommendedTests = (RecyclerView) K.q(id, view);
+        RecyclerView rvRecommendedTests = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (rvRecommendedTests == null) break findViews;
         id = R.id.tvAttemptedTest;
-        if ((TextView) K.q(id, view) == null) break findViews;
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) break findViews;
         id = R.id.tvDynamicTestOthers;
-        if ((TextView) K.q(id, view) == null) break findViews;
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) break findViews;
         id = R.id.tvMarkedForReview;
-        if ((TextView) K.q(id, view) == null) break findViews;
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) break findViews;
         id = R.id.tvNoData;
-        if ((TextView) K.q(id, view) == null) break findViews;
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) break findViews;
         id = R.id.tvPopularTest;
-        TextView tvPopularTest = (TextView) K.q(id, view);
+        TextView tvPopularTest = (TextView) ViewBindings.findChildViewById(view, id);
         if (tvPopularTest == null) break findViews;
         id = R.id.tvQuotes;
-        TextView tvQuotes = (TextView) K.q(id, view);
+        TextView tvQuotes = (TextView) ViewBindings.findChildViewById(view, id);
         if (tvQuotes == null) break findViews;
         id = R.id.tvRecommendedTest;
-        if ((TextView) K.q(id, view) == null) break findViews;
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) break findViews;
         id = R.id.tvUnAttemptedTest;
-        if ((TextView) K.q(id, view) == null) break findViews;
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) break findViews;
         binding = new FragmentRecommendedTestBinding(rootLayout, cvDynamicTestOthers, cvMarkedForReview,
             cvUnAttemptedTest, llContentLayout, infinityBannerBinding, llNoData, placeHolderBinding,
             llPopularTests, llRecommendedTests, lrShimmerLayout, rvPopularTests, rvRecommendedTests,
@@ -190,7 +190,7 @@ public class RecommendedTestFragment extends Fragment {
       analytics = FirebaseAnalytics.getInstance(activity);
       popularTestList = new ArrayList<>();
       recommendedTestList = new ArrayList<>();
-      androidx.preference.a.a(getActivity());
+      androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
 
       binding.tvQuotes.setText(CommonUtil.Companion.getNextQuote(activity));
       TestListAdapter popularTestAdapter = new TestListAdapter(activity, popularTestList, 4);
@@ -260,7 +260,7 @@ public class RecommendedTestFragment extends Fragment {
 
       // Both preferences default to "0", so they are empty only when stored empty. The banner is
       // hidden if either is empty, if there is no user data, or if the user is subscribed.
-      SharedPreferences prefs = androidx.preference.a.a(activity);
+      SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
       String catId = prefs.getString("catId", "0");
       String catName = prefs.getString("catName", "0");
       if (TextUtils.isEmpty(catId) || TextUtils.isEmpty(catName) || userCacheManager.getUserData() == null)
@@ -300,7 +300,7 @@ public class RecommendedTestFragment extends Fragment {
       RestClient.getRxApiService().showDynamicTest(commonParams.getMap())
           .doOnError(new DynamicTestErrorHandler(this))
           .onErrorResumeNext(new androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c(9))
-          .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+          .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new DynamicTestSubscriber(this));
     }

@@ -174,7 +174,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
         RestClient.getApiService().searchCourse(params.getMap())
                 .doOnError { analytics.logEvent("Er_atmptTest", null) }
                 .onErrorResumeNext(androidx.compose.material3.D())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.rxjava3.core.Observer<ArrayList<Course>> {
                      override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) { searchDisposables.add(d) }
@@ -277,7 +277,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
         RestClient.getApiService().searchAllV1(params.getMap())
                 .doOnError(SearchAllErrorConsumer(this@SearchCourseFragment))
                 .onErrorResumeNext(androidx.appcompat.graphics.drawable.d(7))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchAllSubscriber(this@SearchCourseFragment, catName, query))
     }

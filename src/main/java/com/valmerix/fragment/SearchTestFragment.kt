@@ -119,43 +119,43 @@ class SearchTestFragment : Fragment() {
 
             // Look up every required child view; missingId holds the id of the one being checked
             var missingId = ViewIds.gvList
-            val gvList = androidx.compose.foundation.layout.K.q(missingId, rootView) as RecyclerView?
+            val gvList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as RecyclerView?
             if (gvList != null) {
                 missingId = ViewIds.llCategoryFilter
-                val llCategoryFilter = androidx.compose.foundation.layout.K.q<View>(missingId, rootView)
+                val llCategoryFilter = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId)
                 if (llCategoryFilter != null) {
                     FilterLayoutBinding.bind(llCategoryFilter)
                     missingId = ViewIds.llEnrolledCourses
-                    val llEnrolledCourses = androidx.compose.foundation.layout.K.q(missingId, rootView) as LinearLayout?
+                    val llEnrolledCourses = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as LinearLayout?
                     if (llEnrolledCourses != null) {
                         missingId = ViewIds.llFilters
-                        if ((androidx.compose.foundation.layout.K.q(missingId, rootView) as RelativeLayout?) != null) {
+                        if ((androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as RelativeLayout?) != null) {
                             // The root itself is cast rather than looked up, so the layout's top
                             // element must be a NestedScrollView or this throws
                             // ClassCastException.
                             val nestedScrollView = rootView as NestedScrollView
                             missingId = ViewIds.placeholder
-                            val placeholderView = androidx.compose.foundation.layout.K.q<View>(missingId, rootView)
+                            val placeholderView = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId)
                             if (placeholderView != null) {
                                 val placeholder = IncludePlaceholderBinding.bind(placeholderView)
                                 missingId = ViewIds.rvEnrolledCourses
-                                val rvEnrolledCourses = androidx.compose.foundation.layout.K.q(missingId, rootView) as RecyclerView?
+                                val rvEnrolledCourses = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as RecyclerView?
                                 if (rvEnrolledCourses != null) {
                                     missingId = ViewIds.rvSort
-                                    val rvSort = androidx.compose.foundation.layout.K.q(missingId, rootView) as RelativeLayout?
+                                    val rvSort = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as RelativeLayout?
                                     if (rvSort != null) {
                                         missingId = ViewIds.shimmerFrameLayout
-                                        val shimmerFrameLayout = androidx.compose.foundation.layout.K.q(missingId, rootView) as ShimmerFrameLayout?
+                                        val shimmerFrameLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as ShimmerFrameLayout?
                                         if (shimmerFrameLayout != null) {
                                             missingId = ViewIds.tvCategoryFilter
-                                            val tvCategoryFilter = androidx.compose.foundation.layout.K.q(missingId, rootView) as TextView?
+                                            val tvCategoryFilter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as TextView?
                                             if (tvCategoryFilter != null) {
                                                 missingId = ViewIds.tvCoursesJoined
-                                                if ((androidx.compose.foundation.layout.K.q(missingId, rootView) as TextView?) != null) {
+                                                if ((androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as TextView?) != null) {
                                                     missingId = ViewIds.tvSearchTest
-                                                    if ((androidx.compose.foundation.layout.K.q(missingId, rootView) as TextView?) != null) {
+                                                    if ((androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as TextView?) != null) {
                                                         missingId = ViewIds.tvSort
-                                                        val tvSort = androidx.compose.foundation.layout.K.q(missingId, rootView) as TextView?
+                                                        val tvSort = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as TextView?
                                                         if (tvSort != null) {
                                                             // Only this innermost branch assigns binding, so a
                                                             // null at any level above leaves it uninitialised

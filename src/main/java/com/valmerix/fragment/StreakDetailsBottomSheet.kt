@@ -595,8 +595,8 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                                                                                                                         CommonParams(commonParams3)
                                                                                                                                                     commonParams4
                                                                                                                                                         .toString()
-                                                                                                                                                    // Work is subscribed on the scheduler given by
-                                                                                                                                                    // a.b_4, and results are observed on the Android
+                                                                                                                                                    // Work is subscribed on the io scheduler,
+                                                                                                                                                    // and results are observed on the Android
                                                                                                                                                     // main thread. LearningStatsObserver's callbacks
                                                                                                                                                     // therefore run on the thread where views may be
                                                                                                                                                     // updated.
@@ -606,7 +606,7 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                                                                                                                             commonParams4.getParams()
                                                                                                                                                         )
                                                                                                                                                         .subscribeOn(
-                                                                                                                                                            io.reactivex.rxjava3.schedulers.a.b_4
+                                                                                                                                                            io.reactivex.rxjava3.schedulers.Schedulers.io()
                                                                                                                                                         )
                                                                                                                                                         .observeOn(
                                                                                                                                                             AndroidSchedulers.mainThread()

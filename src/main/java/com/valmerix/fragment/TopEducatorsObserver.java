@@ -38,7 +38,7 @@ public final class TopEducatorsObserver implements Observer {
     builder.add("YOUR_API_KEY", "apiKey");
 
     RestClient.getRxApiService().getTopEducators(androidx.compose.animation.b.g(fragment.userCacheManager, builder, "token", builder).getMap())
-        .subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3)
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new TopEducatorsSubscriber(fragment, 1));
   }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,14 +65,14 @@ public class ClassAttemptedTestsFragment extends Fragment {
         // missingId is updated before each lookup so the final exception reports the view that was
         // absent.
         int missingId = ViewIds.mSwipeRefreshLayout;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) K.q(missingId, root);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
         if (swipeRefreshLayout != null) {
             missingId = ViewIds.placeholder;
-            View placeholderView = K.q(missingId, root);
+            View placeholderView = ViewBindings.findChildViewById(root, missingId);
             if (placeholderView != null) {
                 PlaceHolderBinding placeholder = PlaceHolderBinding.bind(placeholderView);
                 missingId = ViewIds.rvAttemptedTest;
-                RecyclerView rvAttemptedTest = (RecyclerView) K.q(missingId, root);
+                RecyclerView rvAttemptedTest = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
                 if (rvAttemptedTest != null) {
                     binding = new FragmentClassAttemptedTestBinding((RelativeLayout) root, swipeRefreshLayout,
                             placeholder, rvAttemptedTest, 2);

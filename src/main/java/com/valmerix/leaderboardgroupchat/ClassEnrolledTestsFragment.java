@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,14 +64,14 @@ public class ClassEnrolledTestsFragment extends Fragment {
         // Each failed lookup leaves missingId naming the absent view for the exception at the end
         // of the method.
         int missingId = ViewIds.mSwipeRefreshLayout;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) K.q(missingId, root);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
         if (swipeRefreshLayout != null) {
             missingId = ViewIds.placeholder;
-            View placeholderView = K.q(missingId, root);
+            View placeholderView = ViewBindings.findChildViewById(root, missingId);
             if (placeholderView != null) {
                 PlaceHolderBinding placeholder = PlaceHolderBinding.bind(placeholderView);
                 missingId = ViewIds.rvEnrolledTest;
-                RecyclerView rvEnrolledTest = (RecyclerView) K.q(missingId, root);
+                RecyclerView rvEnrolledTest = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
                 if (rvEnrolledTest != null) {
                     binding = new FragmentClassEnrolledTestBinding((RelativeLayout) root, swipeRefreshLayout,
                             placeholder, rvEnrolledTest, 0);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,14 +65,14 @@ public class ClassQuestionsAnsweredFragment extends Fragment {
         // Each nested check sets missingId first, so the exception at the end names whichever of
         // the three views came back null.
         int missingId = ViewIds.mSwipeRefreshLayout;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) K.q(missingId, root);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
         if (swipeRefreshLayout != null) {
             missingId = ViewIds.placeholder;
-            View placeholderView = K.q(missingId, root);
+            View placeholderView = ViewBindings.findChildViewById(root, missingId);
             if (placeholderView != null) {
                 PlaceHolderBinding placeholder = PlaceHolderBinding.bind(placeholderView);
                 missingId = ViewIds.rvAnswers;
-                RecyclerView rvAnswers = (RecyclerView) K.q(missingId, root);
+                RecyclerView rvAnswers = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
                 if (rvAnswers != null) {
                     binding = new FragmentClassAnswerBinding((RelativeLayout) root, swipeRefreshLayout, placeholder,
                             rvAnswers, 2);

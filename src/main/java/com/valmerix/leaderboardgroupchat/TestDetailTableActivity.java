@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -89,54 +89,54 @@ public class TestDetailTableActivity extends AppCompatActivity implements View.O
         {
             // label_leaderboard is only checked for presence; the result is not kept in any
             // binding.
-            if (K.q(missingId, root) == null) {
+            if (ViewBindings.findChildViewById(root, missingId) == null) {
                 break bindViews;
             }
             missingId = ViewIds.ll_avgTestData;
-            View avgTestDataView = K.q(missingId, root);
+            View avgTestDataView = ViewBindings.findChildViewById(root, missingId);
             if (avgTestDataView == null) {
                 break bindViews;
             }
             // The card and the four text views are looked up inside avgTestDataView rather than
             // root, so they must be children of that container.
             missingId = ViewIds.mCardViewStudents;
-            if (K.q(missingId, avgTestDataView) == null) {
+            if (ViewBindings.findChildViewById(avgTestDataView, missingId) == null) {
                 break bindViews;
             }
             missingId = ViewIds.tvAvgAccuracy;
-            TextView tvAvgAccuracy = (TextView) K.q(missingId, avgTestDataView);
+            TextView tvAvgAccuracy = (TextView) ViewBindings.findChildViewById(avgTestDataView, missingId);
             if (tvAvgAccuracy == null) {
                 break bindViews;
             }
             missingId = ViewIds.tvAvgTime;
-            TextView tvAvgTime = (TextView) K.q(missingId, avgTestDataView);
+            TextView tvAvgTime = (TextView) ViewBindings.findChildViewById(avgTestDataView, missingId);
             if (tvAvgTime == null) {
                 break bindViews;
             }
             missingId = ViewIds.tvQuestions;
-            TextView tvQuestions = (TextView) K.q(missingId, avgTestDataView);
+            TextView tvQuestions = (TextView) ViewBindings.findChildViewById(avgTestDataView, missingId);
             if (tvQuestions == null) {
                 break bindViews;
             }
             missingId = ViewIds.tvStudent;
-            TextView tvStudent = (TextView) K.q(missingId, avgTestDataView);
+            TextView tvStudent = (TextView) ViewBindings.findChildViewById(avgTestDataView, missingId);
             if (tvStudent == null) {
                 break bindViews;
             }
             AvgTestDataBinding avgTestData = new AvgTestDataBinding((LinearLayout) avgTestDataView, tvAvgAccuracy,
                     tvAvgTime, tvQuestions, tvStudent, 1);
             missingId = ViewIds.mViewPager;
-            ViewPager viewPager = (ViewPager) K.q(missingId, root);
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(root, missingId);
             if (viewPager == null) {
                 break bindViews;
             }
             missingId = ViewIds.tabs;
-            CustomTabLayout_Stolzl tabs = (CustomTabLayout_Stolzl) K.q(missingId, root);
+            CustomTabLayout_Stolzl tabs = (CustomTabLayout_Stolzl) ViewBindings.findChildViewById(root, missingId);
             if (tabs == null) {
                 break bindViews;
             }
             missingId = ViewIds.toolbar;
-            View toolbarView = K.q(missingId, root);
+            View toolbarView = ViewBindings.findChildViewById(root, missingId);
             if (toolbarView == null) {
                 break bindViews;
             }

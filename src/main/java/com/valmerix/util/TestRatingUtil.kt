@@ -22,7 +22,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.layout.K
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.preference.PreferenceManager
@@ -193,18 +193,18 @@ object TestRatingUtil {
             .inflate(LayoutIds.feedback_dvtc_dialog, null, false)
         // Every required child view is looked up; the first missing one is reported below
         var id = ViewIds.guideline
-        if (K.q<Guideline>(id, v) != null) {
+        if (ViewBindings.findChildViewById<Guideline>(v, id) != null) {
             id = ViewIds.tvCompletedPercent
-            val tvCompletedPercent = K.q<TextView>(id, v)
+            val tvCompletedPercent = ViewBindings.findChildViewById<TextView>(v, id)
             if (tvCompletedPercent != null) {
                 id = ViewIds.tvDialogTitle
-                val tvDialogTitle = K.q<TextView>(id, v)
+                val tvDialogTitle = ViewBindings.findChildViewById<TextView>(v, id)
                 if (tvDialogTitle != null) {
                     id = ViewIds.tvNo
-                    val tvNo = K.q<TextView>(id, v)
+                    val tvNo = ViewBindings.findChildViewById<TextView>(v, id)
                     if (tvNo != null) {
                         id = ViewIds.tvYes
-                        val tvYes = K.q<TextView>(id, v)
+                        val tvYes = ViewBindings.findChildViewById<TextView>(v, id)
                         if (tvYes != null) {
                             val root = v as ConstraintLayout
                             val dialog = AlertDialog.Builder(activity)

@@ -39,7 +39,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.layout.K
+import androidx.viewbinding.ViewBindings
 import androidx.credentials.CredentialManager
 import androidx.preference.PreferenceManager
 import com.valmerix.R
@@ -286,11 +286,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
     @SuppressLint("SetTextI18n")
     fun showLoginErrorDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_login_error, null, false)
-        K.q(R.id.ivEror, view) as ImageView? ?: throw missingViewError(view, R.id.ivEror)
-        K.q(R.id.llDialog, view) as LinearLayout? ?: throw missingViewError(view, R.id.llDialog)
-        val tvTryEmail = K.q(R.id.tvTryEmail, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.ivEror) as ImageView? ?: throw missingViewError(view, R.id.ivEror)
+        ViewBindings.findChildViewById(view, R.id.llDialog) as LinearLayout? ?: throw missingViewError(view, R.id.llDialog)
+        val tvTryEmail = ViewBindings.findChildViewById(view, R.id.tvTryEmail) as TextView?
             ?: throw missingViewError(view, R.id.tvTryEmail)
-        val tvTryPhone = K.q(R.id.tvTryPhone, view) as TextView?
+        val tvTryPhone = ViewBindings.findChildViewById(view, R.id.tvTryPhone) as TextView?
             ?: throw missingViewError(view, R.id.tvTryPhone)
         val root = view as RelativeLayout
         val bottomSheetDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme3)
@@ -325,37 +325,37 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
         )
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_login, null, false)
-        val btnLogin = K.q(R.id.btnLogin, view) as TextView?
+        val btnLogin = ViewBindings.findChildViewById(view, R.id.btnLogin) as TextView?
             ?: throw missingViewError(view, R.id.btnLogin)
-        val cvFacebookButton = K.q(R.id.cvFacebookButton, view) as CardView?
+        val cvFacebookButton = ViewBindings.findChildViewById(view, R.id.cvFacebookButton) as CardView?
             ?: throw missingViewError(view, R.id.cvFacebookButton)
-        val cvGoogleButton = K.q(R.id.cvGoogleButton, view) as CardView?
+        val cvGoogleButton = ViewBindings.findChildViewById(view, R.id.cvGoogleButton) as CardView?
             ?: throw missingViewError(view, R.id.cvGoogleButton)
-        val etEmail = K.q(R.id.etEmail, view) as EditText?
+        val etEmail = ViewBindings.findChildViewById(view, R.id.etEmail) as EditText?
             ?: throw missingViewError(view, R.id.etEmail)
-        val etPassword = K.q(R.id.etPassword, view) as EditText?
+        val etPassword = ViewBindings.findChildViewById(view, R.id.etPassword) as EditText?
             ?: throw missingViewError(view, R.id.etPassword)
-        val ivLogo = K.q(R.id.ivLogo, view) as ImageView?
+        val ivLogo = ViewBindings.findChildViewById(view, R.id.ivLogo) as ImageView?
             ?: throw missingViewError(view, R.id.ivLogo)
-        val ivShow = K.q(R.id.ivShow, view) as ImageView?
+        val ivShow = ViewBindings.findChildViewById(view, R.id.ivShow) as ImageView?
             ?: throw missingViewError(view, R.id.ivShow)
-        val loginButton = K.q(R.id.login_button, view) as LoginButton?
+        val loginButton = ViewBindings.findChildViewById(view, R.id.login_button) as LoginButton?
             ?: throw missingViewError(view, R.id.login_button)
-        val rlPlaceholder = K.q(R.id.rlPlaceholder, view) as RelativeLayout?
+        val rlPlaceholder = ViewBindings.findChildViewById(view, R.id.rlPlaceholder) as RelativeLayout?
             ?: throw missingViewError(view, R.id.rlPlaceholder)
         val rlRoot = view as RelativeLayout
-        K.q(R.id.scrollView, view) as ScrollView? ?: throw missingViewError(view, R.id.scrollView)
-        K.q(R.id.tvFacebookButton, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.scrollView) as ScrollView? ?: throw missingViewError(view, R.id.scrollView)
+        ViewBindings.findChildViewById(view, R.id.tvFacebookButton) as TextView?
             ?: throw missingViewError(view, R.id.tvFacebookButton)
-        K.q(R.id.tvGoogleButton, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tvGoogleButton) as TextView?
             ?: throw missingViewError(view, R.id.tvGoogleButton)
-        val tvLoginWithOTP = K.q(R.id.tvLoginWithOTP, view) as CardView?
+        val tvLoginWithOTP = ViewBindings.findChildViewById(view, R.id.tvLoginWithOTP) as CardView?
             ?: throw missingViewError(view, R.id.tvLoginWithOTP)
-        K.q(R.id.tvLoginWithOTP1, view) as TextView?
+        ViewBindings.findChildViewById(view, R.id.tvLoginWithOTP1) as TextView?
             ?: throw missingViewError(view, R.id.tvLoginWithOTP1)
-        val tvSignUp = K.q(R.id.tvSignUp, view) as TextView?
+        val tvSignUp = ViewBindings.findChildViewById(view, R.id.tvSignUp) as TextView?
             ?: throw missingViewError(view, R.id.tvSignUp)
-        val tvTroubleSignIn = K.q(R.id.tvTroubleSignIn, view) as TextView?
+        val tvTroubleSignIn = ViewBindings.findChildViewById(view, R.id.tvTroubleSignIn) as TextView?
             ?: throw missingViewError(view, R.id.tvTroubleSignIn)
         val binding = LoginBinding(
             rlRoot, btnLogin, cvFacebookButton, cvGoogleButton, etEmail, etPassword,

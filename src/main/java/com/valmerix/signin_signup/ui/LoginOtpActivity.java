@@ -172,22 +172,22 @@ public class LoginOtpActivity extends BaseActivity {
         // Bind the layout's views; a missing view fails with the id it was looked up by
         View view = getLayoutInflater().inflate(LayoutIds.activity_login_otp, null, false);
         int missingId = ViewIds.btnSend;
-        Button btnSend = (Button) androidx.compose.foundation.layout.K.q(missingId, view);
+        Button btnSend = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
         if (btnSend != null) {
             missingId = ViewIds.ccp;
-            CountryCodePicker ccp = (CountryCodePicker) androidx.compose.foundation.layout.K.q(missingId, view);
+            CountryCodePicker ccp = (CountryCodePicker) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (ccp != null) {
                 missingId = ViewIds.etPhoneNumber;
-                EditText etPhoneNumber = (EditText) androidx.compose.foundation.layout.K.q(missingId, view);
+                EditText etPhoneNumber = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                 if (etPhoneNumber != null) {
                     missingId = ViewIds.ivLogo;
-                    ImageView logo = (ImageView) androidx.compose.foundation.layout.K.q(missingId, view);
+                    ImageView logo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                     if (logo != null) {
                         missingId = ViewIds.rlPlaceholder;
-                        RelativeLayout rlPlaceholder = (RelativeLayout) androidx.compose.foundation.layout.K.q(missingId, view);
+                        RelativeLayout rlPlaceholder = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                         if (rlPlaceholder != null) {
                             missingId = ViewIds.tvBack;
-                            TextView tvBack = (TextView) androidx.compose.foundation.layout.K.q(missingId, view);
+                            TextView tvBack = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                             if (tvBack != null) {
                                 contentBinding = new LoginOtpBinding((RelativeLayout) view, btnSend, ccp,
                                         etPhoneNumber, logo, rlPlaceholder, tvBack);
@@ -255,7 +255,7 @@ public class LoginOtpActivity extends BaseActivity {
                     builder.add("" + AppConstants.countryCode, "ER_CountryCode");
                     CommonParams commonParams = new CommonParams(builder);
                     RestClient.getApiService().socialLogin(commonParams.asMap())
-                            .subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SocialLoginObserver(LoginOtpActivity.this));
                 } catch (Exception e) {
@@ -344,7 +344,7 @@ public class LoginOtpActivity extends BaseActivity {
                     CommonParams commonParamms = new CommonParams(builder);
                     commonParamms.asMap().toString();
                     RestClient.getApiService().generateOTPForLogin(commonParamms.asMap())
-                            .subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new OtpLoginObserver(LoginOtpActivity.this, number, SelectedCountryCode));
                 }

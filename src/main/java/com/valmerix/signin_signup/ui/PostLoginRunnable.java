@@ -33,7 +33,7 @@ public final class PostLoginRunnable implements Runnable {
         // The two requests are subscribed one after the other without waiting, so their results
         // can arrive in either order.
         RestClient.getApiService().getSharedPreferences(params.asMap())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SharedPreferencesObserver(loginActivity));
 
@@ -41,7 +41,7 @@ public final class PostLoginRunnable implements Runnable {
                 "YOUR_API_KEY");
         CommonParams chapterParams = androidx.activity.b.g(chapterBuilder, "chapterdata", "", chapterBuilder);
         RestClient.getApiService().getChapterPercentage(chapterParams.asMap())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.d_3)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChapterPercentageObserver(loginActivity));
     }

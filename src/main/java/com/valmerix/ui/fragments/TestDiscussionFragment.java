@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.compose.foundation.layout.E;
-import androidx.compose.foundation.layout.K;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.G;
@@ -106,43 +106,43 @@ public class TestDiscussionFragment extends Fragment {
         // first null the exception below names that view. clHeading, tvFilter, tvSubheadingUpgrade
         // and tvSubtitle are only checked and are not kept in the binding.
         int id = ViewIds.clHeading;
-        if ((ConstraintLayout) K.q(id, root) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) != null) {
             id = ViewIds.lrFilterLayout;
-            LinearLayout lrFilterLayout = (LinearLayout) K.q(id, root);
+            LinearLayout lrFilterLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (lrFilterLayout != null) {
                 id = ViewIds.lrShimmer;
-                LinearLayout lrShimmer = (LinearLayout) K.q(id, root);
+                LinearLayout lrShimmer = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (lrShimmer != null) {
                     id = ViewIds.lrUpgrade;
-                    LinearLayout lrUpgrade = (LinearLayout) K.q(id, root);
+                    LinearLayout lrUpgrade = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (lrUpgrade != null) {
                         id = ViewIds.nodata;
-                        View nodataView = K.q(id, root);
+                        View nodataView = ViewBindings.findChildViewById(root, id);
                         if (nodataView != null) {
                             LayoutEmptyBinding nodata = LayoutEmptyBinding.bind(nodataView);
                             id = ViewIds.progressbarsmallnew;
-                            ProgressBar progressBar = (ProgressBar) K.q(id, root);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
                             if (progressBar != null) {
                                 id = ViewIds.rlList;
-                                RelativeLayout rlList = (RelativeLayout) K.q(id, root);
+                                RelativeLayout rlList = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                 if (rlList != null) {
                                     id = ViewIds.rlUpgradeBtn;
-                                    RelativeLayout rlUpgradeBtn = (RelativeLayout) K.q(id, root);
+                                    RelativeLayout rlUpgradeBtn = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                     if (rlUpgradeBtn != null) {
                                         id = ViewIds.rvDiscussions;
-                                        RecyclerView rvDiscussions = (RecyclerView) K.q(id, root);
+                                        RecyclerView rvDiscussions = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                         if (rvDiscussions != null) {
                                             id = ViewIds.tvFilter;
-                                            if ((TextView) K.q(id, root) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
                                                 id = ViewIds.tvQuotes;
-                                                TextView tvQuotes = (TextView) K.q(id, root);
+                                                TextView tvQuotes = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (tvQuotes != null) {
                                                     id = ViewIds.tvSubheadingUpgrade;
-                                                    if ((TextView) K.q(id, root) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
                                                         id = ViewIds.tvSubtitle;
-                                                        if ((TextView) K.q(id, root) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
                                                             id = ViewIds.tvTestName;
-                                                            TextView tvTestName = (TextView) K.q(id, root);
+                                                            TextView tvTestName = (TextView) ViewBindings.findChildViewById(root, id);
                                                             if (tvTestName != null) {
                                                                 viewBinding = new FragmentTestDiscussionBinding((LinearLayout) root,
                                                                         lrFilterLayout, lrShimmer, lrUpgrade, nodata, progressBar,
@@ -205,10 +205,10 @@ public class TestDiscussionFragment extends Fragment {
                 mBottomSheetDialog.getBehavior().setPeekHeight(1500, true);
                 View view2 = getLayoutInflater().inflate(LayoutIds.layout_filter_resyclerv_bottomsheet, null, false);
                 int i = ViewIds.lvList;
-                RecyclerView recyclerView = (RecyclerView) K.q(i, view2);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view2, i);
                 if (recyclerView != null) {
                     i = ViewIds.tvTitle;
-                    TextView textView = (TextView) K.q(i, view2);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view2, i);
                     if (textView != null) {
                         LinearLayout linearLayout = (LinearLayout) view2;
                         mBottomSheetDialog.setContentView(linearLayout);
@@ -293,7 +293,7 @@ public class TestDiscussionFragment extends Fragment {
         commonParams.getParams().toString();
 
         Observable<DiscussionResponse> observable = RestClient.getApiService().getDiscuss(commonParams.getParams());
-        observable.subscribeOn(io.reactivex.rxjava3.schedulers.a.b_4)
+        observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DiscussionResponse>() {
                     @Override
@@ -394,10 +394,10 @@ public class TestDiscussionFragment extends Fragment {
         firebaseAnalytics.logEvent("Discuss_hdrQues_TestQues_atmptTest_view", null);
         View view = getLayoutInflater().inflate(LayoutIds.dialog_unattempted_test, null, false);
         int i = ViewIds.tvAttempt;
-        final TextView textView = (TextView) K.q(i, view);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = ViewIds.tvCancel;
-            final TextView textView2 = (TextView) K.q(i, view);
+            final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView2 != null) {
                 final LinearLayout linearLayout = (LinearLayout) view;
                 textView.setOnClickListener(new AttemptTestClickListener(this, testId, courseId));

@@ -17,7 +17,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.E
-import androidx.compose.foundation.layout.K
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
@@ -50,7 +50,7 @@ class GiftMainActivity : Hilt_GiftMainActivity() {
     private val viewModel by viewModels<GiftViewModel>()
 
     /**
-     * Walks the required views in a fixed order, checking each K.q result for null, and returns a
+     * Walks the required views in a fixed order, checking each findChildViewById result for null, and returns a
      * GiftMainBinding holding the root and the three step images. The other views are only checked
      * for presence. id always holds the last view checked, so a failed check names that view's
      * resource in the exception. For example, a layout lacking step2Tv passes all step1 checks and
@@ -60,30 +60,30 @@ class GiftMainActivity : Hilt_GiftMainActivity() {
         val view: View = layoutInflater.inflate(LayoutIds.activity_gift_main, null, false)
         // Every required child view is looked up; the first missing one is reported below
         var id = ViewIds.constrnParentIV
-        if (K.q<ConstraintLayout>(id, view) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
             id = ViewIds.fragmentContainerView
-            if (K.q<FragmentContainerView>(id, view) != null) {
+            if (ViewBindings.findChildViewById<FragmentContainerView>(view, id) != null) {
                 id = ViewIds.giftToolbar
-                val toolbarView = K.q<View>(id, view)
+                val toolbarView = ViewBindings.findChildViewById<View>(view, id)
                 if (toolbarView != null) {
                     ToolbarBinding.bind(toolbarView)
                     id = ViewIds.linearPgBarStepGift
-                    if (K.q<ProgressBar>(id, view) != null) {
+                    if (ViewBindings.findChildViewById<ProgressBar>(view, id) != null) {
                         id = ViewIds.step1Iv
-                        val step1Iv = K.q<ImageView>(id, view)
+                        val step1Iv = ViewBindings.findChildViewById<ImageView>(view, id)
                         if (step1Iv != null) {
                             id = ViewIds.step1Tv
-                            if (K.q<TextView>(id, view) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                 id = ViewIds.step2Iv
-                                val step2Iv = K.q<ImageView>(id, view)
+                                val step2Iv = ViewBindings.findChildViewById<ImageView>(view, id)
                                 if (step2Iv != null) {
                                     id = ViewIds.step2Tv
-                                    if (K.q<TextView>(id, view) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                         id = ViewIds.step3Iv
-                                        val step3Iv = K.q<ImageView>(id, view)
+                                        val step3Iv = ViewBindings.findChildViewById<ImageView>(view, id)
                                         if (step3Iv != null) {
                                             id = ViewIds.step3Tv
-                                            if (K.q<TextView>(id, view) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                 // The root cast requires the inflated layout's top
                                                 // element to be a ConstraintLayout; otherwise a
                                                 // ClassCastException is thrown here.
