@@ -14,7 +14,7 @@ public final class M {
 
     /** Tells the user that there is no internet connection. */
     public static void D(android.app.Activity activity) {
-        android.widget.Toast.makeText(activity, com.valmerix.StringIds.error_internet_connection,
+        android.widget.Toast.makeText(activity, com.valmerix.R.string.error_internet_connection,
                 android.widget.Toast.LENGTH_SHORT).show();
     }
 }

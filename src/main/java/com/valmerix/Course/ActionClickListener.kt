@@ -1,5 +1,6 @@
 package com.valmerix.Course
 
+import com.valmerix.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,7 +14,6 @@ import android.util.Log
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.valmerix.StringIds
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.DownloadApkActivity
 import com.valmerix.adapterk.UploadedTeachcontentAdapter
@@ -167,7 +167,7 @@ class ActionClickListener(
 
                 // Whitespace-only feedback counts as empty. Nothing is logged or sent for it.
                 if (feedbackInput.text.toString().trim().isEmpty()) {
-                    Toast.makeText(ctx, ctx.getString(StringIds.please_give_feedback), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(ctx, ctx.getString(R.string.please_give_feedback), Toast.LENGTH_SHORT).show()
                     return
                 }
 
@@ -225,7 +225,7 @@ class ActionClickListener(
                         // The referrer is only appended when the URL equals the app's own store
                         // link. Appending with "&" assumes that link already carries a query
                         // string.
-                        if (info.getPlayStoreVersionUrl().equals(ctx.getString(StringIds.valmerix_play_store), ignoreCase = true)) {
+                        if (info.getPlayStoreVersionUrl().equals(ctx.getString(R.string.valmerix_play_store), ignoreCase = true)) {
                             intent.setData(Uri.parse(info.getPlayStoreVersionUrl() + "&referrer=GOTIT"))
                         } else {
                             intent.setData(Uri.parse(info.getPlayStoreVersionUrl()))
@@ -233,7 +233,7 @@ class ActionClickListener(
                         if (intent.resolveActivity(pm) != null) {
                             ctx.startActivity(intent)
                         } else {
-                            Toast.makeText(ctx, StringIds.something_went_wrong, Toast.LENGTH_LONG).show()
+                            Toast.makeText(ctx, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
                         }
                         // The activity finishes whether or not a store app could open the link.
                         ctx.finish()
@@ -255,7 +255,7 @@ class ActionClickListener(
                     if (intent.resolveActivity(pm) != null) {
                         ctx.startActivity(intent)
                     } else {
-                        Toast.makeText(ctx, StringIds.something_went_wrong, Toast.LENGTH_LONG).show()
+                        Toast.makeText(ctx, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
                     }
                     ctx.finish()
                 }

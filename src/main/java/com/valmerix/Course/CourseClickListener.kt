@@ -8,6 +8,7 @@
  */
 package com.valmerix.Course
 
+import com.valmerix.R
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -36,7 +37,6 @@ import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.ContentNavigator
 import com.valmerix.util.DateUtil
-import com.valmerix.StringIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -123,7 +123,7 @@ class CourseClickListener(
                     // remembered default.
                     docActivity.startActivity(Intent.createChooser(sendIntent, "Share using"))
                 } else {
-                    Toast.makeText(docActivity, StringIds.something_went_wrong, Toast.LENGTH_LONG)
+                    Toast.makeText(docActivity, R.string.something_went_wrong, Toast.LENGTH_LONG)
                         .show()
                 }
             }
@@ -142,7 +142,7 @@ class CourseClickListener(
                 } else {
                     Toast.makeText(
                         testActivity,
-                        StringIds.something_went_wrong,
+                        R.string.something_went_wrong,
                         Toast.LENGTH_LONG
                     ).show()
                 }

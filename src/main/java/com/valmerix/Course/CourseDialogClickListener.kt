@@ -8,6 +8,7 @@
  */
 package com.valmerix.Course
 
+import com.valmerix.R
 import android.os.Handler
 import android.text.TextUtils
 import android.view.View
@@ -15,9 +16,6 @@ import android.view.View.OnClickListener
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.valmerix.ColorIds
-import com.valmerix.DrawableIds
-import com.valmerix.StringIds
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.PdfFeedbackDialogBinding
 import com.valmerix.databinding.LoginOtpBinding
@@ -71,7 +69,7 @@ class CourseDialogClickListener(
                 } else {
                     Toast.makeText(
                         activity,
-                        activity.getString(StringIds.please_share_your_feedback),
+                        activity.getString(R.string.please_share_your_feedback),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -160,17 +158,17 @@ class CourseDialogClickListener(
                 val answerPrompt = quizItemBinding.tvMarkStatus
                 if (flag) {
                     finalTestResultItem.setMarkedForReview("1")
-                    markForReview.setText(StringIds.marked)
-                    markForReview.setTextColor(ContextCompat.getColor(context, ColorIds.orange_new))
+                    markForReview.setText(R.string.marked)
+                    markForReview.setTextColor(ContextCompat.getColor(context, R.color.orange_new))
                     markForReview.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        DrawableIds.ic_mark_question, 0, 0, 0
+                        R.drawable.ic_mark_question, 0, 0, 0
                     )
                     markedForReviewImage.setImageDrawable(
-                        context.resources.getDrawable(DrawableIds.ic_mark_question_20dp)
+                        context.resources.getDrawable(R.drawable.ic_mark_question_20dp)
                     )
 
                     answerPrompt.visibility = View.VISIBLE
-                    answerPrompt.setText(StringIds.marked_for_review)
+                    answerPrompt.setText(R.string.marked_for_review)
                     // The status prompt shows for 1200 ms after marking and 1000 ms after
                     // unmarking, then becomes invisible but keeps its space.
                     Handler().postDelayed(
@@ -184,12 +182,12 @@ class CourseDialogClickListener(
                         { answerPrompt.visibility = View.INVISIBLE }, 1000
                     )
 
-                    markForReview.setText(StringIds.mark_for_review)
-                    markForReview.setTextColor(ContextCompat.getColor(context, ColorIds.text_Blue))
+                    markForReview.setText(R.string.mark_for_review)
+                    markForReview.setTextColor(ContextCompat.getColor(context, R.color.text_Blue))
                     markForReview.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                     markedForReviewImage.setImageDrawable(
                         context.resources.getDrawable(
-                            DrawableIds.ic_bookmark,
+                            R.drawable.ic_bookmark,
                             null
                         )
                     )

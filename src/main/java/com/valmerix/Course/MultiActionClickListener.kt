@@ -1,5 +1,6 @@
 package com.valmerix.Course
 
+import com.valmerix.R
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -9,7 +10,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.valmerix.StringIds
 import com.valmerix.activity.TestResultActivity
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.SupportDialogBinding
@@ -91,7 +91,7 @@ class MultiActionClickListener : View.OnClickListener {
                 if (feedbackInput.text.toString().trim().length == 0 || !lfn.isAdded) {
                     Toast.makeText(
                         feedbackInput.context,
-                        feedbackInput.context.getString(StringIds.please_give_feedback),
+                        feedbackInput.context.getString(R.string.please_give_feedback),
                         Toast.LENGTH_SHORT
                     ).show()
                     return
@@ -142,7 +142,7 @@ class MultiActionClickListener : View.OnClickListener {
                     // other fields pass through as they are.
                     if (TextUtils.isEmpty(test.quizId) || TextUtils.isEmpty(test.quizName)) {
                         Toast.makeText(
-                            fragment.activity, StringIds.something_went_wrong, Toast.LENGTH_LONG
+                            fragment.activity, R.string.something_went_wrong, Toast.LENGTH_LONG
                         ).show()
                         return
                     }

@@ -9,6 +9,7 @@
  */
 package com.valmerix.activity
 
+import com.valmerix.R
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -29,11 +30,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.DrawableIds
-import com.valmerix.LayoutIds
-import com.valmerix.StringIds
-import com.valmerix.StyleIds
-import com.valmerix.ViewIds
 import com.valmerix.adapter.ChapterContentAdapter
 import com.valmerix.adapter.CourseCategoryAdapter
 import com.valmerix.adapter.CourseRevisionAdapter
@@ -175,13 +171,13 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
      * for saved content.
      */
     override fun onClick(v: View) {
-        if (v.id == ViewIds.cvViewedVideoDocs) {
+        if (v.id == R.id.cvViewedVideoDocs) {
             firebaseAnalytics!!.logEvent("LearnScr_headerDocVidScr_recomm_viewed", null)
             if ((activity) != null) {
                 (activity as RecommendedDocActivity).binding!!.vpPage.setCurrentItem(1)
             }
         }
-        if (v.id == ViewIds.cvSavedVideoDocs) {
+        if (v.id == R.id.cvSavedVideoDocs) {
             firebaseAnalytics!!.logEvent("LearnScr_headerDocVidScr_recomm_saved", null)
             if ((activity) != null) {
                 (activity as RecommendedDocActivity).binding!!.vpPage.setCurrentItem(2)
@@ -196,7 +192,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
     ): View {
         // Inflated without a parent; the binding is then bound to this same root, which is also
         // the view returned.
-        val layoutView = layoutInflater.inflate(LayoutIds.allcourse_doc_vid_fragment, null, false)
+        val layoutView = layoutInflater.inflate(R.layout.allcourse_doc_vid_fragment, null, false)
 
         this.binding =
             FragmentRecommendedTestBinding.bind(
@@ -361,7 +357,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         docsAdapter =
             CourseRevisionAdapter(
                 hostActivity, courseList, appContext!!.resources.getString(
-                    StringIds.select_a_course_to_view_Docs_red
+                    R.string.select_a_course_to_view_Docs_red
                 )
             ) { position, link ->
                 categoryId = selectedCategoryId
@@ -608,7 +604,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
 
         // Show the Content Locked popup
         subscriptionDialog =
-            BottomSheetDialog(hostActivity!!, StyleIds.AppBottomSheetDialogTheme3)
+            BottomSheetDialog(hostActivity!!, R.style.AppBottomSheetDialogTheme3)
         // Opens fully expanded.
         subscriptionDialog!!.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         subscriptionDialog!!.behavior.peekHeight = 3000
@@ -621,7 +617,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             // Retrieve the Drawable from resources
-            val drawableUnlock = ContextCompat.getDrawable(requireActivity(), DrawableIds.ic_bg_unlock)
+            val drawableUnlock = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_bg_unlock)
             // Set the Drawable as the background
             popupBinding.unlockBackground.background = drawableUnlock
         }
@@ -701,9 +697,9 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             binding!!.rvRecommendedContent.visibility = View.GONE
             binding!!.rvContent.visibility = View.GONE
             binding!!.nodataView.root.visibility = View.VISIBLE
-            binding!!.nodataView.ivNoData.setImageResource(DrawableIds.ic_folder)
+            binding!!.nodataView.ivNoData.setImageResource(R.drawable.ic_folder)
             if (appContext != null) binding!!.nodataView.tvNoData.text =
-                appContext!!.getString(StringIds.no_documents_found)
+                appContext!!.getString(R.string.no_documents_found)
             binding!!.nodataView.noDataAction.visibility = View.GONE
         } else {
             binding!!.rvContent.visibility = View.VISIBLE

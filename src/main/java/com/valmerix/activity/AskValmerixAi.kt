@@ -9,6 +9,7 @@
  */
 package com.valmerix.activity
 
+import com.valmerix.R
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
@@ -31,9 +32,6 @@ import com.valmerix.Course.ClickHandler
 import com.valmerix.Course.CourseActionListener
 import com.valmerix.Course.NavigationClickListener
 import com.valmerix.Course.PracticeClickListener
-import com.valmerix.ImageIds
-import com.valmerix.LayoutIds
-import com.valmerix.ViewIds
 import com.valmerix.adapter.ChatAdapter
 import com.valmerix.databinding.ActivityAskValmerixAiBinding
 import com.valmerix.datamodels.Course
@@ -110,7 +108,7 @@ class AskValmerixAi : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val view = layoutInflater.inflate(LayoutIds.activity_ask_valmerix_ai, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_ask_valmerix_ai, null, false)
 
         // Looks up a child view of the inflated layout and fails with its resource name when it is missing
         fun <T : View> findRequiredView(id: Int): T {
@@ -121,33 +119,33 @@ class AskValmerixAi : BaseActivity() {
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
-        val attemptTest: CardView = findRequiredView(ViewIds.attemptTest)
+        val attemptTest: CardView = findRequiredView(R.id.attemptTest)
         val root = view as ConstraintLayout
-        val clErrorView: ConstraintLayout = findRequiredView(ViewIds.clErrorView)
-        val clResponses: NestedScrollView = findRequiredView(ViewIds.clResponses)
-        val exploreCourse: CardView = findRequiredView(ViewIds.exploreCourse)
-        val ivBackButton: ImageView = findRequiredView(ViewIds.ivBackButton)
-        val ivCopy: ImageView = findRequiredView(ViewIds.ivCopy)
-        val ivError: ImageView = findRequiredView(ViewIds.ivError)
+        val clErrorView: ConstraintLayout = findRequiredView(R.id.clErrorView)
+        val clResponses: NestedScrollView = findRequiredView(R.id.clResponses)
+        val exploreCourse: CardView = findRequiredView(R.id.exploreCourse)
+        val ivBackButton: ImageView = findRequiredView(R.id.ivBackButton)
+        val ivCopy: ImageView = findRequiredView(R.id.ivCopy)
+        val ivError: ImageView = findRequiredView(R.id.ivError)
         // The returned view is discarded; the call only makes onCreate fail early when this id is
         // absent from the layout.
-        findRequiredView<RoundedImageView>(ViewIds.ivRobot)
-        val ivUserImage: RoundedImageView = findRequiredView(ViewIds.ivUserImage)
-        val llAsk: LinearLayout = findRequiredView(ViewIds.llAsk)
-        val loaderAnimation: LottieAnimationView = findRequiredView(ViewIds.loader_animation)
-        findRequiredView<RelativeLayout>(ViewIds.rlLeftSideIcon)
-        findRequiredView<ConstraintLayout>(ViewIds.toolbar)
-        findRequiredView<TextView>(ViewIds.tv1)
-        findRequiredView<TextView>(ViewIds.tv2)
-        val tvAnsText: WebView = findRequiredView(ViewIds.tvAnsText)
-        val tvAnswerText: TextView = findRequiredView(ViewIds.tvAnswerText)
-        val tvAskQues: TextView = findRequiredView(ViewIds.tvAskQues)
-        findRequiredView<TextView>(ViewIds.tvErrorSubtitle)
-        findRequiredView<TextView>(ViewIds.tvErrorTitle)
-        val tvLoaderText: TextView = findRequiredView(ViewIds.tvLoaderText)
-        val tvQuesText: TextView = findRequiredView(ViewIds.tvQuesText)
-        val tvShareAi: TextView = findRequiredView(ViewIds.tvShareAi)
-        val viewDoc: CardView = findRequiredView(ViewIds.viewDoc)
+        findRequiredView<RoundedImageView>(R.id.ivRobot)
+        val ivUserImage: RoundedImageView = findRequiredView(R.id.ivUserImage)
+        val llAsk: LinearLayout = findRequiredView(R.id.llAsk)
+        val loaderAnimation: LottieAnimationView = findRequiredView(R.id.loader_animation)
+        findRequiredView<RelativeLayout>(R.id.rlLeftSideIcon)
+        findRequiredView<ConstraintLayout>(R.id.toolbar)
+        findRequiredView<TextView>(R.id.tv1)
+        findRequiredView<TextView>(R.id.tv2)
+        val tvAnsText: WebView = findRequiredView(R.id.tvAnsText)
+        val tvAnswerText: TextView = findRequiredView(R.id.tvAnswerText)
+        val tvAskQues: TextView = findRequiredView(R.id.tvAskQues)
+        findRequiredView<TextView>(R.id.tvErrorSubtitle)
+        findRequiredView<TextView>(R.id.tvErrorTitle)
+        val tvLoaderText: TextView = findRequiredView(R.id.tvLoaderText)
+        val tvQuesText: TextView = findRequiredView(R.id.tvQuesText)
+        val tvShareAi: TextView = findRequiredView(R.id.tvShareAi)
+        val viewDoc: CardView = findRequiredView(R.id.viewDoc)
         // Arguments are positional and must follow the binding constructor's parameter order,
         // since several share a type and a swap would compile.
         binding = ActivityAskValmerixAiBinding(
@@ -222,7 +220,7 @@ class AskValmerixAi : BaseActivity() {
                 val request = Picasso.get().load(url)
                 request.noFade()
                 request.fit()
-                request.placeholder(ImageIds.user_icon_placeholder)
+                request.placeholder(R.drawable.user_icon_placeholder)
                 request.transform(ImageTransformation(0))
                 request.into(binding.ivUserImage, null as Callback?)
             }

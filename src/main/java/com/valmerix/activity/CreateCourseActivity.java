@@ -1,11 +1,10 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.FormValidator;
 import com.valmerix.util.UserCacheManager;
@@ -24,22 +23,22 @@ public class CreateCourseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_create_course);
+        setContentView(R.layout.activity_create_course);
         validator = new FormValidator(this);
-        roleRadioGroup = findViewById(ViewIds.rgRole);
-        nameInput = findViewById(ViewIds.etName);
-        phoneInput = findViewById(ViewIds.etPhone);
-        emailInput = findViewById(ViewIds.etEmail);
-        titleInput = findViewById(ViewIds.etTitle);
-        qualificationsInput = findViewById(ViewIds.etQualifications);
-        messageInput = findViewById(ViewIds.etMessage);
+        roleRadioGroup = findViewById(R.id.rgRole);
+        nameInput = findViewById(R.id.etName);
+        phoneInput = findViewById(R.id.etPhone);
+        emailInput = findViewById(R.id.etEmail);
+        titleInput = findViewById(R.id.etTitle);
+        qualificationsInput = findViewById(R.id.etQualifications);
+        messageInput = findViewById(R.id.etMessage);
         UserData user = new UserCacheManager(this).getUserData();
         if (user != null) {
             nameInput.setText(user.getFullName());
             emailInput.setText(user.getEmail());
             phoneInput.setText(user.getPhoneNumber());
         }
-        findViewById(ViewIds.ivBackButton).setOnClickListener(v -> finish());
-        findViewById(ViewIds.btnSubmit).setOnClickListener(new CreateCourseClickListener(this));
+        findViewById(R.id.ivBackButton).setOnClickListener(v -> finish());
+        findViewById(R.id.btnSubmit).setOnClickListener(new CreateCourseClickListener(this));
     }
 }

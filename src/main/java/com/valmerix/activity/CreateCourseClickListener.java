@@ -8,9 +8,9 @@
  */
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.view.View;
 
-import com.valmerix.ViewIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -31,7 +31,7 @@ public final class CreateCourseClickListener implements View.OnClickListener {
             new CommonDialog(activity).showDialog(null, "Please select whether you a student or a teacher", "OK", false, new RoleSelectionDismissListener());
         } else if (activity.validator.validateName(activity.nameInput) && activity.validator.validatePhone(activity.phoneInput) && activity.validator.validateEmail(activity.emailInput) && activity.validator.validateRequired(activity.titleInput, "The title for the course is required") && activity.validator.validateRequired(activity.qualificationsInput, "Your qualifications are required") && activity.validator.validateRequired(activity.messageInput, "The message is required")) {
             // Any checked id other than rbStudent counts as Teacher.
-            String role = activity.roleRadioGroup.getCheckedRadioButtonId() == ViewIds.rbStudent ? "Student" : "Teacher";
+            String role = activity.roleRadioGroup.getCheckedRadioButtonId() == R.id.rbStudent ? "Student" : "Teacher";
 
             // For title "Math", message "Hi", role Student and qualifications "BSc", this builds
             // "Title: Math\nHi\n Student\nBSc", so the role line starts with a space.

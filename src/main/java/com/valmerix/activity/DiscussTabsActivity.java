@@ -1,14 +1,12 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.fragment.AnswerFragment;
 import com.valmerix.fragment.MyAnswerFragment;
 import com.valmerix.fragment.RecentQuestionFragment;
@@ -23,14 +21,14 @@ public class DiscussTabsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_discuss_tabs);
+        setContentView(R.layout.activity_discuss_tabs);
         for (int i = 0; i < tabFragments.length; i++) {
             tabFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
         }
-        TabLayout tabs = findViewById(ViewIds.tabLayout);
-        tabs.addTab(tabs.newTab().setText(StringIds.answer));
-        tabs.addTab(tabs.newTab().setText(StringIds.recent));
-        tabs.addTab(tabs.newTab().setText(StringIds.my_answers));
+        TabLayout tabs = findViewById(R.id.tabLayout);
+        tabs.addTab(tabs.newTab().setText(R.string.answer));
+        tabs.addTab(tabs.newTab().setText(R.string.recent));
+        tabs.addTab(tabs.newTab().setText(R.string.my_answers));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -64,7 +62,7 @@ public class DiscussTabsActivity extends BaseActivity {
         if (tabFragments[index] == null) {
             tabFragments[index] = index == TAB_RECENT ? new RecentQuestionFragment()
                     : index == TAB_MINE ? new MyAnswerFragment() : new AnswerFragment();
-            transaction.add(ViewIds.container, tabFragments[index], "tab" + index);
+            transaction.add(R.id.container, tabFragments[index], "tab" + index);
         }
         transaction.show(tabFragments[index]).commitNow();
     }

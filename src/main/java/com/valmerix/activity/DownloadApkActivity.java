@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +14,6 @@ import android.provider.Settings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.commondialog.AlertDialogBuilder;
 import com.valmerix.commondialog.CommonDialog;
 
@@ -78,11 +76,11 @@ public class DownloadApkActivity extends BaseActivity  {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_download_apk);
+        setContentView(R.layout.activity_download_apk);
 
         url = getIntent().getExtras().getString("url","");
-        progressBar = findViewById(ViewIds.pb);
-        progressText = findViewById(ViewIds.tvProgress);
+        progressBar = findViewById(R.id.pb);
+        progressText = findViewById(R.id.tvProgress);
 
         if (Build.VERSION.SDK_INT < 23) {
             startDownload();
@@ -94,7 +92,7 @@ public class DownloadApkActivity extends BaseActivity  {
             if (notGrant) {
                 CommonDialog alertDialogBuilder = new CommonDialog(this);
                 alertDialogBuilder.show(null, "Permissions are required for storage."
-                        , getString(StringIds.ok), false, this::onBackPressedAlert);
+                        , getString(R.string.ok), false, this::onBackPressedAlert);
             } else {
                 androidx.core.app.b.a(17, this, storagePermissions);
             }
@@ -122,7 +120,7 @@ public class DownloadApkActivity extends BaseActivity  {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
                 alertDialogBuilder.show(null,
                         "Permissions denied. Please grant permission for storage in the Setting."
-                        , getString(StringIds.yes), getString(StringIds.no), false,
+                        , getString(R.string.yes), getString(R.string.no), false,
                         new AlertDialogBuilder.Callback() {
                     @Override
                     public void onPositive() {
@@ -175,14 +173,14 @@ public class DownloadApkActivity extends BaseActivity  {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            DownloadApkActivity.this.progressText.setText(DownloadApkActivity.this.getString(StringIds.downloading));
+            DownloadApkActivity.this.progressText.setText(DownloadApkActivity.this.getString(R.string.downloading));
         }
 
         @Override
         public final void onProgressUpdate(String[] progress) {
             DownloadApkActivity.this.progressBar.setProgress(Integer.parseInt(progress[0]));
 
-            DownloadApkActivity.this.progressText.setText(DownloadApkActivity.this.getString(StringIds.downloading) + Integer.parseInt(progress[0]) + "%");
+            DownloadApkActivity.this.progressText.setText(DownloadApkActivity.this.getString(R.string.downloading) + Integer.parseInt(progress[0]) + "%");
         }
 
         @Override
@@ -222,7 +220,7 @@ public class DownloadApkActivity extends BaseActivity  {
 
         @Override
         public final void onPostExecute(String result) {
-            progressText.setText(StringIds.download_completed);
+            progressText.setText(R.string.download_completed);
             Intent promptInstall = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             promptInstall.setData(Uri.fromFile(apkFile));
             promptInstall.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +19,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.Course.ClickListener;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.DynamicTestAdapter;
 import com.valmerix.adapter.RecentPracticeTestAdapter;
 import com.valmerix.customViews.LoadingDialogHelper;
@@ -68,35 +66,35 @@ public class DynamicPopularTestActivity extends BaseActivity implements DynamicT
         activity = this;
         analytics = FirebaseAnalytics.getInstance(this);
 
-        View rootView = getLayoutInflater().inflate(LayoutIds.activity_dynamic_popular_test, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_dynamic_popular_test, null, false);
         ActivityDynamicPopularTestBinding inflatedBinding = null;
         // viewId holds the id of the first child view that could not be found
-        int viewId = ViewIds.llOr;
+        int viewId = R.id.llOr;
         LinearLayout llOr = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
         if (llOr != null) {
-            viewId = ViewIds.rvCourseTest;
+            viewId = R.id.rvCourseTest;
             RecyclerView rvCourseTest = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
             if (rvCourseTest != null) {
-                viewId = ViewIds.rvPracticeTest;
+                viewId = R.id.rvPracticeTest;
                 RecyclerView rvPracticeTest = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                 if (rvPracticeTest != null) {
-                    viewId = ViewIds.toolbar;
+                    viewId = R.id.toolbar;
                     View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                     if (toolbarView != null) {
                         ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
-                        viewId = ViewIds.tvCourseTitle;
+                        viewId = R.id.tvCourseTitle;
                         TextView tvCourseTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                         if (tvCourseTitle != null) {
-                            viewId = ViewIds.tvFromAttemptQuestion;
+                            viewId = R.id.tvFromAttemptQuestion;
                             TextView tvFromAttemptQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                             if (tvFromAttemptQuestion != null) {
-                                viewId = ViewIds.tvPractice;
+                                viewId = R.id.tvPractice;
                                 TextView tvPractice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                 if (tvPractice != null) {
-                                    viewId = ViewIds.tvPracticeIncorrectQuestion;
+                                    viewId = R.id.tvPracticeIncorrectQuestion;
                                     TextView tvPracticeIncorrectQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                     if (tvPracticeIncorrectQuestion != null) {
-                                        viewId = ViewIds.tvPracticeSaveQuestion;
+                                        viewId = R.id.tvPracticeSaveQuestion;
                                         TextView tvPracticeSaveQuestion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
                                         if (tvPracticeSaveQuestion != null) {
                                             inflatedBinding = new ActivityDynamicPopularTestBinding((RelativeLayout) rootView,
@@ -130,7 +128,7 @@ public class DynamicPopularTestActivity extends BaseActivity implements DynamicT
 
         headerParam.gravity = Gravity.LEFT;
         binding.toolbar.tvTitle.setLayoutParams(headerParam);
-        binding.toolbar.tvTitle.setText(getString(StringIds.create_your_own_test));
+        binding.toolbar.tvTitle.setText(getString(R.string.create_your_own_test));
         binding.toolbar.backButton.setVisibility(View.VISIBLE);
         binding.toolbar.backButton.setOnClickListener(new ClickListener(this, 1));
 

@@ -9,6 +9,7 @@
  */
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,11 +30,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorIds;
 import com.valmerix.Course.PracticeClickListener;
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.DifficultyLevelAdapter;
 import com.valmerix.databinding.ActivityDynamicTestBinding;
 import com.valmerix.databinding.DialogDynamicTestHelpBinding;
@@ -86,22 +83,22 @@ public class DynamicTestActivity extends BaseActivity
         CommonUtil.Companion.setStatusBarAppearance(this);
         // The layout is inflated with no parent and is not attached, because it becomes the
         // activity's content view further down, once every required child has been found.
-        View root = getLayoutInflater().inflate(LayoutIds.activity_dynamic_test, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_dynamic_test, null, false);
         // Views whose result is not kept must still exist. A missing one throws here, before
         // setContentView, instead of failing later on first use.
-        requireView(root, ViewIds.cvValmeRixInfinity);
-        ExpandableHeightGridView gridView = (ExpandableHeightGridView) requireView(root, ViewIds.gridView);
-        LinearLayout llInfinity = (LinearLayout) requireView(root, ViewIds.llInfinity);
-        requireView(root, ViewIds.llStartQuiz);
-        RecyclerView rvDifficultyLevel = (RecyclerView) requireView(root, ViewIds.rvDifficultyLevel);
-        ToolbarBinding toolbar = ToolbarBinding.bind(requireView(root, ViewIds.toolbar));
-        TextView tvCreateTest = (TextView) requireView(root, ViewIds.tvCreateTest);
-        TextView tvValmeRixInfinity = (TextView) requireView(root, ViewIds.tvValmeRixInfinity);
-        requireView(root, ViewIds.tvLevelHeader);
-        requireView(root, ViewIds.tvListHeader);
-        TextView tvNumberOfTests = (TextView) requireView(root, ViewIds.tvNumberOfTests);
-        requireView(root, ViewIds.tvStartQuiz);
-        requireView(root, ViewIds.tvTestName);
+        requireView(root, R.id.cvValmeRixInfinity);
+        ExpandableHeightGridView gridView = (ExpandableHeightGridView) requireView(root, R.id.gridView);
+        LinearLayout llInfinity = (LinearLayout) requireView(root, R.id.llInfinity);
+        requireView(root, R.id.llStartQuiz);
+        RecyclerView rvDifficultyLevel = (RecyclerView) requireView(root, R.id.rvDifficultyLevel);
+        ToolbarBinding toolbar = ToolbarBinding.bind(requireView(root, R.id.toolbar));
+        TextView tvCreateTest = (TextView) requireView(root, R.id.tvCreateTest);
+        TextView tvValmeRixInfinity = (TextView) requireView(root, R.id.tvValmeRixInfinity);
+        requireView(root, R.id.tvLevelHeader);
+        requireView(root, R.id.tvListHeader);
+        TextView tvNumberOfTests = (TextView) requireView(root, R.id.tvNumberOfTests);
+        requireView(root, R.id.tvStartQuiz);
+        requireView(root, R.id.tvTestName);
         RelativeLayout rootLayout = (RelativeLayout) root;
         binding = new ActivityDynamicTestBinding(rootLayout, gridView, llInfinity, rvDifficultyLevel, toolbar,
                 tvCreateTest, tvValmeRixInfinity, tvNumberOfTests);
@@ -119,8 +116,8 @@ public class DynamicTestActivity extends BaseActivity
 
         // These lookups go through the activity, so they work only after setContentView has
         // installed the inflated root.
-        TextView tvListHeader = findViewById(ViewIds.tvListHeader);
-        TextView tvTitle = findViewById(ViewIds.tvTitle);
+        TextView tvListHeader = findViewById(R.id.tvListHeader);
+        TextView tvTitle = findViewById(R.id.tvTitle);
 
         // Missing keys fall back to an empty string, but the extras bundle itself must be present,
         // or this call throws.
@@ -129,7 +126,7 @@ public class DynamicTestActivity extends BaseActivity
 
         binding.toolbar.ivBack.setVisibility(View.VISIBLE);
         binding.toolbar.ivHelp.setVisibility(View.VISIBLE);
-        binding.toolbar.ivHelp.setImageResource(DrawableIds.ic_question_mark_black);
+        binding.toolbar.ivHelp.setImageResource(R.drawable.ic_question_mark_black);
         ((ImageView) binding.toolbar.ivAction).setVisibility(View.GONE);
 
         // Counts automatic showings of the help dialog. A stored 0 shows it and saves 1, and a
@@ -167,9 +164,9 @@ public class DynamicTestActivity extends BaseActivity
         });
         binding.toolbar.ivBack.setOnClickListener(v -> finish());
         testName = getIntent().getExtras().getString("name", "");
-        TextView tvTestName = findViewById(ViewIds.tvTestName);
+        TextView tvTestName = findViewById(R.id.tvTestName);
         tvTitle.setText(testName);
-        tvTitle.setTextColor(getResources().getColor(ColorIds.pure_black));
+        tvTitle.setTextColor(getResources().getColor(R.color.pure_black));
 
         String[] difficultyLevelArray = new String[] {"Easy", "Medium", "Hard", "Mixed"};
 
@@ -298,10 +295,10 @@ public class DynamicTestActivity extends BaseActivity
             // Rows are recycled, so the click listener and the colours below are set again on
             // every bind.
             if (convertView == null)
-                convertView = LayoutInflater.from(DynamicTestActivity.this).inflate(LayoutIds.item_view_ques_count, parent, false);
+                convertView = LayoutInflater.from(DynamicTestActivity.this).inflate(R.layout.item_view_ques_count, parent, false);
 
-            TextView tvNumber = convertView.findViewById(ViewIds.tvNumber);
-            CardView cvNumber = convertView.findViewById(ViewIds.cvNumber);
+            TextView tvNumber = convertView.findViewById(R.id.tvNumber);
+            CardView cvNumber = convertView.findViewById(R.id.cvNumber);
 
             String qCount = options[position];
             tvNumber.setText(qCount);
@@ -325,11 +322,11 @@ public class DynamicTestActivity extends BaseActivity
             // Both branches must set the colours, because a recycled view would otherwise keep the
             // highlight from its earlier position.
             if (selectedIndex == position) {
-                cvNumber.setCardBackgroundColor(getResources().getColor(ColorIds.text_Blue));
-                tvNumber.setTextColor(getResources().getColor(ColorIds.white_white));
+                cvNumber.setCardBackgroundColor(getResources().getColor(R.color.text_Blue));
+                tvNumber.setTextColor(getResources().getColor(R.color.white_white));
             } else {
-                cvNumber.setCardBackgroundColor(getResources().getColor(ColorIds.dialog_white));
-                tvNumber.setTextColor(getResources().getColor(ColorIds.black));
+                cvNumber.setCardBackgroundColor(getResources().getColor(R.color.dialog_white));
+                tvNumber.setTextColor(getResources().getColor(R.color.black));
             }
 
             return convertView;

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -7,8 +8,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.AttachmentAdapter;
 import com.valmerix.customViews.LoadingDialogHelper;
 import com.valmerix.datamodels.Content;
@@ -40,14 +39,14 @@ public class EditorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_editor);
+        setContentView(R.layout.activity_editor);
         userCacheManager = new UserCacheManager(this);
-        richEditor = findViewById(ViewIds.richEditor);
-        findViewById(ViewIds.btnImage).setOnClickListener(v -> FilePicker.pick(this, "image/*", PICK_IMAGE));
-        findViewById(ViewIds.btnImageLink).setOnClickListener(v -> new ImageLinkDialog(this).show());
-        findViewById(ViewIds.btnVideoLink).setOnClickListener(v -> new VideoLinkDialog(this).show());
-        findViewById(ViewIds.btnPost).setOnClickListener(v -> postAnswer());
-        RecyclerView list = findViewById(ViewIds.rvAttachments);
+        richEditor = findViewById(R.id.richEditor);
+        findViewById(R.id.btnImage).setOnClickListener(v -> FilePicker.pick(this, "image/*", PICK_IMAGE));
+        findViewById(R.id.btnImageLink).setOnClickListener(v -> new ImageLinkDialog(this).show());
+        findViewById(R.id.btnVideoLink).setOnClickListener(v -> new VideoLinkDialog(this).show());
+        findViewById(R.id.btnPost).setOnClickListener(v -> postAnswer());
+        RecyclerView list = findViewById(R.id.rvAttachments);
         list.setLayoutManager(new LinearLayoutManager(this));
         AttachmentAdapter adapter = new AttachmentAdapter(this, attachments, (title, url) -> richEditor.insertLink(url, title));
         list.setAdapter(adapter);

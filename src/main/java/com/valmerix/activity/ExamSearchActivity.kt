@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.R
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -12,11 +13,6 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.Animations
-import com.valmerix.DrawableIds
-import com.valmerix.LayoutIds
-import com.valmerix.StringIds
-import com.valmerix.ViewIds
 import com.valmerix.adapter.ExamSearchAdapter
 import com.valmerix.callback.ItemClickCallback
 import com.valmerix.databinding.ExamSearchBinding
@@ -54,7 +50,7 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ExamSearchBinding.bind(layoutInflater.inflate(LayoutIds.activity_exam_search, null, false))
+        binding = ExamSearchBinding.bind(layoutInflater.inflate(R.layout.activity_exam_search, null, false))
         setContentView(binding.root)
         userCacheManager = UserCacheManager(this)
         binding.backButton.setOnClickListener(this)
@@ -78,12 +74,12 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
                 if (s!!.isNotEmpty()) {
                     // With text present the search icon turns into a clear button. onClick checks
                     // the field's text to tell the two states apart.
-                    val clear: Drawable? = ContextCompat.getDrawable(this@ExamSearchActivity, DrawableIds.ic_close_black_24dp)
+                    val clear: Drawable? = ContextCompat.getDrawable(this@ExamSearchActivity, R.drawable.ic_close_black_24dp)
                     binding.searchIcon.setImageDrawable(clear)
                 } else {
                     // Emptying the field hides any earlier "no results" message.
                     binding.noResultsLayout.visibility = View.GONE
-                    val search: Drawable? = ContextCompat.getDrawable(this@ExamSearchActivity, DrawableIds.ic_search_black)
+                    val search: Drawable? = ContextCompat.getDrawable(this@ExamSearchActivity, R.drawable.ic_search_black)
                     binding.searchIcon.setImageDrawable(search)
                 }
             }
@@ -148,8 +144,8 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
                     examSearchAdapter.notifyDataSetChanged()
                     // The query is HTML-encoded because it is embedded in markup passed to
                     // Html.fromHtml. Typed tags then show as text.
-                    val html: Spanned = Html.fromHtml("${getString(StringIds.no_results_found_for)} " + "<b>" + "'" + TextUtils.htmlEncode(query) +
-                            "'" + "</b>" + ". " + "<br>" + getString(StringIds.you_can_try_again))
+                    val html: Spanned = Html.fromHtml("${getString(R.string.no_results_found_for)} " + "<b>" + "'" + TextUtils.htmlEncode(query) +
+                            "'" + "</b>" + ". " + "<br>" + getString(R.string.you_can_try_again))
                     binding.noResultsText.text = html
                     binding.noResultsLayout.visibility = View.VISIBLE
                 }
@@ -182,18 +178,18 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
             intent.putExtra("TITLE",examSearchList[position].title)
             this.setResult(Activity.RESULT_OK, intent)
             // The slide animation applies to the finish() that follows.
-            overridePendingTransition(Animations.anim_slide_out_right, Animations.anim_slide_in_left)
+            overridePendingTransition(R.anim.anim_slide_out_right, R.anim.anim_slide_in_left)
             finish()
         }
     }
 
     override fun onClick(view: View?) {
         // The back arrow and the "go back to explore" link both just close the screen.
-        if (view?.id == ViewIds.ivBackButton) {
+        if (view?.id == R.id.ivBackButton) {
             this.finish()
         }
 
-        if (view?.id == ViewIds.ivSearch) {
+        if (view?.id == R.id.ivSearch) {
             if (binding.searchEditText.text.isNotEmpty()) {
                 binding.searchEditText.text.clear()
                 examSearchList.clear()
@@ -201,7 +197,7 @@ class ExamSearchActivity: BaseActivity(), View.OnClickListener,
             }
         }
 
-        if (view?.id == ViewIds.tvGoBackExplore) {
+        if (view?.id == R.id.tvGoBackExplore) {
             this.finish()
         }
     }

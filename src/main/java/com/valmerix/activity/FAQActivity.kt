@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.R
 import android.content.Context
 import android.database.DataSetObserver
 import android.os.Bundle
@@ -29,10 +30,6 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.ProgressWheel
 import com.valmerix.util.UrlClickSpan
 import com.valmerix.util.UserCacheManager
-import com.valmerix.DrawableIds
-import com.valmerix.LayoutIds
-import com.valmerix.StringIds
-import com.valmerix.ViewIds
 
 /**
  * FAQ screen with two levels. A list of categories comes first, then the questions of one category
@@ -68,7 +65,7 @@ open class FAQActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CommonUtil.setupWindow(this)
-        setContentView(LayoutIds.activity_faq)
+        setContentView(R.layout.activity_faq)
 
         if(intent.extras != null){
             // categoryKey stays null when there are no extras at all, and is "" when extras lack
@@ -83,17 +80,17 @@ open class FAQActivity : BaseActivity() {
         categories = arrayListOf()
         faqItems = arrayListOf()
         userCacheManager = UserCacheManager(this)
-        titleView = findViewById(ViewIds.tvTitle)
-        titleView.setText(StringIds.faqs)
-        scrollLayout = findViewById(ViewIds.mScroll)
-        progressWheel = findViewById(ViewIds.progress_wheel)
-        noInternetLayout = findViewById(ViewIds.llNoInternet)
-        placeholderLayout = findViewById(ViewIds.rlPlaceholder)
-        placeholderText = findViewById(ViewIds.tvPlaceholder)
-        tryAgainView = findViewById(ViewIds.tvTryAgain)
+        titleView = findViewById(R.id.tvTitle)
+        titleView.setText(R.string.faqs)
+        scrollLayout = findViewById(R.id.mScroll)
+        progressWheel = findViewById(R.id.progress_wheel)
+        noInternetLayout = findViewById(R.id.llNoInternet)
+        placeholderLayout = findViewById(R.id.rlPlaceholder)
+        placeholderText = findViewById(R.id.tvPlaceholder)
+        tryAgainView = findViewById(R.id.tvTryAgain)
 
-        deleteAccountView = findViewById(ViewIds.tvDeleteAccount)
-        okButton = findViewById(ViewIds.btnOk)
+        deleteAccountView = findViewById(R.id.tvDeleteAccount)
+        okButton = findViewById(R.id.btnOk)
 
         // Set the click listener for the OK button
         okButton.setOnClickListener {
@@ -108,13 +105,13 @@ open class FAQActivity : BaseActivity() {
             faqAdapter.notifyDataSetChanged()
 
             // Reset the title
-            titleView.setText(StringIds.faqs)
+            titleView.setText(R.string.faqs)
 
             // Reload the FAQ categories
             loadFaqCategories()
         }
 
-        backButton = findViewById(ViewIds.ivBackButton)
+        backButton = findViewById(R.id.ivBackButton)
         backButton.visibility = View.VISIBLE
         var message = "Opening link: https://forms.example/viewform"
 
@@ -147,7 +144,7 @@ open class FAQActivity : BaseActivity() {
                 answerTexts.clear()
                 scrollLayout.visibility = View.GONE
                 faqAdapter.notifyDataSetChanged()
-                titleView.setText(StringIds.faqs)
+                titleView.setText(R.string.faqs)
                 categoryListView.visibility = View.VISIBLE
 
             } else {
@@ -157,9 +154,9 @@ open class FAQActivity : BaseActivity() {
         }
         // Must be assigned before any back press, since the back handler makes this list visible
         // again.
-        categoryListView = findViewById(ViewIds.lvCategories)
+        categoryListView = findViewById(R.id.lvCategories)
         faqAdapter = FaqExpandableAdapter(this, questionTitles, answerTexts)
-        findViewById<ExpandableListView>(ViewIds.elvFaqs).setAdapter(faqAdapter)
+        findViewById<ExpandableListView>(R.id.elvFaqs).setAdapter(faqAdapter)
         loadFaqCategories()
     }
 
@@ -208,8 +205,8 @@ open class FAQActivity : BaseActivity() {
             parent: ViewGroup?
         ): View {
             val view: View =
-                convertView ?: LayoutInflater.from(context).inflate(LayoutIds.item_view_faq_answer, parent, false)
-            val answerTextView: TextView = view.findViewById(ViewIds.tvFaqAnswer)
+                convertView ?: LayoutInflater.from(context).inflate(R.layout.item_view_faq_answer, parent, false)
+            val answerTextView: TextView = view.findViewById(R.id.tvFaqAnswer)
             val answer: String = answers[groupPosition]
             answerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             // While the account-deletion answer is drawn, the delete button is shown. The flag
@@ -267,12 +264,12 @@ open class FAQActivity : BaseActivity() {
             parent: ViewGroup?
         ): View {
             val view: View =
-                convertView ?: LayoutInflater.from(context).inflate(LayoutIds.item_view_faq_group, parent, false)
+                convertView ?: LayoutInflater.from(context).inflate(R.layout.item_view_faq_group, parent, false)
             val question: String = questions[groupPosition]
-            val questionTextView: TextView = view.findViewById(ViewIds.tvFaqQuestion)
+            val questionTextView: TextView = view.findViewById(R.id.tvFaqQuestion)
             questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             questionTextView.text = question
-            val imageView: ImageView = view.findViewById(ViewIds.ivArrow)
+            val imageView: ImageView = view.findViewById(R.id.ivArrow)
 
             // Check if this is the last item and reset the button visibility if necessary
             if (groupPosition == faqItems.size - 1 && !deleteButtonShown) {
@@ -282,9 +279,9 @@ open class FAQActivity : BaseActivity() {
             }
 
             if (isExpanded) {
-                imageView.setImageResource(DrawableIds.ic_keyboard_arrow_up)
+                imageView.setImageResource(R.drawable.ic_keyboard_arrow_up)
             } else {
-                imageView.setImageResource(DrawableIds.ic_keyboard_arrow_down)
+                imageView.setImageResource(R.drawable.ic_keyboard_arrow_down)
             }
             return view
         }

@@ -1,12 +1,11 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -33,8 +32,8 @@ public class FaqCategoriesResolver extends ResponseResolver<ArrayList<FaqCategor
         for (FaqCategory category : body) {
             names.add(category.getName());
         }
-        names.add(activity.getString(StringIds.want_to_create_a_course));
-        ListView list = activity.findViewById(ViewIds.lvCategories);
+        names.add(activity.getString(R.string.want_to_create_a_course));
+        ListView list = activity.findViewById(R.id.lvCategories);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new FaqCategoryClickListener(this, names));
         list.setVisibility(View.VISIBLE);

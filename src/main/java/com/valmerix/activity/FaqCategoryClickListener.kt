@@ -1,9 +1,9 @@
 package com.valmerix.activity
 
+import com.valmerix.R
 import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
-import com.valmerix.StringIds
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 
@@ -22,7 +22,7 @@ class FaqCategoryClickListener(
         if(position != AdapterView.INVALID_POSITION && position < activity.categories.size){
             // The category's name doubles as its catId in the request.
             val categoryId: String = activity.categories[position].name
-            activity.titleView.setText(String.format(activity.getString(StringIds.faqs) + ": %s", categoryNames[position]))
+            activity.titleView.setText(String.format(activity.getString(R.string.faqs) + ": %s", categoryNames[position]))
             val params = CommonParams.Builder()
                 .add(activity.userCacheManager.token, "token")
                 .add("YOUR_API_KEY", "apiKey")

@@ -1,10 +1,10 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.ViewIds;
 import com.valmerix.datamodels.FaqCategory;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -31,7 +31,7 @@ public class FaqDataResolver extends ResponseResolver<ArrayList<FaqCategory>> {
             activity.questionTitles.add(faq.getName());
             activity.answerTexts.add(faq.getAnswer());
         }
-        activity.findViewById(ViewIds.lvCategories).setVisibility(View.GONE);
+        activity.findViewById(R.id.lvCategories).setVisibility(View.GONE);
         activity.scrollLayout.setVisibility(View.VISIBLE);
         activity.faqAdapter.notifyDataSetChanged();
     }

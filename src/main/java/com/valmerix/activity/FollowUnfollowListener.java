@@ -1,9 +1,9 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valmerix.StringIds;
 import com.valmerix.datamodels.PeopleUser;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.APIError;
@@ -51,13 +51,13 @@ public final class FollowUnfollowListener implements View.OnClickListener {
 
                     // an empty or numeric response toggles the button; any other text is shown as a warning
                     if (TextUtils.isEmpty(response) || Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*", response)) {
-                        if (replyActivity.tvFollow.getText().toString().equalsIgnoreCase(replyActivity.getString(StringIds.follow))) {
-                            replyActivity.tvFollow.setText(StringIds.following);
+                        if (replyActivity.tvFollow.getText().toString().equalsIgnoreCase(replyActivity.getString(R.string.follow))) {
+                            replyActivity.tvFollow.setText(R.string.following);
                         } else {
-                            replyActivity.tvFollow.setText(StringIds.follow);
+                            replyActivity.tvFollow.setText(R.string.follow);
                         }
                     } else {
-                        new CommonDialog(replyActivity).showDialog(replyActivity.getString(StringIds.warning), response, replyActivity.getString(StringIds.okay), false, () -> {
+                        new CommonDialog(replyActivity).showDialog(replyActivity.getString(R.string.warning), response, replyActivity.getString(R.string.okay), false, () -> {
                         });
 
                     }

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,10 +21,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.StringIds;
-import com.valmerix.StyleIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.AttemptedQuestionsAdapter;
 import com.valmerix.adapter.SuggestionAdapter;
 import com.valmerix.adapter.TestNameAdapter;
@@ -206,7 +203,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
         // Non-subscribers without free AI attempts left see a lock on the AI button
         if (!userCache.getUser().isSubscribed() && preferences.getInt("freeAttemptsForAi", 15) <= 0) {
-            binding.tvSubmitAi.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_lock_3, 0, 0, 0);
+            binding.tvSubmitAi.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_3, 0, 0, 0);
         } else {
             binding.tvSubmitAi.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
@@ -346,11 +343,11 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                     // When offline, this returns right away, so focus is not moved back to the
                     // field.
                     Snackbar.make(binding.llRoot, binding.llRoot.getResources().getText(
-                            StringIds.error_internet_connection), Snackbar.LENGTH_LONG).show();
+                            R.string.error_internet_connection), Snackbar.LENGTH_LONG).show();
                     return;
                 }
             } else {
-                new CommonDialog(this).show(null, "Your question is too long!", getString(StringIds.okay), false,
+                new CommonDialog(this).show(null, "Your question is too long!", getString(R.string.okay), false,
                         new CommonDialog.Listener() {
                             @Override
                             public void onYesClick() {
@@ -363,7 +360,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                         });
             }
         } else {
-            new CommonDialog(this).show(null, "Your question must be atleast 15 characters long", getString(StringIds.okay), false,
+            new CommonDialog(this).show(null, "Your question must be atleast 15 characters long", getString(R.string.okay), false,
                     new CommonDialog.Listener() {
                         @Override
                         public void onYesClick() {
@@ -456,7 +453,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.tvCategory) {
+        if (view.getId() == R.id.tvCategory) {
             hideKeyboard();
             Intent intent = new Intent(this, ForumActivity2.class);
             Bundle bundle = new Bundle();
@@ -467,12 +464,12 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             intent.putExtras(bundle);
             startActivityForResult(intent, 1578);
         }
-        if (view.getId() == ViewIds.tvAsk || view.getId() == ViewIds.tvSubmit) {
+        if (view.getId() == R.id.tvAsk || view.getId() == R.id.tvSubmit) {
             userCache.getUser();
             submitQuestion(false);
         }
 
-        if (view.getId() == ViewIds.tvSubmitAi) {
+        if (view.getId() == R.id.tvSubmitAi) {
             // The counter defaults to 15 when it has never been stored. Subscribers are never sent
             // to the payment screen, whatever the counter says.
             int freeAttempts = preferences.getInt("freeAttemptsForAi", 15);
@@ -493,14 +490,14 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             if (userCache.getUser().isSubscribed() || preferences.getInt("freeAttemptsForAi", 15) > 0) {
                 binding.tvSubmitAi.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
-                binding.tvSubmitAi.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_lock_3, 0, 0, 0);
+                binding.tvSubmitAi.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_3, 0, 0, 0);
             }
         }
 
-        if (view.getId() == ViewIds.tvFilter) {
+        if (view.getId() == R.id.tvFilter) {
             analytics.logEvent("Discuss_HeaderAsk_attempted_filter_btn", null);
             final BottomSheetDialog dialog = new BottomSheetDialog(this,
-                    StyleIds.AppBottomSheetDialogTheme2);
+                    R.style.AppBottomSheetDialogTheme2);
             BottomSheetTestsBinding dlgBinding = BottomSheetTestsBinding.inflate(getLayoutInflater());
             dialog.setContentView((NestedScrollView) dlgBinding.scrollView);
             // A transparent window background lets only the sheet layout's own background show.
@@ -514,7 +511,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             rvFilter.setAdapter(filterAdapter);
             rvFilter.setNestedScrollingEnabled(false);
             DialogButtonsBinding ui = dlgBinding.layoutButtons;
-            ui.tvConfirm.setText(getResources().getString(StringIds.confirm));
+            ui.tvConfirm.setText(getResources().getString(R.string.confirm));
             if (filterAdapter != null) {
                 filterAdapter.notifyDataSetChanged();
             }

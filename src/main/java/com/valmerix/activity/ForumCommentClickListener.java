@@ -1,10 +1,10 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.widget.EditText;
 
-import com.valmerix.StringIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.datamodels.PeopleUser;
@@ -78,6 +78,6 @@ public final class ForumCommentClickListener implements DialogInterface.OnClickL
             return;
         }
         // Empty input keeps the request from being sent and marks the field as required.
-        editText.setError(questionActivity.getString(StringIds.error_field_required));
+        editText.setError(questionActivity.getString(R.string.error_field_required));
     }
 }

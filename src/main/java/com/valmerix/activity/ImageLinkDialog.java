@@ -1,11 +1,11 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.valmerix.StringIds;
 
 /** Asks the editor for a link to insert; OK is ImageLinkClickListener (VideoLinkDialog's, VideoLinkClickListener). */
 public class ImageLinkDialog {
@@ -15,12 +15,12 @@ public class ImageLinkDialog {
     public ImageLinkDialog(EditorActivity editorActivity) {
         this.editorActivity = editorActivity;
         linkInput = new EditText(editorActivity);
-        linkInput.setHint(StringIds.paste_link);
+        linkInput.setHint(R.string.paste_link);
     }
 
     public void show() {
-        AlertDialog dialog = new AlertDialog.Builder(editorActivity).setTitle(StringIds.insert_link).setView(linkInput)
-                .setPositiveButton(StringIds.ok, null).setNegativeButton(StringIds.cancel, null).show();
+        AlertDialog dialog = new AlertDialog.Builder(editorActivity).setTitle(R.string.insert_link).setView(linkInput)
+                .setPositiveButton(R.string.ok, null).setNegativeButton(R.string.cancel, null).show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(okListener(dialog));
     }
 

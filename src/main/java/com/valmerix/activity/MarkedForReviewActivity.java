@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -21,9 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.MarkedQuestionAdapter;
 import com.valmerix.adapter.TestListAdapter2;
 import com.valmerix.adapter.TestNameAdapter;
@@ -69,7 +67,7 @@ public class MarkedForReviewActivity extends BaseActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     CommonUtil.Companion.setStatusBarAppearance(MarkedForReviewActivity.this);
-    View root = getLayoutInflater().inflate(LayoutIds.activity_marked_for_review, null, false);
+    View root = getLayoutInflater().inflate(R.layout.activity_marked_for_review, null, false);
     // A missing view is reported through the resources of the view it was looked up in
     View lookupParent = root;
     // Each check sets missingId before testing its view. A failed check breaks out with missingId
@@ -77,77 +75,77 @@ public class MarkedForReviewActivity extends BaseActivity {
     int missingId;
     bind:
     {
-      missingId = ViewIds.cvTestName;
+      missingId = R.id.cvTestName;
       if ((CardView) ViewBindings.findChildViewById(root, missingId) == null) break bind;
-      missingId = ViewIds.ivNoData;
+      missingId = R.id.ivNoData;
       ImageView ivNoData = (ImageView) ViewBindings.findChildViewById(root, missingId);
       if (ivNoData == null) break bind;
-      missingId = ViewIds.placholder;
+      missingId = R.id.placholder;
       View placeholderLayout = ViewBindings.findChildViewById(root, missingId);
       if (placeholderLayout == null) break bind;
 
       // The views checked from here to the reset below belong to the placeholder layout, so a
       // missing id among them is named through that layout.
       lookupParent = placeholderLayout;
-      missingId = ViewIds.cvViewDownloads;
+      missingId = R.id.cvViewDownloads;
       if ((CardView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
-      missingId = ViewIds.fire_animation;
+      missingId = R.id.fire_animation;
       if ((LottieAnimationView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
-      missingId = ViewIds.ivIcon;
+      missingId = R.id.ivIcon;
       ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(placeholderLayout, missingId);
       if (ivIcon == null) break bind;
-      missingId = ViewIds.llNoInternet;
+      missingId = R.id.llNoInternet;
       if ((LinearLayout) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
-      missingId = ViewIds.pbtryagain;
+      missingId = R.id.pbtryagain;
       if ((ProgressBar) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
-      missingId = ViewIds.tvAttemptTest;
+      missingId = R.id.tvAttemptTest;
       TextView tvAttemptTest = (TextView) ViewBindings.findChildViewById(placeholderLayout, missingId);
       if (tvAttemptTest == null) break bind;
-      missingId = ViewIds.tvDownload;
+      missingId = R.id.tvDownload;
       if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
-      missingId = ViewIds.tvNoInternet;
+      missingId = R.id.tvNoInternet;
       if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
-      missingId = ViewIds.tvSubTitle;
+      missingId = R.id.tvSubTitle;
       if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
-      missingId = ViewIds.tvTitle;
+      missingId = R.id.tvTitle;
       if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
-      missingId = ViewIds.tvTryAgain;
+      missingId = R.id.tvTryAgain;
       if ((TextView) ViewBindings.findChildViewById(placeholderLayout, missingId) == null) break bind;
       NoInternetLayoutBinding noInternetBinding =
           new NoInternetLayoutBinding((ConstraintLayout) placeholderLayout, ivIcon, tvAttemptTest, 3);
 
       lookupParent = root;
-      missingId = ViewIds.rlNoData;
+      missingId = R.id.rlNoData;
       RelativeLayout rlNoData = (RelativeLayout) ViewBindings.findChildViewById(root, missingId);
       if (rlNoData == null) break bind;
-      missingId = ViewIds.rlshowTest;
+      missingId = R.id.rlshowTest;
       RelativeLayout rlshowTest = (RelativeLayout) ViewBindings.findChildViewById(root, missingId);
       if (rlshowTest == null) break bind;
-      missingId = ViewIds.rvCustomList;
+      missingId = R.id.rvCustomList;
       RecyclerView rvCustomList = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
       if (rvCustomList == null) break bind;
-      missingId = ViewIds.shimmerLayout;
+      missingId = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, missingId);
       if (shimmerLayout == null) break bind;
-      missingId = ViewIds.toolbar;
+      missingId = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(root, missingId);
       if (toolbar == null) break bind;
       ToolbarBinding.bind(toolbar);
-      missingId = ViewIds.tvAccessCount;
+      missingId = R.id.tvAccessCount;
       if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) break bind;
-      missingId = ViewIds.tvAllTests;
+      missingId = R.id.tvAllTests;
       TextView tvAllTests = (TextView) ViewBindings.findChildViewById(root, missingId);
       if (tvAllTests == null) break bind;
-      missingId = ViewIds.tvAttempt;
+      missingId = R.id.tvAttempt;
       TextView tvAttempt = (TextView) ViewBindings.findChildViewById(root, missingId);
       if (tvAttempt == null) break bind;
-      missingId = ViewIds.tvQuotes;
+      missingId = R.id.tvQuotes;
       TextView tvQuotes = (TextView) ViewBindings.findChildViewById(root, missingId);
       if (tvQuotes == null) break bind;
-      missingId = ViewIds.tvSubtitle;
+      missingId = R.id.tvSubtitle;
       TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(root, missingId);
       if (tvSubtitle == null) break bind;
-      missingId = ViewIds.tvTestName;
+      missingId = R.id.tvTestName;
       if ((TextView) ViewBindings.findChildViewById(root, missingId) == null) break bind;
 
       binding =
@@ -172,7 +170,7 @@ public class MarkedForReviewActivity extends BaseActivity {
       testNames = new ArrayList<>();
       // Both adapters share the testNames list, so names added to it appear in both.
       testListAdapter = new TestListAdapter2(this, testNames, true);
-      ImageView ivBackButton = findViewById(ViewIds.ivBackButton);
+      ImageView ivBackButton = findViewById(R.id.ivBackButton);
       ivBackButton.setVisibility(View.VISIBLE);
       ivBackButton.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -180,27 +178,27 @@ public class MarkedForReviewActivity extends BaseActivity {
           finish();
         }
       });
-      TextView tvTitle = findViewById(ViewIds.tvTitle);
+      TextView tvTitle = findViewById(R.id.tvTitle);
       // With no extra, the flag defaults to false and the screen shows the marked-for-review title
       // without a subtitle.
       if(getIntent().getBooleanExtra("isFromSavedList",false)){
         tvTitle.setText("Saved Test questions");
         ((TextView) binding.tvSubtitle).setVisibility(View.VISIBLE);
       }else {
-        tvTitle.setText(StringIds.marked_for_review_questions);
+        tvTitle.setText(R.string.marked_for_review_questions);
         ((TextView) binding.tvSubtitle).setVisibility(View.GONE);
       }
       userCacheManager = new UserCacheManager(this);
       markedQuestions = new ArrayList<>();
-      RecyclerView rvMarkedQuestions = findViewById(ViewIds.rvCustomList);
+      RecyclerView rvMarkedQuestions = findViewById(R.id.rvCustomList);
       rvMarkedQuestions.setNestedScrollingEnabled(false);
       markedQuestionAdapter = new MarkedQuestionAdapter(this, markedQuestions);
       androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, rvMarkedQuestions);
       rvMarkedQuestions.setAdapter(markedQuestionAdapter);
 
-      noInternetLayout = findViewById(ViewIds.llNoInternet);
-      placeholderView = findViewById(ViewIds.tvPlaceholder);
-      testNameView = findViewById(ViewIds.tvTestName);
+      noInternetLayout = findViewById(R.id.llNoInternet);
+      placeholderView = findViewById(R.id.tvPlaceholder);
+      testNameView = findViewById(R.id.tvTestName);
 
       testNameAdapter =
           new TestNameAdapter(
@@ -220,7 +218,7 @@ public class MarkedForReviewActivity extends BaseActivity {
                 }
               });
 
-      findViewById(ViewIds.cvTestName)
+      findViewById(R.id.cvTestName)
           .setOnClickListener(
               new View.OnClickListener() {
                 @Override
@@ -241,7 +239,7 @@ public class MarkedForReviewActivity extends BaseActivity {
                 }
               });
 
-      ((TextView) findViewById(ViewIds.tvTryAgain))
+      ((TextView) findViewById(R.id.tvTryAgain))
           .setOnClickListener(
               new View.OnClickListener() {
                 @Override
@@ -250,7 +248,7 @@ public class MarkedForReviewActivity extends BaseActivity {
                   // label. This matches loadMarkedQuestions, which requests every marked question
                   // without a test filter.
                   testListAdapter.selectedIndex = 0;
-                  testNameView.setText(StringIds.all_tests);
+                  testNameView.setText(R.string.all_tests);
                   loadMarkedQuestions();
                 }
               });
@@ -302,7 +300,7 @@ public class MarkedForReviewActivity extends BaseActivity {
     rvSpinner.setNestedScrollingEnabled(false);
 
     DialogButtonsBinding buttons = (DialogButtonsBinding) sheetBinding.buttons;
-    ((TextView) buttons.tvConfirm).setText(activity.getResources().getString(StringIds.confirm));
+    ((TextView) buttons.tvConfirm).setText(activity.getResources().getString(R.string.confirm));
     if (activity.testNameAdapter != null) activity.testNameAdapter.notifyDataSetChanged();
 
     ((TextView) buttons.tvConfirm).setOnClickListener(new NextQuestionClickListener(activity, dialog));

@@ -10,6 +10,7 @@
  */
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
@@ -34,11 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.Course.BackClickListener;
 import com.valmerix.Course.ClickHandler;
-import com.valmerix.DrawableIds;
-import com.valmerix.ImageIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.NotificationAdapter;
 import com.valmerix.databinding.ActivityNotificationBinding;
 import com.valmerix.databinding.PlaceHolderBinding;
@@ -107,19 +103,19 @@ public class NotificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         CommonUtil.Companion companion = CommonUtil.Companion;
         companion.setStatusBarAppearance(this);
-        View root = getLayoutInflater().inflate(LayoutIds.activity_notification, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_notification, null, false);
         // Each required child view is checked, and a missing one fails at once with its resource
         // name rather than later with a less clear null error.
-        View placeholderView = ViewBindings.findChildViewById(root, ViewIds.customPlaceholder);
+        View placeholderView = ViewBindings.findChildViewById(root, R.id.customPlaceholder);
         if (placeholderView == null)
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ViewIds.customPlaceholder)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.customPlaceholder)));
         PlaceHolderBinding placeholderBinding = PlaceHolderBinding.bind(placeholderView);
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, ViewIds.rvNotifications);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvNotifications);
         if (recyclerView == null)
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ViewIds.rvNotifications)));
-        View toolbarView = ViewBindings.findChildViewById(root, ViewIds.toolbar);
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.rvNotifications)));
+        View toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbarView == null)
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ViewIds.toolbar)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.toolbar)));
         ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
         RelativeLayout rootLayout = (RelativeLayout) root;
         binding = new ActivityNotificationBinding(0, recyclerView, rootLayout, placeholderBinding, toolbarBinding);
@@ -133,7 +129,7 @@ public class NotificationActivity extends BaseActivity {
         ((ImageView) ((ToolbarBinding) binding.toolbar).backButton).setVisibility(View.GONE);
         ((ImageView) ((ToolbarBinding) binding.toolbar).backButton).setOnClickListener(new BackClickListener(this, 5));
 
-        ((ToolbarBinding) binding.toolbar).titleText.setText(getString(StringIds.title_activity_notification));
+        ((ToolbarBinding) binding.toolbar).titleText.setText(getString(R.string.title_activity_notification));
 
         ((ToolbarBinding) binding.toolbar).actionButton.setVisibility(View.VISIBLE);
         ((ToolbarBinding) binding.toolbar).actionButton.setOnClickListener(new ClickHandler(this, 5));
@@ -170,16 +166,16 @@ public class NotificationActivity extends BaseActivity {
         infinityNotification = new NotificationItem("What is LearnHub Infinity?",
                 "Infinity is a special pass that unlocks all courses under the Infinity package, remove all maximum limits and does even more than that! Want to know more? Tap on this to find out!",
                 "https://learnhub.example/subscription",
-                ImageIds.ic_infinity_newer );
+                R.drawable.ic_infinity_newer );
 
         // The user's first name is built into the title when the activity is created, so a name
         // change shows only the next time it opens.
         welcomeNotification = new NotificationItem(userName+", Welcome to LearnHub!",
                 "We are glad to have you become a part of one of the greatest learning community! We promise to try our best to make your learning much much better! Hope to see you happily learning forward! <br>-Team LearnHub",
                 "https://learnhub.example/feedback",
-                DrawableIds.ic_valmerix_80dp);
+                R.drawable.ic_valmerix_80dp);
 
-        String whatsNew = getString(StringIds.whats_new);
+        String whatsNew = getString(R.string.whats_new);
         SpannableString spannableString = new SpannableString(whatsNew);
         int mStart = 26;
         int mInputLength = spannableString.length();
@@ -190,7 +186,7 @@ public class NotificationActivity extends BaseActivity {
         appUpdateNotification = new NotificationItem("App_updated",
                 spannableString.toString(),
                 "https://learnhub.example/feedback",
-                DrawableIds.ic_valmerix_80dp);
+                R.drawable.ic_valmerix_80dp);
 
         DiscussTabViewModel discussTabViewModel =  new ViewModelProvider(this).get(DiscussTabViewModel.class);
 

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -26,11 +27,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.ColorIds;
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -80,12 +76,12 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == ViewIds.tvContinue) {
+        if (viewId == R.id.tvContinue) {
             String otpString=mEditText.getText().toString();
             // Only exactly six characters reach the server; five or seven characters get the
             // inline error and no request.
             if(TextUtils.isEmpty(otpString) || otpString.length() != 6){
-                wrongOtpView.setText(getString(StringIds.please_enter_a_valid_otp));
+                wrongOtpView.setText(getString(R.string.please_enter_a_valid_otp));
                 wrongOtpView.setVisibility(View.VISIBLE);
             }else {
                 if(forgotPassword) {
@@ -113,8 +109,8 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                     // handling.
                                     if (userData.getUserId() > 0 && !TextUtils.isEmpty(userData.getToken())) {
                                         wrongOtpView.setVisibility(View.GONE);
-                                        continueView.setText(StringIds.signin_in);
-                                        continueView.setTextColor(getResources().getColor(ColorIds.white_blue));
+                                        continueView.setText(R.string.signin_in);
+                                        continueView.setTextColor(getResources().getColor(R.color.white_blue));
 
                                         CommonUtil.Companion.cancelLoginReminder(OTPInputActivity.this);
                                         myUser = userData;
@@ -131,13 +127,13 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                         // can retype. Any other failure opens a dialog, falling
                                         // back to a generic message when the server sent none.
                                         if(userData.getStatusCode() == 402) {
-                                            wrongOtpView.setText(StringIds.wrong_otp);
+                                            wrongOtpView.setText(R.string.wrong_otp);
                                             wrongOtpView.setVisibility(View.VISIBLE);
                                         } else {
                                             wrongOtpView.setVisibility(View.GONE);
-                                            String finalMsg = TextUtils.isEmpty(userData.getMessage()) ? getString(StringIds.something_went_wrong) : userData.getMessage();
+                                            String finalMsg = TextUtils.isEmpty(userData.getMessage()) ? getString(R.string.something_went_wrong) : userData.getMessage();
                                             new CommonDialog(OTPInputActivity.this)
-                                                    .show(getString(StringIds.error), finalMsg, getString(StringIds.okay), false, new CommonDialog.SingleButtonCallback() {
+                                                    .show(getString(R.string.error), finalMsg, getString(R.string.okay), false, new CommonDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onPositiveButtonClick() {
 
@@ -148,7 +144,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                 }
 
                                 public void onError(Throwable th) {
-                                    Toast.makeText(OTPInputActivity.this, StringIds.something_went_wrong, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(OTPInputActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                                 }
 
                                 public void onComplete() {
@@ -178,12 +174,12 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                         finish();
                                     } else {
                                         if(feedbackResponse.getStatus() == 402) {
-                                            wrongOtpView.setText(StringIds.wrong_otp);
+                                            wrongOtpView.setText(R.string.wrong_otp);
                                             wrongOtpView.setVisibility(View.VISIBLE);
                                         } else {
                                             wrongOtpView.setVisibility(View.GONE);
                                             new CommonDialog(OTPInputActivity.this)
-                                                    .show(getString(StringIds.error), feedbackResponse.getMessage(), getString(StringIds.okay), false, new CommonDialog.SingleButtonCallback() {
+                                                    .show(getString(R.string.error), feedbackResponse.getMessage(), getString(R.string.okay), false, new CommonDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onPositiveButtonClick() {
 
@@ -194,7 +190,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                 }
 
                                 public void onError(Throwable th) {
-                                    Toast.makeText(OTPInputActivity.this, StringIds.something_went_wrong, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(OTPInputActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                                 }
 
                                 public void onComplete() {
@@ -203,7 +199,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
 
                 }
             }
-        } else if (viewId == ViewIds.tvResend) {
+        } else if (viewId == R.id.tvResend) {
             // Recorded so the countdown and onFinish can offer "skip" only after at least one
             // resend.
             resendClicked = true;
@@ -251,7 +247,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                                 securityCode = feedbackResponse.getMessage();
                                 new CommonDialog(OTPInputActivity.this)
                                         .show(null, "OTP has been sent again to your phone number, please use that to proceed further",
-                                                getString(StringIds.okay), false, new CommonDialog.SingleButtonCallback() {
+                                                getString(R.string.okay), false, new CommonDialog.SingleButtonCallback() {
                                             @Override
                                             public void onPositiveButtonClick() {
                                             }
@@ -267,7 +263,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         public void onError(Throwable th) {
-                            Toast.makeText(OTPInputActivity.this, StringIds.something_went_wrong, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OTPInputActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         }
 
                         public void onComplete() {
@@ -374,7 +370,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_otpinput);
+        setContentView(R.layout.activity_otpinput);
 
         if(getIntent().getExtras()!=null) {
             securityCode =getIntent().getExtras().getString("securityCode","");
@@ -385,8 +381,8 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
         mCache = new UserCacheManager(this);
         myUser = mCache.getUser();
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        mEditText = findViewById(ViewIds.et1);
-        skipView = findViewById(ViewIds.tvSkipForNow);
+        mEditText = findViewById(R.id.et1);
+        skipView = findViewById(R.id.tvSkipForNow);
         mEditText.addTextChangedListener(new MyTextWatcher(mEditText));
         skipView.setOnClickListener(v -> {
             // Skipping still stores the entered phone number on the cached user and records the
@@ -407,11 +403,11 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
             return false;
         });
 
-        resendView = (TextView) findViewById(ViewIds.tvResend);
-        timerView = (TextView) findViewById(ViewIds.tvTimer);
-        wrongOtpView = (TextView) findViewById(ViewIds.tvWrong);
-        continueView = (TextView) findViewById(ViewIds.tvContinue);
-        ((TextView) findViewById(ViewIds.tvPhoneNumber)).setText(CommonUtil.Companion.fromHtml(String.format(getString(StringIds.enter_otp)+"<br>"+"<br>"+"<b>+%s %s </b>", new Object[]{countryCode, phoneNumber})));
+        resendView = (TextView) findViewById(R.id.tvResend);
+        timerView = (TextView) findViewById(R.id.tvTimer);
+        wrongOtpView = (TextView) findViewById(R.id.tvWrong);
+        continueView = (TextView) findViewById(R.id.tvContinue);
+        ((TextView) findViewById(R.id.tvPhoneNumber)).setText(CommonUtil.Companion.fromHtml(String.format(getString(R.string.enter_otp)+"<br>"+"<br>"+"<b>+%s %s </b>", new Object[]{countryCode, phoneNumber})));
 
         // A 30-second countdown with one-second ticks; Resend appears only after it finishes.
         countDownTimer = new CountDownTimer(30000, 1000) {
@@ -504,11 +500,11 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
 
         public void afterTextChanged(Editable editable) {
             String text = editable.toString();
-            if (view.getId() == ViewIds.et1) {
+            if (view.getId() == R.id.et1) {
                 // The check is ">= 6" while Continue requires exactly 6, so seven characters still
                 // show blue but are rejected.
-                if(text.length() >= 6) continueView.setBackgroundResource(DrawableIds.btn_common_rounded_corner_blue_4);
-                else continueView.setBackgroundResource(DrawableIds.btn_common_rounded_corner_grey_4);
+                if(text.length() >= 6) continueView.setBackgroundResource(R.drawable.btn_common_rounded_corner_blue_4);
+                else continueView.setBackgroundResource(R.drawable.btn_common_rounded_corner_grey_4);
             }
         }
 

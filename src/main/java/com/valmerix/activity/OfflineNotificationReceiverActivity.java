@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,6 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.home.HomeActivity;
@@ -31,7 +31,7 @@ public FirebaseAnalytics analytics;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_notification_reciever);
+        setContentView(R.layout.activity_notification_reciever);
         analytics = FirebaseAnalytics.getInstance(this);
         if (getIntent() == null) {
             return;

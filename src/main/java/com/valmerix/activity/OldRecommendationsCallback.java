@@ -1,8 +1,8 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.app.Activity;
 
-import com.valmerix.StringIds;
 import com.valmerix.datamodels.Test;
 import com.valmerix.retrofit2.ResponseResolver;
 
@@ -22,7 +22,7 @@ public final class OldRecommendationsCallback extends ResponseResolver<ArrayList
         activity.tests.clear();
         activity.tests.addAll(tests);
         activity.testNames.clear();
-        activity.testNames.add(activity.getString(StringIds.all_tests));
+        activity.testNames.add(activity.getString(R.string.all_tests));
         for (Test test : tests) {
             activity.testNames.add(test.getTitle());
         }

@@ -8,9 +8,9 @@
  */
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.view.View;
 
-import com.valmerix.StringIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -32,17 +32,17 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         String confirmPassword = androidx.activity.b.h(activity.confirmPasswordInput);
 
         if (oldPassword.isEmpty()) {
-            new CommonDialog(activity).showDialog(null, activity.getString(StringIds.please_enter_old_password), activity.getString(StringIds.okay), true, new OldPasswordEmptyDismissListener());
+            new CommonDialog(activity).showDialog(null, activity.getString(R.string.please_enter_old_password), activity.getString(R.string.okay), true, new OldPasswordEmptyDismissListener());
         } else if (newPassword.isEmpty()) {
-            new CommonDialog(activity).showDialog(null, activity.getString(StringIds.please_enter_new_password), activity.getString(StringIds.okay), true, new NewPasswordEmptyDismissListener());
+            new CommonDialog(activity).showDialog(null, activity.getString(R.string.please_enter_new_password), activity.getString(R.string.okay), true, new NewPasswordEmptyDismissListener());
         } else if (newPassword.length() < 6) {
-            new CommonDialog(activity).showDialog(null, activity.getString(StringIds.must_be_greater_than_5_character), activity.getString(StringIds.okay), true, new NewPasswordLengthDismissListener());
+            new CommonDialog(activity).showDialog(null, activity.getString(R.string.must_be_greater_than_5_character), activity.getString(R.string.okay), true, new NewPasswordLengthDismissListener());
         } else if (confirmPassword.isEmpty()) {
-            new CommonDialog(activity).showDialog(null, activity.getString(StringIds.please_re_enter_new_password), activity.getString(StringIds.okay), true, new ConfirmPasswordEmptyDismissListener());
+            new CommonDialog(activity).showDialog(null, activity.getString(R.string.please_re_enter_new_password), activity.getString(R.string.okay), true, new ConfirmPasswordEmptyDismissListener());
         } else if (confirmPassword.length() < 6) {
-            new CommonDialog(activity).showDialog(null, activity.getString(StringIds.must_be_greater_than_5_character), activity.getString(StringIds.okay), true, new ConfirmPasswordLengthDismissListener());
+            new CommonDialog(activity).showDialog(null, activity.getString(R.string.must_be_greater_than_5_character), activity.getString(R.string.okay), true, new ConfirmPasswordLengthDismissListener());
         } else if (!newPassword.equals(confirmPassword)) {
-            new CommonDialog(activity).showDialog(null, activity.getString(StringIds.password_mismatch), activity.getString(StringIds.okay), true, new PasswordMismatchDismissListener());
+            new CommonDialog(activity).showDialog(null, activity.getString(R.string.password_mismatch), activity.getString(R.string.okay), true, new PasswordMismatchDismissListener());
         } else {
             CommonParams.Builder builder = new CommonParams.Builder();
             // addParam takes the value first and the parameter name second; here the value is the

@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.R
 import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -20,9 +21,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.preference.PreferenceManager
-import com.valmerix.LayoutIds
-import com.valmerix.StringIds
-import com.valmerix.ViewIds
 import com.valmerix.commondialog.AlertDialogBuilder
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.databinding.ActivityPhoneInputBinding
@@ -87,10 +85,10 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         val dialogBuilder = AlertDialogBuilder(this@PhoneInputActivity)
                         dialogBuilder.show(
-                            getString(StringIds.error),
+                            getString(R.string.error),
                             response?.getMessage(),
-                            getString(StringIds.retry),
-                            getString(StringIds.cancel),
+                            getString(R.string.retry),
+                            getString(R.string.cancel),
                             false,
                             RetryDialogClickListener(this@PhoneInputActivity, phoneNumber,countryCode)
                         )
@@ -174,14 +172,14 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
         val phoneNumber = binding.etPhone.text.toString().trim { it <= ' ' }
         val signature = CommonUtil.getAppSignature(this)
         when (v.id) {
-            ViewIds.tvContinue -> {
+            R.id.tvContinue -> {
                 if (binding.countryCodePicker.visibility == View.VISIBLE
                     && !binding.countryCodePicker.isValidFullNumber()
                 ) {
                     CommonDialog(this).show(
                         null,
-                        getString(StringIds.error_invalid_phone_number),
-                        getString(StringIds.okay),
+                        getString(R.string.error_invalid_phone_number),
+                        getString(R.string.okay),
                         false
                     ) { dialog -> dialog.dismiss() }
                     return
@@ -251,7 +249,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                             }
 
                             public override fun onError(e: Throwable) {
-                                Toast.makeText(this@PhoneInputActivity, getString(StringIds.something_went_wrong), Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this@PhoneInputActivity, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                             }
                         })
                 }else {
@@ -266,7 +264,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            ViewIds.cvDone -> {
+            R.id.cvDone -> {
                 val returnIntent = Intent()
                 returnIntent.setData(Uri.parse("$countryCode-$phoneNumber"))
                 setResult(RESULT_OK, returnIntent)
@@ -280,28 +278,28 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
         CommonUtil.setStatusBarAppearance(this)
         activeInstance = this
         userCacheManager = UserCacheManager(this)
-        val view = layoutInflater.inflate(LayoutIds.activity_phone_input, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_phone_input, null, false)
         // Id of the view being looked up, reported if it is missing from the layout
-        var missingId = ViewIds.countryCodePicker
+        var missingId = R.id.countryCodePicker
         val countryCodePicker = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as CountryCodePicker?
         if (countryCodePicker != null) {
-            missingId = ViewIds.cvDone
+            missingId = R.id.cvDone
             val cvDone = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as CardView?
             if (cvDone != null) {
-                missingId = ViewIds.etPhone
+                missingId = R.id.etPhone
                 val etPhone = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as EditText?
                 if (etPhone != null) {
-                    missingId = ViewIds.llPhoneInput
+                    missingId = R.id.llPhoneInput
                     if (androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as LinearLayout? != null) {
-                        missingId = ViewIds.llPhoneSuccess
+                        missingId = R.id.llPhoneSuccess
                         if (androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as LinearLayout? != null) {
-                            missingId = ViewIds.tvContinue
+                            missingId = R.id.tvContinue
                             val tvContinue = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as TextView?
                             if (tvContinue != null) {
-                                missingId = ViewIds.tvSubHeader
+                                missingId = R.id.tvSubHeader
                                 val tvSubHeader = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as TextView?
                                 if (tvSubHeader != null) {
-                                    missingId = ViewIds.tvVerifyNumberH1
+                                    missingId = R.id.tvVerifyNumberH1
                                     val tvVerifyNumberH1 = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) as TextView?
                                     if (tvVerifyNumberH1 != null) {
                                         val root = view as RelativeLayout

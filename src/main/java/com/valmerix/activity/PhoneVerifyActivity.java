@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,10 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.ImageIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.PhoneVerifyBinding;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -93,11 +90,11 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                 .toString()
                 .trim();
         final String code;
-        if(view.getId() == ViewIds.tvContinue){
+        if(view.getId() == R.id.tvContinue){
             code = binding.countryCodePicker.getSelectedCountryCode();
             if (binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.isValidFullNumber()) {
                 new CommonDialog(this)
-                        .showDialog(null, getString(StringIds.error_invalid_phone_number), getString(StringIds.okay), false, () -> {
+                        .showDialog(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false, () -> {
                         });
             } else if(binding.countryCodePicker.isValidFullNumber() && Calendar.getInstance().getTimeInMillis()> resendAllowedTime) {
                 // pass phone number to otp screen
@@ -120,7 +117,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
                             public void onError(Throwable e) {
                                 new CommonDialog(PhoneVerifyActivity.this)
-                                        .showDialog(null, getString(StringIds.something_went_wrong), "Okay", false, () -> {
+                                        .showDialog(null, getString(R.string.something_went_wrong), "Okay", false, () -> {
                                         });
                             }
 
@@ -152,13 +149,13 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
             }
         }
-        if (view.getId() == ViewIds.cvDone) {
+        if (view.getId() == R.id.cvDone) {
             Intent intent = new Intent();
             intent.setData(Uri.parse(countryIso + "-" + phone));
             setResult(RESULT_OK, intent);
             finish();
         }
-        if (view.getId() == ViewIds.tvSkip) {
+        if (view.getId() == R.id.tvSkip) {
             finish();
         }
     }
@@ -182,30 +179,30 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
             bundleIcon = getIntent().getExtras().getString("BundleIcon", "");
 
             if (isSuccess) {
-                binding.tvSubTitle.setText(StringIds.all_notes_videos_amp_tests);
-                binding.tvSuccessFailText.setText(StringIds.transaction_success);
-                binding.ivSuccessFailIcon.setImageResource(DrawableIds.ic_bulb_success);
+                binding.tvSubTitle.setText(R.string.all_notes_videos_amp_tests);
+                binding.tvSuccessFailText.setText(R.string.transaction_success);
+                binding.ivSuccessFailIcon.setImageResource(R.drawable.ic_bulb_success);
             } else {
-                binding.tvSubTitle.setText(StringIds.unlock_all_tests_videos_and_notes);
-                binding.tvSuccessFailText.setText(StringIds.transaction_failed);
-                binding.ivSuccessFailIcon.setImageResource(DrawableIds.ic_bulb_failed_grey);
+                binding.tvSubTitle.setText(R.string.unlock_all_tests_videos_and_notes);
+                binding.tvSuccessFailText.setText(R.string.transaction_failed);
+                binding.ivSuccessFailIcon.setImageResource(R.drawable.ic_bulb_failed_grey);
             }
             CommonUtil.Companion.setText(header,binding.tvHeader);
         }
         binding.tvItemTitle.setText(bundleTitle);
         if(isFinishing() || isDestroyed())
-            binding.ivItemImage.setImageResource(ImageIds.ic_infinity_newer);
+            binding.ivItemImage.setImageResource(R.drawable.ic_infinity_newer);
         else if (this.bundleIcon != null && !this.bundleIcon.isEmpty()) {
             if (!this.bundleIcon.contains(".svg")) {
                 RequestCreator requestCreator = Picasso.get()
                         .load(this.bundleIcon);
                 requestCreator.noFade();
-                requestCreator.error(ImageIds.no_image_icon);
+                requestCreator.error(R.drawable.no_image_icon);
                 requestCreator.into(binding.ivItemImage,null);
             }
         }
         else
-            binding.ivItemImage.setImageResource(ImageIds.ic_infinity_newer);
+            binding.ivItemImage.setImageResource(R.drawable.ic_infinity_newer);
 
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.logEvent("Phone_Number_screen_view", null);

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,9 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.ForumAdapter;
 import com.valmerix.datamodels.PeopleUser;
 import com.valmerix.retrofit2.APIError;
@@ -37,19 +35,19 @@ public class QuestionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_question);
+        setContentView(R.layout.activity_question);
         userCacheManager = new UserCacheManager(this);
         Uri link = getIntent().getData();
         forumId = link != null ? link.getLastPathSegment() : getIntent().getStringExtra("forum_id");
-        RecyclerView posts = findViewById(ViewIds.rvPosts);
+        RecyclerView posts = findViewById(R.id.rvPosts);
         posts.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ForumAdapter(this, forumPosts, () -> reloadPosts(this));
         posts.setAdapter(adapter);
-        findViewById(ViewIds.btnComment).setOnClickListener(v -> showCommentDialog());
-        findViewById(ViewIds.btnReport).setOnClickListener(v -> showReportDialog());
-        findViewById(ViewIds.btnReplies).setOnClickListener(
+        findViewById(R.id.btnComment).setOnClickListener(v -> showCommentDialog());
+        findViewById(R.id.btnReport).setOnClickListener(v -> showReportDialog());
+        findViewById(R.id.btnReplies).setOnClickListener(
                 v -> startActivity(new Intent(this, ReplyActivity.class).putExtra("forum_id", forumId)));
-        findViewById(ViewIds.btnAnswer).setOnClickListener(
+        findViewById(R.id.btnAnswer).setOnClickListener(
                 v -> startActivity(new Intent(this, EditorActivity.class).putExtra("forum_id", forumId)));
         reloadPosts(this);
     }
@@ -60,8 +58,8 @@ public class QuestionActivity extends BaseActivity {
             return;
         }
         EditText input = new EditText(this);
-        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(StringIds.comment).setView(input)
-                .setPositiveButton(StringIds.post, null).setNegativeButton(StringIds.cancel, null).show();
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.comment).setView(input)
+                .setPositiveButton(R.string.post, null).setNegativeButton(R.string.cancel, null).show();
         ForumCommentClickListener listener = new ForumCommentClickListener(this, input, forumPosts.get(0));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             listener.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
@@ -73,10 +71,10 @@ public class QuestionActivity extends BaseActivity {
 
     /** The report reasons, one to choose; Report sends it (ReportSubmitListener). */
     private void showReportDialog() {
-        new AlertDialog.Builder(this).setTitle(StringIds.report_post)
+        new AlertDialog.Builder(this).setTitle(R.string.report_post)
                 .setSingleChoiceItems(com.valmerix.R.array.forum_report_reasons, -1, null)
-                .setPositiveButton(StringIds.report, new ReportSubmitListener(userCacheManager, forumId, this))
-                .setNegativeButton(StringIds.cancel, null).show();
+                .setPositiveButton(R.string.report, new ReportSubmitListener(userCacheManager, forumId, this))
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     /** Loads the question, its answers and their comments again. */
@@ -94,13 +92,13 @@ public class QuestionActivity extends BaseActivity {
                         activity.forumPosts.addAll(posts);
                         activity.adapter.notifyDataSetChanged();
                         if (!posts.isEmpty()) {
-                            ((TextView) activity.findViewById(ViewIds.tvTitle)).setText(posts.get(0).getPost());
+                            ((TextView) activity.findViewById(R.id.tvTitle)).setText(posts.get(0).getPost());
                         }
                     }
 
                     @Override
                     public void failure(APIError error) {
-                        ((TextView) activity.findViewById(ViewIds.tvTitle)).setText(error.getErrorMessage());
+                        ((TextView) activity.findViewById(R.id.tvTitle)).setText(error.getErrorMessage());
                     }
                 });
     }

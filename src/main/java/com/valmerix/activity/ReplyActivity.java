@@ -1,14 +1,12 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.ReplyAdapter;
 import com.valmerix.datamodels.PeopleUser;
 import com.valmerix.retrofit2.CommonParams;
@@ -32,11 +30,11 @@ public class ReplyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_replies);
+        setContentView(R.layout.activity_replies);
         userCacheManager = new UserCacheManager(this);
         forumId = getIntent().getStringExtra("forum_id");
-        tvFollow = findViewById(ViewIds.tvFollow);
-        RecyclerView list = findViewById(ViewIds.rvReplies);
+        tvFollow = findViewById(R.id.tvFollow);
+        RecyclerView list = findViewById(R.id.rvReplies);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReplyAdapter(this, replies, new ReplyCallback(this));
         list.setAdapter(adapter);
@@ -56,7 +54,7 @@ public class ReplyActivity extends BaseActivity {
                     public void success(ArrayList<PeopleUser> posts) {
                         if (!posts.isEmpty()) {
                             PeopleUser asker = posts.get(0);
-                            activity.tvFollow.setText(asker.isFollowing() ? StringIds.following : StringIds.follow);
+                            activity.tvFollow.setText(asker.isFollowing() ? R.string.following : R.string.follow);
                             activity.tvFollow.setOnClickListener(new FollowUnfollowListener(activity, asker));
                         }
                         activity.replies.clear();

@@ -1,8 +1,8 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.Context;
 
-import com.valmerix.StringIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.APIError;
@@ -20,7 +20,7 @@ public class ScheduleCallApiCallback extends ResponseResolver<FeedbackResponse> 
 
     @Override
     public void success(FeedbackResponse body) {
-        new CommonDialog(activity).show(null, body.getMessage(), activity.getString(StringIds.okay), false,
+        new CommonDialog(activity).show(null, body.getMessage(), activity.getString(R.string.okay), false,
                 (CommonDialog.Listener) activity::finish);
     }
 

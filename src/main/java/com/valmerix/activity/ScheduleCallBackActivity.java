@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -22,9 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.ColorIds;
-import com.valmerix.DrawableIds;
-import com.valmerix.StringIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.ActivityCallBackBinding;
 import com.valmerix.datamodels.ScheduleCallResponse;
@@ -66,15 +64,15 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
    * toggle, whichever way it goes.
    */
   public final void togglePurposeList() {
-    binding.tvPurpose.setBackground(getResources().getDrawable(DrawableIds.blue_border_whitecard, null));
+    binding.tvPurpose.setBackground(getResources().getDrawable(R.drawable.blue_border_whitecard, null));
 
     if (!isPurposeListExpanded) {
       binding.cvPurpose.setVisibility(View.VISIBLE);
-      binding.dropDown.setImageResource(DrawableIds.ic_keyboard_arrow_up_16dp);
+      binding.dropDown.setImageResource(R.drawable.ic_keyboard_arrow_up_16dp);
       isPurposeListExpanded = true;
     } else {
       binding.cvPurpose.setVisibility(View.GONE);
-      binding.dropDown.setImageResource(DrawableIds.ic_arrow_down);
+      binding.dropDown.setImageResource(R.drawable.ic_arrow_down);
       isPurposeListExpanded = false;
     }
   }
@@ -217,18 +215,18 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
       @Override
       public void onClick(View v) {
         if (TextUtils.isEmpty(phoneNumber)){
-          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(StringIds.error_phone_number_field_empty), getString(StringIds.okay), true, new androidx.compose.animation.b(9));
+          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(R.string.error_phone_number_field_empty), getString(R.string.okay), true, new androidx.compose.animation.b(9));
           return;
         }
         // DEFAULT_PURPOSE means no purpose has been chosen yet.
         if (selectedPurpose == DEFAULT_PURPOSE) {
-          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(StringIds.error_purpose_enter), getString(StringIds.okay), true, new androidx.compose.animation.b(9));
+          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(R.string.error_purpose_enter), getString(R.string.okay), true, new androidx.compose.animation.b(9));
           return;
         }
         // The length is checked after trimming, so "  hi  " counts as 2. The message is still sent
         // untrimmed.
         if (TextUtils.isEmpty(binding.etMessage.getText().toString().trim()) || binding.etMessage.getText().toString().trim().length() < 15) {
-          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(StringIds.your_message_atleast_15_char), getString(StringIds.okay), true, new androidx.compose.animation.b(9));
+          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(R.string.your_message_atleast_15_char), getString(R.string.okay), true, new androidx.compose.animation.b(9));
           return;
         }
         // Cleared before the request so repeated taps cannot send it twice. Nothing in this
@@ -257,7 +255,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
       }
     });
 
-    binding.dropDown.setTag(DrawableIds.ic_arrow_down);
+    binding.dropDown.setTag(R.drawable.ic_arrow_down);
     // registerForActivityResult must run before the activity is started, which is why it is done
     // in onCreate.
     pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
@@ -315,15 +313,15 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
     userProfile = userCacheManager.getUserData();
     if (userProfile != null) {
       if(!userProfile.hasPhoneNumber()){
-        binding.tvPhoneNumber.setText(StringIds.enter_phone_number);
-        binding.tvPhoneNumber.setTextColor(getResources().getColor(ColorIds.gray_new));
-        binding.tvChange.setText(StringIds.verify);
+        binding.tvPhoneNumber.setText(R.string.enter_phone_number);
+        binding.tvPhoneNumber.setTextColor(getResources().getColor(R.color.gray_new));
+        binding.tvChange.setText(R.string.verify);
       }
       else {
         // Rebuilt as "code-number". For example, code "44" and number "12345" give "44-12345".
         // With a code but no number it stays "44-" and the label is left unchanged.
         phoneNumber = "";
-        binding.tvChange.setText(StringIds.change);
+        binding.tvChange.setText(R.string.change);
         if (!TextUtils.isEmpty(userProfile.getCountryCode())) {
           phoneNumber = phoneNumber + userProfile.getCountryCode() + "-";
         }

@@ -9,9 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.LayoutIds;
 import com.valmerix.R;
-import com.valmerix.ViewIds;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.fragment.SearchContentFragment;
@@ -42,10 +40,10 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_search_result);
+        setContentView(R.layout.activity_search_result);
         String query = getIntent().getStringExtra("query");
-        ((TextView) findViewById(ViewIds.tvTitle)).setText(query);
-        findViewById(ViewIds.btnPost).setOnClickListener(v -> {
+        ((TextView) findViewById(R.id.tvTitle)).setText(query);
+        findViewById(R.id.btnPost).setOnClickListener(v -> {
             Intent intent = new Intent(this, ForumActivity2.class);
             intent.putExtra("question_string", query);
             intent.putExtra("caseAskQ", getIntent().getIntExtra("caseAskQ", 1));

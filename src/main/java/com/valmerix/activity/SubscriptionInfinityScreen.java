@@ -9,6 +9,7 @@
  */
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,10 +33,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.valmerix.ColorIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.animations.ProgressBarAnimation;
 import com.valmerix.databinding.PlaceHolderBinding;
 import com.valmerix.databinding.PopupGiftHowItWorksBinding;
@@ -71,12 +68,12 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
         // Builds a new translucent dialog on each call and stores it in the inherited
         // progressDialog field, with the wheel spinning and the percent text left blank.
         progressDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        progressDialog.setContentView(LayoutIds.dialog_progress);
-        TextView tvProgress = progressDialog.findViewById(ViewIds.tvProgress);
-        TextView tvpercent = progressDialog.findViewById(ViewIds.progress);
-        tvProgress.setText(StringIds.loading_);
+        progressDialog.setContentView(R.layout.dialog_progress);
+        TextView tvProgress = progressDialog.findViewById(R.id.tvProgress);
+        TextView tvpercent = progressDialog.findViewById(R.id.progress);
+        tvProgress.setText(R.string.loading_);
         tvpercent.setText("");
-        ProgressWheel progressBar = progressDialog.findViewById(ViewIds.progress_wheel);
+        ProgressWheel progressBar = progressDialog.findViewById(R.id.progress_wheel);
         progressBar.spin();
         Window window = progressDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
@@ -109,27 +106,27 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
                 // selected in white.
                 if (!isDataLoaded) {
                     binding.step1txt.setSelected(false);
-                    binding.step1txt.setTextColor(getResources().getColor(ColorIds.black));
+                    binding.step1txt.setTextColor(getResources().getColor(R.color.black));
                 } else{
                     binding.step1txt.setSelected(true);
-                    binding.step1txt.setTextColor(getResources().getColor(ColorIds.white));
+                    binding.step1txt.setTextColor(getResources().getColor(R.color.white));
                 }
                 // Every 0 reset deselects steps 2 and 3.
                 binding.step2txt.setSelected(false);
-                binding.step2txt.setTextColor(getResources().getColor(ColorIds.black));
+                binding.step2txt.setTextColor(getResources().getColor(R.color.black));
                 binding.step3txt.setSelected(false);
-                binding.step3txt.setTextColor(getResources().getColor(ColorIds.black));
+                binding.step3txt.setTextColor(getResources().getColor(R.color.black));
 
                 break;
             case 50:
                 binding.step1txt.setSelected(true);
-                binding.step1txt.setTextColor(getResources().getColor(ColorIds.white));
+                binding.step1txt.setTextColor(getResources().getColor(R.color.white));
                 break;
             case 100:
                 binding.step2txt.setSelected(true);
-                binding.step2txt.setTextColor(getResources().getColor(ColorIds.white));
+                binding.step2txt.setTextColor(getResources().getColor(R.color.white));
                 binding.step3txt.setSelected(true);
-                binding.step3txt.setTextColor(getResources().getColor(ColorIds.white));
+                binding.step3txt.setTextColor(getResources().getColor(R.color.white));
                 break;
         }
 
@@ -165,50 +162,50 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
             String courseId = getIntent().getExtras().getString("courseId", "0");
             int bundleId = getIntent().getExtras().getInt("bundleId", 0);
         }
-        Log.d("u_know_what", "onCreateView: " + StringIds.correct_ans);
+        Log.d("u_know_what", "onCreateView: " + R.string.correct_ans);
         Log.e("tttt", "SubscriptionInfinityScreen_Oncreate");
         CommonUtil.Companion.setStatusBarAppearance(this);
 
         // Binds the layout by hand; the first required view that is missing is reported by its id
-        View rootView = getLayoutInflater().inflate(LayoutIds.activity_subscription_payment_base, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_subscription_payment_base, null, false);
         SpecialOfferBinding boundViews = null;
         // missingId is set to each id before that view is looked up. When a null result breaks out
         // of the labeled block, it still names the view that failed.
-        int missingId = ViewIds.constrnParentIV;
+        int missingId = R.id.constrnParentIV;
         findViews:
         {
             // Several ids, such as constrnParentIV, payment_webview and the stepNTv views, are
             // only checked for presence and are not kept in the binding.
             if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
-            missingId = ViewIds.fcvContainer;
+            missingId = R.id.fcvContainer;
             FragmentContainerView fcvContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, missingId);
             if (fcvContainer == null) break findViews;
-            missingId = ViewIds.giftToolbar;
+            missingId = R.id.giftToolbar;
             View giftToolbar = ViewBindings.findChildViewById(rootView, missingId);
             if (giftToolbar == null) break findViews;
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(giftToolbar);
-            missingId = ViewIds.linearPgBarStepGift;
+            missingId = R.id.linearPgBarStepGift;
             ProgressBar linearPgBarStepGift = (ProgressBar) ViewBindings.findChildViewById(rootView, missingId);
             if (linearPgBarStepGift == null) break findViews;
-            missingId = ViewIds.payment_webview;
+            missingId = R.id.payment_webview;
             if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
-            missingId = ViewIds.placeholder;
+            missingId = R.id.placeholder;
             View placeholderView = ViewBindings.findChildViewById(rootView, missingId);
             if (placeholderView == null) break findViews;
             PlaceHolderBinding placeHolderBinding = PlaceHolderBinding.bind(placeholderView);
-            missingId = ViewIds.step1Tv;
+            missingId = R.id.step1Tv;
             if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
-            missingId = ViewIds.step1txt;
+            missingId = R.id.step1txt;
             TextView step1txt = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (step1txt == null) break findViews;
-            missingId = ViewIds.step2Tv;
+            missingId = R.id.step2Tv;
             if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
-            missingId = ViewIds.step2txt;
+            missingId = R.id.step2txt;
             TextView step2txt = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (step2txt == null) break findViews;
-            missingId = ViewIds.step3Tv;
+            missingId = R.id.step3Tv;
             if (ViewBindings.findChildViewById(rootView, missingId) == null) break findViews;
-            missingId = ViewIds.step3txt;
+            missingId = R.id.step3txt;
             TextView step3txt = (TextView) ViewBindings.findChildViewById(rootView, missingId);
             if (step3txt == null) break findViews;
             // The inflated root is cast to LinearLayout, so the layout's root element must be a
@@ -253,11 +250,11 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
         navController.addOnDestinationChangedListener(new androidx.navigation.NavController.OnDestinationChangedListener() {
             @Override
             public void onDestinationChanged(androidx.navigation.NavController controller, androidx.navigation.NavDestination destination, Bundle arguments) {
-                if (destination.getId() == ViewIds.addUserGiftingDetailsFragments) {
+                if (destination.getId() == R.id.addUserGiftingDetailsFragments) {
                     updateStepProgress(0, true);
-                    binding.toolbar.tvTitle.setText(StringIds.gift_valmerix_infinity);
+                    binding.toolbar.tvTitle.setText(R.string.gift_valmerix_infinity);
                 } else {
-                  binding.toolbar.tvTitle.setText(StringIds.selected_plan);
+                  binding.toolbar.tvTitle.setText(R.string.selected_plan);
                 }
             }
         });
@@ -289,7 +286,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
         // Gives the dialog window a black_90 background through an InsetDrawable with zero inset,
         // so the color fills the whole window.
         if (dialog.getWindow() != null) {
-            int color = ContextCompat.getColor(this, ColorIds.black_90);
+            int color = ContextCompat.getColor(this, R.color.black_90);
             ColorDrawable colorDrawable = new ColorDrawable(color);
 
             InsetDrawable insetDrawable = new InsetDrawable(colorDrawable, 0);
@@ -370,7 +367,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
         super.onResume();
         // Resets the title to the gifting title every time the screen resumes. The navigation
         // callback may later change it to the selected-plan title.
-        binding.toolbar.tvTitle.setText(StringIds.gift_valmerix_infinity);
+        binding.toolbar.tvTitle.setText(R.string.gift_valmerix_infinity);
         binding.toolbar.backButton.setVisibility(View.VISIBLE);
         binding.toolbar.tvTitle.setVisibility(View.VISIBLE);
     }

@@ -1,10 +1,10 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.valmerix.StringIds;
 import com.valmerix.commondialog.AlertDialogBuilder;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.APIError;
@@ -65,10 +65,10 @@ public final class UpdateUserPhoneResolver extends ResponseResolver<FeedbackResp
             activity.finish();
         } else {
             new AlertDialogBuilder(activity)
-                    .show(activity.getString(StringIds.error),
+                    .show(activity.getString(R.string.error),
                             feedbackResponse.getMessage(),
-                            activity.getString(StringIds.retry),
-                            activity.getString(StringIds.cancel),
+                            activity.getString(R.string.retry),
+                            activity.getString(R.string.cancel),
                             false,
                             new PhoneRetryCallback(this));
         }

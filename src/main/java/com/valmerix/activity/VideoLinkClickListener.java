@@ -1,12 +1,12 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringIds;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 
@@ -53,7 +53,7 @@ public final class VideoLinkClickListener implements View.OnClickListener {
         } catch (Exception e) {
             // Any exception while reading or parsing the link ends up as the invalid-link toast.
             e.printStackTrace();
-            Toast.makeText(videoLinkDialog.editorActivity, StringIds.please_enter_valid_link, Toast.LENGTH_SHORT).show();
+            Toast.makeText(videoLinkDialog.editorActivity, R.string.please_enter_valid_link, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valmerix.Course.NavigationClickListener;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.FeedAdapter;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.retrofit2.APIError;
@@ -52,26 +50,26 @@ public class ViewAnswersActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         CommonUtil.Companion.setStatusBarAppearance(this);
-        setContentView(LayoutIds.activity_view_answers);
-        ((TextView)findViewById(ViewIds.tvTitle)).setText(StringIds.recent_answers);
-        ImageView ivBackButton = findViewById(ViewIds.ivBackButton);
+        setContentView(R.layout.activity_view_answers);
+        ((TextView)findViewById(R.id.tvTitle)).setText(R.string.recent_answers);
+        ImageView ivBackButton = findViewById(R.id.ivBackButton);
         ivBackButton.setVisibility(View.VISIBLE);
         ivBackButton.setOnClickListener(new NavigationClickListener(ViewAnswersActivity.this, 6));
         userCache = new UserCacheManager(this);
-        placeholderLayout = findViewById(ViewIds.rlPlaceholder);
-        placeholderText = findViewById(ViewIds.tvPlaceholder);
-        progressWheel = findViewById(ViewIds.progress_wheel);
-        noInternetLayout = findViewById(ViewIds.llNoInternet);
-        TextView tvTryAgain = findViewById(ViewIds.tvTryAgain);
+        placeholderLayout = findViewById(R.id.rlPlaceholder);
+        placeholderText = findViewById(R.id.tvPlaceholder);
+        progressWheel = findViewById(R.id.progress_wheel);
+        noInternetLayout = findViewById(R.id.llNoInternet);
+        TextView tvTryAgain = findViewById(R.id.tvTryAgain);
         tvTryAgain.setOnClickListener(v -> {
             loadRecentAnswers();
         });
-        swipeRefresh = findViewById(ViewIds.mSwipeRefreshLayout);
+        swipeRefresh = findViewById(R.id.mSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(() -> {
             loadRecentAnswers();
         });
 
-        RecyclerView rvRecentAnswers = findViewById(ViewIds.rvRecentAnswers);
+        RecyclerView rvRecentAnswers = findViewById(R.id.rvRecentAnswers);
         answers = new ArrayList<>();
         // The adapter gets the list before any data arrives, so it starts empty and only fills
         // once a load succeeds.
@@ -125,7 +123,7 @@ public class ViewAnswersActivity extends AppCompatActivity {
                 } else {
                     // An empty result keeps any earlier list and leaves the placeholder showing
                     // this message.
-                    placeholderText.setText(StringIds.nothing_here_yet);
+                    placeholderText.setText(R.string.nothing_here_yet);
                 }
             }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorIds;
 import com.valmerix.R;
 import com.valmerix.datamodels.PeopleItem;
 import com.valmerix.ui.activities.NewCompProfileActivity;
@@ -40,7 +39,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerView
         boolean me = person.getUserId().equals(userCacheManager.getUserId());
         RowViewHolder.show(holder.followText, me ? "" : context.getString(person.isFollowing() ? R.string.following
                 : person.isFollower() ? R.string.follow_back : R.string.follow));
-        holder.followText.setTextColor(context.getResources().getColor(person.isFollowing() ? ColorIds.almost_black : ColorIds.red));
+        holder.followText.setTextColor(context.getResources().getColor(person.isFollowing() ? R.color.almost_black : R.color.red));
         holder.followText.setOnClickListener(new FollowClickListener(this, person, holder));
         RowViewHolder.show(holder.second, apiType == 1 && !isFromOthersFollowing ? context.getString(R.string.remove) : "");
         holder.second.setOnClickListener(new RemoveFollowerClickListener(this, person, holder));

@@ -30,7 +30,7 @@ public class AttemptedQuestionsAdapter extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        holder.show(questions.get(position).getQuestion(), null, activity.getString(com.valmerix.StringIds.discuss));
+        holder.show(questions.get(position).getQuestion(), null, activity.getString(com.valmerix.R.string.discuss));
         holder.action.setOnClickListener(v -> callback.onItemClick(holder.getAdapterPosition(), v));
     }
 

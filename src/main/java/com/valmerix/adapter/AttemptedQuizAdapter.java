@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StyleIds;
 import com.valmerix.databinding.BottomSheetTestOptionsBinding;
 import com.valmerix.datamodels.QuizItem;
 import com.valmerix.util.UserCacheManager;
@@ -47,7 +47,7 @@ public class AttemptedQuizAdapter extends RecyclerView.Adapter<RowHolder> {
         holder.show(item.getQuizName(), null, null);
         holder.itemView.setOnClickListener(v -> {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-            BottomSheetDialog sheet = new BottomSheetDialog(activity, StyleIds.AppBottomSheetDialogTheme3);
+            BottomSheetDialog sheet = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme3);
             BottomSheetTestOptionsBinding binding = BottomSheetTestOptionsBinding.inflate(activity.getLayoutInflater());
             sheet.setContentView(binding.getRoot());
             binding.tvPractice.setVisibility(View.GONE);

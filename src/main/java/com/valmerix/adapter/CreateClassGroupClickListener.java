@@ -1,10 +1,10 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringIds;
 import com.valmerix.databinding.CreateClassSheetBinding;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -48,7 +48,7 @@ public final class CreateClassGroupClickListener implements View.OnClickListener
             dialog.dismiss();
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(outer.adapter.context, StringIds.enter_class_name_error_text, 0).show();
+            Toast.makeText(outer.adapter.context, R.string.enter_class_name_error_text, 0).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,7 +10,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.valmerix.StringIds;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.util.UserCacheManager;
@@ -40,7 +40,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         AnsweredQuestion discussion = discussions.get(position);
-        holder.show(discussion.getQuestion(), discussion.getAnswer(), context.getString(StringIds.share));
+        holder.show(discussion.getQuestion(), discussion.getAnswer(), context.getString(R.string.share));
         holder.action.setOnClickListener(new ShareAnswerClickListener(this, discussion));
         holder.itemView.setOnClickListener(v -> context.startActivity(
                 new Intent(context, QuestionActivity.class).putExtra("forum_id", discussion.getId())));

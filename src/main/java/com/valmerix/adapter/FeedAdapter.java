@@ -1,12 +1,12 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringIds;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.fragment.PlansClickSpan;
@@ -35,7 +35,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RowHolder> {
     public void onBindViewHolder(RowHolder holder, int position) {
         AnsweredQuestion question = questions.get(position);
         if (question.getType() == 1006) {
-            holder.show(activity.getString(StringIds.plans_banner), null, null);
+            holder.show(activity.getString(R.string.plans_banner), null, null);
             holder.itemView.setOnClickListener(v -> PlansClickSpan.openPlans(activity, "Discuss Banner"));
             return;
         }

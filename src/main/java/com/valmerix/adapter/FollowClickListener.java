@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,8 +15,6 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.ToastUtil;
-import com.valmerix.ColorIds;
-import com.valmerix.StringIds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.regex.Pattern;
@@ -65,19 +64,19 @@ public final class FollowClickListener implements View.OnClickListener {
                         // follow back (ignoring case), the user has just followed, so the label
                         // becomes following. Otherwise it was an unfollow, and the label returns
                         // to follow back or follow depending on isFollower().
-                        if (holder.followText.getText().toString().equalsIgnoreCase(parent.context.getString(StringIds.follow)) || holder.followText.getText().toString().equalsIgnoreCase(parent.context.getString(StringIds.follow_back))) {
-                            holder.followText.setTextColor(parent.context.getResources().getColor(ColorIds.almost_black));
-                            holder.followText.setText(StringIds.following);
+                        if (holder.followText.getText().toString().equalsIgnoreCase(parent.context.getString(R.string.follow)) || holder.followText.getText().toString().equalsIgnoreCase(parent.context.getString(R.string.follow_back))) {
+                            holder.followText.setTextColor(parent.context.getResources().getColor(R.color.almost_black));
+                            holder.followText.setText(R.string.following);
                         } else if (people.isFollower()) {
-                            holder.followText.setTextColor(parent.context.getResources().getColor(ColorIds.red));
-                            holder.followText.setText(StringIds.follow_back);
+                            holder.followText.setTextColor(parent.context.getResources().getColor(R.color.red));
+                            holder.followText.setText(R.string.follow_back);
                         } else {
-                            holder.followText.setTextColor(parent.context.getResources().getColor(ColorIds.red));
-                            holder.followText.setText(StringIds.follow);
+                            holder.followText.setTextColor(parent.context.getResources().getColor(R.color.red));
+                            holder.followText.setText(R.string.follow);
                         }
                     } else {
                         // The server text itself is shown as the dialog body.
-                        new CommonDialog((Activity) parent.context).showDialog(parent.context.getString(StringIds.warning), response, parent.context.getString(StringIds.okay), false, new FollowWarningCallback());
+                        new CommonDialog((Activity) parent.context).showDialog(parent.context.getString(R.string.warning), response, parent.context.getString(R.string.okay), false, new FollowWarningCallback());
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.valmerix.StringIds;
 import com.valmerix.datamodels.PeopleUser;
 import com.valmerix.util.UserCacheManager;
 
@@ -37,13 +37,13 @@ public class ForumAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         PeopleUser post = posts.get(position);
-        String comment = post.getComment() == null ? null : context.getString(StringIds.comment_by, post.getComment());
-        holder.show(post.getUserName() + ": " + post.getPost(), comment, context.getString(StringIds.edit));
+        String comment = post.getComment() == null ? null : context.getString(R.string.comment_by, post.getComment());
+        holder.show(post.getUserName() + ": " + post.getPost(), comment, context.getString(R.string.edit));
         holder.action.setOnClickListener(v -> {
             EditText input = new EditText(context);
             input.setText(post.getComment());
-            AlertDialog dialog = new AlertDialog.Builder(context).setTitle(StringIds.edit).setView(input)
-                    .setPositiveButton(StringIds.save, null).setNegativeButton(StringIds.cancel, null).show();
+            AlertDialog dialog = new AlertDialog.Builder(context).setTitle(R.string.edit).setView(input)
+                    .setPositiveButton(R.string.save, null).setNegativeButton(R.string.cancel, null).show();
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(b -> {
                 new UpdateForumPostClickListener(this, input, post).onClick(dialog, AlertDialog.BUTTON_POSITIVE);
                 if (input.getError() == null) {

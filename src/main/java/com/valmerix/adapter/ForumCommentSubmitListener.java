@@ -1,9 +1,9 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.valmerix.StringIds;
 import com.valmerix.activity.ReplyActivity;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -67,7 +67,7 @@ public final class ForumCommentSubmitListener implements DialogInterface.OnClick
                 });
         } else {
             commentField.setError(
-                adapter.activity.getString(StringIds.error_field_required));
+                adapter.activity.getString(R.string.error_field_required));
         }
     }
 }

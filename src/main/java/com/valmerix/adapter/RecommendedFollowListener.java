@@ -1,11 +1,11 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valmerix.StringIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.ChatList;
 import com.valmerix.datamodels.UserData;
@@ -66,9 +66,9 @@ public final class RecommendedFollowListener implements View.OnClickListener {
                         CommonDialog cdd =
                             new CommonDialog(adapter.activity);
                         cdd.showDialog(
-                            adapter.activity.getString(StringIds.warning),
+                            adapter.activity.getString(R.string.warning),
                             response,
-                            adapter.activity.getString(StringIds.okay),
+                            adapter.activity.getString(R.string.okay),
                             false,
                                 new androidx.privacysandbox.ads.adservices.java.internal.a());
                         return;
@@ -80,13 +80,13 @@ public final class RecommendedFollowListener implements View.OnClickListener {
                         .getText()
                         .toString()
                         .equalsIgnoreCase(
-                            adapter.activity.getString(StringIds.follow))) {
+                            adapter.activity.getString(R.string.follow))) {
                         ((TextView) holder.binding.followText)
-                            .setText(StringIds.following);
+                            .setText(R.string.following);
                         chatList.setFollowStatus("1");
                     } else {
                         ((TextView) holder.binding.followText)
-                            .setText(StringIds.follow);
+                            .setText(R.string.follow);
                         chatList.setFollowStatus("-1");
                     }
                     // The position is read when the response arrives, because the row may have

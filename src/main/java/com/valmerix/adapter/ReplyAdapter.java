@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringIds;
 import com.valmerix.datamodels.PeopleUser;
 import com.valmerix.util.UserCacheManager;
 
@@ -35,13 +35,13 @@ public class ReplyAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         PeopleUser reply = replies.get(position);
-        String comment = reply.getComment() == null ? null : activity.getString(StringIds.comment_by, reply.getComment());
-        holder.show(reply.getUserName() + ": " + reply.getPost(), comment, activity.getString(StringIds.edit));
+        String comment = reply.getComment() == null ? null : activity.getString(R.string.comment_by, reply.getComment());
+        holder.show(reply.getUserName() + ": " + reply.getPost(), comment, activity.getString(R.string.edit));
         holder.action.setOnClickListener(v -> {
             EditText input = new EditText(activity);
             input.setText(reply.getComment());
-            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(StringIds.edit).setView(input)
-                    .setPositiveButton(StringIds.save, null).setNegativeButton(StringIds.cancel, null).show();
+            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.edit).setView(input)
+                    .setPositiveButton(R.string.save, null).setNegativeButton(R.string.cancel, null).show();
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(b -> {
                 new ForumCommentSubmitListener(this, input, reply).onClick(dialog, AlertDialog.BUTTON_POSITIVE);
                 if (input.getError() == null) {

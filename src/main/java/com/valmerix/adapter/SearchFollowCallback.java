@@ -1,10 +1,9 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.valmerix.ColorIds;
-import com.valmerix.StringIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -27,18 +26,18 @@ public class SearchFollowCallback extends ResponseResolver<String> {
     @Override
     public void success(String response) {
         if (!TextUtils.isEmpty(response) && !response.trim().matches("[+-]?\\d+(\\.\\d*)?")) {
-            new CommonDialog(activity).showDialog(activity.getString(StringIds.warning), response,
-                    activity.getString(StringIds.okay), false, new FollowWarningCallback());
+            new CommonDialog(activity).showDialog(activity.getString(R.string.warning), response,
+                    activity.getString(R.string.okay), false, new FollowWarningCallback());
             return;
         }
         String label = listener.followText.getText().toString();
-        if (label.equalsIgnoreCase(activity.getString(StringIds.follow))
-                || label.equalsIgnoreCase(activity.getString(StringIds.follow_back))) {
-            listener.followText.setTextColor(activity.getResources().getColor(ColorIds.almost_black));
-            listener.followText.setText(StringIds.following);
+        if (label.equalsIgnoreCase(activity.getString(R.string.follow))
+                || label.equalsIgnoreCase(activity.getString(R.string.follow_back))) {
+            listener.followText.setTextColor(activity.getResources().getColor(R.color.almost_black));
+            listener.followText.setText(R.string.following);
         } else {
-            listener.followText.setTextColor(activity.getResources().getColor(ColorIds.red));
-            listener.followText.setText(listener.item.isFollower() ? StringIds.follow_back : StringIds.follow);
+            listener.followText.setTextColor(activity.getResources().getColor(R.color.red));
+            listener.followText.setText(listener.item.isFollower() ? R.string.follow_back : R.string.follow);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.content.Intent;
 import android.view.View;
 
-import com.valmerix.StringIds;
 
 /** Shares the app from the sheet offered after an edit, then closes it. */
 public final class ShareDialogShareListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public final class ShareDialogShareListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.bottomSheet.dismiss();
         Intent intent = android.support.v4.media.a.j(Intent.ACTION_SEND, "text/plain", Intent.EXTRA_TEXT,
-                adapter.context.getString(StringIds.invite_link));
+                adapter.context.getString(R.string.invite_link));
         adapter.context.startActivity(Intent.createChooser(intent, "Share using"));
     }
 }

@@ -1,12 +1,12 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringIds;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.datamodels.AnsweredQuestion;
 
@@ -39,12 +39,12 @@ public class TimelineAdapter extends RecyclerView.Adapter<RowHolder> {
     public void onBindViewHolder(RowHolder holder, int position) {
         AnsweredQuestion question = questions.get(position);
         if (question == null) {
-            holder.show(activity.getString(StringIds.loading), null, null);
+            holder.show(activity.getString(R.string.loading), null, null);
             holder.itemView.setOnClickListener(null);
             return;
         }
         if (question.getType() == 1006) {
-            holder.show(activity.getString(StringIds.plans_banner), null, null);
+            holder.show(activity.getString(R.string.plans_banner), null, null);
             holder.itemView.setOnClickListener(v -> com.valmerix.fragment.PlansClickSpan.openPlans(activity, "Discuss Banner"));
         } else {
             holder.show(question.getQuestion(), question.getAnswer(), null);

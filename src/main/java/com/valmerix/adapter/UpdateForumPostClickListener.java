@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -15,9 +16,6 @@ import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import retrofit2.Call;
@@ -45,7 +43,7 @@ public final class UpdateForumPostClickListener implements DialogInterface.OnCli
         ForumAdapter parent = this.parent;
         if (isEmpty) {
             // The dialog input shows the error and no request is made.
-            edittext.setError(parent.context.getString(StringIds.error_field_required));
+            edittext.setError(parent.context.getString(R.string.error_field_required));
             return;
         }
         CommonParams.Builder builder = new CommonParams.Builder();
@@ -78,9 +76,9 @@ public final class UpdateForumPostClickListener implements DialogInterface.OnCli
                     }
                     ForumAdapter parent = listener.parent;
                     Activity context = parent.context;
-                    View dialog = LayoutInflater.from(context).inflate(LayoutIds.dialog_answer_share, null);
-                    View cardView = dialog.findViewById(ViewIds.cvShare);
-                    View imageView = dialog.findViewById(ViewIds.ivClose);
+                    View dialog = LayoutInflater.from(context).inflate(R.layout.dialog_answer_share, null);
+                    View cardView = dialog.findViewById(R.id.cvShare);
+                    View imageView = dialog.findViewById(R.id.ivClose);
                     // Each successful update builds a new sheet and overwrites parent.bottomSheet,
                     // so the close and share listeners act on the latest one.
                     parent.bottomSheet = new BottomSheetDialog(context);

@@ -9,6 +9,7 @@
  */
 package com.valmerix.adapterk
 
+import com.valmerix.R
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -16,7 +17,6 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.valmerix.StringIds
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.ExitPopupBinding
 import com.valmerix.model.CoursesListForStatsFilterData
@@ -101,7 +101,7 @@ class FeedbackClickListener(
 
                     Toast.makeText(
                         fragment.requireActivity(),
-                        StringIds.feedback_success_message,
+                        R.string.feedback_success_message,
                         Toast.LENGTH_LONG
                     ).show()
                     fragment.exitDialog!!.dismiss()

@@ -10,6 +10,7 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,10 +33,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.StringIds;
-import com.valmerix.StyleIds;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.HeaderSingleViewActivity;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.RecommendedTestActivity;
@@ -185,7 +182,7 @@ public class AttemptedTestFragment extends Fragment {
             // Read once here and used for the tabs, the banner, the free tag and the options
             // sheet; the unlock card below asks userCache again on each call instead.
             isSubscribed = userCache.isSubscribed();
-            progressWheel = root.findViewById(ViewIds.progress_wheel);
+            progressWheel = root.findViewById(R.id.progress_wheel);
             if (getArguments() != null)
                 calledFrom = getArguments().getInt("calledFrom");
 
@@ -256,9 +253,9 @@ public class AttemptedTestFragment extends Fragment {
             androidx.appcompat.widget.P.l(testsRecycler);
             testsRecycler.setAdapter(testAdapter);
 
-            TextView retryText = root.findViewById(ViewIds.tvRetry);
-            retryCard = root.findViewById(ViewIds.cvRetry);
-            placeholderImage = root.findViewById(ViewIds.ivPlaceholder);
+            TextView retryText = root.findViewById(R.id.tvRetry);
+            retryCard = root.findViewById(R.id.cvRetry);
+            placeholderImage = root.findViewById(R.id.ivPlaceholder);
             // The retry card leaves this screen for the unattempted-tests activity; it does not
             // reload this list.
             retryCard.setOnClickListener(new View.OnClickListener() {
@@ -267,13 +264,13 @@ public class AttemptedTestFragment extends Fragment {
                     startActivity(new Intent(getActivity(), UnAttemptedTestActivity.class));
                 }
             });
-            placeholderLayout = root.findViewById(ViewIds.rlPlaceholder);
-            headerLayout = root.findViewById(ViewIds.llHeader);
-            LinearLayout noInternetLayout = root.findViewById(ViewIds.llNoInternet);
-            TextView placeholderText = root.findViewById(ViewIds.tvPlaceholder);
-            dateSortView = root.findViewById(ViewIds.tvDate);
-            scoreSortView = root.findViewById(ViewIds.tvScore);
-            rankSortView = root.findViewById(ViewIds.tvRank);
+            placeholderLayout = root.findViewById(R.id.rlPlaceholder);
+            headerLayout = root.findViewById(R.id.llHeader);
+            LinearLayout noInternetLayout = root.findViewById(R.id.llNoInternet);
+            TextView placeholderText = root.findViewById(R.id.tvPlaceholder);
+            dateSortView = root.findViewById(R.id.tvDate);
+            scoreSortView = root.findViewById(R.id.tvScore);
+            rankSortView = root.findViewById(R.id.tvRank);
 
 
             ArrayList<Test> attemptedTests = new ArrayList<>();
@@ -291,7 +288,7 @@ public class AttemptedTestFragment extends Fragment {
                     binding.tvScore.setSelected(false);
                     if (!dateAscending) {
                         dateAscending = true;
-                        dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_up_black_10dp, 0);
+                        dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_up_black_10dp, 0);
                         rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         // Collections.sort is stable, so tests with equal attempt dates keep their
@@ -309,7 +306,7 @@ public class AttemptedTestFragment extends Fragment {
                         });
                     } else {
                         dateAscending = false;
-                        dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_down_black_10dp, 0);
+                        dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
                         rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         // The descending branch sorts by attempt date, newest first.
@@ -338,7 +335,7 @@ public class AttemptedTestFragment extends Fragment {
                     binding.tvScore.setSelected(true);
                     if (!scoreAscending) {
                         scoreAscending = true;
-                        scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_up_black_10dp, 0);
+                        scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_up_black_10dp, 0);
                         dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         Collections.sort(tests, new Comparator<Test>() {
@@ -362,7 +359,7 @@ public class AttemptedTestFragment extends Fragment {
                         testAdapter.notifyDataSetChanged();
                     } else {
                         scoreAscending = false;
-                        scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_down_black_10dp, 0);
+                        scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
                         dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         // Sorts by score, highest first, whatever order the list is in now.
@@ -388,7 +385,7 @@ public class AttemptedTestFragment extends Fragment {
                     binding.tvScore.setSelected(false);
                     if (!rankAscending) {
                         rankAscending = true;
-                        rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_up_black_10dp, 0);
+                        rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_up_black_10dp, 0);
                         scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         Collections.sort(tests, new Comparator<Test>() {
@@ -405,7 +402,7 @@ public class AttemptedTestFragment extends Fragment {
                         testAdapter.notifyDataSetChanged();
                     } else {
                         rankAscending = false;
-                        rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_down_black_10dp, 0);
+                        rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
                         scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         // Sorts by rank, highest first, whatever order the list is in now.
@@ -420,7 +417,7 @@ public class AttemptedTestFragment extends Fragment {
                 }
             });
 
-            root.findViewById(ViewIds.tvTryAgain).setOnClickListener(new View.OnClickListener() {
+            root.findViewById(R.id.tvTryAgain).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Try-again reloads with the current pageIndex, so after paging it asks again
@@ -578,8 +575,8 @@ public class AttemptedTestFragment extends Fragment {
                             binding.lrShimmerLayout.setVisibility(View.GONE);
                             // With no rows loaded, the error shows the try-again panel.
                             if (tests.isEmpty()) {
-                                ((TextView) placeholderLayout.findViewById(ViewIds.tvPlaceholder)).setText(StringIds.something_went_wrong);
-                                placeholderLayout.findViewById(ViewIds.llNoInternet).setVisibility(View.VISIBLE);
+                                ((TextView) placeholderLayout.findViewById(R.id.tvPlaceholder)).setText(R.string.something_went_wrong);
+                                placeholderLayout.findViewById(R.id.llNoInternet).setVisibility(View.VISIBLE);
                                 placeholderLayout.setVisibility(View.VISIBLE);
                             }
                         }
@@ -706,7 +703,7 @@ public class AttemptedTestFragment extends Fragment {
             // If the context is not that activity, the cast fails and the exception is only
             // printed.
             if (calledFrom == 3){
-                ((DiscusQuestionsActivity)requireContext()).updateToolbar(null,requireContext().getResources().getString(StringIds.discuss_question));
+                ((DiscusQuestionsActivity)requireContext()).updateToolbar(null,requireContext().getResources().getString(R.string.discuss_question));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -789,8 +786,8 @@ public class AttemptedTestFragment extends Fragment {
                         loadAttemptedTests();
                     } else {
                         isCollapsed = false;
-                        binding.tvViewMoreOthers.setText(StringIds.view_less2);
-                        binding.tvViewMoreOthers.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_arrow_up_blue, 0);
+                        binding.tvViewMoreOthers.setText(R.string.view_less2);
+                        binding.tvViewMoreOthers.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0);
                     }
                 } else {
                     // Collapsing shows 6 rows. Example: 30 loaded tests give "View 24 more".
@@ -801,7 +798,7 @@ public class AttemptedTestFragment extends Fragment {
                     testAdapter.notifyDataSetChanged();
                     int i = tests.size() - 6;
                     binding.tvViewMoreOthers.setText("View " + i + " more");
-                    binding.tvViewMoreOthers.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_arrow_down, 0);
+                    binding.tvViewMoreOthers.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                 }
             }
         });
@@ -821,7 +818,7 @@ public class AttemptedTestFragment extends Fragment {
         // to the reattempt listener along with the test.
         String catId = preferences.getString("catId", "0");
         String catName = preferences.getString("catName", "0");
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragment.context, StyleIds.AppBottomSheetDialogTheme3);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragment.context, R.style.AppBottomSheetDialogTheme3);
 
         BottomSheetTestOptionsBinding bottomSheetBinding = BottomSheetTestOptionsBinding.inflate(fragment.getLayoutInflater());
         bottomSheetDialog.setContentView((RelativeLayout) bottomSheetBinding.rootLayout);

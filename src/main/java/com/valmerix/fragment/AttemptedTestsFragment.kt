@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.StyleIds
 import com.valmerix.adapter.QuizFragment
 import com.valmerix.databinding.BottomSheetTestOptionsBinding
 import com.valmerix.databinding.FragmentAttemptedTestsBinding
@@ -110,7 +110,7 @@ class AttemptedTestsFragment : Fragment() {
     fun showOptions(position: Int) {
         if (position < 0 || position >= tests.size) return
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity())
-        val sheet = BottomSheetDialog(requireActivity(), StyleIds.AppBottomSheetDialogTheme3)
+        val sheet = BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme3)
         val views = BottomSheetTestOptionsBinding.inflate(layoutInflater)
         sheet.setContentView(views.root)
         views.tvPractice.visibility = View.GONE

@@ -6,10 +6,10 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringIds;
 import com.valmerix.databinding.CreateClassDialogBinding;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -36,7 +36,7 @@ public final class CreateClassGroupClickListener implements View.OnClickListener
         if (className.isEmpty()) {
             Toast.makeText(
                     fragment.getActivity(),
-                    StringIds.enter_class_name_error_text,
+                    R.string.enter_class_name_error_text,
                     Toast.LENGTH_SHORT
             ).show();
             return;

@@ -7,6 +7,7 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,10 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.ColorIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.DocumentAdapter;
 import com.valmerix.datamodels.Content;
 import com.valmerix.retrofit2.APIError;
@@ -58,10 +55,10 @@ public class DocumentTabFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragment_tab_document, container, false);
+        View view = inflater.inflate(R.layout.fragment_tab_document, container, false);
         contents = new ArrayList<>();
 
-        recyclerView = view.findViewById(ViewIds.lvCustomList);
+        recyclerView = view.findViewById(R.id.lvCustomList);
         FragmentActivity activity = getActivity();
         // The adapter is configured through its fields, and the same "My Rated Content" source tag
         // is used for both types.
@@ -74,13 +71,13 @@ public class DocumentTabFragment extends Fragment implements SwipeRefreshLayout.
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        progressWheel = view.findViewById(ViewIds.progress_wheel);
-        emptyLayout = view.findViewById(ViewIds.rlPlaceholder);
-        emptyText = view.findViewById(ViewIds.tvPlaceholder);
+        progressWheel = view.findViewById(R.id.progress_wheel);
+        emptyLayout = view.findViewById(R.id.rlPlaceholder);
+        emptyText = view.findViewById(R.id.tvPlaceholder);
 
-        swipeRefresh = view.findViewById(ViewIds.mSwipeRefreshLayout);
+        swipeRefresh = view.findViewById(R.id.mSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
-        swipeRefresh.setColorSchemeResources(ColorIds.colorPrimary, ColorIds.red);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.red);
 
         // Without arguments no fetch runs, and the list stays empty.
         if (getArguments() != null) {
@@ -186,9 +183,9 @@ public class DocumentTabFragment extends Fragment implements SwipeRefreshLayout.
             // The empty message depends on the type: no uploaded documents for 0, no rated
             // documents for 1.
             if (type == 0) {
-                fragment.emptyText.setText(StringIds.no_uploaded_documents);
+                fragment.emptyText.setText(R.string.no_uploaded_documents);
             } else if (type == 1) {
-                fragment.emptyText.setText(StringIds.not_rated_documents);
+                fragment.emptyText.setText(R.string.not_rated_documents);
             }
         } else {
             fragment.emptyLayout.setVisibility(View.GONE);

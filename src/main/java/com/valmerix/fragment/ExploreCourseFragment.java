@@ -10,6 +10,7 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -40,10 +41,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.A7;
 import com.valmerix.activity.ActionClickListener;
 import com.valmerix.activity.F9;
@@ -429,7 +426,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         // These checks are separate ifs, not an else chain, and a view matches at most one of the
         // ids. Tapping proceed with no stored user id posts a fragment-bound action after 2
         // seconds instead of enrolling.
-        if (view.getId() == ViewIds.tvProceed) {
+        if (view.getId() == R.id.tvProceed) {
             analytics.logEvent("Join_Multiple_Course_Click", null);
 
             if (TextUtils.isEmpty(userCache.getUserId())) {
@@ -441,7 +438,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
 
         // The first card sets the name and flags before selectSecondCategory runs, because that
         // method logs selectedCategoryName. It hides the enroll header and the main category list.
-        if (view.getId() == ViewIds.cvContainer1) {
+        if (view.getId() == R.id.cvContainer1) {
             selectedCategoryName = "Entrance Exams";
             entranceExamSelected = true;
             class1Selected = false;
@@ -451,7 +448,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         }
         // The second card follows the same order but shows the enroll header and loads
         // mainCategoryId1.
-        if (view.getId() == ViewIds.cvContainer2) {
+        if (view.getId() == R.id.cvContainer2) {
             selectedCategoryName = "Class 1 - Class 12";
             binding.tvEnrollHeader.setVisibility(View.VISIBLE);
             binding.rvMainCategories.setVisibility(View.GONE);
@@ -461,7 +458,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         }
         // The third container empties the sub-category grid, shows the main category list as a
         // two-column grid, and builds a new categoryAdapter each time it is tapped.
-        if (view.getId() == ViewIds.llContainer3) {
+        if (view.getId() == R.id.llContainer3) {
             binding.mScroll.setVisibility(View.VISIBLE);
             binding.tvEnrollHeader.setVisibility(View.VISIBLE);
             subCategories.clear();
@@ -564,7 +561,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         }
         // Opens the home screen on tab 0 with the "analysis" extra and then finishes the host
         // activity, so this screen does not stay on the back stack.
-        if (view.getId() == ViewIds.btnViewCourses) {
+        if (view.getId() == R.id.btnViewCourses) {
             Intent intent = new Intent(getActivity(), HomeActivity.class);
             intent.putExtra("tab_index", 0);
             intent.putExtra("analysis", true);
@@ -579,7 +576,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         }
 
         // Opens the category leave screen and keeps this one open.
-        if (view.getId() == ViewIds.tvJoinLeave) {
+        if (view.getId() == R.id.tvJoinLeave) {
             startActivity(new Intent(getActivity(), LeaveCategoryActivity.class));
         }
 
@@ -607,133 +604,133 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with no parent and not attached; the system adds the returned
         // root itself.
-        View v = getLayoutInflater().inflate(LayoutIds.fragment_explore_course, null, false);
+        View v = getLayoutInflater().inflate(R.layout.fragment_explore_course, null, false);
         // id always holds the id currently being looked up, so if a lookup returns null the
         // exception after the block can name that view.
-        int id = ViewIds.btnViewCourses;
+        int id = R.id.btnViewCourses;
         // Every view of the layout must be present; the first missing one ends in the exception below.
         bindViews:
         {
             Button btnViewCourses = (Button) ViewBindings.findChildViewById(v, id);
             if (btnViewCourses == null) break bindViews;
-            id = ViewIds.cvAddExam;
+            id = R.id.cvAddExam;
             CardView cvAddExam = (CardView) ViewBindings.findChildViewById(v, id);
             if (cvAddExam == null) break bindViews;
-            id = ViewIds.cvContainer1;
+            id = R.id.cvContainer1;
             CardView cvContainer1 = (CardView) ViewBindings.findChildViewById(v, id);
             if (cvContainer1 == null) break bindViews;
-            id = ViewIds.cvContainer2;
+            id = R.id.cvContainer2;
             CardView cvContainer2 = (CardView) ViewBindings.findChildViewById(v, id);
             if (cvContainer2 == null) break bindViews;
-            id = ViewIds.cvExploreAllCourses;
+            id = R.id.cvExploreAllCourses;
             CardView cvExploreAllCourses = (CardView) ViewBindings.findChildViewById(v, id);
             if (cvExploreAllCourses == null) break bindViews;
-            id = ViewIds.cvJoinLeave;
+            id = R.id.cvJoinLeave;
             // Some views are only checked for presence and not kept, because the binding
             // constructor takes no parameter for them.
             if ((CardView) ViewBindings.findChildViewById(v, id) == null) break bindViews;
-            id = ViewIds.elvEntranceExams1;
+            id = R.id.elvEntranceExams1;
             NonScrollExpandableListView elvEntranceExams1 = (NonScrollExpandableListView) ViewBindings.findChildViewById(v, id);
             if (elvEntranceExams1 == null) break bindViews;
-            id = ViewIds.elvEntranceExams2;
+            id = R.id.elvEntranceExams2;
             NonScrollExpandableListView elvEntranceExams2 = (NonScrollExpandableListView) ViewBindings.findChildViewById(v, id);
             if (elvEntranceExams2 == null) break bindViews;
-            id = ViewIds.ivAddExam;
+            id = R.id.ivAddExam;
             ImageView ivAddExam = (ImageView) ViewBindings.findChildViewById(v, id);
             if (ivAddExam == null) break bindViews;
-            id = ViewIds.ivClose;
+            id = R.id.ivClose;
             ImageView ivClose = (ImageView) ViewBindings.findChildViewById(v, id);
             if (ivClose == null) break bindViews;
-            id = ViewIds.ivIconImage3;
+            id = R.id.ivIconImage3;
             ImageView ivIconImage3 = (ImageView) ViewBindings.findChildViewById(v, id);
             if (ivIconImage3 == null) break bindViews;
-            id = ViewIds.ivSearch;
+            id = R.id.ivSearch;
             ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(v, id);
             if (ivSearch == null) break bindViews;
-            id = ViewIds.llContainer3;
+            id = R.id.llContainer3;
             LinearLayout llContainer3 = (LinearLayout) ViewBindings.findChildViewById(v, id);
             if (llContainer3 == null) break bindViews;
-            id = ViewIds.llEmptyView;
+            id = R.id.llEmptyView;
             LinearLayout llEmptyView = (LinearLayout) ViewBindings.findChildViewById(v, id);
             if (llEmptyView == null) break bindViews;
-            id = ViewIds.llOr;
+            id = R.id.llOr;
             if ((LinearLayout) ViewBindings.findChildViewById(v, id) == null) break bindViews;
-            id = ViewIds.llRandom;
+            id = R.id.llRandom;
             if ((LinearLayout) ViewBindings.findChildViewById(v, id) == null) break bindViews;
-            id = ViewIds.mScroll;
+            id = R.id.mScroll;
             NestedScrollView mScroll = (NestedScrollView) ViewBindings.findChildViewById(v, id);
             if (mScroll == null) break bindViews;
-            id = ViewIds.mScroll2;
+            id = R.id.mScroll2;
             NestedScrollView mScroll2 = (NestedScrollView) ViewBindings.findChildViewById(v, id);
             if (mScroll2 == null) break bindViews;
-            id = ViewIds.placeholder;
+            id = R.id.placeholder;
             View placeholder = ViewBindings.findChildViewById(v, id);
             if (placeholder == null) break bindViews;
             // The placeholder is bound only for its own checks; the returned binding is not
             // stored.
             PlaceHolderBinding.bind(placeholder);
-            id = ViewIds.progressbarsmallnew;
+            id = R.id.progressbarsmallnew;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(v, id);
             if (progressBar == null) break bindViews;
-            id = ViewIds.rvCategoryCourses;
+            id = R.id.rvCategoryCourses;
             RecyclerView rvCategoryCourses = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvCategoryCourses == null) break bindViews;
-            id = ViewIds.rvChildCategories;
+            id = R.id.rvChildCategories;
             RecyclerView rvChildCategories = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvChildCategories == null) break bindViews;
-            id = ViewIds.rvEnrolledCourses;
+            id = R.id.rvEnrolledCourses;
             RecyclerView rvEnrolledCourses = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvEnrolledCourses == null) break bindViews;
-            id = ViewIds.rvMainCategories;
+            id = R.id.rvMainCategories;
             RecyclerView rvMainCategories = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvMainCategories == null) break bindViews;
-            id = ViewIds.rvSubCategories;
+            id = R.id.rvSubCategories;
             RecyclerView rvSubCategories = (RecyclerView) ViewBindings.findChildViewById(v, id);
             if (rvSubCategories == null) break bindViews;
-            id = ViewIds.separator;
+            id = R.id.separator;
             View separator = ViewBindings.findChildViewById(v, id);
             if (separator == null) break bindViews;
-            id = ViewIds.toolbar;
+            id = R.id.toolbar;
             if ((RelativeLayout) ViewBindings.findChildViewById(v, id) == null) break bindViews;
-            id = ViewIds.tvAddExam;
+            id = R.id.tvAddExam;
             TextView tvAddExam = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvAddExam == null) break bindViews;
-            id = ViewIds.tvAddExamTitle;
+            id = R.id.tvAddExamTitle;
             TextView tvAddExamTitle = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvAddExamTitle == null) break bindViews;
-            id = ViewIds.tvArrange;
+            id = R.id.tvArrange;
             if ((TextView) ViewBindings.findChildViewById(v, id) == null) break bindViews;
-            id = ViewIds.tvCategory1;
+            id = R.id.tvCategory1;
             TextView tvCategory1 = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvCategory1 == null) break bindViews;
-            id = ViewIds.tvCategory2;
+            id = R.id.tvCategory2;
             TextView tvCategory2 = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvCategory2 == null) break bindViews;
-            id = ViewIds.tvCategoryName3;
+            id = R.id.tvCategoryName3;
             TextView tvCategoryName3 = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvCategoryName3 == null) break bindViews;
-            id = ViewIds.tvCategorySubText3;
+            id = R.id.tvCategorySubText3;
             if ((TextView) ViewBindings.findChildViewById(v, id) == null) break bindViews;
-            id = ViewIds.tvEmptyView;
+            id = R.id.tvEmptyView;
             if ((EditText) ViewBindings.findChildViewById(v, id) == null) break bindViews;
-            id = ViewIds.tvEnrollHeader;
+            id = R.id.tvEnrollHeader;
             TextView tvEnrollHeader = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvEnrollHeader == null) break bindViews;
-            id = ViewIds.tvExploreAllCourses;
+            id = R.id.tvExploreAllCourses;
             TextView tvExploreAllCourses = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvExploreAllCourses == null) break bindViews;
-            id = ViewIds.tvExploreOtherCourses;
+            id = R.id.tvExploreOtherCourses;
             if ((TextView) ViewBindings.findChildViewById(v, id) == null) break bindViews;
-            id = ViewIds.tvJoinLeave;
+            id = R.id.tvJoinLeave;
             TextView tvJoinLeave = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvJoinLeave == null) break bindViews;
-            id = ViewIds.tvProceed;
+            id = R.id.tvProceed;
             TextView tvProceed = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvProceed == null) break bindViews;
-            id = ViewIds.tvWelcomeBack;
+            id = R.id.tvWelcomeBack;
             TextView tvWelcomeBack = (TextView) ViewBindings.findChildViewById(v, id);
             if (tvWelcomeBack == null) break bindViews;
-            id = ViewIds.view2;
+            id = R.id.view2;
             View view2 = ViewBindings.findChildViewById(v, id);
             if (view2 == null) break bindViews;
 
@@ -851,8 +848,8 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             // Objects.equals allows a null setting value; only the exact string "dark_mode_yes"
             // switches both category labels to the dark border background.
             if (Objects.equals(CommonUtil.Companion.getDarkModeSetting(getActivity()), "dark_mode_yes")) {
-                binding.tvCategory1.setBackgroundResource(DrawableIds.gray_light_border_with_white_black_8dp);
-                binding.tvCategory2.setBackgroundResource(DrawableIds.gray_light_border_with_white_black_8dp);
+                binding.tvCategory1.setBackgroundResource(R.drawable.gray_light_border_with_white_black_8dp);
+                binding.tvCategory2.setBackgroundResource(R.drawable.gray_light_border_with_white_black_8dp);
             }
             binding.cvContainer2.setOnClickListener(this);
             binding.llContainer3.setOnClickListener(this);
@@ -867,12 +864,12 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             // change_your_class. Anything else, including the default "0", gives change_your_exam.
             if (!TextUtils.isEmpty(catName)) {
                 if (catName.contains("Class") || catName.contains("class")) {
-                    ((TextView) binding.tvJoinLeave).setText(StringIds.change_your_class);
+                    ((TextView) binding.tvJoinLeave).setText(R.string.change_your_class);
                 } else {
-                    ((TextView) binding.tvJoinLeave).setText(StringIds.change_your_exam);
+                    ((TextView) binding.tvJoinLeave).setText(R.string.change_your_exam);
                 }
             } else {
-                ((TextView) binding.tvJoinLeave).setText(StringIds.change_add_exam);
+                ((TextView) binding.tvJoinLeave).setText(R.string.change_add_exam);
             }
             // Default selection shows the scroll view and at once loads the sub-categories for the
             // fixed id "2" under the "Class 1 - Class 12" label. Otherwise only the icon is shown,
@@ -884,7 +881,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
 
                 selectedCategoryName = "Class 1 - Class 12";
                 loadDividedSubCategories("2");
-                subCategoryHint = getString(StringIds.select_a_sub_category);
+                subCategoryHint = getString(R.string.select_a_sub_category);
             } else {
                 ((ImageView) binding.ivIconImage3).setVisibility(View.VISIBLE);
                 exploreCategoryAdapter = new ExploreCategoryAdapter(getActivity(), exploreCategories, new A7(this, 1));
@@ -897,7 +894,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             if (showCategoryCourses && !TextUtils.isEmpty(categoryId) && categoryId != null && !categoryId.equalsIgnoreCase("0") && !TextUtils.isEmpty(catName) && !catName.equalsIgnoreCase("0")) {
                 binding.cvExploreAllCourses.setVisibility(View.VISIBLE);
                 TextView viewOfText = (TextView) binding.tvExploreAllCourses;
-                viewOfText.setText(getString(StringIds.view_of) + " " + catName);
+                viewOfText.setText(getString(R.string.view_of) + " " + catName);
                 binding.cvExploreAllCourses.setOnClickListener(new ActionClickListener(this, 6));
             } else {
                 binding.cvExploreAllCourses.setVisibility(View.GONE);

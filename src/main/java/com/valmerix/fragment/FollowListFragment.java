@@ -8,6 +8,7 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.AnswerAdapter;
 import com.valmerix.datamodels.PeopleItem;
 import com.valmerix.retrofit2.APIError;
@@ -99,7 +97,7 @@ public class FollowListFragment extends Fragment
                                     } else {
                                         adapter.notifyDataSetChanged();
                                         placeholderLayout.setVisibility(View.VISIBLE);
-                                        placeholderText.setText(StringIds.no_people_found);
+                                        placeholderText.setText(R.string.no_people_found);
                                     }
                                 }
                             }
@@ -125,24 +123,24 @@ public class FollowListFragment extends Fragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View inflate = inflater.inflate(LayoutIds.fragment_follow, container, false);
+        View inflate = inflater.inflate(R.layout.fragment_follow, container, false);
         this.people = new ArrayList<>();
-        this.progressWheel = (ProgressWheel) inflate.findViewById(ViewIds.progress_wheel);
+        this.progressWheel = (ProgressWheel) inflate.findViewById(R.id.progress_wheel);
         // A pull-to-refresh reloads through the same loadPeople path.
-        this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(ViewIds.mSwipeRefreshLayout);
+        this.swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.mSwipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 loadPeople();
             }
         });
-        this.placeholderLayout = (RelativeLayout) inflate.findViewById(ViewIds.rlPlaceholder);
-        this.placeholderText = (TextView) inflate.findViewById(ViewIds.tvPlaceholder);
-        this.retryText = (TextView) inflate.findViewById(ViewIds.tvRetry);
-        this.noInternetLayout = (LinearLayout) inflate.findViewById(ViewIds.llNoInternet);
-        this.retryCard = (CardView)inflate.findViewById(ViewIds.cvRetry);
-        CardView cvInvite = (CardView)inflate.findViewById(ViewIds.cvInvite);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.rvPeople);
+        this.placeholderLayout = (RelativeLayout) inflate.findViewById(R.id.rlPlaceholder);
+        this.placeholderText = (TextView) inflate.findViewById(R.id.tvPlaceholder);
+        this.retryText = (TextView) inflate.findViewById(R.id.tvRetry);
+        this.noInternetLayout = (LinearLayout) inflate.findViewById(R.id.llNoInternet);
+        this.retryCard = (CardView)inflate.findViewById(R.id.cvRetry);
+        CardView cvInvite = (CardView)inflate.findViewById(R.id.cvInvite);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rvPeople);
         // Nested scrolling is turned off on the RecyclerView itself.
         recyclerView.setNestedScrollingEnabled(false);
         // apiType becomes 0 when there are no arguments.
@@ -169,7 +167,7 @@ public class FollowListFragment extends Fragment
                 }
             }
         });
-        ((TextView)inflate.findViewById(ViewIds.tvTryAgain)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)inflate.findViewById(R.id.tvTryAgain)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 loadPeople();
             }

@@ -1,10 +1,10 @@
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.StringIds;
 import com.valmerix.datamodels.PeopleItem;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -30,7 +30,7 @@ public class FollowersResolver extends ResponseResolver<ArrayList<PeopleItem>> {
         fragment.people.addAll(response);
         if (fragment.people.isEmpty()) {
             fragment.placeholderLayout.setVisibility(View.VISIBLE);
-            fragment.placeholderText.setText(StringIds.no_people_found);
+            fragment.placeholderText.setText(R.string.no_people_found);
         } else {
             fragment.placeholderText.setText("");
             fragment.placeholderLayout.setVisibility(View.GONE);

@@ -7,12 +7,12 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringIds;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 
@@ -55,7 +55,7 @@ public final class LearnEarnShareListener implements View.OnClickListener {
                 // set.
                 fragment.startActivity(Intent.createChooser(shareIntent, "Share using"));
             } else {
-                Toast.makeText(fragment.requireActivity(), StringIds.something_went_wrong, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.R
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -9,8 +10,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import com.valmerix.StringIds
-import com.valmerix.DrawableIds
 import com.valmerix.adapter.VerticalCourseAdapter
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.InfinityBannerBinding
@@ -69,7 +68,7 @@ class MultiActionClickListener(
                 // stays open.
                 if (feedback.etFeedback.text.toString().trim().isEmpty()) {
                     Toast.makeText(
-                        homeActivity, homeActivity.getString(StringIds.please_give_feedback),
+                        homeActivity, homeActivity.getString(R.string.please_give_feedback),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -132,12 +131,12 @@ class MultiActionClickListener(
                         tvViewToggle.apply {
                             // visibleItemCount is set to the full list size, so the adapter shows
                             // every course. element!! throws if no adapter was set.
-                            setText(StringIds.view_less)
+                            setText(R.string.view_less)
                             (element!! as VerticalCourseAdapter).visibleItemCount = (extra2 as ArrayList<*>).size
                             setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
-                                DrawableIds.ic_arrow_up_gray,
+                                R.drawable.ic_keyboard_arrow_up,
                                 0
                             )
                         }

@@ -10,6 +10,7 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -38,10 +39,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.TimelineAdapter;
 import com.valmerix.databinding.LayoutEmptyBinding;
@@ -115,14 +112,14 @@ public class MyAnswerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = getLayoutInflater().inflate(LayoutIds.fragment_my_answer, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.fragment_my_answer, null, false);
         // missingId always holds the ID of the latest check, so if any of the nested checks yields
         // null, the exception at the end names that view.
-        int missingId = ViewIds.fab;
+        int missingId = R.id.fab;
         if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) != null) {
-            missingId = ViewIds.mRecyclerView;
+            missingId = R.id.mRecyclerView;
             if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) != null) {
-                missingId = ViewIds.nodataView;
+                missingId = R.id.nodataView;
                 View noDataView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
                 if (noDataView != null) {
                     LayoutEmptyBinding emptyBinding = LayoutEmptyBinding.bind(noDataView);
@@ -148,10 +145,10 @@ public class MyAnswerFragment extends Fragment {
                     handler = new Handler();
                     questions = new ArrayList<>();
                     new ArrayList<>();
-                    noInternetLayout = view.findViewById(ViewIds.llNoInternet);
-                    recyclerView = view.findViewById(ViewIds.mRecyclerView);
-                    TextView tvTryAgain = view.findViewById(ViewIds.tvTryAgain);
-                    CardView cvViewDownloads = view.findViewById(ViewIds.cvViewDownloads);
+                    noInternetLayout = view.findViewById(R.id.llNoInternet);
+                    recyclerView = view.findViewById(R.id.mRecyclerView);
+                    TextView tvTryAgain = view.findViewById(R.id.tvTryAgain);
+                    CardView cvViewDownloads = view.findViewById(R.id.cvViewDownloads);
 
                     // Try again sets isRefreshing so the list is emptied and paging restarts at
                     // page 0.
@@ -163,10 +160,10 @@ public class MyAnswerFragment extends Fragment {
                         startActivity(new Intent(getActivity(), OfflineContentActivity.class));
                     });
 
-                    progressWheel = view.findViewById(ViewIds.progress_wheel);
-                    placeholderLayout = view.findViewById(ViewIds.rlPlaceholder);
-                    placeholderText = view.findViewById(ViewIds.tvPlaceholder);
-                    placeholderText.setText(getString(StringIds.no_more_feed_for_today));
+                    progressWheel = view.findViewById(R.id.progress_wheel);
+                    placeholderLayout = view.findViewById(R.id.rlPlaceholder);
+                    placeholderText = view.findViewById(R.id.tvPlaceholder);
+                    placeholderText.setText(getString(R.string.no_more_feed_for_today));
                     recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL));
                     userName = userCacheManager.getUserData() == null ? "Learnly User" : userCacheManager.getUserData().getFullName();
                     timelineAdapter = new TimelineAdapter(getActivity(), questions, recyclerView, userId, userName, true);
@@ -403,12 +400,12 @@ public class MyAnswerFragment extends Fragment {
     public void showEmptyState(boolean show) {
         if (show) {
             ((LayoutEmptyBinding) binding.noDataBinding).llEmpty.setVisibility(View.VISIBLE);
-            ((ImageView) ((LayoutEmptyBinding) binding.noDataBinding).ivEmpty).setImageResource(DrawableIds.ic_question);
+            ((ImageView) ((LayoutEmptyBinding) binding.noDataBinding).ivEmpty).setImageResource(R.drawable.ic_question);
             // The texts are set only while context is non-null; the icon, the action's visibility
             // and its listener are set either way.
             if (context != null) {
-                ((TextView) ((LayoutEmptyBinding) binding.noDataBinding).tvEmpty).setText(context.getString(StringIds.you_havnt_answered_any_q));
-                ((LayoutEmptyBinding) binding.noDataBinding).tvAction.setText(context.getString(StringIds.view_recent_questions));
+                ((TextView) ((LayoutEmptyBinding) binding.noDataBinding).tvEmpty).setText(context.getString(R.string.you_havnt_answered_any_q));
+                ((LayoutEmptyBinding) binding.noDataBinding).tvAction.setText(context.getString(R.string.view_recent_questions));
             }
             ((LayoutEmptyBinding) binding.noDataBinding).tvAction.setVisibility(View.VISIBLE);
 

@@ -10,6 +10,7 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +29,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.FeedAdapter;
 import com.valmerix.databinding.ListWithPlaceholderBinding;
@@ -61,23 +60,23 @@ public class RecentQuestionFragment extends Fragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(LayoutIds.fragment_recent_question, container, false);
+        RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(R.layout.fragment_recent_question, container, false);
 
         // Each required child is looked up in turn, and i always holds the id of the latest
         // lookup. If a lookup returns null, the exception at the end names exactly that missing
         // id.
-        int i = ViewIds.llPlaceHolder;
+        int i = R.id.llPlaceHolder;
         View llPlaceHolder = androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (llPlaceHolder != null) {
             PlaceHolderBinding binding12 = PlaceHolderBinding.bind(llPlaceHolder);
-            i = ViewIds.rvRecentQuestions;
+            i = R.id.rvRecentQuestions;
             RecyclerView rvRecentQuestions = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (rvRecentQuestions != null) {
-                i = ViewIds.tvCourseQuestionH;
+                i = R.id.tvCourseQuestionH;
                 if (androidx.viewbinding.ViewBindings.findChildViewById(view, i) != null) {
-                    i = ViewIds.tvHeading;
+                    i = R.id.tvHeading;
                     if (androidx.viewbinding.ViewBindings.findChildViewById(view, i) != null) {
-                        i = ViewIds.tvSubheading;
+                        i = R.id.tvSubheading;
                         if (androidx.viewbinding.ViewBindings.findChildViewById(view, i) != null) {
                             // tvCourseQuestionH, tvHeading and tvSubheading are only checked for
                             // presence and are not kept in the binding.

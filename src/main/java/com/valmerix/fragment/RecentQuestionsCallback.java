@@ -1,9 +1,9 @@
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.view.View;
 
-import com.valmerix.StringIds;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -26,7 +26,7 @@ public final class RecentQuestionsCallback extends ResponseResolver<ArrayList<An
         fragment.questions.addAll(recent);
         fragment.feedAdapter.notifyDataSetChanged();
         if (fragment.questions.isEmpty()) {
-            fragment.binding.placeHolder.tvPlaceholder.setText(StringIds.nothing_here_yet);
+            fragment.binding.placeHolder.tvPlaceholder.setText(R.string.nothing_here_yet);
         } else {
             fragment.binding.placeHolder.rlPlaceholder.setVisibility(View.GONE);
         }

@@ -1,9 +1,9 @@
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.view.View;
 
-import com.valmerix.StringIds;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -27,7 +27,7 @@ public final class RecentQuestionsResolver extends ResponseResolver<ArrayList<An
         fragment.questions.addAll(questions);
         fragment.adapter.notifyDataSetChanged();
         if (questions.isEmpty()) {
-            fragment.binding.placeholder.placeholderText.setText(StringIds.nothing_here_yet);
+            fragment.binding.placeholder.placeholderText.setText(R.string.nothing_here_yet);
         } else {
             fragment.binding.placeholder.placeholderLayout.setVisibility(View.GONE);
         }

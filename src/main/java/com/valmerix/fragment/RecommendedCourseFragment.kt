@@ -11,6 +11,7 @@
  */
 package com.valmerix.fragment
 
+import com.valmerix.R
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.graphics.Typeface
@@ -25,9 +26,6 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.ColorIds
-import com.valmerix.DrawableIds
-import com.valmerix.StringIds
 import com.valmerix.activity.PremiumPlansClickListener
 import com.valmerix.activity.RecommendedCourseActivity
 import com.valmerix.adapter.CourseCategoryAdapter
@@ -207,10 +205,10 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                 if (scrollY > oldScrollY && scrollY - oldScrollY > 10 && check[0] == 0) {
                     check[0] = 1
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        binding.cvAddExam.setCardBackgroundColor(requireActivity().getColor(ColorIds.course_card))
+                        binding.cvAddExam.setCardBackgroundColor(requireActivity().getColor(R.color.course_card))
                     }
                     binding.tvAddExam.setPadding(50, 20, 50, 20)
-                    binding.tvAddExam.setText(getString(StringIds.view_plans))
+                    binding.tvAddExam.setText(getString(R.string.view_plans))
                     binding.cvAddExam.setVisibility(View.VISIBLE)
                     binding.cvAddExam.setCardElevation(0f)
                     binding.cvAddExam.setTranslationZ(1000f)
@@ -233,9 +231,9 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                         // API 24 and above load the drawable directly from the activity; older
                         // versions go through another helper.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            binding.view2.background = requireActivity().getDrawable(DrawableIds.add_exam_shadow)
+                            binding.view2.background = requireActivity().getDrawable(R.drawable.add_exam_shadow)
                         } else {
-                            binding.view2.background = androidx.core.content.ContextCompat.getDrawable(requireActivity(), DrawableIds.add_exam_shadow)
+                            binding.view2.background = androidx.core.content.ContextCompat.getDrawable(requireActivity(), R.drawable.add_exam_shadow)
                         }
                         binding.view2.visibility = View.VISIBLE
                     } else {
@@ -300,8 +298,8 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                     analytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_v_o", adBundle)
                 }
             } else {
-                binding.llInfinityBanner.tvHding1.text = getString(StringIds.all_that_you_need_to_study)
-                binding.llInfinityBanner.tvHding2.text = getString(StringIds.all_tests_all_videos_all_notes)
+                binding.llInfinityBanner.tvHding1.text = getString(R.string.all_that_you_need_to_study)
+                binding.llInfinityBanner.tvHding2.text = getString(R.string.all_tests_all_videos_all_notes)
             }
             // Both click listeners are attached whichever banner is visible.
             binding.llInfinityBanner.cvInfinityBanner.setOnClickListener(com.valmerix.Course.ClickListener(this, 5))
@@ -364,7 +362,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                             val c = activity as RecommendedCourseActivity
                             c.catName = categoryName
                             c.binding.tabs.getTabAt(0)!!
-                                .setText(if (c.catName == "0") getString(StringIds.courses) else c.catName + " " + getString(StringIds.courses))
+                                .setText(if (c.catName == "0") getString(R.string.courses) else c.catName + " " + getString(R.string.courses))
                         }
                     })
 
@@ -538,7 +536,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         val c = requireContext() as RecommendedCourseActivity
         c.catName = categoryName
         c.binding.tabs.getTabAt(0)!!
-            .setText(if (c.catName == "0") getString(StringIds.courses) else c.catName + " " + getString(StringIds.courses))
+            .setText(if (c.catName == "0") getString(R.string.courses) else c.catName + " " + getString(R.string.courses))
     }
 
     /**
@@ -701,7 +699,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         binding.llShimmer.setVisibility(View.GONE)
         if (courses.size == 0) {
             binding.placeholder.ivImg.setVisibility(View.VISIBLE)
-            binding.placeholder.tvMsg.setText(getString(StringIds.no_courses_available))
+            binding.placeholder.tvMsg.setText(getString(R.string.no_courses_available))
             binding.placeholder.tvMsg.setVisibility(View.VISIBLE)
         } else {
             binding.rvCategoryCourses.setVisibility(View.VISIBLE)

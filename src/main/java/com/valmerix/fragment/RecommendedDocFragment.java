@@ -11,6 +11,7 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,11 +35,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.Animations;
-import com.valmerix.ColorIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.CourseClickCallback;
 import com.valmerix.activity.DynamicPopularTestActivity;
@@ -161,12 +157,12 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.cvViewedVideoDocs) {
+        if (v.getId() == R.id.cvViewedVideoDocs) {
             firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recomm_viewed",null);
             if (getActivity() != null)
                 ((RecommendedDocActivity) getActivity()).binding.viewPager.setCurrentItem(3);
         }
-        if (v.getId() == ViewIds.cvSavedVideoDocs) {
+        if (v.getId() == R.id.cvSavedVideoDocs) {
             firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recomm_saved",null);
             if (getActivity() != null)
                 ((RecommendedDocActivity) getActivity()).binding.viewPager.setCurrentItem(4);
@@ -180,9 +176,9 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         if (binding == null) {
             // Inflated with no parent and not attached, so the root gets no layout params from
             // container.
-            View inflatedView = getLayoutInflater().inflate(LayoutIds.fragment_recommended_doc, null, false);
+            View inflatedView = getLayoutInflater().inflate(R.layout.fragment_recommended_doc, null, false);
             // Every required view must be present; the first missing one is reported by its resource name
-            int id = ViewIds.cvAddExam;
+            int id = R.id.cvAddExam;
             // Any break skips the constructor call at the end and leaves binding null. Because id
             // is assigned before each lookup, it always holds the id of the last lookup attempted,
             // which the exception names.
@@ -190,70 +186,70 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             {
                 CardView cvAddExam = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvAddExam == null) break bind;
-                id = ViewIds.cvAttemptedTest;
+                id = R.id.cvAttemptedTest;
                 // Some ids, such as this one, are required to resolve but are not passed to the
                 // binding constructor; the result is only null-checked.
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.cvDynamicTestOthers;
+                id = R.id.cvDynamicTestOthers;
                 CardView cvDynamicTestOthers = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvDynamicTestOthers == null) break bind;
-                id = ViewIds.cvMarkedForReview;
+                id = R.id.cvMarkedForReview;
                 CardView cvMarkedForReview = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvMarkedForReview == null) break bind;
-                id = ViewIds.cvOtherOptions;
+                id = R.id.cvOtherOptions;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.cvSavedVideoDocs;
+                id = R.id.cvSavedVideoDocs;
                 CardView cvSavedVideoDocs = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvSavedVideoDocs == null) break bind;
-                id = ViewIds.cvUnAttemptedTest;
+                id = R.id.cvUnAttemptedTest;
                 CardView cvUnAttemptedTest = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvUnAttemptedTest == null) break bind;
-                id = ViewIds.cvViewMore1;
+                id = R.id.cvViewMore1;
                 CardView cvViewMore1 = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvViewMore1 == null) break bind;
-                id = ViewIds.cvViewedVideoDocs;
+                id = R.id.cvViewedVideoDocs;
                 CardView cvViewedVideoDocs = (CardView) ViewBindings.findChildViewById(inflatedView, id);
                 if (cvViewedVideoDocs == null) break bind;
-                id = ViewIds.infinityOld;
+                id = R.id.infinityOld;
                 View infinityOldView = ViewBindings.findChildViewById(inflatedView, id);
                 if (infinityOldView == null) break bind;
                 // The included banner layouts get their own binding objects, so their inner views
                 // are reached as binding.infinityOld and binding.llInfinityBanner.
                 InfinityOldBannerBinding infinityOld = InfinityOldBannerBinding.bind(infinityOldView);
-                id = ViewIds.ivAddExam;
+                id = R.id.ivAddExam;
                 ImageView ivAddExam = (ImageView) ViewBindings.findChildViewById(inflatedView, id);
                 if (ivAddExam == null) break bind;
-                id = ViewIds.llBuyTogether;
+                id = R.id.llBuyTogether;
                 LinearLayout llBuyTogether = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llBuyTogether == null) break bind;
-                id = ViewIds.llCourseNotViewed;
+                id = R.id.llCourseNotViewed;
                 LinearLayout llCourseNotViewed = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llCourseNotViewed == null) break bind;
-                id = ViewIds.llInfinityBanner;
+                id = R.id.llInfinityBanner;
                 View infinityBannerView = ViewBindings.findChildViewById(inflatedView, id);
                 if (infinityBannerView == null) break bind;
                 InfinityBannerBinding llInfinityBanner = InfinityBannerBinding.bind(infinityBannerView);
-                id = ViewIds.llNoData;
+                id = R.id.llNoData;
                 LinearLayout llNoData = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llNoData == null) break bind;
-                id = ViewIds.llParent;
+                id = R.id.llParent;
                 LinearLayout llParent = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llParent == null) break bind;
-                id = ViewIds.llPopularTests;
+                id = R.id.llPopularTests;
                 LinearLayout llPopularTests = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llPopularTests == null) break bind;
-                id = ViewIds.llRecommendedContent;
+                id = R.id.llRecommendedContent;
                 LinearLayout llRecommendedContent = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llRecommendedContent == null) break bind;
-                id = ViewIds.llRecommendedTests;
+                id = R.id.llRecommendedTests;
                 LinearLayout llRecommendedTests = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llRecommendedTests == null) break bind;
-                id = ViewIds.llTopCourses;
+                id = R.id.llTopCourses;
                 LinearLayout llTopCourses = (LinearLayout) ViewBindings.findChildViewById(inflatedView, id);
                 if (llTopCourses == null) break bind;
-                id = ViewIds.llTrendingContent;
+                id = R.id.llTrendingContent;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.llWeakTopics;
+                id = R.id.llWeakTopics;
                 View weakTopicsView = ViewBindings.findChildViewById(inflatedView, id);
                 if (weakTopicsView == null) break bind;
                 // The weak-topics include is bound with BottomSheetTestOptionsBinding; its
@@ -262,72 +258,72 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                 // The layout's root must be a RelativeLayout; any other root type would throw a
                 // ClassCastException here.
                 RelativeLayout rootView = (RelativeLayout) inflatedView;
-                id = ViewIds.nScrollView;
+                id = R.id.nScrollView;
                 NestedScrollView nScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflatedView, id);
                 if (nScrollView == null) break bind;
-                id = ViewIds.rvBuyTogether;
+                id = R.id.rvBuyTogether;
                 RecyclerView rvBuyTogether = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvBuyTogether == null) break bind;
-                id = ViewIds.rvContent;
+                id = R.id.rvContent;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.rvCourseNotViwed;
+                id = R.id.rvCourseNotViwed;
                 RecyclerView rvCourseNotViwed = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvCourseNotViwed == null) break bind;
-                id = ViewIds.rvPopularTests;
+                id = R.id.rvPopularTests;
                 RecyclerView rvPopularTests = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvPopularTests == null) break bind;
-                id = ViewIds.rvRecommendedContent;
+                id = R.id.rvRecommendedContent;
                 RecyclerView rvRecommendedContent = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvRecommendedContent == null) break bind;
-                id = ViewIds.rvRecommendedTests;
+                id = R.id.rvRecommendedTests;
                 RecyclerView rvRecommendedTests = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvRecommendedTests == null) break bind;
-                id = ViewIds.rvTopCourses;
+                id = R.id.rvTopCourses;
                 RecyclerView rvTopCourses = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvTopCourses == null) break bind;
-                id = ViewIds.rvTrendingContent;
+                id = R.id.rvTrendingContent;
                 RecyclerView rvTrendingContent = (RecyclerView) ViewBindings.findChildViewById(inflatedView, id);
                 if (rvTrendingContent == null) break bind;
-                id = ViewIds.tvAddExam;
+                id = R.id.tvAddExam;
                 TextView tvAddExam = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvAddExam == null) break bind;
-                id = ViewIds.tvAddExamTitle;
+                id = R.id.tvAddExamTitle;
                 TextView tvAddExamTitle = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvAddExamTitle == null) break bind;
-                id = ViewIds.tvAttemptedTest;
+                id = R.id.tvAttemptedTest;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvCourseNotViewed;
+                id = R.id.tvCourseNotViewed;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvDynamicTestOthers;
+                id = R.id.tvDynamicTestOthers;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvMarkedForReview;
+                id = R.id.tvMarkedForReview;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvNoData;
+                id = R.id.tvNoData;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvPopularTest;
+                id = R.id.tvPopularTest;
                 TextView tvPopularTest = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvPopularTest == null) break bind;
-                id = ViewIds.tvRecommendedDoc;
+                id = R.id.tvRecommendedDoc;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvRecommendedTest;
+                id = R.id.tvRecommendedTest;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvSavedVideoDocs;
+                id = R.id.tvSavedVideoDocs;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvTopCoursesLabel;
+                id = R.id.tvTopCoursesLabel;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvTrendingContent;
+                id = R.id.tvTrendingContent;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvUnAttemptedTest;
+                id = R.id.tvUnAttemptedTest;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.tvViewMore1;
+                id = R.id.tvViewMore1;
                 TextView tvViewMore1 = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvViewMore1 == null) break bind;
-                id = ViewIds.tvViewallBuyTogether;
+                id = R.id.tvViewallBuyTogether;
                 TextView tvViewallBuyTogether = (TextView) ViewBindings.findChildViewById(inflatedView, id);
                 if (tvViewallBuyTogether == null) break bind;
-                id = ViewIds.tvViewedVideoDocs;
+                id = R.id.tvViewedVideoDocs;
                 if (ViewBindings.findChildViewById(inflatedView, id) == null) break bind;
-                id = ViewIds.view2;
+                id = R.id.view2;
                 View view2 = ViewBindings.findChildViewById(inflatedView, id);
                 if (view2 == null) break bind;
                 // Arguments are positional and must match the constructor's parameter order.
@@ -480,8 +476,8 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_v_o",bundle);
                     }
                 } else {
-                    binding.llInfinityBanner.bannerTitle.setText(StringIds.all_that_you_need_to_study);
-                    binding.llInfinityBanner.bannerSubtitle.setText(StringIds.all_tests_all_videos_all_notes);
+                    binding.llInfinityBanner.bannerTitle.setText(R.string.all_that_you_need_to_study);
+                    binding.llInfinityBanner.bannerSubtitle.setText(R.string.all_tests_all_videos_all_notes);
                 }
                 // Both banner cards open PaymentBaseActivity with the category, courseId "0",
                 // source "LearnTab Header Document" and the current title text. These listeners
@@ -538,7 +534,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             firebaseAnalytics.logEvent("LearnScr_headerTestScr_createOwnTest",null);
             startActivity(new Intent(getActivity(), DynamicPopularTestActivity.class));
             if (getActivity() != null)
-                getActivity().overridePendingTransition(Animations.fade_in, Animations.fade_out);
+                getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
         binding.cvMarkedForReview.setOnClickListener(view -> {
             firebaseAnalytics.logEvent("LearnScr_headerTestScr_mark_for_review",null);
@@ -846,9 +842,9 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             list_buyTogether.clear();
 
         ArrayList<Integer> color = new ArrayList<>();
-        color.add(ColorIds.infinityColor1);
-        color.add(ColorIds.infinityColor2);
-        color.add(ColorIds.infinityColor3);
+        color.add(R.color.infinityColor1);
+        color.add(R.color.infinityColor2);
+        color.add(R.color.infinityColor3);
 
         if (response == null || response.data == null || response.data.size() == 0) {
             binding.llBuyTogether.setVisibility(View.GONE);

@@ -10,6 +10,7 @@
  */
 package com.valmerix.fragment
 
+import com.valmerix.R
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -27,10 +28,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.LayoutIds
-import com.valmerix.StringIds
-import com.valmerix.StyleIds
-import com.valmerix.ViewIds
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.adapter.CategoryAdapter
 import com.valmerix.adapter.EnrolledCourseAdapter
@@ -115,46 +112,46 @@ class SearchTestFragment : Fragment() {
             // reads "All".
             catName = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("catName", "")!!
 
-            val rootView = inflater.inflate(LayoutIds.fragment_search_test, null, false)
+            val rootView = inflater.inflate(R.layout.fragment_search_test, null, false)
 
             // Look up every required child view; missingId holds the id of the one being checked
-            var missingId = ViewIds.gvList
+            var missingId = R.id.gvList
             val gvList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as RecyclerView?
             if (gvList != null) {
-                missingId = ViewIds.llCategoryFilter
+                missingId = R.id.llCategoryFilter
                 val llCategoryFilter = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId)
                 if (llCategoryFilter != null) {
                     FilterLayoutBinding.bind(llCategoryFilter)
-                    missingId = ViewIds.llEnrolledCourses
+                    missingId = R.id.llEnrolledCourses
                     val llEnrolledCourses = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as LinearLayout?
                     if (llEnrolledCourses != null) {
-                        missingId = ViewIds.llFilters
+                        missingId = R.id.llFilters
                         if ((androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as RelativeLayout?) != null) {
                             // The root itself is cast rather than looked up, so the layout's top
                             // element must be a NestedScrollView or this throws
                             // ClassCastException.
                             val nestedScrollView = rootView as NestedScrollView
-                            missingId = ViewIds.placeholder
+                            missingId = R.id.placeholder
                             val placeholderView = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId)
                             if (placeholderView != null) {
                                 val placeholder = IncludePlaceholderBinding.bind(placeholderView)
-                                missingId = ViewIds.rvEnrolledCourses
+                                missingId = R.id.rvEnrolledCourses
                                 val rvEnrolledCourses = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as RecyclerView?
                                 if (rvEnrolledCourses != null) {
-                                    missingId = ViewIds.rvSort
+                                    missingId = R.id.rvSort
                                     val rvSort = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as RelativeLayout?
                                     if (rvSort != null) {
-                                        missingId = ViewIds.shimmerFrameLayout
+                                        missingId = R.id.shimmerFrameLayout
                                         val shimmerFrameLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as ShimmerFrameLayout?
                                         if (shimmerFrameLayout != null) {
-                                            missingId = ViewIds.tvCategoryFilter
+                                            missingId = R.id.tvCategoryFilter
                                             val tvCategoryFilter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as TextView?
                                             if (tvCategoryFilter != null) {
-                                                missingId = ViewIds.tvCoursesJoined
+                                                missingId = R.id.tvCoursesJoined
                                                 if ((androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as TextView?) != null) {
-                                                    missingId = ViewIds.tvSearchTest
+                                                    missingId = R.id.tvSearchTest
                                                     if ((androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as TextView?) != null) {
-                                                        missingId = ViewIds.tvSort
+                                                        missingId = R.id.tvSort
                                                         val tvSort = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) as TextView?
                                                         if (tvSort != null) {
                                                             // Only this innermost branch assigns binding, so a
@@ -279,7 +276,7 @@ class SearchTestFragment : Fragment() {
                 }
 
                 val bottomSheet = BottomSheetDialog(
-                    requireActivity(), StyleIds.AppBottomSheetDialogTheme2
+                    requireActivity(), R.style.AppBottomSheetDialogTheme2
                 )
                 val layoutBinding = NoInternetLayoutBinding.inflate(layoutInflater)
                 bottomSheet.setContentView(layoutBinding.rootLayout)
@@ -383,7 +380,7 @@ class SearchTestFragment : Fragment() {
                                     binding.placeholder.noResultsView.setVisibility(View.VISIBLE)
                                     binding.placeholder.tvPlaceholderMessage.setText(
                                         String.format(
-                                            getString(StringIds.no_results_found_for) + " '%s'\n " + getString(StringIds.you_can_try_again),
+                                            getString(R.string.no_results_found_for) + " '%s'\n " + getString(R.string.you_can_try_again),
                                             searchText
                                         )
                                     )

@@ -9,6 +9,7 @@
  */
 package com.valmerix.fragment
 
+import com.valmerix.R
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -25,10 +26,6 @@ import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.ColorIds
-import com.valmerix.DrawableIds
-import com.valmerix.LayoutIds
-import com.valmerix.ViewIds
 import com.valmerix.Course.ClickHandler
 import com.valmerix.adapter.StreakDayAdapter
 import com.valmerix.databinding.ChallengeBinding
@@ -142,9 +139,9 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
         // Inflated with the fragment's own layoutInflater and a null parent, so neither the
         // inflater nor the container passed in is used. The root is not attached here; the
         // fragment attaches the returned view itself.
-        val view = layoutInflater.inflate(LayoutIds.bottomsheet_streakdetails, null, false)
+        val view = layoutInflater.inflate(R.layout.bottomsheet_streakdetails, null, false)
         // Holds the id being looked up, so a missing view can be reported by name
-        var id = ViewIds.barrier
+        var id = R.id.barrier
         // Each required view is looked up in turn, and the next lookup runs only if the previous
         // one returned non-null. A single null leaves every nested block and falls through to the
         // throw at the end, with id still holding the view that failed.
@@ -153,52 +150,52 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
         if (barrier != null) {
             // The challenge include is wrapped in ChallengeBinding. Through it, updateStreakViews
             // reaches the day markers, progress bar, day-count text and day-one info panel.
-            id = ViewIds.challege
+            id = R.id.challege
             val find = view.findViewById<View?>(id)
             if (find != null) {
                 val bind = ChallengeBinding.bind(find)
-                id = ViewIds.ivBestStreakIcon
+                id = R.id.ivBestStreakIcon
                 // The three icons and three RelativeLayout panels are kept for the binding. The
                 // panels are the ones updateStreakViews shows and hides by comparing learningDay
                 // with currentStreak.
                 val imageView =
                     view.findViewById<ImageView?>(id)
                 if (imageView != null) {
-                    id = ViewIds.ivLearningDayIcon
+                    id = R.id.ivLearningDayIcon
                     val imageView2 =
                         view.findViewById<ImageView?>(id)
                     if (imageView2 != null) {
-                        id = ViewIds.ivLearningTimeIcon
+                        id = R.id.ivLearningTimeIcon
                         val imageView3 = view.findViewById<ImageView?>(id)
                         if (imageView3 != null) {
-                            id = ViewIds.rlBestStreak
+                            id = R.id.rlBestStreak
                             val relativeLayout =
                                 view.findViewById<RelativeLayout?>(id)
                             if (relativeLayout != null) {
-                                id = ViewIds.rlLearningDayStreak
+                                id = R.id.rlLearningDayStreak
                                 val relativeLayout2 =
                                     view.findViewById<RelativeLayout?>(id)
                                 if (relativeLayout2 != null) {
-                                    id = ViewIds.rlLearningTimeStreak
+                                    id = R.id.rlLearningTimeStreak
                                     val relativeLayout3 = view.findViewById<RelativeLayout?>(id)
                                     if (relativeLayout3 != null) {
-                                        id = ViewIds.rvAttendenceDays
+                                        id = R.id.rvAttendenceDays
                                         // rvAttendenceDays is the grid that receives the
                                         // seven-column layout manager and the StreakDayAdapter
                                         // further down.
                                         val recyclerView =
                                             view.findViewById<RecyclerView?>(id)
                                         if (recyclerView != null) {
-                                            id = ViewIds.rvStudyCalender
+                                            id = R.id.rvStudyCalender
                                             // Several ids, such as rvStudyCalender, tvBestStreak,
                                             // tvHeading and the tv_ weekday labels, are only
                                             // checked for presence and are not kept. The layout
                                             // must still contain each of them, or opening the
                                             // sheet throws.
                                             if (view.findViewById<RelativeLayout?>(id) != null) {
-                                                id = ViewIds.tvBestStreak
+                                                id = R.id.tvBestStreak
                                                 if (view.findViewById<TextView?>(id) != null) {
-                                                    id = ViewIds.tvBestStreakValue
+                                                    id = R.id.tvBestStreakValue
                                                     // tvBestStreakValue, tvLearningDayValue,
                                                     // tvLearningTimeValue, tvStreakContLearn and
                                                     // tvTodayMin are kept for the binding. In this file,
@@ -208,73 +205,73 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                     val textView =
                                                         view.findViewById<TextView?>(id)
                                                     if (textView != null) {
-                                                        id = ViewIds.tv_fri
+                                                        id = R.id.tv_fri
                                                         if (view.findViewById<TextView?>(id) != null) {
-                                                            id = ViewIds.tvHeading
+                                                            id = R.id.tvHeading
                                                             if (view.findViewById<TextView?>(id) != null) {
                                                                 id =
-                                                                    ViewIds.tvLearningDay
+                                                                    R.id.tvLearningDay
                                                                 if (view.findViewById<TextView?>(id) != null) {
                                                                     id =
-                                                                        ViewIds.tvLearningDayValue
+                                                                        R.id.tvLearningDayValue
                                                                     val textView2 =
                                                                         view.findViewById<TextView?>(id)
                                                                     if (textView2 != null) {
                                                                         id =
-                                                                            ViewIds.tvLearningTime
+                                                                            R.id.tvLearningTime
                                                                         if (view.findViewById<TextView?>(id) != null) {
                                                                             id =
-                                                                                ViewIds.tvLearningTimeValue
+                                                                                R.id.tvLearningTimeValue
                                                                             val textView3 =
                                                                                 view.findViewById<TextView?>(id)
                                                                             if (textView3 != null) {
                                                                                 id =
-                                                                                    ViewIds.tv_mon
+                                                                                    R.id.tv_mon
                                                                                 if (view.findViewById<TextView?>(id) != null) {
-                                                                                    id = ViewIds.tvMyStreak
+                                                                                    id = R.id.tvMyStreak
                                                                                     if (view.findViewById<TextView?>(id) != null) {
                                                                                         id =
-                                                                                            ViewIds.tv_sat
+                                                                                            R.id.tv_sat
                                                                                         if (view.findViewById<TextView?>(id) != null) {
                                                                                             id =
-                                                                                                ViewIds.tvStreakContLearn
+                                                                                                R.id.tvStreakContLearn
                                                                                             val textView4 = view.findViewById<TextView?>(id)
                                                                                             if (textView4 != null) {
-                                                                                                id = ViewIds.tv_sun
+                                                                                                id = R.id.tv_sun
                                                                                                 if (view.findViewById<TextView?>(id) != null) {
-                                                                                                    id = ViewIds.tv_thu
+                                                                                                    id = R.id.tv_thu
                                                                                                     if (view.findViewById<TextView?>(id) != null) {
-                                                                                                        id = ViewIds.tvTodayMin
+                                                                                                        id = R.id.tvTodayMin
                                                                                                         val textView5 = view.findViewById<TextView?>(id)
                                                                                                         if (textView5 != null) {
-                                                                                                            id = ViewIds.tv_tue
+                                                                                                            id = R.id.tv_tue
                                                                                                             if (view.findViewById<TextView?>(id) != null) {
-                                                                                                                id = ViewIds.tv_wed
+                                                                                                                id = R.id.tv_wed
                                                                                                                 if (view.findViewById<TextView?>(id) != null) {
                                                                                                                     // The seven v_ day views are the last lookups, made
                                                                                                                     // in the order fri, mon, sat, sun, thus, tue, wed.
                                                                                                                     // They are passed to the binding constructor in that
                                                                                                                     // same order, so reordering them here means
                                                                                                                     // reordering the arguments below.
-                                                                                                                    id = ViewIds.v_fri
+                                                                                                                    id = R.id.v_fri
                                                                                                                     val findViewById = view.findViewById<View?>(id)
                                                                                                                     if (findViewById != null) {
-                                                                                                                        id = ViewIds.v_mon
+                                                                                                                        id = R.id.v_mon
                                                                                                                         val findViewById2 = view.findViewById<View?>(id)
                                                                                                                         if (findViewById2 != null) {
-                                                                                                                            id = ViewIds.v_sat
+                                                                                                                            id = R.id.v_sat
                                                                                                                             val findViewById3 = view.findViewById<View?>(id)
                                                                                                                             if (findViewById3 != null) {
-                                                                                                                                id = ViewIds.v_sun
+                                                                                                                                id = R.id.v_sun
                                                                                                                                 val findViewById4 = view.findViewById<View?>(id)
                                                                                                                                 if (findViewById4 != null) {
-                                                                                                                                    id = ViewIds.v_thus
+                                                                                                                                    id = R.id.v_thus
                                                                                                                                     val findViewById5 = view.findViewById<View?>(id)
                                                                                                                                     if (findViewById5 != null) {
-                                                                                                                                        id = ViewIds.v_tue
+                                                                                                                                        id = R.id.v_tue
                                                                                                                                         val findViewById6 = view.findViewById<View?>(id)
                                                                                                                                         if (findViewById6 != null) {
-                                                                                                                                            id = ViewIds.v_wed
+                                                                                                                                            id = R.id.v_wed
                                                                                                                                             val findViewById7 = view.findViewById<View?>(id)
                                                                                                                                             if (findViewById7 != null) {
                                                                                                                                                 // Reached only when every lookup succeeded. The cast
@@ -738,12 +735,12 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                             // Each marker changes in two steps, background first and then text
                             // color, and every branch applies both steps to each marker it fills.
                             this.binding.challege.tvDayOne.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayOne.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             i2 = 20
@@ -751,12 +748,12 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
 
                         2 -> {
                             this.binding.challege.tvDayOne.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayOne.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             i2 = 32
@@ -766,21 +763,21 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                         // repeats this look with a higher progress value.
                         3 -> {
                             this.binding.challege.tvDayOne.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayThree.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayOne.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             this.binding.challege.tvDayThree.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             i2 = 47
@@ -788,21 +785,21 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
 
                         4 -> {
                             this.binding.challege.tvDayOne.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayThree.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayOne.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             this.binding.challege.tvDayThree.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             i2 = 57
@@ -811,30 +808,30 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                         // Five and six days add the day-five marker to days one and three.
                         5 -> {
                             this.binding.challege.tvDayOne.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayThree.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayFive.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayOne.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             this.binding.challege.tvDayThree.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             this.binding.challege.tvDayFive.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             i2 = 71
@@ -842,30 +839,30 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
 
                         6 -> {
                             this.binding.challege.tvDayOne.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayThree.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayFive.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayOne.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             this.binding.challege.tvDayThree.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             this.binding.challege.tvDayFive.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             i2 = 82
@@ -874,39 +871,39 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                         // Seven days fill all four markers and give full progress.
                         7 -> {
                             this.binding.challege.tvDayOne.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayThree.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayFive.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDaySeven.setBackgroundResource(
-                                DrawableIds.background_filled_number
+                                R.drawable.background_filled_number
                             )
                             this.binding.challege.tvDayOne.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             this.binding.challege.tvDayThree.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             this.binding.challege.tvDayFive.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             this.binding.challege.tvDaySeven.setTextColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
-                                    ColorIds.white_only
+                                    R.color.white_only
                                 )
                             )
                             i2 = 100

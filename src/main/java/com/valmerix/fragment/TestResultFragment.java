@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.Course.MultiActionClickListener;
 import com.valmerix.R;
-import com.valmerix.StyleIds;
 import com.valmerix.activity.ActionClickListener;
 import com.valmerix.adapter.QuizFragment;
 import com.valmerix.databinding.BottomSheetTestOptionsBinding;
@@ -97,7 +96,7 @@ public class TestResultFragment extends Fragment {
             return;
         }
         Test test = tests.get(position);
-        BottomSheetDialog sheet = new BottomSheetDialog(requireActivity(), StyleIds.AppBottomSheetDialogTheme3);
+        BottomSheetDialog sheet = new BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme3);
         BottomSheetTestOptionsBinding binding = BottomSheetTestOptionsBinding.inflate(getLayoutInflater());
         sheet.setContentView(binding.getRoot());
         binding.tvPractice.setVisibility(View.GONE);

@@ -9,6 +9,7 @@
  */
 package com.valmerix.fragment;
 
+import com.valmerix.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.StringIds;
 import com.valmerix.activity.PhoneVerifyActivity;
 import com.valmerix.customViews.LoadingDialogHelper;
 import com.valmerix.datamodels.TransactionDetails;
@@ -147,7 +147,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<Transacti
                 // rendered as HTML.
                 fragment.binding.layoutSuccess.tvSuccessStatement.setText(
                         CommonUtil.Companion.fromHtml(
-                                fragment.getString(StringIds.success_statement, supportNumber)
+                                fragment.getString(R.string.success_statement, supportNumber)
                         )
                 );
                 fragment.binding.layoutSuccess.successContainer.setVisibility(View.VISIBLE);

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
-import com.valmerix.StyleIds;
 import com.valmerix.adapter.QuizFragment;
 import com.valmerix.databinding.BottomSheetTestOptionsBinding;
 import com.valmerix.datamodels.Test;
@@ -72,7 +71,7 @@ public class UnAttemptedTestFragment extends Fragment {
     /** The sheet of an unattempted test: attempt it. */
     public void showOptions(Test test) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
-        BottomSheetDialog sheet = new BottomSheetDialog(requireActivity(), StyleIds.AppBottomSheetDialogTheme3);
+        BottomSheetDialog sheet = new BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme3);
         BottomSheetTestOptionsBinding binding = BottomSheetTestOptionsBinding.inflate(getLayoutInflater());
         sheet.setContentView(binding.getRoot());
         binding.tvPractice.setVisibility(View.GONE);

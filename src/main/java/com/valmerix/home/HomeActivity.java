@@ -14,9 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import com.valmerix.LayoutIds;
 import com.valmerix.MyApplication;
-import com.valmerix.ViewIds;
 import com.valmerix.R;
 import com.valmerix.Course.ActionClickListener;
 import com.valmerix.Course.CourseActivity;
@@ -94,13 +92,13 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_home);
+        setContentView(R.layout.activity_home);
         homeViewModel = new HomeViewModel(this);
         MyApplication.isAppRunning = true;
         analytics = FirebaseAnalytics.getInstance(this);
         UserData user = new UserCacheManager(this).getUserData();
-        TextView welcome = findViewById(ViewIds.tvWelcome);
-        welcome.setText(getString(com.valmerix.StringIds.welcome_user, user == null ? "" : user.getFullName()));
+        TextView welcome = findViewById(R.id.tvWelcome);
+        welcome.setText(getString(com.valmerix.R.string.welcome_user, user == null ? "" : user.getFullName()));
         findViewById(R.id.btnNotifications).setOnClickListener(
                 v -> startActivity(new Intent(this, NotificationActivity.class)));
         findViewById(R.id.btnChangePassword).setOnClickListener(
@@ -123,11 +121,11 @@ public class HomeActivity extends BaseActivity {
         addScreen("Create your own test", new Intent(this, com.valmerix.activity.DynamicPopularTestActivity.class));
         addEntry(getString(R.string.practice_your_incorrect_questions), v -> getSupportFragmentManager().beginTransaction()
                 .replace(R.id.homeTab, new com.valmerix.adapter.IncorrectQuestionsFragment()).commit());
-        addScreen(getString(com.valmerix.StringIds.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
-        addScreen(getString(com.valmerix.StringIds.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
-        addScreen(getString(com.valmerix.StringIds.discuss), new Intent(this, com.valmerix.activity.DiscussTabsActivity.class));
-        addScreen(getString(com.valmerix.StringIds.recent_answers), new Intent(this, com.valmerix.activity.ViewAnswersActivity.class));
-        addScreen(getString(com.valmerix.StringIds.discuss_question), new Intent(this, com.valmerix.ui.activities.DiscusQuestionsActivity.class));
+        addScreen(getString(com.valmerix.R.string.ask_a_doubt), new Intent(this, com.valmerix.activity.ForumActivity1.class));
+        addScreen(getString(com.valmerix.R.string.my_messages), new Intent(this, com.valmerix.activity.DiscussActivity.class));
+        addScreen(getString(com.valmerix.R.string.discuss), new Intent(this, com.valmerix.activity.DiscussTabsActivity.class));
+        addScreen(getString(com.valmerix.R.string.recent_answers), new Intent(this, com.valmerix.activity.ViewAnswersActivity.class));
+        addScreen(getString(com.valmerix.R.string.discuss_question), new Intent(this, com.valmerix.ui.activities.DiscusQuestionsActivity.class));
         addScreen(getString(R.string.study_activity), new Intent(this, StudyActivity.class));
         addEntry(getString(R.string.my_streak), v -> new StreakDetailsBottomSheet().show(getSupportFragmentManager(), "streak"));
         addScreen(getString(R.string.faqs), new Intent(this, com.valmerix.activity.FAQActivity.class));

@@ -7,6 +7,7 @@
  */
 package com.valmerix.leaderboardgroupchat;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.TestAdapter;
 import com.valmerix.databinding.FragmentClassAttemptedTestBinding;
 import com.valmerix.databinding.PlaceHolderBinding;
@@ -61,17 +59,17 @@ public class ClassAttemptedTestsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the inflater passed in, with no parent; the fragment manager attaches the returned
         // root.
-        View root = inflater.inflate(LayoutIds.fragment_class_attempted_test, null, false);
+        View root = inflater.inflate(R.layout.fragment_class_attempted_test, null, false);
         // missingId is updated before each lookup so the final exception reports the view that was
         // absent.
-        int missingId = ViewIds.mSwipeRefreshLayout;
+        int missingId = R.id.mSwipeRefreshLayout;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
         if (swipeRefreshLayout != null) {
-            missingId = ViewIds.placeholder;
+            missingId = R.id.placeholder;
             View placeholderView = ViewBindings.findChildViewById(root, missingId);
             if (placeholderView != null) {
                 PlaceHolderBinding placeholder = PlaceHolderBinding.bind(placeholderView);
-                missingId = ViewIds.rvAttemptedTest;
+                missingId = R.id.rvAttemptedTest;
                 RecyclerView rvAttemptedTest = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
                 if (rvAttemptedTest != null) {
                     binding = new FragmentClassAttemptedTestBinding((RelativeLayout) root, swipeRefreshLayout,
@@ -151,7 +149,7 @@ public class ClassAttemptedTestsFragment extends Fragment {
                     ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.GONE);
                 }
                 else {
-                    ((PlaceHolderBinding) binding.placeholder).messageText.setText(StringIds.no_tests_attempted);
+                    ((PlaceHolderBinding) binding.placeholder).messageText.setText(R.string.no_tests_attempted);
                     ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.VISIBLE);
                 }
             }

@@ -8,6 +8,7 @@
  */
 package com.valmerix.leaderboardgroupchat;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.TestAdapter;
 import com.valmerix.databinding.FragmentClassEnrolledTestBinding;
 import com.valmerix.databinding.PlaceHolderBinding;
@@ -60,17 +58,17 @@ public class ClassEnrolledTestsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(LayoutIds.fragment_class_enrolled_test, null, false);
+        View root = inflater.inflate(R.layout.fragment_class_enrolled_test, null, false);
         // Each failed lookup leaves missingId naming the absent view for the exception at the end
         // of the method.
-        int missingId = ViewIds.mSwipeRefreshLayout;
+        int missingId = R.id.mSwipeRefreshLayout;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
         if (swipeRefreshLayout != null) {
-            missingId = ViewIds.placeholder;
+            missingId = R.id.placeholder;
             View placeholderView = ViewBindings.findChildViewById(root, missingId);
             if (placeholderView != null) {
                 PlaceHolderBinding placeholder = PlaceHolderBinding.bind(placeholderView);
-                missingId = ViewIds.rvEnrolledTest;
+                missingId = R.id.rvEnrolledTest;
                 RecyclerView rvEnrolledTest = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
                 if (rvEnrolledTest != null) {
                     binding = new FragmentClassEnrolledTestBinding((RelativeLayout) root, swipeRefreshLayout,
@@ -139,7 +137,7 @@ public class ClassEnrolledTestsFragment extends Fragment {
                     ((RelativeLayout) binding.placeholder.placeholderLayout).setVisibility(View.GONE);
                 }
                 else {
-                    binding.placeholder.messageText.setText(StringIds.no_test_found);
+                    binding.placeholder.messageText.setText(R.string.no_test_found);
                     ((RelativeLayout) binding.placeholder.placeholderLayout).setVisibility(View.VISIBLE);
                 }
             }

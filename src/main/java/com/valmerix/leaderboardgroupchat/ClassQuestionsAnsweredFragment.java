@@ -8,6 +8,7 @@
  */
 package com.valmerix.leaderboardgroupchat;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.ClassMessageAdapter;
 import com.valmerix.databinding.FragmentClassAnswerBinding;
 import com.valmerix.databinding.PlaceHolderBinding;
@@ -61,17 +59,17 @@ public class ClassQuestionsAnsweredFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = getLayoutInflater().inflate(LayoutIds.fragment_class_answer, null, false);
+        View root = getLayoutInflater().inflate(R.layout.fragment_class_answer, null, false);
         // Each nested check sets missingId first, so the exception at the end names whichever of
         // the three views came back null.
-        int missingId = ViewIds.mSwipeRefreshLayout;
+        int missingId = R.id.mSwipeRefreshLayout;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
         if (swipeRefreshLayout != null) {
-            missingId = ViewIds.placeholder;
+            missingId = R.id.placeholder;
             View placeholderView = ViewBindings.findChildViewById(root, missingId);
             if (placeholderView != null) {
                 PlaceHolderBinding placeholder = PlaceHolderBinding.bind(placeholderView);
-                missingId = ViewIds.rvAnswers;
+                missingId = R.id.rvAnswers;
                 RecyclerView rvAnswers = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
                 if (rvAnswers != null) {
                     binding = new FragmentClassAnswerBinding((RelativeLayout) root, swipeRefreshLayout, placeholder,
@@ -149,7 +147,7 @@ public class ClassQuestionsAnsweredFragment extends Fragment {
                     ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.GONE);
                 }
                 else {
-                    ((PlaceHolderBinding) binding.placeholder).messageText.setText(StringIds.no_questions_found);
+                    ((PlaceHolderBinding) binding.placeholder).messageText.setText(R.string.no_questions_found);
                     ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.VISIBLE);
                 }
             }

@@ -8,6 +8,7 @@
  */
 package com.valmerix.leaderboardgroupchat;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,8 +20,6 @@ import androidx.viewbinding.ViewBindings;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.databinding.AvgTestDataBinding;
 import com.valmerix.databinding.SupportDialogBinding;
 import com.valmerix.databinding.ToolbarBinding;
@@ -63,7 +62,7 @@ public class TestDetailTableActivity extends AppCompatActivity implements View.O
         int id = view.getId();
         // The action and menu buttons also route here. Only the toolbar's back button triggers
         // back; any other id is ignored.
-        if (id == ViewIds.backButton) {
+        if (id == R.id.backButton) {
             onBackPressed();
         }
     }
@@ -79,10 +78,10 @@ public class TestDetailTableActivity extends AppCompatActivity implements View.O
 
         // Inflated with no parent; the root is attached later by setContentView once every check
         // has passed.
-        View root = getLayoutInflater().inflate(LayoutIds.activity_test_detail_table, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_test_detail_table, null, false);
         // missingId always holds the id currently being checked. When a lookup returns null, the
         // break leaves the labelled block and the exception after it names exactly that id.
-        int missingId = ViewIds.label_leaderboard;
+        int missingId = R.id.label_leaderboard;
         // Every successful path ends at the return inside this block, so breaking out is the only
         // way to reach the throw below.
         bindViews:
@@ -92,50 +91,50 @@ public class TestDetailTableActivity extends AppCompatActivity implements View.O
             if (ViewBindings.findChildViewById(root, missingId) == null) {
                 break bindViews;
             }
-            missingId = ViewIds.ll_avgTestData;
+            missingId = R.id.ll_avgTestData;
             View avgTestDataView = ViewBindings.findChildViewById(root, missingId);
             if (avgTestDataView == null) {
                 break bindViews;
             }
             // The card and the four text views are looked up inside avgTestDataView rather than
             // root, so they must be children of that container.
-            missingId = ViewIds.mCardViewStudents;
+            missingId = R.id.mCardViewStudents;
             if (ViewBindings.findChildViewById(avgTestDataView, missingId) == null) {
                 break bindViews;
             }
-            missingId = ViewIds.tvAvgAccuracy;
+            missingId = R.id.tvAvgAccuracy;
             TextView tvAvgAccuracy = (TextView) ViewBindings.findChildViewById(avgTestDataView, missingId);
             if (tvAvgAccuracy == null) {
                 break bindViews;
             }
-            missingId = ViewIds.tvAvgTime;
+            missingId = R.id.tvAvgTime;
             TextView tvAvgTime = (TextView) ViewBindings.findChildViewById(avgTestDataView, missingId);
             if (tvAvgTime == null) {
                 break bindViews;
             }
-            missingId = ViewIds.tvQuestions;
+            missingId = R.id.tvQuestions;
             TextView tvQuestions = (TextView) ViewBindings.findChildViewById(avgTestDataView, missingId);
             if (tvQuestions == null) {
                 break bindViews;
             }
-            missingId = ViewIds.tvStudent;
+            missingId = R.id.tvStudent;
             TextView tvStudent = (TextView) ViewBindings.findChildViewById(avgTestDataView, missingId);
             if (tvStudent == null) {
                 break bindViews;
             }
             AvgTestDataBinding avgTestData = new AvgTestDataBinding((LinearLayout) avgTestDataView, tvAvgAccuracy,
                     tvAvgTime, tvQuestions, tvStudent, 1);
-            missingId = ViewIds.mViewPager;
+            missingId = R.id.mViewPager;
             ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(root, missingId);
             if (viewPager == null) {
                 break bindViews;
             }
-            missingId = ViewIds.tabs;
+            missingId = R.id.tabs;
             CustomTabLayout_Stolzl tabs = (CustomTabLayout_Stolzl) ViewBindings.findChildViewById(root, missingId);
             if (tabs == null) {
                 break bindViews;
             }
-            missingId = ViewIds.toolbar;
+            missingId = R.id.toolbar;
             View toolbarView = ViewBindings.findChildViewById(root, missingId);
             if (toolbarView == null) {
                 break bindViews;

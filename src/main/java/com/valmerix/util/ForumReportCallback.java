@@ -1,9 +1,9 @@
 package com.valmerix.util;
 
+import com.valmerix.R;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.valmerix.StringIds;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -19,7 +19,7 @@ public final class ForumReportCallback extends ResponseResolver<FeedbackResponse
 
     @Override
     public void success(FeedbackResponse response) {
-        Toast.makeText(activity, StringIds.report_sent, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.report_sent, Toast.LENGTH_SHORT).show();
     }
 
     @Override

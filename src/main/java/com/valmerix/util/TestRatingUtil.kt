@@ -9,6 +9,7 @@
  */
 package com.valmerix.util
 
+import com.valmerix.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -26,9 +27,6 @@ import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.preference.PreferenceManager
-import com.valmerix.LayoutIds
-import com.valmerix.StringIds
-import com.valmerix.ViewIds
 import com.valmerix.activity.FeedbackDismissClickListener
 import com.valmerix.databinding.FeedbackDialogBinding
 import com.valmerix.retrofit2.CommonParams
@@ -190,20 +188,20 @@ object TestRatingUtil {
 
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
         val v = LayoutInflater.from(activity)
-            .inflate(LayoutIds.feedback_dvtc_dialog, null, false)
+            .inflate(R.layout.feedback_dvtc_dialog, null, false)
         // Every required child view is looked up; the first missing one is reported below
-        var id = ViewIds.guideline
+        var id = R.id.guideline
         if (ViewBindings.findChildViewById<Guideline>(v, id) != null) {
-            id = ViewIds.tvCompletedPercent
+            id = R.id.tvCompletedPercent
             val tvCompletedPercent = ViewBindings.findChildViewById<TextView>(v, id)
             if (tvCompletedPercent != null) {
-                id = ViewIds.tvDialogTitle
+                id = R.id.tvDialogTitle
                 val tvDialogTitle = ViewBindings.findChildViewById<TextView>(v, id)
                 if (tvDialogTitle != null) {
-                    id = ViewIds.tvNo
+                    id = R.id.tvNo
                     val tvNo = ViewBindings.findChildViewById<TextView>(v, id)
                     if (tvNo != null) {
-                        id = ViewIds.tvYes
+                        id = R.id.tvYes
                         val tvYes = ViewBindings.findChildViewById<TextView>(v, id)
                         if (tvYes != null) {
                             val root = v as ConstraintLayout
@@ -216,19 +214,19 @@ object TestRatingUtil {
                             // with text.
                             when (testType) {
                                 0 -> {
-                                    tvDialogTitle.text = activity.getString(StringIds.did_you_like_the_doc)
+                                    tvDialogTitle.text = activity.getString(R.string.did_you_like_the_doc)
                                     FirebaseAnalytics.getInstance(activity)
                                         .logEvent("doc_fdbck_popup_view", null)
                                 }
 
                                 1 -> {
-                                    tvDialogTitle.text = activity.getString(StringIds.did_you_like_the_video)
+                                    tvDialogTitle.text = activity.getString(R.string.did_you_like_the_video)
                                     FirebaseAnalytics.getInstance(activity)
                                         .logEvent("vid_fdbck_popup_view", null)
                                 }
 
                                 2 -> {
-                                    tvDialogTitle.text = activity.getString(StringIds.did_you_like_the_test)
+                                    tvDialogTitle.text = activity.getString(R.string.did_you_like_the_test)
                                     FirebaseAnalytics.getInstance(activity)
                                         .logEvent("TestResultScr_fdbck_popup_view", null)
                                 }
@@ -237,7 +235,7 @@ object TestRatingUtil {
                                     tvCompletedPercent.visibility = View.VISIBLE
                                     tvCompletedPercent.text = text
                                     tvDialogTitle.text =
-                                        activity.getString(StringIds.was_the_content_upto_mark)
+                                        activity.getString(R.string.was_the_content_upto_mark)
                                     FirebaseAnalytics.getInstance(activity)
                                         .logEvent("CourseScr_fdbck_popup_view", null)
                                 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.razorpay.PaymentResultListener;
-import com.valmerix.LayoutIds;
 import com.valmerix.R;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.datamodels.UserData;
@@ -24,7 +23,7 @@ public class PaymentBaseActivity extends BaseActivity implements PaymentResultLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_payment_base);
+        setContentView(R.layout.activity_payment_base);
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         String loader = extras.getString("loader");
         ((TextView) findViewById(R.id.tvLoader)).setText(loader == null ? getString(R.string.plans) : loader);

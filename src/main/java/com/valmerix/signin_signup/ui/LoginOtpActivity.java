@@ -1,5 +1,6 @@
 package com.valmerix.signin_signup.ui;
 
+import com.valmerix.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -30,12 +31,7 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.ColorIds;
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
 import com.valmerix.activity.BaseActivity;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.customViews.LoadingDialogHelper;
@@ -108,11 +104,11 @@ public class LoginOtpActivity extends BaseActivity {
                 // failure paths dismiss the loading dialog. A null result leaves the dialog as it
                 // is.
                 if (signInResultFromIntent.getStatus().getStatusCode() == 12501) {
-                    Toast.makeText(this, StringIds.google_login_cancelled, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.google_login_cancelled, Toast.LENGTH_LONG).show();
                     LoadingDialogHelper.dismiss();
                     return;
                 }
-                Toast.makeText(this, getString(StringIds.something_went_wrong), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 LoadingDialogHelper.dismiss();
             }
         }
@@ -138,7 +134,7 @@ public class LoginOtpActivity extends BaseActivity {
             }
         });
         ((LinearLayout) binding.llExtraOption).setVisibility(View.GONE);
-        ((TextView) binding.tvQuit).setText(StringIds.cancel);
+        ((TextView) binding.tvQuit).setText(R.string.cancel);
         ((TextView) binding.tvQuit).setOnClickListener(v -> {
             analytics.logEvent("LoginOTPScr_exit_popup_quit", null);
             dialog.dismiss();
@@ -170,23 +166,23 @@ public class LoginOtpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Bind the layout's views; a missing view fails with the id it was looked up by
-        View view = getLayoutInflater().inflate(LayoutIds.activity_login_otp, null, false);
-        int missingId = ViewIds.btnSend;
+        View view = getLayoutInflater().inflate(R.layout.activity_login_otp, null, false);
+        int missingId = R.id.btnSend;
         Button btnSend = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
         if (btnSend != null) {
-            missingId = ViewIds.ccp;
+            missingId = R.id.ccp;
             CountryCodePicker ccp = (CountryCodePicker) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (ccp != null) {
-                missingId = ViewIds.etPhoneNumber;
+                missingId = R.id.etPhoneNumber;
                 EditText etPhoneNumber = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                 if (etPhoneNumber != null) {
-                    missingId = ViewIds.ivLogo;
+                    missingId = R.id.ivLogo;
                     ImageView logo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                     if (logo != null) {
-                        missingId = ViewIds.rlPlaceholder;
+                        missingId = R.id.rlPlaceholder;
                         RelativeLayout rlPlaceholder = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                         if (rlPlaceholder != null) {
-                            missingId = ViewIds.tvBack;
+                            missingId = R.id.tvBack;
                             TextView tvBack = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                             if (tvBack != null) {
                                 contentBinding = new LoginOtpBinding((RelativeLayout) view, btnSend, ccp,
@@ -215,7 +211,7 @@ public class LoginOtpActivity extends BaseActivity {
 
         ((CountryCodePicker) contentBinding.ccp).registerCarrierNumberEditText((EditText) contentBinding.etPhoneNumber);
         credentialManager = androidx.credentials.CredentialManager.create(this);
-        String serverClientId = getString(StringIds.default_web_client_id);
+        String serverClientId = getString(R.string.default_web_client_id);
         GoogleIdCallback callback = credential -> {
             // runOnUiThread keeps the view changes and the request on the main thread, whichever
             // thread calls the callback.
@@ -228,7 +224,7 @@ public class LoginOtpActivity extends BaseActivity {
                 String socialUserId = credential.getIdToken();
                 try {
                     ((RelativeLayout) contentBinding.rlPlaceholder).setVisibility(View.VISIBLE);
-                    setTopText(getString(StringIds.signin_up));
+                    setTopText(getString(R.string.signin_up));
 
                     String refId = preferences.getString("install_referrer", "");
 
@@ -278,15 +274,15 @@ public class LoginOtpActivity extends BaseActivity {
             // This only changes how the button looks. It can still be clicked, and the click
             // handler repeats its own checks.
             if (isValidNumber) {
-                ((Button) contentBinding.btnSend).setTextColor(getResources().getColor(ColorIds.white_black));
-                ((Button) contentBinding.btnSend).setBackgroundResource(DrawableIds.button_rounded_corner_blue_5dp);
+                ((Button) contentBinding.btnSend).setTextColor(getResources().getColor(R.color.white_black));
+                ((Button) contentBinding.btnSend).setBackgroundResource(R.drawable.button_rounded_corner_blue_5dp);
             } else {
-                ((Button) contentBinding.btnSend).setTextColor(getResources().getColor(ColorIds.white_white));
-                ((Button) contentBinding.btnSend).setBackgroundResource(DrawableIds.btn_common_rounded_corner_grey_4);
+                ((Button) contentBinding.btnSend).setTextColor(getResources().getColor(R.color.white_white));
+                ((Button) contentBinding.btnSend).setBackgroundResource(R.drawable.btn_common_rounded_corner_grey_4);
             }
         });
 
-        View ivLogo = findViewById(ViewIds.ivLogo);
+        View ivLogo = findViewById(R.id.ivLogo);
         String darkmodeSetting = CommonUtil.companion.getDarkMode(LoginOtpActivity.this);
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
@@ -328,7 +324,7 @@ public class LoginOtpActivity extends BaseActivity {
                     && !((CountryCodePicker) contentBinding.ccp).isValidFullNumber()) {
                 isSubmitting = false;
                 CommonDialog cdd = new CommonDialog(LoginOtpActivity.this);
-                cdd.show(null, getString(StringIds.error_invalid_phone_number), getString(StringIds.okay), false,
+                cdd.show(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false,
                         new androidx.privacysandbox.ads.adservices.java.internal.a());
             } else if (((CountryCodePicker) contentBinding.ccp).isValidFullNumber()) {
                 // Repeated taps send at most one request until isSubmitting is reset.

@@ -1,10 +1,9 @@
 package com.valmerix.ui.activities;
 
+import com.valmerix.R;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.BaseActivity;
 import com.valmerix.datamodels.CourseItem;
 import com.valmerix.datamodels.UserData;
@@ -19,9 +18,9 @@ public class DiscusQuestionsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_discus_questions);
-        findViewById(ViewIds.ivBackButton).setOnClickListener(v -> finish());
-        updateToolbar(null, getString(com.valmerix.StringIds.discuss_question));
+        setContentView(R.layout.activity_discus_questions);
+        findViewById(R.id.ivBackButton).setOnClickListener(v -> finish());
+        updateToolbar(null, getString(com.valmerix.R.string.discuss_question));
         Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
         UserData user = new UserCacheManager(this).getUserData();
         if (!args.containsKey("courseId") && user != null && user.getCourses() != null && !user.getCourses().isEmpty()) {
@@ -32,12 +31,12 @@ public class DiscusQuestionsActivity extends BaseActivity {
         if (savedInstanceState == null) {
             TestDiscussionFragment fragment = new TestDiscussionFragment();
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(ViewIds.container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 
     /** The toolbar's title; subtitle is unused here. */
     public void updateToolbar(String subtitle, String title) {
-        ((TextView) findViewById(ViewIds.tvTitle)).setText(title);
+        ((TextView) findViewById(R.id.tvTitle)).setText(title);
     }
 }

@@ -1,7 +1,7 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.R
 import android.widget.Toast
-import com.valmerix.StringIds
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.customViews.LoadingDialogHelper
 import com.valmerix.retrofit2.RestClient
@@ -65,7 +65,7 @@ class ProfileImageCropCallback(
         CommonDialog(editProfileActivity).show(
             null,
             "Cropping picture failed with error: $s. Please try again",
-            editProfileActivity.getString(StringIds.okay),
+            editProfileActivity.getString(R.string.okay),
             false
         ) { -> }
     }

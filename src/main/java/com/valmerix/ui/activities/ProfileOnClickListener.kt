@@ -1,10 +1,10 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.R
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.valmerix.StringIds
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -65,7 +65,7 @@ class ProfileOnClickListener(
                     } else {
                         Toast.makeText(
                             activity,
-                            StringIds.something_went_wrong,
+                            R.string.something_went_wrong,
                             Toast.LENGTH_SHORT
                         ).show()
                     }

@@ -1,5 +1,6 @@
 package com.valmerix.ui.fragments;
 
+import com.valmerix.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,9 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.M;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.DiscussionAdapter;
 import com.valmerix.adapter.TestFilterAdapter;
 import com.valmerix.databinding.FragmentTestDiscussionBinding;
@@ -100,48 +98,48 @@ public class TestDiscussionFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent. The root is cast to LinearLayout for the binding, so the
         // layout's root must be one.
-        View root = getLayoutInflater().inflate(LayoutIds.fragment_test_discussion, null, false);
+        View root = getLayoutInflater().inflate(R.layout.fragment_test_discussion, null, false);
         FragmentTestDiscussionBinding viewBinding = null;
         // Each required view is checked in turn, and id always holds the one being checked. On the
         // first null the exception below names that view. clHeading, tvFilter, tvSubheadingUpgrade
         // and tvSubtitle are only checked and are not kept in the binding.
-        int id = ViewIds.clHeading;
+        int id = R.id.clHeading;
         if ((ConstraintLayout) ViewBindings.findChildViewById(root, id) != null) {
-            id = ViewIds.lrFilterLayout;
+            id = R.id.lrFilterLayout;
             LinearLayout lrFilterLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (lrFilterLayout != null) {
-                id = ViewIds.lrShimmer;
+                id = R.id.lrShimmer;
                 LinearLayout lrShimmer = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (lrShimmer != null) {
-                    id = ViewIds.lrUpgrade;
+                    id = R.id.lrUpgrade;
                     LinearLayout lrUpgrade = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (lrUpgrade != null) {
-                        id = ViewIds.nodata;
+                        id = R.id.nodata;
                         View nodataView = ViewBindings.findChildViewById(root, id);
                         if (nodataView != null) {
                             LayoutEmptyBinding nodata = LayoutEmptyBinding.bind(nodataView);
-                            id = ViewIds.progressbarsmallnew;
+                            id = R.id.progressbarsmallnew;
                             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
                             if (progressBar != null) {
-                                id = ViewIds.rlList;
+                                id = R.id.rlList;
                                 RelativeLayout rlList = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                 if (rlList != null) {
-                                    id = ViewIds.rlUpgradeBtn;
+                                    id = R.id.rlUpgradeBtn;
                                     RelativeLayout rlUpgradeBtn = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                     if (rlUpgradeBtn != null) {
-                                        id = ViewIds.rvDiscussions;
+                                        id = R.id.rvDiscussions;
                                         RecyclerView rvDiscussions = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                         if (rvDiscussions != null) {
-                                            id = ViewIds.tvFilter;
+                                            id = R.id.tvFilter;
                                             if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
-                                                id = ViewIds.tvQuotes;
+                                                id = R.id.tvQuotes;
                                                 TextView tvQuotes = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (tvQuotes != null) {
-                                                    id = ViewIds.tvSubheadingUpgrade;
+                                                    id = R.id.tvSubheadingUpgrade;
                                                     if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
-                                                        id = ViewIds.tvSubtitle;
+                                                        id = R.id.tvSubtitle;
                                                         if ((TextView) ViewBindings.findChildViewById(root, id) != null) {
-                                                            id = ViewIds.tvTestName;
+                                                            id = R.id.tvTestName;
                                                             TextView tvTestName = (TextView) ViewBindings.findChildViewById(root, id);
                                                             if (tvTestName != null) {
                                                                 viewBinding = new FragmentTestDiscussionBinding((LinearLayout) root,
@@ -203,11 +201,11 @@ public class TestDiscussionFragment extends Fragment {
                 final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(requireContext());
                 mBottomSheetDialog.getBehavior().setMaxHeight(1800);
                 mBottomSheetDialog.getBehavior().setPeekHeight(1500, true);
-                View view2 = getLayoutInflater().inflate(LayoutIds.layout_filter_resyclerv_bottomsheet, null, false);
-                int i = ViewIds.lvList;
+                View view2 = getLayoutInflater().inflate(R.layout.layout_filter_resyclerv_bottomsheet, null, false);
+                int i = R.id.lvList;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view2, i);
                 if (recyclerView != null) {
-                    i = ViewIds.tvTitle;
+                    i = R.id.tvTitle;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view2, i);
                     if (textView != null) {
                         LinearLayout linearLayout = (LinearLayout) view2;
@@ -365,7 +363,7 @@ public class TestDiscussionFragment extends Fragment {
                         binding.lrShimmer.setVisibility(View.GONE);
                         binding.rlList.setVisibility(View.VISIBLE);
                         binding.progressbarsmallnew.setVisibility(View.GONE);
-                        Toast.makeText(requireContext(), StringIds.something_went_wrong, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -392,11 +390,11 @@ public class TestDiscussionFragment extends Fragment {
         // requireContext below throws once the fragment is detached, so the method stops here.
         if (!isAdded()) return;
         firebaseAnalytics.logEvent("Discuss_hdrQues_TestQues_atmptTest_view", null);
-        View view = getLayoutInflater().inflate(LayoutIds.dialog_unattempted_test, null, false);
-        int i = ViewIds.tvAttempt;
+        View view = getLayoutInflater().inflate(R.layout.dialog_unattempted_test, null, false);
+        int i = R.id.tvAttempt;
         final TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
-            i = ViewIds.tvCancel;
+            i = R.id.tvCancel;
             final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView2 != null) {
                 final LinearLayout linearLayout = (LinearLayout) view;

@@ -8,6 +8,7 @@
  */
 package com.valmerix.ui.gifting.ui
 
+import com.valmerix.R
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -24,8 +25,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBinding
-import com.valmerix.LayoutIds
-import com.valmerix.ViewIds
 import com.valmerix.databinding.GiftMainBinding
 import com.valmerix.databinding.ToolbarBinding
 import com.valmerix.retrofit2.CommonParams
@@ -57,32 +56,32 @@ class GiftMainActivity : Hilt_GiftMainActivity() {
      * then fails with step2Tv's name.
      */
     override fun createBinding(): ViewBinding {
-        val view: View = layoutInflater.inflate(LayoutIds.activity_gift_main, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_gift_main, null, false)
         // Every required child view is looked up; the first missing one is reported below
-        var id = ViewIds.constrnParentIV
+        var id = R.id.constrnParentIV
         if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
-            id = ViewIds.fragmentContainerView
+            id = R.id.fragmentContainerView
             if (ViewBindings.findChildViewById<FragmentContainerView>(view, id) != null) {
-                id = ViewIds.giftToolbar
+                id = R.id.giftToolbar
                 val toolbarView = ViewBindings.findChildViewById<View>(view, id)
                 if (toolbarView != null) {
                     ToolbarBinding.bind(toolbarView)
-                    id = ViewIds.linearPgBarStepGift
+                    id = R.id.linearPgBarStepGift
                     if (ViewBindings.findChildViewById<ProgressBar>(view, id) != null) {
-                        id = ViewIds.step1Iv
+                        id = R.id.step1Iv
                         val step1Iv = ViewBindings.findChildViewById<ImageView>(view, id)
                         if (step1Iv != null) {
-                            id = ViewIds.step1Tv
+                            id = R.id.step1Tv
                             if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                                id = ViewIds.step2Iv
+                                id = R.id.step2Iv
                                 val step2Iv = ViewBindings.findChildViewById<ImageView>(view, id)
                                 if (step2Iv != null) {
-                                    id = ViewIds.step2Tv
+                                    id = R.id.step2Tv
                                     if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                                        id = ViewIds.step3Iv
+                                        id = R.id.step3Iv
                                         val step3Iv = ViewBindings.findChildViewById<ImageView>(view, id)
                                         if (step3Iv != null) {
-                                            id = ViewIds.step3Tv
+                                            id = R.id.step3Tv
                                             if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                 // The root cast requires the inflated layout's top
                                                 // element to be a ConstraintLayout; otherwise a
@@ -132,7 +131,7 @@ class GiftMainActivity : Hilt_GiftMainActivity() {
         // The non-null cast throws if the container holds no fragment or a fragment other than a
         // NavHostFragment.
         val navHostFragment: NavHostFragment =
-            supportFragmentManager.findFragmentById(ViewIds.fragmentContainerView) as NavHostFragment
+            supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         val navController: NavController = navHostFragment.navController
 
         val commonParams = CommonParams.Builder()
