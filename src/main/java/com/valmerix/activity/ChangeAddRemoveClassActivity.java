@@ -134,24 +134,24 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         if(!TextUtils.isEmpty(categoryName)) {
             // Both capitalisations are checked because contains is case-sensitive.
             if (categoryName.contains("Class") ||  categoryName.contains("class")){
-                ((ToolbarBinding) binding.toolbar).tvTitle.setText(getString(R.string.my_exams));
+                binding.toolbar.tvTitle.setText(getString(R.string.my_exams));
                 binding.tvChangeClass.setText(getString(R.string.change_class));
                 binding.tvRemoveClass.setText(getString(R.string.remove_class));
                 binding.tvAddClass.setText(getString(R.string.add_class));
 
             }else {
-                ((ToolbarBinding) binding.toolbar).tvTitle.setText(getString(R.string.my_exams));
+                binding.toolbar.tvTitle.setText(getString(R.string.my_exams));
                 binding.tvChangeClass.setText(getString(R.string.change_exam));
                 binding.tvRemoveClass.setText(getString(R.string.remove_exam));
                 binding.tvAddClass.setText(getString(R.string.add_exam));
             }
         }else {
-            ((ToolbarBinding) binding.toolbar).tvTitle.setText(getString(R.string.my_exams));
+            binding.toolbar.tvTitle.setText(getString(R.string.my_exams));
             binding.tvChangeClass.setText(getString(R.string.change_class_exam));
             binding.tvRemoveClass.setText(getString(R.string.remove_class_exam));
             binding.tvAddClass.setText(getString(R.string.add_class_exam));
         }
-        ((ToolbarBinding) binding.toolbar).backButton.setVisibility(View.VISIBLE);
+        binding.toolbar.backButton.setVisibility(View.VISIBLE);
         binding.cvChangeClass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,7 +180,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        ((CardView) binding.cvRemoveClass).setOnClickListener(new View.OnClickListener() {
+        binding.cvRemoveClass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 analytics.logEvent("ChooseCat_RemoveExam_click",null);
@@ -190,7 +190,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
                         .putExtra("leaveCategoryActivityTitle", binding.tvRemoveClass.getText().toString()));
             }
         });
-        ((CardView) binding.cvExploreCourse).setOnClickListener(new View.OnClickListener() {
+        binding.cvExploreCourse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 analytics.logEvent("ExploreCourses_view",null);
@@ -219,7 +219,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         // can use it when it handles the response.
         RestClient.getApiService().getEnrolledCourses(commonParams.getMap())
                 .enqueue(new EnrolledCoursesCallback(this, this, commonParams.toString()));
-        ((ToolbarBinding) binding.toolbar).backButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 submitChanges();
@@ -264,13 +264,13 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         // The watch-video layout becomes the dialog content. It is shown only from the toolbar
         // help icon.
         dialog.setContentView(watchVideoRoot);
-        ((CardView) binding.videoTab).setOnClickListener(new View.OnClickListener() {
+        binding.videoTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // replaced by the listener set right below
             }
         });
-        ((CardView) binding.videoTab).setOnClickListener(new View.OnClickListener() {
+        binding.videoTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 analytics.logEvent("ChangeExam_vid_tutorial_click",null);
@@ -282,11 +282,11 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         // instead.
         if (visitCount == 0) {
             // Show the tutorial video card on the first visit
-            ((CardView) binding.videoTab).setVisibility(View.VISIBLE);
+            binding.videoTab.setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) ((ToolbarBinding) binding.toolbar).ivRightIcon).setVisibility(View.VISIBLE);
-            ((ImageView) ((ToolbarBinding) binding.toolbar).ivRightIcon).setImageResource(R.drawable.ic_ques_mark);
-            ((CardView) binding.videoTab).setVisibility(View.GONE);
+            binding.toolbar.ivRightIcon.setVisibility(View.VISIBLE);
+            binding.toolbar.ivRightIcon.setImageResource(R.drawable.ic_ques_mark);
+            binding.videoTab.setVisibility(View.GONE);
         }
         // Increment the visit count and save it back to SharedPreferences
         visitCount += 1;
@@ -295,7 +295,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         sharedPreferences.edit().putInt(key, visitCount).apply();
         Log.d("visits", "onCreate: the number of visists" + visitCount);
         // Set listener for the ques_mark ImageView
-        ((ImageView) ((ToolbarBinding) binding.toolbar).ivRightIcon).setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.ivRightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (dialogBinding != null) {

@@ -137,9 +137,9 @@ public class DynamicTestActivity extends BaseActivity
             sharedPref.edit().putInt("dynamic_test_alert", ++answerShown).apply();
             DialogDynamicTestHelpBinding dialogBinding = DialogDynamicTestHelpBinding.inflate(getLayoutInflater());
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-            builder.setView((LinearLayout) dialogBinding.llRoot);
+            builder.setView(dialogBinding.llRoot);
             Dialog dialog = autoHelpDialog = builder.create();
-            ((TextView) dialogBinding.tvOk).setOnClickListener(new PracticeClickListener(dialog, 18));
+            dialogBinding.tvOk.setOnClickListener(new PracticeClickListener(dialog, 18));
             dialog.show();
         }
 
@@ -149,8 +149,8 @@ public class DynamicTestActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 DialogDynamicTestHelpBinding dialogBinding = DialogDynamicTestHelpBinding.inflate(getLayoutInflater());
-                alertDialog = new AlertDialog.Builder(DynamicTestActivity.this).setView((LinearLayout) dialogBinding.llRoot).create();
-                ((TextView) dialogBinding.tvOk).setOnClickListener(v1 -> {
+                alertDialog = new AlertDialog.Builder(DynamicTestActivity.this).setView(dialogBinding.llRoot).create();
+                dialogBinding.tvOk.setOnClickListener(v1 -> {
                     if (alertDialog != null) alertDialog.dismiss();
                 });
                 // Showing a dialog on a finishing or destroyed activity throws, so that case is

@@ -35,10 +35,10 @@ public final class ExitPopupSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is sent unless the comment passes validateRequired.
-        if (new FormValidator(activity).validateRequired((EditText) binding.etComment, "This field is required!")) {
+        if (new FormValidator(activity).validateRequired(binding.etComment, "This field is required!")) {
             // optionIndex must be a valid index into activity.options. For example, option "X"
             // with comment " hi " gives "Infinity Back Button\n X hi".
-            String otherMessage = "Infinity Back Button\n " + activity.options[optionIndex] + " " + ((EditText) binding.etComment).getText().toString().trim();
+            String otherMessage = "Infinity Back Button\n " + activity.options[optionIndex] + " " + binding.etComment.getText().toString().trim();
             String carrierName = "";
             TelephonyManager manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             if (manager != null) {

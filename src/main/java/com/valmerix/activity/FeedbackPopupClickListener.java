@@ -38,7 +38,7 @@ public final class FeedbackPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Whitespace-only text counts as empty, so nothing is sent and a toast asks for input
         // instead.
-        if (!((EditText) binding.etFeedback).getText().toString().trim().isEmpty()) {
+        if (!binding.etFeedback.getText().toString().trim().isEmpty()) {
             activity.analytics.logEvent("Feedback_Popup_Submit", null);
 
             String carrierName = "";
@@ -70,7 +70,7 @@ public final class FeedbackPopupClickListener implements View.OnClickListener {
             builder.add("YOUR_API_KEY", "apiKey");
             builder.add("SIDEBAR_FEEDBACK", "screen_name");
             builder.add(UserCacheManager.Companion.getInstance(activity).getToken(), "token");
-            builder.add(((EditText) binding.etFeedback).getText().toString().trim(), "message");
+            builder.add(binding.etFeedback.getText().toString().trim(), "message");
             builder.add(1, "rating");
             builder.add(deviceInfo, "deviceInfo");
             builder.add(534, "appVersion");

@@ -499,7 +499,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             final BottomSheetDialog dialog = new BottomSheetDialog(this,
                     R.style.AppBottomSheetDialogTheme2);
             BottomSheetTestsBinding dlgBinding = BottomSheetTestsBinding.inflate(getLayoutInflater());
-            dialog.setContentView((NestedScrollView) dlgBinding.scrollView);
+            dialog.setContentView(dlgBinding.scrollView);
             // A transparent window background lets only the sheet layout's own background show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -206,9 +206,9 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
      * both start from the same screen state.
      */
     public final void loadLevelData() {
-        ((RelativeLayout) binding.placeholder.rlPlaceholder).setVisibility(View.VISIBLE);
-        ((ProgressWheel)binding.placeholder.progressWheel).setVisibility(View.VISIBLE);
-        ((ProgressWheel)binding.placeholder.progressWheel).spin();
+        binding.placeholder.rlPlaceholder.setVisibility(View.VISIBLE);
+        binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+        binding.placeholder.progressWheel.spin();
         binding.placeholder.tvPlaceholder.setText(CommonUtil.Companion.getLoadingMessage(this));
         binding.placeholder.tvTryAgain.setVisibility(View.GONE);
         findViewById(R.id.llNoInternet).setVisibility(View.GONE);
@@ -227,9 +227,9 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
             // cleared so a pull-to-refresh does not keep spinning.
             @Override
             public void onError(Throwable th) {
-                ((RelativeLayout) binding.placeholder.rlPlaceholder).setVisibility(View.VISIBLE);
-                ((ProgressWheel)binding.placeholder.progressWheel).setVisibility(View.GONE);
-                ((ProgressWheel)binding.placeholder.progressWheel).stopSpinning();
+                binding.placeholder.rlPlaceholder.setVisibility(View.VISIBLE);
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
                 binding.placeholder.tvPlaceholder.setText(R.string.something_went_wrong);
                 binding.placeholder.tvTryAgain.setVisibility(View.VISIBLE);
                 findViewById(R.id.llNoInternet).setVisibility(View.VISIBLE);
@@ -244,9 +244,9 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
             public void onNext(UserLevelDetails details) {
                 // A null body changes nothing: the placeholder stays in its loading state.
                 if (details != null) {
-                    ((RelativeLayout) binding.placeholder.rlPlaceholder).setVisibility(View.GONE);
-                    ((ProgressWheel)binding.placeholder.progressWheel).setVisibility(View.GONE);
-                    ((ProgressWheel)binding.placeholder.progressWheel).stopSpinning();
+                    binding.placeholder.rlPlaceholder.setVisibility(View.GONE);
+                    binding.placeholder.progressWheel.setVisibility(View.GONE);
+                    binding.placeholder.progressWheel.stopSpinning();
                     binding.mSwipeRefreshLayout.setRefreshing(false);
                     // Both fonts are loaded from assets on every response; they are used only by
                     // the level label spans below.
@@ -287,12 +287,12 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                         double parseFloat = Double.parseDouble(String.format(Locale.US, "%.1f", new Object[]{Double.valueOf(((double) details.getLevel()) / 1000.0d)}));
                         DecimalFormat decimalFormat = new DecimalFormat("0.##");
                         decimalFormat.setRoundingMode(RoundingMode.DOWN);
-                        levelText = decimalFormat.format((double) parseFloat) + "K";
+                        levelText = decimalFormat.format(parseFloat) + "K";
                     } else if (details.getLevel() > 999999) {
                         double parseFloat2 = Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(((double) details.getLevel()) / 1000000.0d)}));
                         DecimalFormat decimalFormat2 = new DecimalFormat("0.##");
                         decimalFormat2.setRoundingMode(RoundingMode.DOWN);
-                        levelText = decimalFormat2.format((double) parseFloat2) + "M";
+                        levelText = decimalFormat2.format(parseFloat2) + "M";
                     } else {
                         // Levels up to 999 are shown whole, and so is exactly 999999, because it
                         // fails both strict range checks.

@@ -183,10 +183,10 @@ public class MarkedForReviewActivity extends BaseActivity {
       // without a subtitle.
       if(getIntent().getBooleanExtra("isFromSavedList",false)){
         tvTitle.setText("Saved Test questions");
-        ((TextView) binding.tvSubtitle).setVisibility(View.VISIBLE);
+        binding.tvSubtitle.setVisibility(View.VISIBLE);
       }else {
         tvTitle.setText(R.string.marked_for_review_questions);
-        ((TextView) binding.tvSubtitle).setVisibility(View.GONE);
+        binding.tvSubtitle.setVisibility(View.GONE);
       }
       userCacheManager = new UserCacheManager(this);
       markedQuestions = new ArrayList<>();
@@ -290,21 +290,21 @@ public class MarkedForReviewActivity extends BaseActivity {
   public static void showTestPicker(MarkedForReviewActivity activity) {
     final BottomSheetDialog dialog = new BottomSheetDialog(activity);
     final BottomSheetTestsBinding sheetBinding = BottomSheetTestsBinding.inflate(activity.getLayoutInflater());
-    dialog.setContentView((NestedScrollView) sheetBinding.root);
+    dialog.setContentView(sheetBinding.root);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-    RecyclerView rvSpinner = (RecyclerView) sheetBinding.recyclerView;
+    RecyclerView rvSpinner = sheetBinding.recyclerView;
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
     rvSpinner.setLayoutManager(linearLayoutManager);
     rvSpinner.setAdapter(activity.testNameAdapter);
     rvSpinner.setNestedScrollingEnabled(false);
 
-    DialogButtonsBinding buttons = (DialogButtonsBinding) sheetBinding.buttons;
-    ((TextView) buttons.tvConfirm).setText(activity.getResources().getString(R.string.confirm));
+    DialogButtonsBinding buttons = sheetBinding.buttons;
+    buttons.tvConfirm.setText(activity.getResources().getString(R.string.confirm));
     if (activity.testNameAdapter != null) activity.testNameAdapter.notifyDataSetChanged();
 
-    ((TextView) buttons.tvConfirm).setOnClickListener(new NextQuestionClickListener(activity, dialog));
-    ((TextView) buttons.tvCancel).setOnClickListener(new RecommendationsCallback(dialog));
+    buttons.tvConfirm.setOnClickListener(new NextQuestionClickListener(activity, dialog));
+    buttons.tvCancel.setOnClickListener(new RecommendationsCallback(dialog));
     // A dialog shown for a finishing or destroyed activity has no valid window, so showing is
     // skipped then. Any exception from show is printed and swallowed, and the picker just does not
     // appear.
@@ -324,9 +324,9 @@ public class MarkedForReviewActivity extends BaseActivity {
    */
   public final void loadMarkedQuestions() {
     binding.rlNoData.setVisibility(View.GONE);
-    CommonUtil.Companion.showShimmer((ShimmerFrameLayout) binding.shimmerLayout);
+    CommonUtil.Companion.showShimmer(binding.shimmerLayout);
     binding.tvQuotes.setText(CommonUtil.Companion.getNextQuote(this));
-    ((ConstraintLayout) ((NoInternetLayoutBinding) binding.placholder).rootLayout).setVisibility(View.GONE);
+    binding.placholder.rootLayout.setVisibility(View.GONE);
     noInternetLayout.setVisibility(View.GONE);
     CommonParams.Builder builder = new CommonParams.Builder();
     builder.add(userCacheManager.getToken(), "token");

@@ -22,7 +22,7 @@ public final class MarkedQuestionsCallback extends ResponseResolver<MarkedReview
 
     @Override
     public void success(MarkedReviewResponse response) {
-        CommonUtil.Companion.hideShimmer((ShimmerFrameLayout) activity.binding.shimmerLayout);
+        CommonUtil.Companion.hideShimmer(activity.binding.shimmerLayout);
         activity.markedQuestions.clear();
         activity.markedQuestions.addAll(response.getQuestions());
         activity.markedQuestionAdapter.notifyDataSetChanged();
@@ -32,8 +32,8 @@ public final class MarkedQuestionsCallback extends ResponseResolver<MarkedReview
 
     @Override
     public void onError(APIError error) {
-        CommonUtil.Companion.hideShimmer((ShimmerFrameLayout) activity.binding.shimmerLayout);
-        ((ConstraintLayout) activity.binding.placholder.rootLayout).setVisibility(View.VISIBLE);
+        CommonUtil.Companion.hideShimmer(activity.binding.shimmerLayout);
+        activity.binding.placholder.rootLayout.setVisibility(View.VISIBLE);
         activity.noInternetLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -47,7 +47,7 @@ public final class NextQuestionClickListener implements View.OnClickListener {
                     activity.markedQuestions.clear();
                     activity.markedQuestionAdapter.notifyDataSetChanged();
                     activity.binding.placeholderLayout.setVisibility(View.GONE);
-                    CommonUtil.Companion.showShimmer((ShimmerFrameLayout) activity.binding.shimmerLayout);
+                    CommonUtil.Companion.showShimmer(activity.binding.shimmerLayout);
                     activity.binding.quoteText.setText(CommonUtil.Companion.getNextQuote(activity));
                     CommonParams.Builder builder = new CommonParams.Builder();
                     builder.add(quizId, "quizId");

@@ -126,13 +126,13 @@ public class NotificationActivity extends BaseActivity {
         //Analytics
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        ((ImageView) ((ToolbarBinding) binding.toolbar).backButton).setVisibility(View.GONE);
-        ((ImageView) ((ToolbarBinding) binding.toolbar).backButton).setOnClickListener(new BackClickListener(this, 5));
+        binding.toolbar.backButton.setVisibility(View.GONE);
+        binding.toolbar.backButton.setOnClickListener(new BackClickListener(this, 5));
 
-        ((ToolbarBinding) binding.toolbar).titleText.setText(getString(R.string.title_activity_notification));
+        binding.toolbar.titleText.setText(getString(R.string.title_activity_notification));
 
-        ((ToolbarBinding) binding.toolbar).actionButton.setVisibility(View.VISIBLE);
-        ((ToolbarBinding) binding.toolbar).actionButton.setOnClickListener(new ClickHandler(this, 5));
+        binding.toolbar.actionButton.setVisibility(View.VISIBLE);
+        binding.toolbar.actionButton.setOnClickListener(new ClickHandler(this, 5));
 
         // The cache and the backing list are set up before loadNotifications is called further
         // down, because that method reads both.
@@ -142,9 +142,9 @@ public class NotificationActivity extends BaseActivity {
         adapter = new NotificationAdapter(this, notifications);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(manager);
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-        ((CardView) ((PlaceHolderBinding) binding.placeholder).offlineCard).setOnClickListener(new View.OnClickListener() {
+        binding.recyclerView.setLayoutManager(manager);
+        binding.recyclerView.setAdapter(adapter);
+        binding.placeholder.offlineCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NotificationActivity.this, OfflineContentActivity.class);
@@ -156,7 +156,7 @@ public class NotificationActivity extends BaseActivity {
         // update keys.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        ((PlaceHolderBinding) binding.placeholder).retryButton.setOnClickListener(v -> loadNotifications());
+        binding.placeholder.retryButton.setOnClickListener(v -> loadNotifications());
 
         String userName = CommonUtil.Companion.getFirstName(this);
 
@@ -227,11 +227,11 @@ public class NotificationActivity extends BaseActivity {
         // The loading state (placeholder, quote text, spinning wheel) is shown only while the list
         // is empty, so a reload over an existing list keeps that list visible.
         if (notifications.size() == 0) {
-            ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.VISIBLE);
-            ((PlaceHolderBinding) binding.placeholder).placeholderText.setText(companion.getNextQuote(this));
-            ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).spin();
-            ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.VISIBLE);
-            ((PlaceHolderBinding) binding.placeholder).noInternetView.setVisibility(View.GONE);
+            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+            binding.placeholder.placeholderText.setText(companion.getNextQuote(this));
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+            binding.placeholder.noInternetView.setVisibility(View.GONE);
         }
         String loginSSO = cache.getToken();
         CommonParams.Builder builder = new CommonParams.Builder();
@@ -281,8 +281,8 @@ public class NotificationActivity extends BaseActivity {
                         }
                     }
                 });
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).stopSpinning();
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // Built in this order, the final list holds the server items first and then the
                 // infinity and welcome items. For example, 3 server items give a size of 5, with
                 // the server items at indices 0 to 2, infinity at 3 and welcome at 4.
@@ -317,27 +317,27 @@ public class NotificationActivity extends BaseActivity {
                 // Called only after the list is complete, including the optional update item, so
                 // the adapter redraws once.
                 adapter.notifyDataSetChanged();
-                ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.GONE);
+                binding.placeholder.placeholderLayout.setVisibility(View.GONE);
             }
 
             @Override
             public void failure(APIError error) {
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).stopSpinning();
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // When items from an earlier load are present, they stay on screen and the
                 // placeholder is hidden. The error is shown only when the list is empty.
                 if (notifications == null || notifications.size() == 0) {
-                    ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.VISIBLE);
+                    binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                     // A network error shows the no-internet view, while any other error shows the
                     // server message in the placeholder text.
                     if (error.isNetworkError()) {
-                        ((PlaceHolderBinding) binding.placeholder).noInternetView.setVisibility(View.VISIBLE);
+                        binding.placeholder.noInternetView.setVisibility(View.VISIBLE);
                     } else {
-                        ((PlaceHolderBinding) binding.placeholder).placeholderText.setText(error.getErrorMessage());
-                        ((PlaceHolderBinding) binding.placeholder).noInternetView.setVisibility(View.GONE);
+                        binding.placeholder.placeholderText.setText(error.getErrorMessage());
+                        binding.placeholder.noInternetView.setVisibility(View.GONE);
                     }
                 } else {
-                    ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.GONE);
+                    binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                 }
             }
         });

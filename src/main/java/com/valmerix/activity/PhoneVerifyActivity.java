@@ -221,7 +221,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         });
 
         binding.tvContinue.setOnClickListener(this);
-        ((CardView) binding.cvDone).setOnClickListener(this);
+        binding.cvDone.setOnClickListener(this);
 
         binding.tvSkip.setOnClickListener(this);
 

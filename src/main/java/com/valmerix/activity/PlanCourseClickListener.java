@@ -28,7 +28,7 @@ public final class PlanCourseClickListener implements ItemClickCallback {
             SubscriptionPaymentActivity_Depricated subscriptionPaymentActivity_Depricated = this.activity;
             subscriptionPaymentActivity_Depricated.firebaseAnalytics.logEvent("Sub_include_courses_crs_click", null);
             // courseFilters must hold a Filterforcourse at position i, or the cast fails.
-            Integer bundleId = ((ViewMorePlansModel.Filterforcourse) subscriptionPaymentActivity_Depricated.courseFilters.get(i)).getBundleId();
+            Integer bundleId = subscriptionPaymentActivity_Depricated.courseFilters.get(i).getBundleId();
             CommonParams.Builder builder = new CommonParams.Builder();
             androidx.compose.foundation.layout.E.i(subscriptionPaymentActivity_Depricated.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
             builder.add(bundleId, "bundleId");

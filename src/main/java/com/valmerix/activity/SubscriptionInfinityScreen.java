@@ -132,7 +132,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
 
         // The bar is animated for every value, including those no case matches. For example, 50
         // selects step 1 and then runs a 500 ms ProgressBarAnimation built with 50.
-        Animation anim = new ProgressBarAnimation((ProgressBar) binding.progressBar, progress);
+        Animation anim = new ProgressBarAnimation(binding.progressBar, progress);
         anim.setDuration(500);
         binding.progressBar.startAnimation(anim);
     }
@@ -237,7 +237,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The fragment found in the container's id must be a NavHostFragment, or the cast throws.
         // navController is taken from it before any listener below can use it.
-        navHostFragment = (NavHostFragment) supportFragmentManager.findFragmentById(((FragmentContainerView) binding.fragmentContainer).getId());
+        navHostFragment = (NavHostFragment) supportFragmentManager.findFragmentById(binding.fragmentContainer.getId());
         navController = navHostFragment.getNavController();
 
         final androidx.navigation.NavGraph navGraph = navController.getGraph();
@@ -318,15 +318,15 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
             // a spinning wheel. false reverses this and stops the wheel before hiding the
             // placeholder.
             if (aBoolean) {
-                ((FragmentContainerView) binding.fragmentContainer).setVisibility(View.GONE);
-                ((PlaceHolderBinding) binding.placeholder).container.setVisibility(View.VISIBLE);
-                ((PlaceHolderBinding) binding.placeholder).tvQuote.setText(CommonUtil.Companion.getNextQuote(navHostFragment.requireActivity()));
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.VISIBLE);
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).spin();
+                binding.fragmentContainer.setVisibility(View.GONE);
+                binding.placeholder.container.setVisibility(View.VISIBLE);
+                binding.placeholder.tvQuote.setText(CommonUtil.Companion.getNextQuote(navHostFragment.requireActivity()));
+                binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+                binding.placeholder.progressWheel.spin();
             } else {
-                ((FragmentContainerView) binding.fragmentContainer).setVisibility(View.VISIBLE);
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).stopSpinning();
-                ((PlaceHolderBinding) binding.placeholder).container.setVisibility(View.GONE);
+                binding.fragmentContainer.setVisibility(View.VISIBLE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.container.setVisibility(View.GONE);
             }
         });
 
@@ -340,7 +340,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
             if (response != null && response.code() == 200) {
                 // Stores the body's payment value as a string, so the body must be a
                 // SubscriptionPaymentData here.
-                subscriptionViewModel.paymentValue.setValue("" + ((SubscriptionPaymentData) response.body()).getPaymentValue());
+                subscriptionViewModel.paymentValue.setValue("" + response.body().getPaymentValue());
 
                 CommonParams.Builder builder = new CommonParams.Builder();
                 E.i(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");

@@ -48,7 +48,7 @@ public final class CreateClassGroupClickListener implements View.OnClickListener
             dialog.dismiss();
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(outer.adapter.context, R.string.enter_class_name_error_text, 0).show();
+            Toast.makeText(outer.adapter.context, R.string.enter_class_name_error_text, Toast.LENGTH_SHORT).show();
         }
     }
 }

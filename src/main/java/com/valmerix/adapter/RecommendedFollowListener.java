@@ -76,16 +76,16 @@ public final class RecommendedFollowListener implements View.OnClickListener {
                     // The new state comes from the label now shown, not from the response.
                     // "Follow" in any case becomes "Following" with status "1"; any other label
                     // becomes "Follow" with status "-1".
-                    if (((TextView) holder.binding.followText)
+                    if (holder.binding.followText
                         .getText()
                         .toString()
                         .equalsIgnoreCase(
                             adapter.activity.getString(R.string.follow))) {
-                        ((TextView) holder.binding.followText)
+                        holder.binding.followText
                             .setText(R.string.following);
                         chatList.setFollowStatus("1");
                     } else {
-                        ((TextView) holder.binding.followText)
+                        holder.binding.followText
                             .setText(R.string.follow);
                         chatList.setFollowStatus("-1");
                     }

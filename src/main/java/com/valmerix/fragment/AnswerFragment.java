@@ -105,12 +105,12 @@ public class AnswerFragment extends Fragment {
     */
    public final void loadDifficultQuestions() {
       this.bannerAdded = false;
-      ((RelativeLayout) ((PlaceHolderBinding) this.binding.placeHolder).rlPlaceholder).setVisibility(0);
-      TextView textView = ((PlaceHolderBinding) this.binding.placeHolder).tvPlaceholder;
+      this.binding.placeHolder.rlPlaceholder.setVisibility(View.VISIBLE);
+      TextView textView = this.binding.placeHolder.tvPlaceholder;
       FragmentActivity activity = this.getActivity();
       textView.setText(CommonUtil.Companion.getNextQuote(activity));
-      ((ProgressWheel) ((PlaceHolderBinding) this.binding.placeHolder).progressWheel).spin();
-      ((ProgressWheel) ((PlaceHolderBinding) this.binding.placeHolder).progressWheel).setVisibility(0);
+      this.binding.placeHolder.progressWheel.spin();
+      this.binding.placeHolder.progressWheel.setVisibility(View.VISIBLE);
       CommonParams.Builder builder = new CommonParams.Builder();
       builder.add(this.userCacheManager.getToken(), "token");
       builder.add("YOUR_API_KEY", "apiKey");
@@ -125,23 +125,23 @@ public class AnswerFragment extends Fragment {
             // Only when the list is empty does the error show: the no-internet view for network
             // errors, or else the error message text.
             if (questions != null && questions.size() != 0) {
-               ((RelativeLayout) ((PlaceHolderBinding) fragment.binding.placeHolder).rlPlaceholder).setVisibility(8);
+               fragment.binding.placeHolder.rlPlaceholder.setVisibility(View.GONE);
             } else if (error.isNetworkError()) {
-               ((PlaceHolderBinding) fragment.binding.placeHolder).llNoInternet.setVisibility(0);
+               fragment.binding.placeHolder.llNoInternet.setVisibility(View.VISIBLE);
             } else {
-               ((PlaceHolderBinding) fragment.binding.placeHolder).tvPlaceholder.setText(error.getErrorMessage());
-               ((PlaceHolderBinding) fragment.binding.placeHolder).llNoInternet.setVisibility(8);
+               fragment.binding.placeHolder.tvPlaceholder.setText(error.getErrorMessage());
+               fragment.binding.placeHolder.llNoInternet.setVisibility(View.GONE);
             }
 
-            ((ProgressWheel) ((PlaceHolderBinding) fragment.binding.placeHolder).progressWheel).stopSpinning();
-            ((ProgressWheel) ((PlaceHolderBinding) fragment.binding.placeHolder).progressWheel).setVisibility(8);
+            fragment.binding.placeHolder.progressWheel.stopSpinning();
+            fragment.binding.placeHolder.progressWheel.setVisibility(View.GONE);
          }
 
          @Override
          public void success(ArrayList<AnsweredQuestion> list) {
             AnswerFragment fragment = AnswerFragment.this;
-            ((ProgressWheel) ((PlaceHolderBinding) fragment.binding.placeHolder).progressWheel).stopSpinning();
-            ((ProgressWheel) ((PlaceHolderBinding) fragment.binding.placeHolder).progressWheel).setVisibility(8);
+            fragment.binding.placeHolder.progressWheel.stopSpinning();
+            fragment.binding.placeHolder.progressWheel.setVisibility(View.GONE);
             // An empty response leaves the current questions untouched and only sets the "nothing
             // here yet" text.
             if (list.size() != 0) {
@@ -183,19 +183,19 @@ public class AnswerFragment extends Fragment {
                fragment.questions.addAll(list);
                String.valueOf(fragment.questions.size());
                fragment.feedAdapter.notifyDataSetChanged();
-               ((RelativeLayout) ((PlaceHolderBinding) fragment.binding.placeHolder).rlPlaceholder).setVisibility(8);
+               fragment.binding.placeHolder.rlPlaceholder.setVisibility(View.GONE);
             } else {
-               ((PlaceHolderBinding) fragment.binding.placeHolder).tvPlaceholder.setText(R.string.nothing_here_yet);
+               fragment.binding.placeHolder.tvPlaceholder.setText(R.string.nothing_here_yet);
             }
 
-            ((RelativeLayout) ((PlaceHolderBinding) fragment.binding.placeHolder).rlPlaceholder).setVisibility(0);
+            fragment.binding.placeHolder.rlPlaceholder.setVisibility(View.VISIBLE);
             // The placeholder is shown again with a fresh quote and a spinning wheel while the
             // follow-up request runs.
-            TextView textView = ((PlaceHolderBinding) fragment.binding.placeHolder).tvPlaceholder;
+            TextView textView = fragment.binding.placeHolder.tvPlaceholder;
             FragmentActivity activity = fragment.getActivity();
             textView.setText(CommonUtil.Companion.getNextQuote(activity));
-            ((ProgressWheel) ((PlaceHolderBinding) fragment.binding.placeHolder).progressWheel).spin();
-            ((ProgressWheel) ((PlaceHolderBinding) fragment.binding.placeHolder).progressWheel).setVisibility(0);
+            fragment.binding.placeHolder.progressWheel.spin();
+            fragment.binding.placeHolder.progressWheel.setVisibility(View.VISIBLE);
             // The recent-questions request is sent after every successful difficult-questions
             // response, even an empty one, using the same token and apiKey. Its result goes to
             // RecentQuestionsCallback, which receives the fragment.
@@ -236,13 +236,13 @@ public class AnswerFragment extends Fragment {
                         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
                      }
 
-                     ((PlaceHolderBinding) this.binding.placeHolder).ivRetry.setOnClickListener(new View.OnClickListener() {
+                     this.binding.placeHolder.ivRetry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                            AnswerFragment.this.loadDifficultQuestions();
                         }
                      });
-                     ((CardView) ((PlaceHolderBinding) this.binding.placeHolder).cvOfflineContent).setOnClickListener(new View.OnClickListener() {
+                     this.binding.placeHolder.cvOfflineContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                            AnswerFragment fragment = AnswerFragment.this;
@@ -257,11 +257,11 @@ public class AnswerFragment extends Fragment {
                      FirebaseAnalytics.getInstance(this.requireContext()).logEvent("Discuss_hdrQues_Answer_view", null);
                      FragmentActivity activity = this.getActivity();
                      ArrayList<AnsweredQuestion> questions = this.questions;
-                     RecyclerView questionsView = (RecyclerView) this.binding.recyclerView;
+                     RecyclerView questionsView = this.binding.recyclerView;
                      this.feedAdapter = new FeedAdapter(activity, questions, questionsView, "difficultUnanswered");
                      LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
-                     ((RecyclerView) this.binding.recyclerView).setLayoutManager(manager);
-                     ((RecyclerView) this.binding.recyclerView).setAdapter(this.feedAdapter);
+                     this.binding.recyclerView.setLayoutManager(manager);
+                     this.binding.recyclerView.setAdapter(this.feedAdapter);
                      this.loadDifficultQuestions();
                      if (this.getActivity() != null) {
                         // Registration happens only when an activity is attached, and
@@ -269,7 +269,7 @@ public class AnswerFragment extends Fragment {
                         LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.purchaseReceiver, new IntentFilter("content_purchased"));
                      }
 
-                     return (RelativeLayout) this.binding.rootLayout;
+                     return this.binding.rootLayout;
                   }
                }
             }

@@ -826,9 +826,9 @@ public class AttemptedTestFragment extends Fragment {
         // For subscribers the trailing drawable on the reattempt option is removed; its click
         // listener is the same either way.
         if (fragment.isSubscribed)
-            ((TextView) bottomSheetBinding.tvReattempt).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-        ((TextView) bottomSheetBinding.tvReattempt).setOnClickListener(new AttemptAgainClickListener4(fragment, bottomSheetDialog, test, catId, catName));
-        ((TextView) bottomSheetBinding.tvViewResult).setOnClickListener(new ResultClickListener(fragment, bottomSheetDialog, test));
+            bottomSheetBinding.tvReattempt.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+        bottomSheetBinding.tvReattempt.setOnClickListener(new AttemptAgainClickListener4(fragment, bottomSheetDialog, test, catId, catName));
+        bottomSheetBinding.tvViewResult.setOnClickListener(new ResultClickListener(fragment, bottomSheetDialog, test));
         try {
             // The dialog is shown only while the host activity is alive; any exception from
             // showing it is caught and ignored, so the click just does nothing.

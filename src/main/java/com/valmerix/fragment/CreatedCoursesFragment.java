@@ -174,33 +174,33 @@ public class CreatedCoursesFragment extends Fragment {
                                                             // so the all-courses row scrolls sideways.
                                                             LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                                                             manager.setOrientation(RecyclerView.HORIZONTAL);
-                                                            ((RecyclerView) binding.allCoursesRecycler).setNestedScrollingEnabled(false);
-                                                            ((RecyclerView) binding.allCoursesRecycler).setLayoutManager(manager);
+                                                            binding.allCoursesRecycler.setNestedScrollingEnabled(false);
+                                                            binding.allCoursesRecycler.setLayoutManager(manager);
 
                                                             // The adapter keeps allCourses; the second argument
                                                             // is built from this fragment and passed as given.
                                                             AllCoursesAdapter adapter = new AllCoursesAdapter(allCourses, new e(this, 4));
-                                                            ((RecyclerView) binding.allCoursesRecycler).setAdapter(adapter);
+                                                            binding.allCoursesRecycler.setAdapter(adapter);
 
                                                             LinearLayoutManager manager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                                                             // The bundle list stays vertical, unlike the two
                                                             // horizontal rows.
                                                             manager1.setOrientation(RecyclerView.VERTICAL);
-                                                            ((RecyclerView) binding.bundleRecycler).setNestedScrollingEnabled(false);
-                                                            ((RecyclerView) binding.bundleRecycler).setLayoutManager(manager1);
+                                                            binding.bundleRecycler.setNestedScrollingEnabled(false);
+                                                            binding.bundleRecycler.setLayoutManager(manager1);
                                                             // Kept in a field so the success callback can call
                                                             // notifyDataSetChanged on it after clearing
                                                             // bundlePackageCourses.
                                                             bundlePackageAdapter = new BundlePackageAdapter(getActivity(), new X(this, 2), bundlePackageCourses);
-                                                            ((RecyclerView) binding.bundleRecycler).setAdapter(bundlePackageAdapter);
+                                                            binding.bundleRecycler.setAdapter(bundlePackageAdapter);
 
                                                             LinearLayoutManager manager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                                                             // Horizontal like the all-courses row.
                                                             manager2.setOrientation(RecyclerView.HORIZONTAL);
-                                                            ((RecyclerView) binding.popularRecycler).setNestedScrollingEnabled(false);
-                                                            ((RecyclerView) binding.popularRecycler).setLayoutManager(manager2);
+                                                            binding.popularRecycler.setNestedScrollingEnabled(false);
+                                                            binding.popularRecycler.setLayoutManager(manager2);
                                                             popularCoursesAdapter = new PopularCoursesAdapter(getActivity(), popularCourses);
-                                                            ((RecyclerView) binding.popularRecycler).setAdapter(popularCoursesAdapter);
+                                                            binding.popularRecycler.setAdapter(popularCoursesAdapter);
 
                                                             // Starts the first fetch only after every view,
                                                             // listener and adapter is set, because the callbacks
@@ -267,10 +267,10 @@ public class CreatedCoursesFragment extends Fragment {
                 // null or empty list hides contentLayout.
                 if (courseDashboardResponse.getCourses() != null && !courseDashboardResponse.getCourses().isEmpty()) {
                     popularCourses.addAll(courseDashboardResponse.getCourses());
-                    ((LinearLayout) binding.contentLayout).setVisibility(View.VISIBLE);
+                    binding.contentLayout.setVisibility(View.VISIBLE);
 
                 } else {
-                    ((LinearLayout) binding.contentLayout).setVisibility(View.GONE);
+                    binding.contentLayout.setVisibility(View.GONE);
                 }
                 // The popular and bundle lists were changed in place, so their adapters must be
                 // told to redraw.

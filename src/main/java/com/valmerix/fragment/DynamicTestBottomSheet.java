@@ -169,8 +169,8 @@ public class DynamicTestBottomSheet extends BottomSheetDialogFragment {
                         }
                         analytics.logEvent("DynamicTest_Ques_Numb"+selectedCount,null);
                     }, countOptions,false);
-                    ((RecyclerView) binding.rvQuestionCount).setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
-                    ((RecyclerView) binding.rvQuestionCount).setAdapter(countAdapter);
+                    binding.rvQuestionCount.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
+                    binding.rvQuestionCount.setAdapter(countAdapter);
                 }
 
                 // Only a level change moves the selection back to the first option, matching

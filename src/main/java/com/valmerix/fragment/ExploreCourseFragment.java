@@ -289,16 +289,16 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                         Context context = fragment.requireContext();
                         K4 groupListener = new K4(fragment);
                         fragment.courseGroupAdapter = new CategoryGroupAdapter(examGroups, context, groupListener);
-                        ((NonScrollExpandableListView) fragment.binding.elvEntranceExams2).setVisibility(View.VISIBLE);
-                        ((NonScrollExpandableListView) fragment.binding.elvEntranceExams2).setOnGroupClickListener(new a1());
-                        ((NonScrollExpandableListView) fragment.binding.elvEntranceExams2).setAdapter(fragment.courseGroupAdapter);
+                        fragment.binding.elvEntranceExams2.setVisibility(View.VISIBLE);
+                        fragment.binding.elvEntranceExams2.setOnGroupClickListener(new a1());
+                        fragment.binding.elvEntranceExams2.setAdapter(fragment.courseGroupAdapter);
                         // Expands every group, so all of their categories are visible without the
                         // user tapping a header.
                         for (; i < fragment.courseGroupAdapter.getGroupCount(); i++) {
-                            ((NonScrollExpandableListView) fragment.binding.elvEntranceExams2).expandGroup(i);
+                            fragment.binding.elvEntranceExams2.expandGroup(i);
                         }
                     } else {
-                        ((NonScrollExpandableListView) fragment.binding.elvEntranceExams2).setVisibility(View.GONE);
+                        fragment.binding.elvEntranceExams2.setVisibility(View.GONE);
                         // With only one group, that group's categories become the sub-category
                         // grid. The course lists are emptied and the empty view is hidden so no
                         // results from an earlier category remain.
@@ -400,7 +400,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         childCategoryAdapter.notifyDataSetChanged();
         binding.mScroll.setVisibility(View.VISIBLE);
         loadDividedSubCategories(mainCategoryId1);
-        ((ImageView) binding.ivIconImage3).setVisibility(View.VISIBLE);
+        binding.ivIconImage3.setVisibility(View.VISIBLE);
         Bundle bundle = new Bundle();
         bundle.putString("Cat_Name", selectedCategoryName);
         analytics.logEvent("Main_Category_Click", bundle);
@@ -414,7 +414,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         childCategoryAdapter.notifyDataSetChanged();
         binding.mScroll.setVisibility(View.VISIBLE);
         loadDividedSubCategories(mainCategoryId2);
-        ((ImageView) binding.ivIconImage3).setVisibility(View.VISIBLE);
+        binding.ivIconImage3.setVisibility(View.VISIBLE);
         Bundle bundle = new Bundle();
         bundle.putString("Cat_Name", selectedCategoryName);
         analytics.logEvent("Main_Category_Click", bundle);
@@ -557,7 +557,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             adapter.context = context;
             categoryAdapter = adapter;
             binding.rvMainCategories.setAdapter(categoryAdapter);
-            ((ImageView) binding.ivIconImage3).setVisibility(View.VISIBLE);
+            binding.ivIconImage3.setVisibility(View.VISIBLE);
         }
         // Opens the home screen on tab 0 with the "analysis" extra and then finishes the host
         // activity, so this screen does not stay on the back stack.
@@ -853,10 +853,10 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             }
             binding.cvContainer2.setOnClickListener(this);
             binding.llContainer3.setOnClickListener(this);
-            ((ImageView) binding.ivIconImage3).setOnClickListener(this);
-            ((TextView) binding.tvProceed).setOnClickListener(this);
-            ((Button) binding.btnViewCourses).setOnClickListener(this);
-            ((TextView) binding.tvJoinLeave).setOnClickListener(this);
+            binding.ivIconImage3.setOnClickListener(this);
+            binding.tvProceed.setOnClickListener(this);
+            binding.btnViewCourses.setOnClickListener(this);
+            binding.tvJoinLeave.setOnClickListener(this);
 
             binding.tvAddExam.setOnClickListener(new e1(this));
 
@@ -864,12 +864,12 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             // change_your_class. Anything else, including the default "0", gives change_your_exam.
             if (!TextUtils.isEmpty(catName)) {
                 if (catName.contains("Class") || catName.contains("class")) {
-                    ((TextView) binding.tvJoinLeave).setText(R.string.change_your_class);
+                    binding.tvJoinLeave.setText(R.string.change_your_class);
                 } else {
-                    ((TextView) binding.tvJoinLeave).setText(R.string.change_your_exam);
+                    binding.tvJoinLeave.setText(R.string.change_your_exam);
                 }
             } else {
-                ((TextView) binding.tvJoinLeave).setText(R.string.change_add_exam);
+                binding.tvJoinLeave.setText(R.string.change_add_exam);
             }
             // Default selection shows the scroll view and at once loads the sub-categories for the
             // fixed id "2" under the "Class 1 - Class 12" label. Otherwise only the icon is shown,
@@ -883,7 +883,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                 loadDividedSubCategories("2");
                 subCategoryHint = getString(R.string.select_a_sub_category);
             } else {
-                ((ImageView) binding.ivIconImage3).setVisibility(View.VISIBLE);
+                binding.ivIconImage3.setVisibility(View.VISIBLE);
                 exploreCategoryAdapter = new ExploreCategoryAdapter(getActivity(), exploreCategories, new A7(this, 1));
                 binding.rvCategoryCourses.setAdapter(exploreCategoryAdapter);
             }
@@ -893,7 +893,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             // of "0" keeps the card hidden.
             if (showCategoryCourses && !TextUtils.isEmpty(categoryId) && categoryId != null && !categoryId.equalsIgnoreCase("0") && !TextUtils.isEmpty(catName) && !catName.equalsIgnoreCase("0")) {
                 binding.cvExploreAllCourses.setVisibility(View.VISIBLE);
-                TextView viewOfText = (TextView) binding.tvExploreAllCourses;
+                TextView viewOfText = binding.tvExploreAllCourses;
                 viewOfText.setText(getString(R.string.view_of) + " " + catName);
                 binding.cvExploreAllCourses.setOnClickListener(new ActionClickListener(this, 6));
             } else {

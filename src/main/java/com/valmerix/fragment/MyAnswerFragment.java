@@ -298,7 +298,7 @@ public class MyAnswerFragment extends Fragment {
                     if (response.getList().size() != 0) {
                         int initialSize = questions.size();
                         for (int i = initialSize, newIndex = 0; i < initialSize + response.getList().size(); i++, newIndex++)
-                            questions.add((AnsweredQuestion) response.getList().get(newIndex));
+                            questions.add(response.getList().get(newIndex));
 
                         timelineAdapter.notifyDataSetChanged();
                         timelineAdapter.isLoading = false;
@@ -399,19 +399,19 @@ public class MyAnswerFragment extends Fragment {
      */
     public void showEmptyState(boolean show) {
         if (show) {
-            ((LayoutEmptyBinding) binding.noDataBinding).llEmpty.setVisibility(View.VISIBLE);
-            ((ImageView) ((LayoutEmptyBinding) binding.noDataBinding).ivEmpty).setImageResource(R.drawable.ic_question);
+            binding.noDataBinding.llEmpty.setVisibility(View.VISIBLE);
+            binding.noDataBinding.ivEmpty.setImageResource(R.drawable.ic_question);
             // The texts are set only while context is non-null; the icon, the action's visibility
             // and its listener are set either way.
             if (context != null) {
-                ((TextView) ((LayoutEmptyBinding) binding.noDataBinding).tvEmpty).setText(context.getString(R.string.you_havnt_answered_any_q));
-                ((LayoutEmptyBinding) binding.noDataBinding).tvAction.setText(context.getString(R.string.view_recent_questions));
+                binding.noDataBinding.tvEmpty.setText(context.getString(R.string.you_havnt_answered_any_q));
+                binding.noDataBinding.tvAction.setText(context.getString(R.string.view_recent_questions));
             }
-            ((LayoutEmptyBinding) binding.noDataBinding).tvAction.setVisibility(View.VISIBLE);
+            binding.noDataBinding.tvAction.setVisibility(View.VISIBLE);
 
-            ((LayoutEmptyBinding) binding.noDataBinding).tvAction.setOnClickListener(new RecentQuestionsClickListener(this));
+            binding.noDataBinding.tvAction.setOnClickListener(new RecentQuestionsClickListener(this));
         } else {
-            ((LayoutEmptyBinding) binding.noDataBinding).llEmpty.setVisibility(View.GONE);
+            binding.noDataBinding.llEmpty.setVisibility(View.GONE);
         }
     }
 

@@ -92,17 +92,17 @@ public class RecentQuestionFragment extends Fragment
                                 prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                             }
 
-                            ((PlaceHolderBinding) binding.placeholder).tryAgainButton.setOnClickListener(v -> loadRecentQuestions());
+                            binding.placeholder.tryAgainButton.setOnClickListener(v -> loadRecentQuestions());
 
-                            ((CardView) ((PlaceHolderBinding) binding.placeholder).offlineContentCard).setOnClickListener(view2 -> RecentQuestionFragment.this.startActivity(new Intent(RecentQuestionFragment.this.getActivity(), OfflineContentActivity.class)));
+                            binding.placeholder.offlineContentCard.setOnClickListener(view2 -> RecentQuestionFragment.this.startActivity(new Intent(RecentQuestionFragment.this.getActivity(), OfflineContentActivity.class)));
 
                             // The adapter gets this same list instance. Later removals from
                             // questions, such as those done by the receiver, show up after
                             // notifyDataSetChanged without a new adapter.
                             questions = new ArrayList<>();
-                            adapter = new FeedAdapter(getActivity(), questions, (RecyclerView) binding.recyclerView, "recentUnanswered");
-                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(getActivity()));
-                            ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+                            adapter = new FeedAdapter(getActivity(), questions, binding.recyclerView, "recentUnanswered");
+                            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                            binding.recyclerView.setAdapter(adapter);
 
                             // The first load starts only after the adapter and layout manager are
                             // attached.
@@ -115,7 +115,7 @@ public class RecentQuestionFragment extends Fragment
                                 LocalBroadcastManager.getInstance(getActivity()).registerReceiver(contentPurchasedReceiver, new IntentFilter("content_purchased"));
                             }
 
-                            return (RelativeLayout) binding.root;
+                            return binding.root;
                         }
                     }
                 }
@@ -131,10 +131,10 @@ public class RecentQuestionFragment extends Fragment
      * placeholder with a loading message and a spinning wheel. Nothing here hides them again.
      */
     public final void loadRecentQuestions() {
-        ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.VISIBLE);
-        ((PlaceHolderBinding) binding.placeholder).placeholderText.setText(CommonUtil.Companion.getLoadingMessage(getActivity()));
-        ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).spin();
-        ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.VISIBLE);
+        binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+        binding.placeholder.placeholderText.setText(CommonUtil.Companion.getLoadingMessage(getActivity()));
+        binding.placeholder.progressWheel.spin();
+        binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
 
         // builder.add takes the value first and the parameter name second. The request carries
         // only the cached token and the apiKey.

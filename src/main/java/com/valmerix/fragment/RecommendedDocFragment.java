@@ -433,7 +433,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             } else {
                 // The stored JSON string is passed with RecommendationsResponse.class and rendered
                 // without any network call.
-                RecommendationsResponse response = (RecommendationsResponse) new Gson().fromJson(preferences.getString("RECOMMENDED_API_RESPONSE", ""), RecommendationsResponse.class);
+                RecommendationsResponse response = new Gson().fromJson(preferences.getString("RECOMMENDED_API_RESPONSE", ""), RecommendationsResponse.class);
                 showRecommendations(response);
             }
 
@@ -573,7 +573,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         } else if (preferences.getString("RECOMMENDED_OLD_API_RESPONSE", "").isEmpty()) {
             fetchOldRecommendations();
         } else {
-            RecommendationsResponse response = (RecommendationsResponse) new Gson().fromJson(preferences.getString("RECOMMENDED_OLD_API_RESPONSE", ""), RecommendationsResponse.class);
+            RecommendationsResponse response = new Gson().fromJson(preferences.getString("RECOMMENDED_OLD_API_RESPONSE", ""), RecommendationsResponse.class);
             showOldRecommendations(response);
         }
         // Reveals every bundle by raising itemLimit to the full list size and rebinding. If
@@ -594,7 +594,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         // index 4 exists. Its divider, switched off while the list was capped at five, is restored
         // before all items are shown.
         binding.cvViewMore1.setOnClickListener(v -> {
-            ((CardView) binding.cvViewMore1).setVisibility(View.GONE);
+            binding.cvViewMore1.setVisibility(View.GONE);
             listTopCourses.get(4).setShowDivider(true);
             adapter.itemLimit = listTopCourses.size();
 
@@ -657,7 +657,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         } else if (preferences.getString("BUNDLE_BUY_TOGETHER", "").isEmpty()) {
             fetchBuyTogether();
         } else {
-            BundlesResponse response = (BundlesResponse) new Gson().fromJson(preferences.getString("BUNDLE_BUY_TOGETHER", ""), BundlesResponse.class);
+            BundlesResponse response = new Gson().fromJson(preferences.getString("BUNDLE_BUY_TOGETHER", ""), BundlesResponse.class);
             showBuyTogether(response);
         }
         // Top-class freshness is judged by the buy-together date, not by a date of its own.
@@ -908,8 +908,8 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
     public final void showTopCourses(ArrayList<Course> list) {
 
         if (list.size() == 0) {
-            ((CardView) binding.cvViewMore1).setVisibility(View.GONE);
-            ((LinearLayout) binding.llTopCourses).setVisibility(View.GONE);
+            binding.cvViewMore1.setVisibility(View.GONE);
+            binding.llTopCourses.setVisibility(View.GONE);
             return;
         }
 
@@ -956,16 +956,16 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             // This course object is also the one held in listTopCourses, so the view-more handler
             // turns the same object's divider back on.
             list.get(4).setShowDivider(false);
-            ((CardView) binding.cvViewMore1).setVisibility(View.VISIBLE);
+            binding.cvViewMore1.setVisibility(View.VISIBLE);
             adapter.itemLimit = 5;
         } else {
             adapter.itemLimit = list.size();
-            ((CardView) binding.cvViewMore1).setVisibility(View.GONE);
+            binding.cvViewMore1.setVisibility(View.GONE);
         }
         binding.rvTopCourses.setNestedScrollingEnabled(false);
         binding.rvTopCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.rvTopCourses.setAdapter(adapter);
-        ((LinearLayout) binding.llTopCourses).setVisibility(View.VISIBLE);
+        binding.llTopCourses.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -203,7 +203,7 @@ public class RecommendedTestFragment extends Fragment {
       binding.rvPopularTests.setNestedScrollingEnabled(false);
       binding.rvRecommendedTests.setNestedScrollingEnabled(false);
 
-      ((PlaceHolderBinding) binding.llPlaceHolder).btnAction.setOnClickListener(v -> {
+      binding.llPlaceHolder.btnAction.setOnClickListener(v -> {
         ((RecommendedTestActivity) activity).viewPager.setCurrentItem(0);
       });
       binding.cvDynamicTestOthers.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class RecommendedTestFragment extends Fragment {
         }
       });
 
-      ((CardView) binding.cvMarkedForReview).setOnClickListener(new View.OnClickListener() {
+      binding.cvMarkedForReview.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           analytics.logEvent("LearnScr_headerTestScr_mark_for_review", null);
@@ -224,7 +224,7 @@ public class RecommendedTestFragment extends Fragment {
         }
       });
 
-      ((CardView) binding.cvUnAttemptedTest).setOnClickListener(new View.OnClickListener() {
+      binding.cvUnAttemptedTest.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           analytics.logEvent("LearnScr_headerTestScr_unattempted_tests", null);
@@ -237,7 +237,7 @@ public class RecommendedTestFragment extends Fragment {
       // Tests already held are bound directly. An empty list triggers a fetch instead, and its
       // callback receives this fragment.
       if (popularTests.size() != 0) {
-        ((LinearLayout) binding.llPopularTests).setVisibility(View.VISIBLE);
+        binding.llPopularTests.setVisibility(View.VISIBLE);
         LinearLayoutManager recommendedLayoutManager = new LinearLayoutManager(activity, 1, false);
         binding.rvPopularTests.setLayoutManager(recommendedLayoutManager);
         TestCardAdapter popularTestCardAdapter = new TestCardAdapter(activity, popularTests,
@@ -249,7 +249,7 @@ public class RecommendedTestFragment extends Fragment {
 
 
       if (recommendedTests.size() != 0) {
-        ((LinearLayout) binding.llRecommendedTests).setVisibility(View.VISIBLE);
+        binding.llRecommendedTests.setVisibility(View.VISIBLE);
         androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, binding.rvRecommendedTests);
         TestCardAdapter recommendedTestCardAdapter = new TestCardAdapter(activity, recommendedTests,
             new androidx.compose.ui.graphics.I(this, 4));
@@ -264,21 +264,21 @@ public class RecommendedTestFragment extends Fragment {
       String catId = prefs.getString("catId", "0");
       String catName = prefs.getString("catName", "0");
       if (TextUtils.isEmpty(catId) || TextUtils.isEmpty(catName) || userCacheManager.getUserData() == null)
-        ((InfinityBannerBinding) binding.llInfinityBanner).bannerLayout.setVisibility(View.GONE);
+        binding.llInfinityBanner.bannerLayout.setVisibility(View.GONE);
       else if (userCacheManager.getUserData().isSubscribed()) {
-        ((InfinityBannerBinding) binding.llInfinityBanner).bannerLayout.setVisibility(View.GONE);
+        binding.llInfinityBanner.bannerLayout.setVisibility(View.GONE);
       } else {
-        ((InfinityBannerBinding) binding.llInfinityBanner).bannerLayout.setVisibility(View.GONE);
+        binding.llInfinityBanner.bannerLayout.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(catName)) {
           int pos = prefs.getInt("message_index", 0);
 
         } else {
-          ((InfinityBannerBinding) binding.llInfinityBanner).tvTitle.setText(R.string.all_that_you_need_to_study);
-          ((InfinityBannerBinding) binding.llInfinityBanner).tvSubtitle.setText(R.string.all_tests_all_videos_all_notes);
+          binding.llInfinityBanner.tvTitle.setText(R.string.all_that_you_need_to_study);
+          binding.llInfinityBanner.tvSubtitle.setText(R.string.all_tests_all_videos_all_notes);
         }
 
-        ((CardView) ((InfinityBannerBinding) binding.llInfinityBanner).cvBanner)
+        ((CardView) binding.llInfinityBanner.cvBanner)
             .setOnClickListener(new MixedActionClickListener(this, catId, catName, 1));
 
       }

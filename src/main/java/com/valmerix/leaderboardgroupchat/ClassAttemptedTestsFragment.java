@@ -81,15 +81,15 @@ public class ClassAttemptedTestsFragment extends Fragment {
                     // This fragment passes true as the adapter's last argument, whereas the
                     // enrolled-tests list passes false for the same adapter type.
                     testsAdapter = new TestAdapter(getActivity(),attemptedTests, classId, true);
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(getActivity()));
-                    ((RecyclerView) binding.recyclerView).setAdapter(testsAdapter);
-                    ((SwipeRefreshLayout) binding.swipeRefreshLayout).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    binding.recyclerView.setAdapter(testsAdapter);
+                    binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
                             loadTests();
                         }
                     });
-                    ((PlaceHolderBinding) binding.placeholder).retryButton.setOnClickListener(new View.OnClickListener() {
+                    binding.placeholder.retryButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadTests();
@@ -98,7 +98,7 @@ public class ClassAttemptedTestsFragment extends Fragment {
                     // Initial fetch; afterwards only the refresh and retry listeners above trigger
                     // loadTests.
                     loadTests();
-                    return (RelativeLayout) binding.rootView;
+                    return binding.rootView;
                 }
             }
         }
@@ -115,11 +115,11 @@ public class ClassAttemptedTestsFragment extends Fragment {
         // The spinner and quote placeholder appear only while the list is empty. Once rows exist,
         // a refresh keeps them visible under the swipe indicator.
         if (attemptedTests.size() == 0) {
-            ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.VISIBLE);
-            ((PlaceHolderBinding) binding.placeholder).messageText.setText(CommonUtil.Companion.getNextQuote(getActivity()));
-            ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).spin();
-            ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.VISIBLE);
-            ((PlaceHolderBinding) binding.placeholder).retryButton.setVisibility(View.GONE);
+            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+            binding.placeholder.messageText.setText(CommonUtil.Companion.getNextQuote(getActivity()));
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+            binding.placeholder.retryButton.setVisibility(View.GONE);
         }
 
         CommonParams.Builder builder = new CommonParams.Builder();
@@ -134,10 +134,10 @@ public class ClassAttemptedTestsFragment extends Fragment {
         RestClient.getApiService().getAttemptedTests(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", commonParams.toString()) {
             @Override
             public void success(ArrayList<Test> result) {
-                ((PlaceHolderBinding) binding.placeholder).retryButton.setVisibility(View.GONE);
-                ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).stopSpinning();
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.GONE);
+                binding.placeholder.retryButton.setVisibility(View.GONE);
+                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // Returned items are shown unchanged. An empty response shows the
                 // no_tests_attempted text in the placeholder.
                 if (result.size() != 0) {
@@ -146,27 +146,27 @@ public class ClassAttemptedTestsFragment extends Fragment {
                     attemptedTests.clear();
                     attemptedTests.addAll(result);
                     testsAdapter.notifyDataSetChanged();
-                    ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.GONE);
+                    binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                 }
                 else {
-                    ((PlaceHolderBinding) binding.placeholder).messageText.setText(R.string.no_tests_attempted);
-                    ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.VISIBLE);
+                    binding.placeholder.messageText.setText(R.string.no_tests_attempted);
+                    binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(APIError error) {
-                ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
+                binding.swipeRefreshLayout.setRefreshing(false);
                 // Only a network error offers retry; a server-side error shows its message with
                 // retry hidden.
                 if (error.isNetworkError()) {
-                    ((PlaceHolderBinding) binding.placeholder).retryButton.setVisibility(View.VISIBLE);
+                    binding.placeholder.retryButton.setVisibility(View.VISIBLE);
                 } else {
-                    ((PlaceHolderBinding) binding.placeholder).messageText.setText(error.getMessage());
-                    ((PlaceHolderBinding) binding.placeholder).retryButton.setVisibility(View.GONE);
+                    binding.placeholder.messageText.setText(error.getMessage());
+                    binding.placeholder.retryButton.setVisibility(View.GONE);
                 }
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).stopSpinning();
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
             }
         });
     }

@@ -106,10 +106,10 @@ public class ClassEnrolledTestsFragment extends Fragment {
         // The loading placeholder is shown only when nothing is listed yet, so refreshing a filled
         // list keeps the rows on screen.
         if (enrolledTests.size() == 0) {
-            ((RelativeLayout) binding.placeholder.placeholderLayout).setVisibility(View.VISIBLE);
+            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
             binding.placeholder.messageText.setText(CommonUtil.Companion.getNextQuote(getActivity()));
-            ((ProgressWheel) binding.placeholder.progressWheel).spin();
-            ((ProgressWheel) binding.placeholder.progressWheel).setVisibility(View.VISIBLE);
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
             binding.placeholder.retryButton.setVisibility(View.GONE);
         }
 
@@ -126,19 +126,19 @@ public class ClassEnrolledTestsFragment extends Fragment {
                 // Retry and every loading indicator are cleared first, whatever the result holds.
                 binding.placeholder.retryButton.setVisibility(View.GONE);
                 binding.swipeRefreshLayout.setRefreshing(false);
-                ((ProgressWheel) binding.placeholder.progressWheel).stopSpinning();
-                ((ProgressWheel) binding.placeholder.progressWheel).setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // A non-empty result replaces the rows and hides the placeholder; an empty one
                 // shows the no_test_found text.
                 if (result.size() != 0) {
                     enrolledTests.clear();
                     enrolledTests.addAll(result);
                     testsAdapter.notifyDataSetChanged();
-                    ((RelativeLayout) binding.placeholder.placeholderLayout).setVisibility(View.GONE);
+                    binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                 }
                 else {
                     binding.placeholder.messageText.setText(R.string.no_test_found);
-                    ((RelativeLayout) binding.placeholder.placeholderLayout).setVisibility(View.VISIBLE);
+                    binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -153,8 +153,8 @@ public class ClassEnrolledTestsFragment extends Fragment {
                     binding.placeholder.messageText.setText(error.getMessage());
                     binding.placeholder.retryButton.setVisibility(View.GONE);
                 }
-                ((ProgressWheel) binding.placeholder.progressWheel).stopSpinning();
-                ((ProgressWheel) binding.placeholder.progressWheel).setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
             }
         });
     }

@@ -81,9 +81,9 @@ public class ClassQuestionsAnsweredFragment extends Fragment {
                     // classId was set in onCreate, which runs before onCreateView, so the adapter
                     // receives the argument value.
                     answersAdapter = new ClassMessageAdapter(getActivity(),questionsAnswered, classId, false);
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(getActivity()));
-                    ((RecyclerView) binding.recyclerView).setAdapter(answersAdapter);
-                    ((SwipeRefreshLayout) binding.swipeRefreshLayout).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    binding.recyclerView.setAdapter(answersAdapter);
+                    binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
                             loadQuestions();
@@ -92,7 +92,7 @@ public class ClassQuestionsAnsweredFragment extends Fragment {
                     // The first load happens as soon as the view is built; later loads come only
                     // from pull-to-refresh.
                     loadQuestions();
-                    return (RelativeLayout) binding.rootView;
+                    return binding.rootView;
                 }
             }
         }
@@ -108,11 +108,11 @@ public class ClassQuestionsAnsweredFragment extends Fragment {
         // The full-screen placeholder with spinner appears only when nothing is displayed yet. A
         // refresh with rows already shown relies on the swipe indicator instead.
         if (questionsAnswered.size() == 0) {
-            ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.VISIBLE);
-            ((PlaceHolderBinding) binding.placeholder).messageText.setText(CommonUtil.Companion.getNextQuote(getActivity()));
-            ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).spin();
-            ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.VISIBLE);
-            ((PlaceHolderBinding) binding.placeholder).retryButton.setVisibility(View.GONE);
+            binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+            binding.placeholder.messageText.setText(CommonUtil.Companion.getNextQuote(getActivity()));
+            binding.placeholder.progressWheel.spin();
+            binding.placeholder.progressWheel.setVisibility(View.VISIBLE);
+            binding.placeholder.retryButton.setVisibility(View.GONE);
         }
         CommonParams.Builder builder = new CommonParams.Builder();
         // Only the token and apiKey are sent; classId is not part of this request.
@@ -124,10 +124,10 @@ public class ClassQuestionsAnsweredFragment extends Fragment {
         RestClient.getApiService().getClassQuestionsAnswered(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<PeopleUser>>(getActivity(), "Class_QuestionsAnswered", commonParams.toString()) {
             @Override
             public void success(ArrayList<PeopleUser> result) {
-                ((PlaceHolderBinding) binding.placeholder).retryButton.setVisibility(View.GONE);
-                ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).stopSpinning();
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.GONE);
+                binding.placeholder.retryButton.setVisibility(View.GONE);
+                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
                 // An empty result shows the no_questions_found text in the placeholder instead of
                 // hiding it.
                 if (result.size() != 0) {
@@ -144,27 +144,27 @@ public class ClassQuestionsAnsweredFragment extends Fragment {
                     questionsAnswered.clear();
                     questionsAnswered.addAll(result);
                     answersAdapter.notifyDataSetChanged();
-                    ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.GONE);
+                    binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                 }
                 else {
-                    ((PlaceHolderBinding) binding.placeholder).messageText.setText(R.string.no_questions_found);
-                    ((RelativeLayout) ((PlaceHolderBinding) binding.placeholder).placeholderLayout).setVisibility(View.VISIBLE);
+                    binding.placeholder.messageText.setText(R.string.no_questions_found);
+                    binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(APIError error) {
-                ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
+                binding.swipeRefreshLayout.setRefreshing(false);
                 // A network error shows retry and keeps the current placeholder text. Any other
                 // error replaces that text with the server's message and keeps retry hidden.
                 if (error.isNetworkError()) {
-                    ((PlaceHolderBinding) binding.placeholder).retryButton.setVisibility(View.VISIBLE);
+                    binding.placeholder.retryButton.setVisibility(View.VISIBLE);
                 } else {
-                    ((PlaceHolderBinding) binding.placeholder).messageText.setText(error.getMessage());
-                    ((PlaceHolderBinding) binding.placeholder).retryButton.setVisibility(View.GONE);
+                    binding.placeholder.messageText.setText(error.getMessage());
+                    binding.placeholder.retryButton.setVisibility(View.GONE);
                 }
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).stopSpinning();
-                ((ProgressWheel) ((PlaceHolderBinding) binding.placeholder).progressWheel).setVisibility(View.GONE);
+                binding.placeholder.progressWheel.stopSpinning();
+                binding.placeholder.progressWheel.setVisibility(View.GONE);
             }
         });
     }

@@ -153,12 +153,12 @@ public class TestDetailTableActivity extends AppCompatActivity implements View.O
             // Scoped to this activity. If onCreate runs again after a configuration change, it
             // reuses the same view model but enqueues a fresh request.
             viewModel = new ViewModelProvider(this).get(TestDetailViewModel.class);
-            ((ToolbarBinding) binding.toolbar).backButton.setVisibility(View.VISIBLE);
-            ((ToolbarBinding) binding.toolbar).actionButton.setVisibility(View.GONE);
-            ((ToolbarBinding) binding.toolbar).titleText.setText(testName);
-            ((ToolbarBinding) binding.toolbar).actionButton.setOnClickListener(this);
-            ((ToolbarBinding) binding.toolbar).backButton.setOnClickListener(this);
-            ((ToolbarBinding) binding.toolbar).menuButton.setOnClickListener(this);
+            binding.toolbar.backButton.setVisibility(View.VISIBLE);
+            binding.toolbar.actionButton.setVisibility(View.GONE);
+            binding.toolbar.titleText.setText(testName);
+            binding.toolbar.actionButton.setOnClickListener(this);
+            binding.toolbar.backButton.setOnClickListener(this);
+            binding.toolbar.menuButton.setOnClickListener(this);
 
             // The cache manager must be set on the view model before its token is read just below.
             viewModel.userCacheManager = new UserCacheManager(this);
@@ -179,7 +179,7 @@ public class TestDetailTableActivity extends AppCompatActivity implements View.O
             // observer is registered before any response can arrive.
             viewModel.testDetailsData.observe(this, new ViewModelObserver(this, 2));
 
-            ((CustomTabLayout_Stolzl) binding.tabLayout).setupWithViewPager((ViewPager) binding.viewPager);
+            binding.tabLayout.setupWithViewPager(binding.viewPager);
             return;
         }
         // Reached only when a break fired. getResourceName turns missingId into its resource name

@@ -121,10 +121,10 @@ public class LoginOtpActivity extends BaseActivity {
         // finish().
         binding = ExitDialogBinding.inflate(getLayoutInflater());
         Dialog dialog = new AlertDialog.Builder(this)
-                .setView((LinearLayout) binding.llRoot)
+                .setView(binding.llRoot)
                 .setCancelable(true)
                 .create();
-        ((LinearLayout) binding.llContinueGoogle).setOnClickListener(v -> {
+        binding.llContinueGoogle.setOnClickListener(v -> {
             analytics.logEvent("LoginOTPScr_exit_popup_google", null);
             // The activity is recorded as current before sign-in, and sign-in starts only while
             // ActivityHolder reports an active state.
@@ -133,9 +133,9 @@ public class LoginOtpActivity extends BaseActivity {
                 googleSignInHelper.signIn();
             }
         });
-        ((LinearLayout) binding.llExtraOption).setVisibility(View.GONE);
-        ((TextView) binding.tvQuit).setText(R.string.cancel);
-        ((TextView) binding.tvQuit).setOnClickListener(v -> {
+        binding.llExtraOption.setVisibility(View.GONE);
+        binding.tvQuit.setText(R.string.cancel);
+        binding.tvQuit.setOnClickListener(v -> {
             analytics.logEvent("LoginOTPScr_exit_popup_quit", null);
             dialog.dismiss();
             finish();
@@ -209,7 +209,7 @@ public class LoginOtpActivity extends BaseActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         clickedLink = preferences.getString("clicked_link", "");
 
-        ((CountryCodePicker) contentBinding.ccp).registerCarrierNumberEditText((EditText) contentBinding.etPhoneNumber);
+        contentBinding.ccp.registerCarrierNumberEditText(contentBinding.etPhoneNumber);
         credentialManager = androidx.credentials.CredentialManager.create(this);
         String serverClientId = getString(R.string.default_web_client_id);
         GoogleIdCallback callback = credential -> {
@@ -223,7 +223,7 @@ public class LoginOtpActivity extends BaseActivity {
                 String lastName = credential.getFamilyName();
                 String socialUserId = credential.getIdToken();
                 try {
-                    ((RelativeLayout) contentBinding.rlPlaceholder).setVisibility(View.VISIBLE);
+                    contentBinding.rlPlaceholder.setVisibility(View.VISIBLE);
                     setTopText(getString(R.string.signin_up));
 
                     String refId = preferences.getString("install_referrer", "");
@@ -260,25 +260,25 @@ public class LoginOtpActivity extends BaseActivity {
             });
         };
         googleSignInHelper = new GoogleSignInHelper(serverClientId, credentialManager, this, callback);
-        ((CountryCodePicker) contentBinding.ccp).setOnCountryChangeListener(() -> {
+        contentBinding.ccp.setOnCountryChangeListener(() -> {
             // Any code starting with "91" caps the field at 10 characters; every other code allows
             // 20. setFilters replaces every earlier filter, including one from the layout.
-            if (!((CountryCodePicker) contentBinding.ccp).getSelectedCountryCode().startsWith("91")) {
-                ((EditText) contentBinding.etPhoneNumber).setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+            if (!contentBinding.ccp.getSelectedCountryCode().startsWith("91")) {
+                contentBinding.etPhoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             } else {
-                ((EditText) contentBinding.etPhoneNumber).setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+                contentBinding.etPhoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
             }
         });
 
-        ((CountryCodePicker) contentBinding.ccp).setPhoneNumberValidityChangeListener(isValidNumber -> {
+        contentBinding.ccp.setPhoneNumberValidityChangeListener(isValidNumber -> {
             // This only changes how the button looks. It can still be clicked, and the click
             // handler repeats its own checks.
             if (isValidNumber) {
-                ((Button) contentBinding.btnSend).setTextColor(getResources().getColor(R.color.white_black));
-                ((Button) contentBinding.btnSend).setBackgroundResource(R.drawable.button_rounded_corner_blue_5dp);
+                contentBinding.btnSend.setTextColor(getResources().getColor(R.color.white_black));
+                contentBinding.btnSend.setBackgroundResource(R.drawable.button_rounded_corner_blue_5dp);
             } else {
-                ((Button) contentBinding.btnSend).setTextColor(getResources().getColor(R.color.white_white));
-                ((Button) contentBinding.btnSend).setBackgroundResource(R.drawable.btn_common_rounded_corner_grey_4);
+                contentBinding.btnSend.setTextColor(getResources().getColor(R.color.white_white));
+                contentBinding.btnSend.setBackgroundResource(R.drawable.btn_common_rounded_corner_grey_4);
             }
         });
 
@@ -293,18 +293,18 @@ public class LoginOtpActivity extends BaseActivity {
             ivLogo.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 
-        ((EditText) contentBinding.etPhoneNumber).requestFocus();
+        contentBinding.etPhoneNumber.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.showSoftInput((EditText) contentBinding.etPhoneNumber, InputMethodManager.SHOW_IMPLICIT);
+            inputMethodManager.showSoftInput(contentBinding.etPhoneNumber, InputMethodManager.SHOW_IMPLICIT);
         }
-        ((EditText) contentBinding.etPhoneNumber).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        contentBinding.etPhoneNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard's Done action goes through the button's click handler, so the same
                 // checks and the isSubmitting guard apply.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    ((Button) contentBinding.btnSend).performClick();
+                    contentBinding.btnSend.performClick();
                     return true;
                 }
                 return false;
@@ -316,22 +316,22 @@ public class LoginOtpActivity extends BaseActivity {
             finish();
         });
 
-        ((Button) contentBinding.btnSend).setOnClickListener(v -> {
+        contentBinding.btnSend.setOnClickListener(v -> {
             analytics.logEvent("LoginOTPScr_submit_click", null);
             // With the picker visible and f() false, an error dialog is shown. With f() true, the
             // request is sent. With the picker hidden and f() false, nothing happens.
-            if (((CountryCodePicker) contentBinding.ccp).getVisibility() == View.VISIBLE
-                    && !((CountryCodePicker) contentBinding.ccp).isValidFullNumber()) {
+            if (contentBinding.ccp.getVisibility() == View.VISIBLE
+                    && !contentBinding.ccp.isValidFullNumber()) {
                 isSubmitting = false;
                 CommonDialog cdd = new CommonDialog(LoginOtpActivity.this);
                 cdd.show(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false,
                         new androidx.privacysandbox.ads.adservices.java.internal.a());
-            } else if (((CountryCodePicker) contentBinding.ccp).isValidFullNumber()) {
+            } else if (contentBinding.ccp.isValidFullNumber()) {
                 // Repeated taps send at most one request until isSubmitting is reset.
                 if (!isSubmitting) {
                     isSubmitting = true;
-                    String SelectedCountryCode = ((CountryCodePicker) contentBinding.ccp).getSelectedCountryCode();
-                    String number = androidx.activity.b.h((EditText) contentBinding.etPhoneNumber);
+                    String SelectedCountryCode = contentBinding.ccp.getSelectedCountryCode();
+                    String number = androidx.activity.b.h(contentBinding.etPhoneNumber);
                     String hashKey = CommonUtil.companion.getAppSignature(LoginOtpActivity.this);
                     CommonParams.Builder builder = androidx.activity.b.e("apiKey", "YOUR_API_KEY", "token", "");
                     builder.add(number, "phoneNumber");
@@ -352,11 +352,11 @@ public class LoginOtpActivity extends BaseActivity {
         // field gets "1234567890". If the extra lacks the prefix, the field stays empty.
         if (telephonyManager != null) {
             String CountryID = telephonyManager.getNetworkCountryIso();
-            ((CountryCodePicker) contentBinding.ccp).setCountryForNameCode(CountryID);
-            String replaceablePhoneNumber = "+" + ((CountryCodePicker) contentBinding.ccp).getSelectedCountryCode();
+            contentBinding.ccp.setCountryForNameCode(CountryID);
+            String replaceablePhoneNumber = "+" + contentBinding.ccp.getSelectedCountryCode();
             if (getIntent().getStringExtra("NUMBER") != null && getIntent().getStringExtra("NUMBER").startsWith(replaceablePhoneNumber)) {
                 String number = getIntent().getStringExtra("NUMBER").substring(replaceablePhoneNumber.length());
-                ((EditText) contentBinding.etPhoneNumber).setText(number);
+                contentBinding.etPhoneNumber.setText(number);
             }
         }
     }

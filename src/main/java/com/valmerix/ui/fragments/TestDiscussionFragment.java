@@ -315,7 +315,7 @@ public class TestDiscussionFragment extends Fragment {
                                 if (response.getDiscussions().size() == 0 && pageNumber == 0) {
                                     binding.nodata.noDataLayout.setVisibility(View.VISIBLE);
                                     binding.nodata.actionView.setVisibility(View.GONE);
-                                    ((TextView)binding.nodata.tvMessage).setText("No discussions found!");
+                                    binding.nodata.tvMessage.setText("No discussions found!");
                                 } else {
                                     if (pageNumber == 0)
                                     {
