@@ -85,7 +85,7 @@ class ActionClickListener(
                 val item = extra as QuizItem
 
                 if (!CommonUtil.isNetworkConnected(ctx)) {
-                    androidx.work.impl.M.D(ctx)
+                    com.valmerix.util.NetworkErrorHelper.showNoInternetToast(ctx)
                     return
                 }
                 // The sheet is dismissed only after the network check passes, so when offline it
@@ -102,12 +102,12 @@ class ActionClickListener(
                     val courseId = ctx.getViewModel().courseId
 
                     val builder = CommonParams.Builder().apply {
-                        androidx.compose.foundation.text.b.k(
+                        com.valmerix.util.TextAndParamsHelper.addTokenParams(
                             ctx.userCacheManager, this,
                             "token", "apiKey", "YOUR_API_KEY"
                         )
                     }
-                    val params = androidx.activity.b.g(builder, "quizId", quizId, builder)
+                    val params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "quizId", quizId, builder)
 
                     Log.e("test__apicallcheckonet", "$quizId" + "__" + "$quizCourseId" + "__" + "$courseId")
                     RestClient.getApiService().checkForOneTimeAttempt(params.toMap())
@@ -186,7 +186,7 @@ class ActionClickListener(
                 // The app version in this text is a literal and does not follow the build.
                 val deviceInfo = "Model: ${Build.MODEL} Manufacturer: ${Build.MANUFACTURER} Brand: ${Build.BRAND} App Version: 5.3.4_ncert Android Version: ${Build.VERSION.RELEASE} CarrierName: $carrier Mode: $networkType"
 
-                val builder = androidx.activity.b.e(
+                val builder = com.valmerix.retrofit2.ParamsHelper.builderOf(
                     "apiKey", "YOUR_API_KEY",
                     "screen_name", "SIDEBAR_FEEDBACK"
                 ).apply {
@@ -196,7 +196,7 @@ class ActionClickListener(
                     add(1, "rating")
                     add(deviceInfo, "deviceInfo")
                 }
-                val params = androidx.activity.b.f(534, builder, "appVersion", builder)
+                val params = com.valmerix.retrofit2.ParamsHelper.addIntAndBuild(534, builder, "appVersion", builder)
 
                 RestClient.getApiService().sendFeedback(params.toMap())
                     .enqueue(FeedbackCallback(ctx, dlg, params.toString()))
@@ -268,9 +268,9 @@ class ActionClickListener(
 
                 // When offline, no analytics event is logged and no navigation happens.
                 if (!CommonUtil.isNetworkConnected(ctx)) {
-                    androidx.work.impl.M.D(ctx)
+                    com.valmerix.util.NetworkErrorHelper.showNoInternetToast(ctx)
                 } else {
-                    val bundle = android.support.v4.media.a.k(
+                    val bundle = com.valmerix.util.IntentAnalyticsHelper.logEventAndNewBundle(
                         FirebaseAnalytics.getInstance(ctx),
                         "Popup_halfScr_plans_claim_click",
                         firebaseBundle.element as Bundle?

@@ -79,7 +79,7 @@ class ActionClickListener2(private val target: Any, private val actionId: Int) :
                     // page advances only after the connectivity check passes, so it stays put
                     // while offline.
                     if (!CommonUtil.isNetworkConnected(requireActivity()))
-                        androidx.work.impl.M.D(requireActivity())
+                        com.valmerix.util.NetworkErrorHelper.showNoInternetToast(requireActivity())
                     else {
                         page += 1
                         binding!!.progressBar.visibility = View.VISIBLE

@@ -61,7 +61,7 @@ class ReviseClickListener(private val target: Any, private val actionId: Int) : 
                     // When offline, control passes to M.D with the activity and no intent is
                     // started.
                     if (!CommonUtil.isNetworkConnected(this))
-                        androidx.work.impl.M.D(this)
+                        com.valmerix.util.NetworkErrorHelper.showNoInternetToast(this)
                     else {
                         val intent: Intent =
                             Intent(this, CategoryCourseActivity::class.java).putExtras(Bundle().apply {
@@ -103,7 +103,7 @@ class ReviseClickListener(private val target: Any, private val actionId: Int) : 
                         val builder = CommonParams.Builder()
                         builder.add("YOUR_API_KEY", "apiKey")
                         builder.add(this.userCacheManager!!.getToken(), "token")
-                        val params = androidx.activity.b.f(this.page, builder, "page", builder)
+                        val params = com.valmerix.retrofit2.ParamsHelper.addIntAndBuild(this.page, builder, "page", builder)
 
                         // The observer wraps the view model instance so the response lands in its
                         // LiveData, and the fragment renders viewedContent through viewData.
@@ -120,14 +120,14 @@ class ReviseClickListener(private val target: Any, private val actionId: Int) : 
                     // after the connectivity check passes, so it does not advance when offline.
                     if (type == 1) {
                         if (!CommonUtil.isNetworkConnected(this.requireActivity()))
-                            androidx.work.impl.M.D(requireActivity())
+                            com.valmerix.util.NetworkErrorHelper.showNoInternetToast(requireActivity())
                         else {
                             this.page += 1
                             this.binding!!.progressBar.visibility = View.VISIBLE
                             val builder = CommonParams.Builder()
                             builder.add("YOUR_API_KEY", "apiKey")
                             builder.add(this.userCacheManager!!.getToken(), "token")
-                            val params = androidx.activity.b.f(this.page, builder, "page", builder)
+                            val params = com.valmerix.retrofit2.ParamsHelper.addIntAndBuild(this.page, builder, "page", builder)
                             this.userCacheManager!!.getToken()
 
                             val value = vm.value
@@ -197,7 +197,7 @@ class ReviseClickListener(private val target: Any, private val actionId: Int) : 
                     LoadingDialogHelper.show(requireActivity())
 
                     val builder = CommonParams.Builder()
-                    androidx.compose.foundation.layout.E.i(
+                    com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(
                         userCacheManager, builder, "token", "apiKey",
                         "YOUR_API_KEY"
                     )
@@ -210,7 +210,7 @@ class ReviseClickListener(private val target: Any, private val actionId: Int) : 
                     // bundle with no coupon.
                     builder.add("", "couponCode")
                     val data1 = viewModel.getPaymentData()
-                    val params = androidx.activity.b.g(builder, "currencyType", data1?.currencyType, builder)
+                    val params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "currencyType", data1?.currencyType, builder)
                     Log.e("eee","removeeeee  " +params.map.keys)
                     viewModel.checkCoupon(params.map)
                     // Local coupon state is cleared right after the request is issued, without

@@ -100,7 +100,7 @@ class ActionClickListener(private val p1: Any, private val actionId: Int) : View
                 // When offline, the branch returns without opening the payment screen or logging
                 // the click.
                 if (!CommonUtil.isNetConnected(docViewerActivity)) {
-                    androidx.work.impl.M.D(docViewerActivity)
+                    com.valmerix.util.NetworkErrorHelper.showNoInternetToast(docViewerActivity)
                     return
                 } else {
                     docViewerActivity.goToPaymentScreen("ValmeRix Pricing Content Tab")
@@ -141,7 +141,7 @@ class ActionClickListener(private val p1: Any, private val actionId: Int) : View
                     i.putExtras(bundle)
                     testResultFragment.startActivity(i)
                 } else {
-                    androidx.work.impl.M.D(testResultFragment.requireActivity())
+                    com.valmerix.util.NetworkErrorHelper.showNoInternetToast(testResultFragment.requireActivity())
                 }
             }
             8 -> {
@@ -225,7 +225,7 @@ class ActionClickListener(private val p1: Any, private val actionId: Int) : View
                 } else {
                     item.setTitle(R.string.unblock)
                 }
-                popupMenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.colorspace.q(profileActivity))
+                popupMenu.setOnMenuItemClickListener(com.valmerix.ui.activities.ProfileOverflowMenuClickListener(profileActivity))
                 popupMenu.show()
             }
             16 -> {
@@ -258,7 +258,7 @@ class ActionClickListener(private val p1: Any, private val actionId: Int) : View
                         addUserGiftingDetailsFragments.mViewModel.recipientName = binding.etName.text.toString()
                         addUserGiftingDetailsFragments.mViewModel.recipientPhone = binding.etPhone.text.toString()
                         addUserGiftingDetailsFragments.mViewModel.stepProgress.value = 50
-                        androidx.compose.animation.core.d.F(addUserGiftingDetailsFragments)
+                        com.valmerix.util.NavControllerHelper.findNavController(addUserGiftingDetailsFragments)
                             .navigate(
                                 R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment,
                                 data

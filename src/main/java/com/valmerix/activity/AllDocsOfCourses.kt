@@ -462,7 +462,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             firebaseAnalytics!!.logEvent("Er_alldocs", null)
         }
             .onErrorResumeNext(
-                androidx.appcompat.graphics.drawable.d(3)
+                com.valmerix.retrofit2.ApiTimeoutFallback(3)
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Any> {

@@ -231,7 +231,7 @@ class AskValmerixAi : BaseActivity() {
         if (questionId != null) {
             if (questionId!!.isEmpty()) {
                 val builder = CommonParams.Builder()
-                androidx.compose.foundation.text.b.k(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
+                com.valmerix.util.TextAndParamsHelper.addTokenParams(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
                 builder.add(question!!, "Post")
                 builder.add(chatName!!, "Tags")
                 builder.add("1", "forumType")
@@ -246,7 +246,7 @@ class AskValmerixAi : BaseActivity() {
                 call.enqueue(ForumPostAiCallback(this, startTime, json))
             } else {
                 val builder = CommonParams.Builder()
-                androidx.compose.foundation.text.b.k(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
+                com.valmerix.util.TextAndParamsHelper.addTokenParams(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
                 builder.add(quizId!!, "quizId")
                 builder.add(questionId!!, "questionId")
                 val commonParams = CommonParams(builder)

@@ -214,7 +214,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         builder.put("YOUR_API_KEY", "apiKey");
         builder.put(userCacheManager.getUserId(), "UserId");
         builder.put(0, "ShowCourseProgress");
-        CommonParams commonParams = androidx.compose.animation.b.g(userCacheManager, builder, "token", builder);
+        CommonParams commonParams = com.valmerix.retrofit2.TokenBuildHelper.buildWithToken(userCacheManager, builder, "token", builder);
         // The request string is passed into the callback along with the activity, so the callback
         // can use it when it handles the response.
         RestClient.getApiService().getEnrolledCourses(commonParams.getMap())
@@ -249,7 +249,7 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
                 cancelButton, tvTutorial, watchVideo);
         // The formatted tutorial text is set differently depending on the platform version; older
         // versions parse this fixed HTML string.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) tvTutorial.setText(androidx.appcompat.app.s.e());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) tvTutorial.setText(com.valmerix.activity.ChangeExamTutorialHelper.tutorialText());
         else tvTutorial.setText(Html.fromHtml("tutorial on <b>How to Change exam?</b>"));
         // Logs the click, opens the tutorial video and dismisses the sheet, so the sheet does not
         // stay over the returning screen.
@@ -346,14 +346,14 @@ public class ChangeAddRemoveClassActivity extends BaseActivity {
         // The two preference flags are reset before the request, so screens that read them act on
         // the change.
         if (canSubmit) {
-            androidx.appcompat.view.menu.d.v(preferences, "removeCategoryBannerShown", false);
-            androidx.appcompat.view.menu.d.v(preferences, "ISEXPLORE_API_CALL", false);
+            com.valmerix.util.PrefsAndParamsHelper.putFlag(preferences, "removeCategoryBannerShown", false);
+            com.valmerix.util.PrefsAndParamsHelper.putFlag(preferences, "ISEXPLORE_API_CALL", false);
             // addCategory is always empty here, so this request only removes; removeall is fixed
             // at 0.
             String addCategory = "", removeCategory = removedCategoryIds;
 
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.compose.foundation.layout.E.i(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
             builder.put(addCategory, "addcatid");
             builder.put(removeCategory, "removecatid");
             builder.put(0, "removeall");

@@ -52,7 +52,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             4 -> {
                 val fragment = target as AttemptedTestsFragment
                 if (!CommonUtil.isNetworkConnected(fragment.requireActivity())) {
-                    androidx.work.impl.M.D(fragment.requireActivity())
+                    com.valmerix.util.NetworkErrorHelper.showNoInternetToast(fragment.requireActivity())
                 } else {
                     fragment.page++
                     (fragment.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE

@@ -87,14 +87,14 @@ public class DownloadApkActivity extends BaseActivity  {
         } else {
             boolean notGrant = false;
             for (String permission : storagePermissions) {
-                notGrant = notGrant || androidx.core.app.b.b(this, permission);
+                notGrant = notGrant || com.valmerix.util.PermissionRequestHelper.shouldShowRationale(this, permission);
             }
             if (notGrant) {
                 CommonDialog alertDialogBuilder = new CommonDialog(this);
                 alertDialogBuilder.show(null, "Permissions are required for storage."
                         , getString(R.string.ok), false, this::onBackPressedAlert);
             } else {
-                androidx.core.app.b.a(17, this, storagePermissions);
+                com.valmerix.util.PermissionRequestHelper.requestPermissions(17, this, storagePermissions);
             }
         }
     }

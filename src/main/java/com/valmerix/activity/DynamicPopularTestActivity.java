@@ -138,7 +138,7 @@ public class DynamicPopularTestActivity extends BaseActivity implements DynamicT
 
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
-        CommonParams commonParams = androidx.compose.animation.b.g(userCache, builder, "token", builder);
+        CommonParams commonParams = com.valmerix.retrofit2.TokenBuildHelper.buildWithToken(userCache, builder, "token", builder);
 
         Call<DynamicTestAndCourseData> call = RestClient.getApiService().getTopDynamicTestAndCourseData(commonParams.getMap());
         String params = commonParams.toString();

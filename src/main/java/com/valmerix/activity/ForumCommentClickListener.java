@@ -39,7 +39,7 @@ public final class ForumCommentClickListener implements DialogInterface.OnClickL
         QuestionActivity questionActivity = this.questionActivity;
         if (!isEmpty) {
             CommonParams.Builder _builder = new CommonParams.Builder();
-            androidx.compose.foundation.layout.E.i(questionActivity.userCacheManager, _builder, "token", "apiKey", "YOUR_API_KEY");
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(questionActivity.userCacheManager, _builder, "token", "apiKey", "YOUR_API_KEY");
             _builder.add(editText.getText(), "ForumComment");
             _builder.add(this.post.getRootPostId(), "RootPostId");
             _builder.add(this.post.getPostId(), "PostId");

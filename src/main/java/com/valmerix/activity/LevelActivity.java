@@ -140,7 +140,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         // Falls back to "0" for both values when no category has been stored.
         categoryId = defaultSharedPreferences.getString("catId", "0");
         categoryName = defaultSharedPreferences.getString("catName", "0");
-        binding.mSwipeRefreshLayout.setOnRefreshListener(new androidx.compose.ui.graphics.colorspace.n(this, 2));
+        binding.mSwipeRefreshLayout.setOnRefreshListener(new com.valmerix.fragment.DocTestClickAndLevelRefreshListener(this, 2));
         loadLevelData();
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
@@ -215,7 +215,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
         builder.add(userCacheManager.getToken(), "token");
-        CommonParams params = androidx.activity.b.g(builder, "UserId", userId, builder);
+        CommonParams params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "UserId", userId, builder);
         // The response is observed on the main thread because every callback changes views.
         RestClient.getApiService().getUserLevelDetails(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<UserLevelDetails>() {
 

@@ -193,7 +193,7 @@ public class MarkedForReviewActivity extends BaseActivity {
       RecyclerView rvMarkedQuestions = findViewById(R.id.rvCustomList);
       rvMarkedQuestions.setNestedScrollingEnabled(false);
       markedQuestionAdapter = new MarkedQuestionAdapter(this, markedQuestions);
-      androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, rvMarkedQuestions);
+      com.valmerix.util.RecyclerLayoutHelper.setLinearLayout(1, rvMarkedQuestions);
       rvMarkedQuestions.setAdapter(markedQuestionAdapter);
 
       noInternetLayout = findViewById(R.id.llNoInternet);

@@ -34,9 +34,9 @@ public final class OtpUserRunnable implements Runnable {
         RestClient.getRxApiService().getSharedPreferences(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SharedPreferencesSubscriber(oTPInputActivity));
         OTPInputActivity oTPInputActivity2 = this.otpContext.this$0;
         UserData userData2 = this.userData;
-        CommonParams.Builder builder = androidx.activity.b.e("token", userData2.getToken(), "apiKey", "YOUR_API_KEY");
+        CommonParams.Builder builder = com.valmerix.retrofit2.ParamsHelper.builderOf("token", userData2.getToken(), "apiKey", "YOUR_API_KEY");
         // chapterdata is sent empty.
-        CommonParams commonParams2 = androidx.activity.b.g(builder, "chapterdata", "", builder);
+        CommonParams commonParams2 = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "chapterdata", "", builder);
         RestClient.getRxApiService().getChapterPercentage(commonParams2.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChapterPercentageSubscriber(oTPInputActivity2));
     }
 }

@@ -27,9 +27,9 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The fields are read again on every click, so edits made between clicks are always seen.
         ChangePasswordActivity activity = this.activity;
-        String oldPassword = androidx.activity.b.h(activity.oldPasswordInput);
-        String newPassword = androidx.activity.b.h(activity.newPasswordInput);
-        String confirmPassword = androidx.activity.b.h(activity.confirmPasswordInput);
+        String oldPassword = com.valmerix.retrofit2.ParamsHelper.trimmedText(activity.oldPasswordInput);
+        String newPassword = com.valmerix.retrofit2.ParamsHelper.trimmedText(activity.newPasswordInput);
+        String confirmPassword = com.valmerix.retrofit2.ParamsHelper.trimmedText(activity.confirmPasswordInput);
 
         if (oldPassword.isEmpty()) {
             new CommonDialog(activity).showDialog(null, activity.getString(R.string.please_enter_old_password), activity.getString(R.string.okay), true, new OldPasswordEmptyDismissListener());

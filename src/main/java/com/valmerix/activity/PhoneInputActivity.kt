@@ -59,7 +59,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
         builder.add(userCacheManager!!.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
         val sendOTPParams =
-            androidx.activity.b.g(builder, "Phone", countryCode + "-" + phoneNumber, builder)
+            com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "Phone", countryCode + "-" + phoneNumber, builder)
         RestClient.getApi().updateUserPhone(sendOTPParams.getMap()).enqueue(
             object : ResponseResolver<FeedbackResponse>(
                 this, true, false, "UpdateUserPhone", sendOTPParams.toString()
@@ -202,7 +202,7 @@ class PhoneInputActivity : BaseActivity(), View.OnClickListener {
                     builder.add(userCacheManager!!.getToken(), "token")
                     builder.add(StringUtil.encode(phoneNumber), "ab_aa")
                     builder.add(StringUtil.encode(countryCode), "ab_bb")
-                    val sendOTPParams = androidx.activity.b.g(builder, "hashKey", signature, builder)
+                    val sendOTPParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "hashKey", signature, builder)
                     val result: Observable<FeedbackResponse> = RestClient.getRxApi().generateCode(sendOTPParams.getMap())
                     result.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Observer<FeedbackResponse> {

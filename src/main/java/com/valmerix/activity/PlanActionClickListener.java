@@ -33,12 +33,12 @@ public final class PlanActionClickListener implements View.OnClickListener {
             // The loading dialog appears before the request; the callback is left to close it.
             LoadingDialogHelper.showLoading(joinNewCourseActivity2, "Loading");
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.compose.foundation.layout.E.i(joinNewCourseActivity2.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(joinNewCourseActivity2.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
             builder.add(str, "catname");
             // bundleid and course are sent empty, so the lookup rests on catname and catid.
             builder.add("", "bundleid");
             builder.add("", "course");
-            CommonParams commonParams = androidx.activity.b.g(builder, "catid", joinNewCourseActivity2.catId, builder);
+            CommonParams commonParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "catid", joinNewCourseActivity2.catId, builder);
             // The subscription source is read before the request and passed on to the callback.
             RestClient.getApiService().getSubscriptionDetails(commonParams.getMap()).enqueue(new SubscriptionDetailsCallback(joinNewCourseActivity2, joinNewCourseActivity2, commonParams.toString(), str2));
         }

@@ -30,11 +30,11 @@ public final class PlanCourseClickListener implements ItemClickCallback {
             // courseFilters must hold a Filterforcourse at position i, or the cast fails.
             Integer bundleId = subscriptionPaymentActivity_Depricated.courseFilters.get(i).getBundleId();
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.compose.foundation.layout.E.i(subscriptionPaymentActivity_Depricated.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(subscriptionPaymentActivity_Depricated.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
             builder.add(bundleId, "bundleId");
             // The clicked bundle and the screen's main bundle and category are sent together.
             builder.add(subscriptionPaymentActivity_Depricated.mainBundleId, "bundleId_main");
-            CommonParams commonParams = androidx.activity.b.g(builder, "cat_id_main", subscriptionPaymentActivity_Depricated.mainCatId, builder);
+            CommonParams commonParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "cat_id_main", subscriptionPaymentActivity_Depricated.mainCatId, builder);
             RestClient.getRxApiService().getCourseListWithBundleId(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CourseListSubscriber(subscriptionPaymentActivity_Depricated));
             BundleCourseAdapter bundleCourseAdapter = this.activity.bundleCourseAdapter;
             // The selection moves at once, before the course list arrives. A full redraw clears

@@ -138,7 +138,7 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
 
         // Arguments for the explore page; is_explore_api_call falls back to false when the
         // preference was never saved.
-        Bundle _all_courses = androidx.appcompat.graphics.drawable.d.f("default_selection", "show_all_courses", false, true);
+        Bundle _all_courses = com.valmerix.retrofit2.ApiTimeoutFallback.twoFlagBundle("default_selection", "show_all_courses", false, true);
         _all_courses.putBoolean("show_category_courses", true);
         _all_courses.putBoolean("is_explore_api_call", preferences.getBoolean("ISEXPLORE_API_CALL", false));
 
@@ -276,8 +276,8 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        CommonParams.Builder builder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
-        CommonParams commonParams = androidx.compose.animation.b.g(userCacheManager, builder, "token", builder);
+        CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
+        CommonParams commonParams = com.valmerix.retrofit2.TokenBuildHelper.buildWithToken(userCacheManager, builder, "token", builder);
         Call<UserAnalyticsCounts> call = RestClient.getApiService().getUserAnalyticsCounts(commonParams.getParamsMap());
         // The request runs asynchronously; this activity is passed twice to the callback, along
         // with the params text.
@@ -306,7 +306,7 @@ public class RecommendedCourseActivity extends BaseActivity implements View.OnCl
             binding.llOptions.setVisibility(View.GONE);
         }
         else {
-            androidx.compose.foundation.text.b.l(data.getLearningTime(), "m", binding.tvLearningTime);
+            com.valmerix.util.TextAndParamsHelper.setConcatenatedText(data.getLearningTime(), "m", binding.tvLearningTime);
         }
     }
 

@@ -215,18 +215,18 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
       @Override
       public void onClick(View v) {
         if (TextUtils.isEmpty(phoneNumber)){
-          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(R.string.error_phone_number_field_empty), getString(R.string.okay), true, new androidx.compose.animation.b(9));
+          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(R.string.error_phone_number_field_empty), getString(R.string.okay), true, new com.valmerix.retrofit2.TokenBuildHelper(9));
           return;
         }
         // DEFAULT_PURPOSE means no purpose has been chosen yet.
         if (selectedPurpose == DEFAULT_PURPOSE) {
-          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(R.string.error_purpose_enter), getString(R.string.okay), true, new androidx.compose.animation.b(9));
+          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(R.string.error_purpose_enter), getString(R.string.okay), true, new com.valmerix.retrofit2.TokenBuildHelper(9));
           return;
         }
         // The length is checked after trimming, so "  hi  " counts as 2. The message is still sent
         // untrimmed.
         if (TextUtils.isEmpty(binding.etMessage.getText().toString().trim()) || binding.etMessage.getText().toString().trim().length() < 15) {
-          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(R.string.your_message_atleast_15_char), getString(R.string.okay), true, new androidx.compose.animation.b(9));
+          new CommonDialog(ScheduleCallBackActivity.this).show(null, getString(R.string.your_message_atleast_15_char), getString(R.string.okay), true, new com.valmerix.retrofit2.TokenBuildHelper(9));
           return;
         }
         // Cleared before the request so repeated taps cannot send it twice. Nothing in this

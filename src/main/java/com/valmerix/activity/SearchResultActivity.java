@@ -71,7 +71,7 @@ public class SearchResultActivity extends BaseActivity {
         CommonParams.Builder categoryBuilder = new CommonParams.Builder();
         categoryBuilder.add("YOUR_API_KEY", "apiKey");
         categoryBuilder.add(cache.getUserId(), "UserId");
-        CommonParams categoryParams = androidx.compose.animation.b.g(cache, categoryBuilder, "token", categoryBuilder);
+        CommonParams categoryParams = com.valmerix.retrofit2.TokenBuildHelper.buildWithToken(cache, categoryBuilder, "token", categoryBuilder);
         RestClient.getApiService().getEnrolledCourses(categoryParams.getMap()).enqueue(new Callback<CourseDictionary>() {
             @Override
             public void onResponse(Call<CourseDictionary> call, Response<CourseDictionary> response) {

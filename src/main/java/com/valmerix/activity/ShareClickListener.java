@@ -28,10 +28,10 @@ public final class ShareClickListener implements View.OnClickListener {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         LoadingDialogHelper.showDialog(activity, "Sharing this test...");
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.compose.foundation.layout.E.i(activity.userCacheManager, builder, "token", "apiKey",
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(activity.userCacheManager, builder, "token", "apiKey",
                 "YOUR_API_KEY");
-        androidx.appcompat.view.menu.d.w(builder, "Id", activity.quizId, 5, "type");
-        androidx.activity.b.o(activity.userCacheManager, builder, "userId");
+        com.valmerix.util.PrefsAndParamsHelper.addTwoParams(builder, "Id", activity.quizId, 5, "type");
+        com.valmerix.retrofit2.ParamsHelper.addUserId(activity.userCacheManager, builder, "userId");
         // Category id and name fall back to "0" when none is stored.
         builder.add(prefs.getString("catId", "0"), "catId");
         builder.add(prefs.getString("catName", "0"), "catName");

@@ -121,8 +121,8 @@ public class StudyActivity extends BaseActivity {
       eDate = endDate;
     }
 
-    CommonParams.Builder builder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
-    androidx.compose.foundation.layout.E.i(userCacheManager, builder, "token", "startDate", sDate);
+    CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
+    com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(userCacheManager, builder, "token", "startDate", sDate);
     builder.add(eDate, "endDate");
     builder.add(pageNumber, "pageNumber");
 
@@ -154,7 +154,7 @@ public class StudyActivity extends BaseActivity {
                     studyItems.addAll(response.getStudyList());
                     // Load the streak data for the same date range
                     CommonParams.Builder streakBuilder = new CommonParams.Builder();
-                    androidx.compose.foundation.layout.E.i(userCacheManager, streakBuilder, "token", "apiKey",
+                    com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(userCacheManager, streakBuilder, "token", "apiKey",
                         "YOUR_API_KEY");
                     // Uses the window fields, which already hold this response's range because
                     // refreshStudyRange set them before the request.
@@ -335,7 +335,7 @@ public class StudyActivity extends BaseActivity {
     binding.toolbar.infoButton.setOnClickListener(v -> {
       new CommonDialog(StudyActivity.this).showDialog("Study Activity",
               getString(R.string.study_info_message),
-              getString(R.string.okay), false, new androidx.privacysandbox.ads.adservices.java.internal.a());
+              getString(R.string.okay), false, new com.valmerix.commondialog.NoOpDialogListener());
     });
 
     binding.tvStartLearning.setOnClickListener(v -> {

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.compose.foundation.layout.E;
+import com.valmerix.retrofit2.TokenParamsHelper;
 import androidx.viewbinding.ViewBindings;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentContainerView;
@@ -228,7 +228,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
         userCacheManager = UserCacheManager.Companion.getInstance(this);
         sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(SubscriptionInfinityScreen.this);
-        new androidx.activity.B();
+        new com.valmerix.activity.GiftStepsPlaceholder();
         binding.toolbar.backButton.setOnClickListener(v -> {
             if (!navController.navigateUp()) {
                 finish();
@@ -343,7 +343,7 @@ public class SubscriptionInfinityScreen extends BaseActivity2 {
                 subscriptionViewModel.paymentValue.setValue("" + response.body().getPaymentValue());
 
                 CommonParams.Builder builder = new CommonParams.Builder();
-                E.i(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+                TokenParamsHelper.addTokenParams(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
                 // The selected plan must already be set when a 200 response arrives, because both
                 // its bundle id and its currency type are read.
                 builder.add(subscriptionViewModel.getSelectedPlan().getBundleId(), "bundleId");

@@ -149,7 +149,7 @@ public class TestResultActivity extends BaseActivity implements TestRatingUtil.B
         pagerAdapter = new ResultPagerAdapter(getSupportFragmentManager());
         Bundle scoreBundle = getIntent().getExtras();
         ScorecardListener scorecardListener = new ScorecardListener(this);
-        androidx.compose.animation.core.O onScoreCardComplete = new androidx.compose.animation.core.O(this);
+        com.valmerix.activity.ScorecardCompleteRunnable onScoreCardComplete = new com.valmerix.activity.ScorecardCompleteRunnable(this);
         SolutionListener solutionListener = new SolutionListener(TestResultActivity.this);
         // These listeners are static fields, so they must be set before the fragment is created,
         // and each new result screen replaces them.
@@ -260,12 +260,12 @@ public class TestResultActivity extends BaseActivity implements TestRatingUtil.B
 
         } else if (contentPages == null || contentPages.isEmpty()) {
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.compose.foundation.layout.E.i(userCacheManager, builder, "token", "apiKey",
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(userCacheManager, builder, "token", "apiKey",
                     "YOUR_API_KEY");
             builder.add(courseId, "CourseId");
-            CommonParams commonParams = androidx.activity.b.g(builder, "ContentId", quizId.isEmpty() ? contentId : quizId,
+            CommonParams commonParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "ContentId", quizId.isEmpty() ? contentId : quizId,
                     builder);
-            androidx.compose.ui.semantics.j.e(commonParams)
+            com.valmerix.util.PrefStringAndApiHelper.apiServiceFor(commonParams)
                     .getUpNextContent(commonParams.getParams())
                     .enqueue(new UpNextCallback(this, this, commonParams.toString()));
         }

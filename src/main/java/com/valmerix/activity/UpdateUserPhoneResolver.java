@@ -39,8 +39,8 @@ public final class UpdateUserPhoneResolver extends ResponseResolver<FeedbackResp
         // Only status 200 counts as verified. Any other status shows the server message with retry
         // and cancel.
         if (feedbackResponse.getStatus() == 200) {
-            CommonParams.Builder _builder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
-            CommonParams commonParams = androidx.compose.animation.b.g(activity.userCacheManager, _builder, "token", _builder);
+            CommonParams.Builder _builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
+            CommonParams commonParams = com.valmerix.retrofit2.TokenBuildHelper.buildWithToken(activity.userCacheManager, _builder, "token", _builder);
             // The currency lookup runs off the main thread and delivers on it. The activity
             // finishes right after without waiting for it.
             RestClient.getRxApiService().getUserCurrencyTypeAndSymbol(commonParams.getMap())

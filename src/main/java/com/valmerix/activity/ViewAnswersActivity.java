@@ -74,7 +74,7 @@ public class ViewAnswersActivity extends AppCompatActivity {
         // The adapter gets the list before any data arrives, so it starts empty and only fills
         // once a load succeeds.
         adapter = new FeedAdapter(this, answers, rvRecentAnswers, "recentAnswered");
-        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, rvRecentAnswers);
+        com.valmerix.util.RecyclerLayoutHelper.setLinearLayout(1, rvRecentAnswers);
         rvRecentAnswers.setAdapter(adapter);
 
         loadRecentAnswers();

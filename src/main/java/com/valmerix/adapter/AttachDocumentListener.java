@@ -36,7 +36,7 @@ public final class AttachDocumentListener implements View.OnClickListener {
         final UserCacheManager cacheManager = UserCacheManager.Companion.getInstance(adapter.activity);
 
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.compose.foundation.layout.E.i(cacheManager, builder, "token", "apiKey",
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(cacheManager, builder, "token", "apiKey",
                 "YOUR_API_KEY");
         builder.add(contentId, "Id");
         builder.add(1, "type");

@@ -48,8 +48,8 @@ public final class AttemptAgainClickListener implements View.OnClickListener {
             String quizId = item.getQuizId();
             String itemId = item.getItemId();
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.compose.foundation.layout.E.i(parent.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
-            CommonParams params = androidx.activity.b.g(builder, "quizId", quizId, builder);
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(parent.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+            CommonParams params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "quizId", quizId, builder);
             Call<OneTimeAttemptResponse> call = RestClient.getApiService().checkForOneTimeAttempt(params.getMap());
             String paramsString = params.toString();
             Activity activity = parent.activity;

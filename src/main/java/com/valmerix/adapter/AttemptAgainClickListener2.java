@@ -51,9 +51,9 @@ public final class AttemptAgainClickListener2 implements View.OnClickListener {
             String qid = item.getQuizId();
             String quizname = item.getQuizName();
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.compose.foundation.layout.E.i(owner.userCacheManager, builder, "token", "apiKey",
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(owner.userCacheManager, builder, "token", "apiKey",
                     "YOUR_API_KEY");
-            CommonParams params = androidx.activity.b.g(builder, "quizId", qid, builder);
+            CommonParams params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "quizId", qid, builder);
             Call<com.valmerix.datamodels.OneTimeAttemptResponse> call =
                 RestClient.getApiService().checkForOneTimeAttempt(params.getMap());
 

@@ -27,7 +27,7 @@ public final class CreateClassGroupClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        String className = androidx.activity.b.h(binding.etClassName);
+        String className = com.valmerix.retrofit2.ParamsHelper.trimmedText(binding.etClassName);
         boolean isEmpty = className.isEmpty();
         CreateClassButtonListener outer = this.outer;
         // An empty name keeps the sheet open and shows a toast, so the user can type one and tap

@@ -24,7 +24,7 @@ public final class DiscussQuestionClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         CommonParams.Builder builder = new CommonParams.Builder();
         MarkedQuestionAdapter adapter = this.adapter;
-        androidx.compose.foundation.layout.E.i(adapter.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(adapter.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
         TestResultItem question = this.question;
         // The parameter names QuizId and QuestionId are case-sensitive and sent as written.
         builder.add(question.getQuizId(), "QuizId");

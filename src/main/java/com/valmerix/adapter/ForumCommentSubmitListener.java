@@ -34,7 +34,7 @@ public final class ForumCommentSubmitListener implements DialogInterface.OnClick
         // error.
         if (!commentField.getText().toString().isEmpty()) {
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.compose.foundation.layout.E.i(adapter.userCacheManager, builder, "token", "apiKey",
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(adapter.userCacheManager, builder, "token", "apiKey",
                     "YOUR_API_KEY");
             builder.add(commentField.getText(), "ForumComment");
             builder.add(forumPost.getRootPostId(), "RootPostId");

@@ -34,7 +34,7 @@ public final class QuizStartClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // When offline nothing is sent, and isEnrolled and the layouts are left unchanged.
         if (!CommonUtil.Companion.isNetworkConnected(fragment.activity)) {
-            androidx.work.impl.M.D(fragment.activity);
+            com.valmerix.util.NetworkErrorHelper.showNoInternetToast(fragment.activity);
             return;
         }
 
@@ -81,12 +81,12 @@ public final class QuizStartClickListener implements View.OnClickListener {
         final int attempts = test.getAttempts();
 
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.compose.foundation.layout.E.i(fragment.userCacheManager, builder, "token", "apiKey",
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(fragment.userCacheManager, builder, "token", "apiKey",
                 "YOUR_API_KEY");
-        CommonParams params = androidx.activity.b.g(builder, "quizId", quizId, builder);
+        CommonParams params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "quizId", quizId, builder);
 
         // Analytics records the quiz id of the one-time-attempt request under the fragment's name.
-        Bundle bundle = androidx.activity.b.c("apiname", "apiCallToCheckOneTimeAttempt");
+        Bundle bundle = com.valmerix.retrofit2.ParamsHelper.stringBundle("apiname", "apiCallToCheckOneTimeAttempt");
         bundle.putString("params", "quizId=" + quizId);
         fragment.firebaseAnalytics.logEvent("UnAttemptedTestFragment", bundle);
 
@@ -115,11 +115,11 @@ public final class QuizStartClickListener implements View.OnClickListener {
         // above receives the raw value.
         if (TextUtils.isEmpty(strCourseId)) strCourseId = "-1";
 
-        CommonParams.Builder startBuilder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
-        androidx.compose.foundation.layout.E.i(fragment.userCacheManager, startBuilder, "token", "quizId",
+        CommonParams.Builder startBuilder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(fragment.userCacheManager, startBuilder, "token", "quizId",
                 strQuizId);
         startBuilder.add(strQuizguid, "quizguid");
-        params = androidx.activity.b.g(startBuilder, "CourseID", strCourseId, startBuilder);
+        params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(startBuilder, "CourseID", strCourseId, startBuilder);
         Call<StartQuiz> callStartQuiz = RestClient.getApiService().startQuiz(params.getMap());
         Activity activity = fragment.activity;
         callStartQuiz.enqueue(new QuizStartCallback(fragment, activity, params.toString()));

@@ -47,7 +47,7 @@ public final class RecommendedFollowListener implements View.OnClickListener {
             return;
         }
 
-        CommonParams.Builder builder = androidx.activity.result.d.a("apiKey",
+        CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey",
                 "YOUR_API_KEY");
         builder.add(cacheManager.getToken(), "token");
         builder.add(chatList.getUserId(), "PeopleUserId");
@@ -70,7 +70,7 @@ public final class RecommendedFollowListener implements View.OnClickListener {
                             response,
                             adapter.activity.getString(R.string.okay),
                             false,
-                                new androidx.privacysandbox.ads.adservices.java.internal.a());
+                                new com.valmerix.commondialog.NoOpDialogListener());
                         return;
                     }
                     // The new state comes from the label now shown, not from the response.

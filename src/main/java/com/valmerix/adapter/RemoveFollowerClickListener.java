@@ -31,7 +31,7 @@ public final class RemoveFollowerClickListener implements View.OnClickListener {
         UserData userData = parent.userCacheManager.getUserData();
         // A missing user or a logged-out user gets a toast and no request.
         if (userData != null && userData.isLoggedIn()) {
-            CommonParams.Builder builder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
+            CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
             builder.add(parent.userCacheManager.getToken(), "token");
             builder.add(follower.getUserId(), "RemoveUserId");
             CommonParams params = new CommonParams(builder);

@@ -42,7 +42,7 @@ public final class SearchFollowClickListener implements View.OnClickListener {
             return;
         }
 
-        CommonParams.Builder builder = androidx.activity.result.d.a("apiKey",
+        CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey",
                 "YOUR_API_KEY");
         builder.add(userCacheManager.getToken(), "token");
         builder.add(item.getUserId(), "PeopleUserId");

@@ -33,12 +33,12 @@ public final class ShareAnswerClickListener implements View.OnClickListener {
         // The loader stays up until the link response arrives.
         ProgressLoader.showWithMessage(fragment.context, "Sharing this answer...");
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.compose.foundation.layout.E.i(fragment.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(fragment.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
         AnsweredQuestion answer = this.answer;
         builder.add(answer.getId(), "Id");
         // type 7 and linkType 20 are sent as fixed ints.
         builder.add(7, "type");
-        androidx.activity.b.o(fragment.userCacheManager, builder, "userId");
+        com.valmerix.retrofit2.ParamsHelper.addUserId(fragment.userCacheManager, builder, "userId");
         // When the prefs hold no value, catId and catName default to "0".
         builder.add(fragment.prefs.getString("catId", "0"), "catId");
         builder.add(fragment.prefs.getString("catName", "0"), "catName");
@@ -57,7 +57,7 @@ public final class ShareAnswerClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(response.getUrl())) {
                     // The shared text is the fixed prefix plus the URL, for example "Check out
                     // this question: " followed by the returned link.
-                    Intent intent = android.support.v4.media.a.j("android.intent.action.SEND", "text/plain", "android.intent.extra.TEXT", "Check out this question: " + response.getUrl());
+                    Intent intent = com.valmerix.util.IntentAnalyticsHelper.textExtraIntent("android.intent.action.SEND", "text/plain", "android.intent.extra.TEXT", "Check out this question: " + response.getUrl());
                     fragment.context.startActivity(Intent.createChooser(intent, "Share using"));
                 }
             }

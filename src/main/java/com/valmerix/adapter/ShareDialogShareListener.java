@@ -16,7 +16,7 @@ public final class ShareDialogShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.bottomSheet.dismiss();
-        Intent intent = android.support.v4.media.a.j(Intent.ACTION_SEND, "text/plain", Intent.EXTRA_TEXT,
+        Intent intent = com.valmerix.util.IntentAnalyticsHelper.textExtraIntent(Intent.ACTION_SEND, "text/plain", Intent.EXTRA_TEXT,
                 adapter.context.getString(R.string.invite_link));
         adapter.context.startActivity(Intent.createChooser(intent, "Share using"));
     }

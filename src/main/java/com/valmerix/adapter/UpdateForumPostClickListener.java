@@ -47,7 +47,7 @@ public final class UpdateForumPostClickListener implements DialogInterface.OnCli
             return;
         }
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.compose.foundation.layout.E.i(parent.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(parent.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
         builder.add(edittext.getText(), "ForumComment");
         PeopleUser post = this.post;
         builder.add(post.getRootPostId(), "RootPostId");

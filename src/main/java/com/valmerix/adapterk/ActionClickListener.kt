@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import androidx.work.impl.M
+import com.valmerix.util.NetworkErrorHelper
 import com.valmerix.callback.ItemClickCallback
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.DialogHowToImproveBinding
@@ -112,7 +112,7 @@ class ActionClickListener(
                 // When offline, M.D is called with the activity and nothing else runs: no
                 // callback, logging or dismissal.
                 if (!CommonUtil.isNetworkConnected(activity)) {
-                    M.D(activity)
+                    NetworkErrorHelper.showNoInternetToast(activity)
                     return
                 }
                 // The callback always receives position 0 and the clicked view.

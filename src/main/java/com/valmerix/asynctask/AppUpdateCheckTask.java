@@ -39,7 +39,7 @@ public final class AppUpdateCheckTask extends AsyncTask<Void, Void, Void> {
    @Override
    @SuppressLint("ApplySharedPref")
    public final Void doInBackground(Void... voids) {
-      CommonParams.Builder builder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
+      CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
       // The request carries apiKey, AppVersion 534 and VendorId "52".
       builder.add(534, "AppVersion");
       builder.add("52", "VendorId");

@@ -14,7 +14,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import androidx.work.impl.M
+import com.valmerix.util.NetworkErrorHelper
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.sqlite.CoursesContract
@@ -131,7 +131,7 @@ class DownloadCourseCoroutine(val courseIds: Array<String>, val downloader: Down
                                                 }
                                                 CommonUtil.sendErrorFeedback(
                                                     downloader.activityRef!!.get() as Context?,
-                                                    M.x(response2),
+                                                    NetworkErrorHelper.statusCodeOf(response2),
                                                     str,
                                                     "Course_AllDetails_Testing",
                                                     params2.map.toString()
@@ -186,7 +186,7 @@ class DownloadCourseCoroutine(val courseIds: Array<String>, val downloader: Down
                         }
                         CommonUtil.sendErrorFeedback(
                             downloader.activityRef!!.get() as Context?,
-                            M.x(response),
+                            NetworkErrorHelper.statusCodeOf(response),
                             str,
                             "Course_AllDetails_Testing",
                             params.map.toString()

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import androidx.compose.foundation.layout.E;
+import com.valmerix.retrofit2.TokenParamsHelper;
 
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
@@ -45,8 +45,8 @@ public final class TokenLoginTask extends AsyncTask<Void, Void, Void> {
             Context context = ref.get();
             UserCacheManager manager = new UserCacheManager(context);
             CommonParams.Builder builder = new CommonParams.Builder();
-            E.i(manager, builder, "token", "apiKey", "YOUR_API_KEY");
-            CommonParams params = androidx.activity.b.f(534, builder, "AppVersion", builder);
+            TokenParamsHelper.addTokenParams(manager, builder, "token", "apiKey", "YOUR_API_KEY");
+            CommonParams params = com.valmerix.retrofit2.ParamsHelper.addIntAndBuild(534, builder, "AppVersion", builder);
             Call<UserData> call = RestClient.getApiService().tokenLogin(params.getMap());
             String paramsText = params.toString();
             Activity activity = this.activity;

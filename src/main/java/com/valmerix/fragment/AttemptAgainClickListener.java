@@ -29,7 +29,7 @@ public final class AttemptAgainClickListener implements View.OnClickListener {
 
         // When offline, this returns before dismissing, so the sheet stays open for a retry.
         if (!CommonUtil.Companion.isNetworkConnected(courseSubFragment.getActivity())) {
-            androidx.work.impl.M.D(courseSubFragment.getActivity());
+            com.valmerix.util.NetworkErrorHelper.showNoInternetToast(courseSubFragment.getActivity());
             return;
         }
 

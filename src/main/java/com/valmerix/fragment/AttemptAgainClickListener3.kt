@@ -33,10 +33,10 @@ class AttemptAgainClickListener3(
             val subCourseId = test.subCourseId
 
             val builder = CommonParams.Builder()
-            androidx.compose.foundation.text.b.k(fragment.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
+            com.valmerix.util.TextAndParamsHelper.addTokenParams(fragment.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
             // The params hold token, apiKey and quizId, and their string form is also handed to
             // the callback along with the test's ids.
-            val commonParams = androidx.activity.b.g(builder, "quizId", quizId, builder)
+            val commonParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "quizId", quizId, builder)
 
             val call = RestClient.getApiInterface().checkForOneTimeAttempt(commonParams.map)
             call!!.enqueue(

@@ -46,11 +46,11 @@ public final class AttemptAgainClickListener4 implements View.OnClickListener {
             final String type = test.getType();
 
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.compose.foundation.layout.E.i(fragment.userCache, builder, "token", "apiKey", "YOUR_API_KEY");
-            CommonParams commonParams = androidx.activity.b.g(builder, "quizId", quizId, builder);
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(fragment.userCache, builder, "token", "apiKey", "YOUR_API_KEY");
+            CommonParams commonParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "quizId", quizId, builder);
             // The check is logged to analytics under "AttemptedTestFragment", with the endpoint
             // name and the quiz id as text, before the request is queued.
-            Bundle bundle = androidx.activity.b.c("apiname", "apiCallToCheckOneTimeAttempt");
+            Bundle bundle = com.valmerix.retrofit2.ParamsHelper.stringBundle("apiname", "apiCallToCheckOneTimeAttempt");
             bundle.putString("params", "quizId=" + quizId);
             fragment.analytics.logEvent("AttemptedTestFragment", bundle);
             // AttemptAgainResponseResolver receives the quiz id, course id, title and type so it

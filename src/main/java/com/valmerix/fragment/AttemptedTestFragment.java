@@ -205,7 +205,7 @@ public class AttemptedTestFragment extends Fragment {
                 public void onTestClick(int position) {
                     if (!CommonUtil.Companion.isNetworkAvailable(requireActivity())) {
                         // no connection
-                        androidx.work.impl.M.D(requireActivity());
+                        com.valmerix.util.NetworkErrorHelper.showNoInternetToast(requireActivity());
                         return;
                     }
 
@@ -250,7 +250,7 @@ public class AttemptedTestFragment extends Fragment {
             testAdapter = new QuizFragment(getActivity(), tests, calledFrom, testClickListener);
             layoutManager = new LinearLayoutManager(getActivity());
             testsRecycler.setLayoutManager(layoutManager);
-            androidx.appcompat.widget.P.l(testsRecycler);
+            com.valmerix.util.RecyclerAnimatorHelper.setDefaultItemAnimator(testsRecycler);
             testsRecycler.setAdapter(testAdapter);
 
             TextView retryText = root.findViewById(R.id.tvRetry);
@@ -473,7 +473,7 @@ public class AttemptedTestFragment extends Fragment {
             binding.tabs.setVisibility(View.GONE);
             binding.tvAttempTestTv.setVisibility(View.VISIBLE);
         }
-        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, binding.lvCourses);
+        com.valmerix.util.RecyclerLayoutHelper.setLinearLayout(1, binding.lvCourses);
 
         binding.lvCourses.setAdapter(courseAdapter);
         // The view always opens on the attempted tab, even if the user had switched to unattempted
@@ -545,7 +545,7 @@ public class AttemptedTestFragment extends Fragment {
         // calling here.
         builder.add(pageIndex, "page");
         // adds the user's token and builds the parameters
-        CommonParams commonParams = androidx.compose.animation.b.g(userCache, builder, "token", builder);
+        CommonParams commonParams = com.valmerix.retrofit2.TokenBuildHelper.buildWithToken(userCache, builder, "token", builder);
         Bundle b = new Bundle();
         b.putString("apiname", "apiCallForAttemptedTest");
         analytics.logEvent("AttemptedTestFragment",b);
@@ -694,7 +694,7 @@ public class AttemptedTestFragment extends Fragment {
         // The preferences null check covers an onResume before onCreateView has set the field.
         // When the flag is true the list is reloaded from page 0 so it replaces the old rows.
         if (preferences != null && preferences.getBoolean("is_new_testupadte_attemptedtest", false)) {
-            androidx.appcompat.view.menu.d.v(preferences, "is_new_testupadte_attemptedtest", false);
+            com.valmerix.util.PrefsAndParamsHelper.putFlag(preferences, "is_new_testupadte_attemptedtest", false);
             pageIndex = 0;
             loadAttemptedTests();
         }

@@ -7,7 +7,7 @@ package com.valmerix.fragment
 import com.valmerix.retrofit2.CommonParams
 
 fun BannerAdsListRequest(learnFragment: LearnFragmentNew) {
-    androidx.compose.material3.D.e(learnFragment).putLong("banner_list_api_hit", System.currentTimeMillis()).apply()
+    com.valmerix.fragment.SearchCourseErrorFallback.learnPreferencesEditor(learnFragment).putLong("banner_list_api_hit", System.currentTimeMillis()).apply()
     val commonParams = CommonParams(CommonParams.Builder().apply {
         add(learnFragment.homeViewModel.userCacheManager!!.getToken(), "token")
         add("YOUR_API_KEY", "apiKey")

@@ -59,7 +59,7 @@ public class CourseListFragment extends Fragment {
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
         builder.add(userCacheManager.getUserId(), "UserId");
-        CommonParams params = androidx.compose.animation.b.g(userCacheManager, builder, "token", builder);
+        CommonParams params = com.valmerix.retrofit2.TokenBuildHelper.buildWithToken(userCacheManager, builder, "token", builder);
         Observable.fromCallable(() -> (List<Course>) RestClient.getApiService().getEnrolledCourses(params.getMap())
                         .execute().body().getEnrolledCourses())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -29,7 +29,7 @@ public final class CreateClassGroupClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         fragment.firebaseAnalytics.logEvent("gp_create_popup_create", null);
-        final String className = androidx.activity.b.h(binding.classNameInput);
+        final String className = com.valmerix.retrofit2.ParamsHelper.trimmedText(binding.classNameInput);
 
         // On an empty name, no request is sent and the dialog stays open, so the user can correct
         // the input.
@@ -43,12 +43,12 @@ public final class CreateClassGroupClickListener implements View.OnClickListener
         }
 
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.compose.foundation.layout.E.i(fragment.userCacheManager, builder, "token", "apiKey",
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(fragment.userCacheManager, builder, "token", "apiKey",
                 "YOUR_API_KEY");
 
         // The resulting params carry the token and apiKey added above plus the class name under
         // "className".
-        CommonParams params = androidx.activity.b.g(
+        CommonParams params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(
                 builder,
                 "className",
                 className,

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
-import androidx.credentials.playservices.e;
+import com.valmerix.fragment.NoOpItemClickScrollListener;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.X;
+import com.valmerix.fragment.NoOpBundlePackageClickCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -179,7 +179,7 @@ public class CreatedCoursesFragment extends Fragment {
 
                                                             // The adapter keeps allCourses; the second argument
                                                             // is built from this fragment and passed as given.
-                                                            AllCoursesAdapter adapter = new AllCoursesAdapter(allCourses, new e(this, 4));
+                                                            AllCoursesAdapter adapter = new AllCoursesAdapter(allCourses, new NoOpItemClickScrollListener(this, 4));
                                                             binding.allCoursesRecycler.setAdapter(adapter);
 
                                                             LinearLayoutManager manager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -191,7 +191,7 @@ public class CreatedCoursesFragment extends Fragment {
                                                             // Kept in a field so the success callback can call
                                                             // notifyDataSetChanged on it after clearing
                                                             // bundlePackageCourses.
-                                                            bundlePackageAdapter = new BundlePackageAdapter(getActivity(), new X(this, 2), bundlePackageCourses);
+                                                            bundlePackageAdapter = new BundlePackageAdapter(getActivity(), new NoOpBundlePackageClickCallback(this, 2), bundlePackageCourses);
                                                             binding.bundleRecycler.setAdapter(bundlePackageAdapter);
 
                                                             LinearLayoutManager manager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -241,7 +241,7 @@ public class CreatedCoursesFragment extends Fragment {
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add(userId, "UserId");
         builder.add(UserCacheManager.Companion.getInstance(getActivity()).getToken(), "token");
-        CommonParams commonParams = androidx.activity.b.g(builder, "apiKey", "YOUR_API_KEY", builder);
+        CommonParams commonParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "apiKey", "YOUR_API_KEY", builder);
 
         // The call takes the parameters as a map; the resolver gets the activity, a label and the
         // parameters' string form.

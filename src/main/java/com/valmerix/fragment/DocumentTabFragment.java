@@ -107,7 +107,7 @@ public class DocumentTabFragment extends Fragment implements SwipeRefreshLayout.
             progressWheel.setVisibility(View.VISIBLE);
         }
 
-        CommonParams.Builder builder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
+        CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
         builder.add(UserCacheManager.Companion.getInstance(getActivity()).getToken(), "token");
         builder.add(userId, "userId");
         // The same cursor is sent as "lastUpldDT" for uploads and as "lastRatedDT" for ratings.

@@ -15,7 +15,7 @@ fun EnrolledCoursesRequest(learnFragment: LearnFragmentNew) {
         add(1, "ShowCourseProgress")
     }
     // The token comes from userData, which may be null.
-    val commonParams = androidx.activity.b.g(builder, "token", learnFragment.homeViewModel.userData?.getToken(), builder)
+    val commonParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "token", learnFragment.homeViewModel.userData?.getToken(), builder)
 
     Objects.toString(commonParams.map)
 

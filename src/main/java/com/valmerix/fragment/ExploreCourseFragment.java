@@ -41,12 +41,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.activity.A7;
+import com.valmerix.activity.ExploreCoursePickCallback;
 import com.valmerix.activity.ActionClickListener;
-import com.valmerix.activity.F9;
+import com.valmerix.activity.EnrollPollRunnable;
 import com.valmerix.activity.LeaveCategoryActivity;
-import com.valmerix.activity.T6;
-import com.valmerix.activity.f6;
+import com.valmerix.activity.EnrollTimeoutRunnable;
+import com.valmerix.activity.ProgressDismissRunnable;
 import com.valmerix.adapter.CategoryGroupAdapter;
 import com.valmerix.adapter.ChildCategoryAdapter;
 import com.valmerix.adapter.EnrolledCourseAdapter;
@@ -134,10 +134,10 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
      */
     public Handler handler;
     public Handler timeoutHandler;
-    public F9 enrollRunnable;
-    public c1 pendingTask;
-    public f6 dismissTask;
-    public T6 enrollTimeoutRunnable;
+    public EnrollPollRunnable enrollRunnable;
+    public ExploreCoursesFetchRunnable pendingTask;
+    public ProgressDismissRunnable dismissTask;
+    public EnrollTimeoutRunnable enrollTimeoutRunnable;
     public SharedPreferences preferences;
     /**
      * Backing list of exploreCategoryAdapter. It is cleared and then followed by
@@ -216,11 +216,11 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         // holds the fragment, and onErrorResumeNext then swaps in a fallback source so the chain
         // does not end in an error.
         RestClient.getRxApi().getExploreCourseSubcategoryCourseList_Pagination(commonParams.toMap())
-                .doOnError(new V0(fragment, 0))
-                .onErrorResumeNext(new androidx.appcompat.view.menu.d(19))
+                .doOnError(new ExploreCoursesErrorConsumer(fragment, 0))
+                .onErrorResumeNext(new com.valmerix.util.PrefsAndParamsHelper(19))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new W0(fragment));
+                .subscribe(new ExploreCoursesPageObserver(fragment));
     }
 
     // The first group holds the two main categories, groups 1 and 2 fill the expandable list
@@ -262,7 +262,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                 // subtitle, and passed with the text view to a CommonUtil helper.
                 if (allGroups.size() > 3) {
                     TextView thirdCategoryText = fragment.binding.tvCategoryName3;
-                    androidx.compose.foundation.text.b.i(CommonUtil.Companion,
+                    com.valmerix.util.TextAndParamsHelper.setHtmlText(CommonUtil.Companion,
                             "<b>" + allGroups.get(3).getTitle() + "</b><br><small><small>"
                                     + allGroups.get(3).getSubtitle() + "</small></small>", thirdCategoryText);
                     // subCategoryItems is cleared and refilled from allSubCategories, so after a
@@ -287,10 +287,10 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                             examGroups.add(allGroups.get(2));
                         }
                         Context context = fragment.requireContext();
-                        K4 groupListener = new K4(fragment);
+                        ExamGroupClickCallback groupListener = new ExamGroupClickCallback(fragment);
                         fragment.courseGroupAdapter = new CategoryGroupAdapter(examGroups, context, groupListener);
                         fragment.binding.elvEntranceExams2.setVisibility(View.VISIBLE);
-                        fragment.binding.elvEntranceExams2.setOnGroupClickListener(new a1());
+                        fragment.binding.elvEntranceExams2.setOnGroupClickListener(new ExamGroupHeaderClickListener());
                         fragment.binding.elvEntranceExams2.setAdapter(fragment.courseGroupAdapter);
                         // Expands every group, so all of their categories are visible without the
                         // user tapping a header.
@@ -313,7 +313,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                             // Two columns; the grid manager is replaced on every such load.
                             GridLayoutManager llm = new GridLayoutManager(fragment.getActivity(), 2);
                             fragment.binding.rvSubCategories.setLayoutManager(llm);
-                            androidx.appcompat.widget.P.l(fragment.binding.rvSubCategories);
+                            com.valmerix.util.RecyclerAnimatorHelper.setDefaultItemAnimator(fragment.binding.rvSubCategories);
                             SubCategoryAdapter adapter = fragment.subCategoryAdapter;
                             // Reset to -1, the starting value this class gives its adapters,
                             // before the redraw.
@@ -339,11 +339,11 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
 
         CommonParams commonParams = new CommonParams(builder);
         RestClient.getRxApi().getExploreScreenCategories(commonParams.toMap())
-                .doOnError(new Y0(this))
-                .onErrorResumeNext(new androidx.compose.foundation.layout.E())
+                .doOnError(new ExploreCategoriesErrorConsumer(this))
+                .onErrorResumeNext(new com.valmerix.retrofit2.TokenParamsHelper())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Z0(this));
+                .subscribe(new ExploreCategoriesObserver(this));
     }
 
     /**
@@ -430,7 +430,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             analytics.logEvent("Join_Multiple_Course_Click", null);
 
             if (TextUtils.isEmpty(userCache.getUserId())) {
-                handler.postDelayed(new androidx.credentials.playservices.d(this, 7), 2000L);
+                handler.postDelayed(new com.valmerix.fragment.ExploreLoginRedirectRunnable(this, 7), 2000L);
             } else {
                 enrollSelectedCourses("Setting up your courses...");
             }
@@ -760,10 +760,10 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
 
             // The four runnables are created once per view and each is given this fragment. Both
             // handlers must exist before enrollSelectedCourses posts any of them.
-            enrollRunnable = new F9(this, 1);
-            pendingTask = new c1(this);
-            dismissTask = new f6(this, 1);
-            enrollTimeoutRunnable = new T6(this, 1);
+            enrollRunnable = new EnrollPollRunnable(this, 1);
+            pendingTask = new ExploreCoursesFetchRunnable(this);
+            dismissTask = new ProgressDismissRunnable(this, 1);
+            enrollTimeoutRunnable = new EnrollTimeoutRunnable(this, 1);
 
             userCache = new UserCacheManager(getActivity());
 
@@ -789,11 +789,11 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             if (getArguments() != null && getArguments().containsKey("is_explore_api_call")) {
                 exploreApiCalled = preferences.getBoolean("ISEXPLORE_API_CALL", false);
                 if (!exploreApiCalled) {
-                    androidx.appcompat.view.menu.d.v(preferences, "ISEXPLORE_API_CALL", true);
+                    com.valmerix.util.PrefsAndParamsHelper.putFlag(preferences, "ISEXPLORE_API_CALL", true);
                 }
             }
 
-            binding.cvAddExam.setOnClickListener(new d1());
+            binding.cvAddExam.setOnClickListener(new AddExamCardClickListener());
 
             // In the cached path the view model is scoped to this fragment and loads data under
             // the "ExploreScreenCategories" key. Its observer is tied to the view lifecycle, so it
@@ -804,7 +804,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                 userCache.getUserId();
                 DiscussTabViewModel discussTabViewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
                 discussTabViewModel.loadCachedData("ExploreScreenCategories");
-                discussTabViewModel.cachedData.observe(getViewLifecycleOwner(), new X0(this, discussTabViewModel));
+                discussTabViewModel.cachedData.observe(getViewLifecycleOwner(), new CachedExploreCategoriesObserver(this, discussTabViewModel));
             }
 
             // These lists are created after loading has started, which is safe here: a main-thread
@@ -819,7 +819,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
 
             // The sub-category adapter shares subCategories, so clearing or filling that list and
             // then calling notifyDataSetChanged updates the grid.
-            subCategoryAdapter = new SubCategoryAdapter(subCategories, requireContext(), new androidx.credentials.l(this));
+            subCategoryAdapter = new SubCategoryAdapter(subCategories, requireContext(), new com.valmerix.fragment.ExploreSubCategoryClickCallback(this));
             binding.rvSubCategories.setAdapter(subCategoryAdapter);
 
             binding.rvChildCategories.getLayoutManager();
@@ -830,7 +830,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             childAdapter.categories = childCategories;
             childAdapter.selectedPosition = -1;
             childAdapter.context = childContext;
-            childAdapter.callback = new androidx.compose.runtime.collection.e(this, 5);
+            childAdapter.callback = new com.valmerix.fragment.StudyPackageOrChildCategoryClickListener(this, 5);
             childCategoryAdapter = childAdapter;
             binding.rvChildCategories.setAdapter(childCategoryAdapter);
 
@@ -841,7 +841,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             binding.rvEnrolledCourses.setLayoutManager(llm2);
             // The enrolled courses list scrolls horizontally, and its adapter shares
             // enrolledCourses.
-            enrolledCoursesAdapter = new EnrolledCourseAdapter(enrolledCourses, new com.payu.india.Payu.a(this));
+            enrolledCoursesAdapter = new EnrolledCourseAdapter(enrolledCourses, new TestOrCourseRowClickCallback(this));
             binding.rvEnrolledCourses.setAdapter(enrolledCoursesAdapter);
 
             binding.cvContainer1.setOnClickListener(this);
@@ -858,7 +858,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             binding.btnViewCourses.setOnClickListener(this);
             binding.tvJoinLeave.setOnClickListener(this);
 
-            binding.tvAddExam.setOnClickListener(new e1(this));
+            binding.tvAddExam.setOnClickListener(new ViewPlansClickListener(this));
 
             // An empty catName gives change_add_exam. A name containing "Class" or "class" gives
             // change_your_class. Anything else, including the default "0", gives change_your_exam.
@@ -876,7 +876,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             // and a different click handler is passed to the explore adapter.
             if (defaultSelection) {
                 binding.mScroll.setVisibility(View.VISIBLE);
-                exploreCategoryAdapter = new ExploreCategoryAdapter(getActivity(), exploreCategories, new androidx.work.impl.A(this));
+                exploreCategoryAdapter = new ExploreCategoryAdapter(getActivity(), exploreCategories, new com.valmerix.fragment.ExploreCourseSelectCallback(this));
                 binding.rvCategoryCourses.setAdapter(exploreCategoryAdapter);
 
                 selectedCategoryName = "Class 1 - Class 12";
@@ -884,7 +884,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                 subCategoryHint = getString(R.string.select_a_sub_category);
             } else {
                 binding.ivIconImage3.setVisibility(View.VISIBLE);
-                exploreCategoryAdapter = new ExploreCategoryAdapter(getActivity(), exploreCategories, new A7(this, 1));
+                exploreCategoryAdapter = new ExploreCategoryAdapter(getActivity(), exploreCategories, new ExploreCoursePickCallback(this, 1));
                 binding.rvCategoryCourses.setAdapter(exploreCategoryAdapter);
             }
 
@@ -902,7 +902,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             // A one-element array gives the scroll listener a value it can change between calls,
             // since a captured local must be effectively final.
             final int[] scrollDirection = {0};
-            binding.mScroll.setOnScrollChangeListener(new R0(this, scrollDirection));
+            binding.mScroll.setOnScrollChangeListener(new ExploreScrollListener(this, scrollDirection));
             // Returned only from inside the block, so reaching it means every required view was
             // found.
             return binding.rootView;
@@ -923,7 +923,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         if (getView() == null) return;
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new P0(this));
+        getView().setOnKeyListener(new ExploreBackKeyListener(this));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class FollowListFragment extends Fragment
         }
         // The builder starts with apiKey. UserId falls back to an empty string when the argument
         // is absent.
-        CommonParams.Builder builder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
+        CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
         builder.add(getArguments().getString("userid",""), "UserId");
         builder.add(UserCacheManager.Companion.getInstance(getActivity()).getToken(), "token");
         CommonParams commonParams = new CommonParams(builder);

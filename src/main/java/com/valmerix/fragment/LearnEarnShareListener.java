@@ -46,7 +46,7 @@ public final class LearnEarnShareListener implements View.OnClickListener {
                 sb.append("Hey, I am using the StudyHub app for learning videos, tests & discussions. I am sure you would love it too! It will be fun together, just try it out: https://play.google.com/store/apps/details?id=org.studyhub&referrer=");
                 // The returned string is the complete message, and it is used as the share text
                 // below.
-                String myReferralCode = androidx.compose.foundation.text.b.e(fragment.defaultPreferences, "user_coupon_code", "", sb);
+                String myReferralCode = com.valmerix.util.TextAndParamsHelper.appendPreference(fragment.defaultPreferences, "user_coupon_code", "", sb);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");

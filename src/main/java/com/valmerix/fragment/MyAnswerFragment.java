@@ -249,7 +249,7 @@ public class MyAnswerFragment extends Fragment {
         if (!CommonUtil.Companion.isNetworkConnected(requireActivity()))
             return;
 
-        CommonParams.Builder builder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
+        CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
         builder.add(userCacheManager.getToken(), "token");
         builder.add(userId, "userid");
         builder.add(page, "page");
@@ -288,7 +288,7 @@ public class MyAnswerFragment extends Fragment {
 
                     }
                 } else {
-                    if (androidx.appcompat.view.menu.d.i(1, questions) == null) {
+                    if (com.valmerix.util.PrefsAndParamsHelper.itemFromEnd(1, questions) == null) {
                         questions.remove(questions.size() - 1);
                         timelineAdapter.notifyItemRemoved(questions.size() - 1);
                     }
@@ -378,7 +378,7 @@ public class MyAnswerFragment extends Fragment {
                     placeholderLayout.setVisibility(View.GONE);
                 }
 
-                if (questions.size() > 0 && androidx.appcompat.view.menu.d.i(1, questions) == null) {
+                if (questions.size() > 0 && com.valmerix.util.PrefsAndParamsHelper.itemFromEnd(1, questions) == null) {
                     questions.remove(questions.size() - 1);
                     timelineAdapter.notifyItemRemoved(questions.size());
                     timelineAdapter.notifyItemRangeChanged(questions.size() - 1, questions.size());

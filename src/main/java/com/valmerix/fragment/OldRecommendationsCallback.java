@@ -34,7 +34,7 @@ public final class OldRecommendationsCallback extends ResponseResolver<Recommend
         fragment.binding.llPopularTests.setVisibility(fragment.popularTests.isEmpty() ? View.GONE : View.VISIBLE);
         fragment.binding.rvPopularTests.setLayoutManager(new LinearLayoutManager(fragment.activity));
         fragment.binding.rvPopularTests.setAdapter(new TestCardAdapter(fragment.activity, fragment.popularTests,
-                new androidx.credentials.playservices.i(fragment, 3)));
+                new com.valmerix.fragment.PopularTestsItemClickCallback(fragment, 3)));
         showNoData(fragment);
     }
 

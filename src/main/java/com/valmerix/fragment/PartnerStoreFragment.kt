@@ -245,7 +245,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
             add(R.color.infinityColor3)
         }
         if (dataResponse != null && dataResponse.data != null && dataResponse.data.size != 0) {
-            androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, binding.rvBuyTogether)
+            com.valmerix.util.RecyclerLayoutHelper.setLinearLayout(1, binding.rvBuyTogether)
             binding.llBuyTogether.visibility = View.VISIBLE
             // The colour index wraps after 2. Five bundles get colours 1, 2, 3, 1, 2.
             var colorIndex = 0
@@ -256,7 +256,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
                 colorIndex++
                 bundles.add(bundle)
             }
-            bundlesAdapter = BundlesAdapter(activity, bundles, androidx.compose.runtime.x0(this, 7))
+            bundlesAdapter = BundlesAdapter(activity, bundles, com.valmerix.fragment.PartnerStoreBundleClickListener(this, 7))
             // Example: eight bundles show five rows plus the view-all link. Four bundles show all
             // four rows and hide the link.
             if (bundles.size > 5) {
@@ -956,7 +956,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
             getActivity(), object : ItemClickCallback {
                 override fun onItemClick(i: Int, view: View) {
                     if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                        androidx.work.impl.M.D(
+                        com.valmerix.util.NetworkErrorHelper.showNoInternetToast(
                             requireActivity()
                         )
                         return
@@ -1000,7 +1000,7 @@ class PartnerStoreFragment : Fragment(), View.OnClickListener {
                 false
             )
         )
-        binding.scrollView.setOnScrollChangeListener(androidx.credentials.playservices.e(this, 7))
+        binding.scrollView.setOnScrollChangeListener(com.valmerix.fragment.NoOpItemClickScrollListener(this, 7))
         // Retry reruns the whole loadContent flow.
         binding.placeholder.tvRetry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class QuizScoreFragment extends Fragment {
     public static ScorecardListener scorecardListener;
-    public static androidx.compose.animation.core.O scoreCompleteListener;
+    public static com.valmerix.activity.ScorecardCompleteRunnable scoreCompleteListener;
     public static SolutionListener solutionListener;
     public ArrayList<ContentPageList> contentList;
     public int contentPosition;

@@ -30,9 +30,9 @@ public final class RecommendationsCallback extends ResponseResolver<Recommendati
         fragment.recommendedTests.addAll(response.getTests());
         fragment.binding.lrShimmerLayout.setVisibility(View.GONE);
         fragment.binding.llRecommendedTests.setVisibility(fragment.recommendedTests.isEmpty() ? View.GONE : View.VISIBLE);
-        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, fragment.binding.rvRecommendedTests);
+        com.valmerix.util.RecyclerLayoutHelper.setLinearLayout(1, fragment.binding.rvRecommendedTests);
         fragment.binding.rvRecommendedTests.setAdapter(new TestCardAdapter(fragment.activity, fragment.recommendedTests,
-                new androidx.compose.ui.graphics.I(fragment, 4)));
+                new com.valmerix.fragment.RecommendedTestsItemClickCallback(fragment, 4)));
         OldRecommendationsCallback.showNoData(fragment);
     }
 

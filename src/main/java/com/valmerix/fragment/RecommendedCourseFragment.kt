@@ -159,7 +159,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
         }
 
         // Setup adapter
-        courseAdapter = EnrolledCourseAdapter(this.activity, androidx.credentials.playservices.g(this, 6), courses)
+        courseAdapter = EnrolledCourseAdapter(this.activity, com.valmerix.fragment.RecommendedCourseItemClickCallback(this, 6), courses)
 
         val layoutManager = LinearLayoutManager(activity)
         binding.rvCategoryCourses.layoutManager = layoutManager
@@ -283,7 +283,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                         binding.llInfinityBanner.ivCoin, binding.llInfinityBanner.ivDoc, binding.llInfinityBanner.ivChp,
                         defaultCategoryName)
                     val adBundle = Bundle()
-                    androidx.compose.foundation.layout.E.h(binding.llInfinityBanner.tvHding1, adBundle, "Ad_Text")
+                    com.valmerix.retrofit2.TokenParamsHelper.putViewText(binding.llInfinityBanner.tvHding1, adBundle, "Ad_Text")
                     // The two layouts log different event names and bundle keys, so their views
                     // are counted separately.
                     analytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_v", adBundle)
@@ -294,7 +294,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                         binding.infinityOld.ivLogo, binding.infinityOld.ivGif, binding.infinityOld.ivImg,
                         defaultCategoryName)
                     val adBundle = Bundle()
-                    androidx.compose.foundation.layout.E.h(binding.infinityOld.textTop, adBundle, "Ad_Text_old")
+                    com.valmerix.retrofit2.TokenParamsHelper.putViewText(binding.infinityOld.textTop, adBundle, "Ad_Text_old")
                     analytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_v_o", adBundle)
                 }
             } else {
@@ -417,7 +417,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                 // receives the params string, id and name to handle the reply.
                 LoadingDialogHelper.show(requireActivity(), "Loading")
                 val builder = CommonParams.Builder()
-                androidx.compose.foundation.layout.E.i(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
+                com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
                 builder.add(catName, "catname")
                 builder.add("", "bundleid")
                 builder.add("", "course")
@@ -555,11 +555,11 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
 
         binding.llShimmer.setVisibility(View.VISIBLE)
         val builder = CommonParams.Builder()
-        androidx.compose.foundation.layout.E.i(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
         builder.add(categoryId, "CategoryIds")
         // The page number is read from coursePage here, so callers must update the counter before
         // calling.
-        val commonParams = androidx.activity.b.f(coursePage, builder, "pageNumber", builder)
+        val commonParams = com.valmerix.retrofit2.ParamsHelper.addIntAndBuild(coursePage, builder, "pageNumber", builder)
         commonParams.getParams().toString()
 
         // doOnError logs an analytics event for every failure before onErrorResumeNext substitutes
@@ -569,7 +569,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
             override fun accept(t: Throwable) {
                 analytics.logEvent("Er_atmptTest", null)
             }
-        }).onErrorResumeNext(androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c(8))
+        }).onErrorResumeNext(com.valmerix.util.RecyclerLayoutHelper(8))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CourseListResponse> {
@@ -580,7 +580,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
                 // directly.
                 override fun onNext(response: CourseListResponse) {
                     // The response work runs on a separate thread
-                    Thread(androidx.credentials.playservices.controllers.BeginSignIn.b(13, this, response)).start()
+                    Thread(com.valmerix.fragment.CoursePageCacheTask.of(13, this, response)).start()
                     showCourses(response)
                 }
 
@@ -627,9 +627,9 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
      */
     fun loadPartnerCourses() {
         val builder = CommonParams.Builder()
-        androidx.compose.foundation.layout.E.i(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
         builder.add(categoryId, "CategoryIds")
-        val commonParams = androidx.activity.b.f(partnerPage, builder, "pageNumber", builder)
+        val commonParams = com.valmerix.retrofit2.ParamsHelper.addIntAndBuild(partnerPage, builder, "pageNumber", builder)
         commonParams.getParams().toString()
 
         val call = RestClient.getRxApi().getRecommendedPartnerCoursesList(commonParams.getParams())
@@ -637,7 +637,7 @@ class RecommendedCourseFragment : Fragment(), View.OnClickListener {
             override fun accept(t: Throwable) {
                 analytics.logEvent("Er_atmptTest", null)
             }
-        }).onErrorResumeNext(androidx.compose.foundation.text.b())
+        }).onErrorResumeNext(com.valmerix.util.TextAndParamsHelper())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CourseListResponse> {

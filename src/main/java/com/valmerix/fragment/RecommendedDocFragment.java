@@ -557,7 +557,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             binding.rvRecommendedTests.setLayoutManager(llm);
             binding.rvRecommendedTests.setAdapter(new TestCardAdapter(getActivity(), tests,
-                    new androidx.compose.ui.graphics.colorspace.n(this, 5)));
+                    new com.valmerix.fragment.DocTestClickAndLevelRefreshListener(this, 5)));
         }
         // Same cache rules as recommended content, but using the RECOMENDATION_OLD_API_DATE and
         // RECOMMENDED_OLD_API_RESPONSE keys.
@@ -565,7 +565,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             binding.llPopularTests.setVisibility(View.VISIBLE);
             binding.rvPopularTests.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.rvPopularTests.setAdapter(new TestCardAdapter(getActivity(), oldRecommendedTests,
-                    new androidx.compose.ui.graphics.colorspace.o(this, 5)));
+                    new com.valmerix.fragment.DocPopularTestClickCallback(this, 5)));
         } else if (preferences.getString("RECOMENDATION_OLD_API_DATE", "").isEmpty()) {
             fetchOldRecommendations();
         } else if (!TextUtils.isEmpty(preferences.getString("RECOMENDATION_OLD_API_DATE", "")) && DateUtil.isDateExpired(preferences.getString("RECOMENDATION_OLD_API_DATE", ""))) {
@@ -869,7 +869,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
 
         buyTogetherAdapter = new BundlesAdapter(
                 requireActivity(), list_buyTogether,
-                new androidx.compose.ui.text.input.j(this, 3));
+                new com.valmerix.fragment.DocBundlePlansClickCallback(this, 3));
 
         // More than five bundles shows the view-all link and caps the adapter at five, e.g. 8
         // bundles show 5 until the link is tapped. Five or fewer are all shown and the link is

@@ -241,7 +241,7 @@ public class RecommendedTestFragment extends Fragment {
         LinearLayoutManager recommendedLayoutManager = new LinearLayoutManager(activity, 1, false);
         binding.rvPopularTests.setLayoutManager(recommendedLayoutManager);
         TestCardAdapter popularTestCardAdapter = new TestCardAdapter(activity, popularTests,
-            new androidx.credentials.playservices.i(this, 3));
+            new com.valmerix.fragment.PopularTestsItemClickCallback(this, 3));
         binding.rvPopularTests.setAdapter(popularTestCardAdapter);
       } else {
         loadRecommendations();
@@ -250,9 +250,9 @@ public class RecommendedTestFragment extends Fragment {
 
       if (recommendedTests.size() != 0) {
         binding.llRecommendedTests.setVisibility(View.VISIBLE);
-        androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c.j(1, binding.rvRecommendedTests);
+        com.valmerix.util.RecyclerLayoutHelper.setLinearLayout(1, binding.rvRecommendedTests);
         TestCardAdapter recommendedTestCardAdapter = new TestCardAdapter(activity, recommendedTests,
-            new androidx.compose.ui.graphics.I(this, 4));
+            new com.valmerix.fragment.RecommendedTestsItemClickCallback(this, 4));
         binding.rvRecommendedTests.setAdapter(recommendedTestCardAdapter);
       } else {
         loadOldRecommendations();
@@ -299,7 +299,7 @@ public class RecommendedTestFragment extends Fragment {
       // can touch views.
       RestClient.getRxApiService().showDynamicTest(commonParams.getMap())
           .doOnError(new DynamicTestErrorHandler(this))
-          .onErrorResumeNext(new androidx.compose.runtime.external.kotlinx.collections.immutable.internal.c(9))
+          .onErrorResumeNext(new com.valmerix.util.RecyclerLayoutHelper(9))
           .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new DynamicTestSubscriber(this));

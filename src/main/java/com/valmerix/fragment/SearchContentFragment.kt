@@ -122,7 +122,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
         // thread so the observer can update views.
         RestClient.getRxApiInterface().searchContent(params.map)
             .doOnError(SearchErrorHandler(this, 0))
-            .onErrorResumeNext(androidx.compose.runtime.r0(14))
+            .onErrorResumeNext(com.valmerix.fragment.SearchApiTimeoutFallback(14))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SearchResultObserver(this, search))
@@ -203,7 +203,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
         binding!!.rvEnrolledCourses.setLayoutManager(LinearLayoutManager(activity))
         courseAdapter = EnrolledCourseAdapter(
             activity,
-            androidx.compose.ui.text.input.w(this), courses!!
+            com.valmerix.fragment.SearchContentCourseClickCallback(this), courses!!
         )
         binding!!.rvEnrolledCourses.setAdapter(courseAdapter)
         // ViewModelProvider(this) scopes the model to the fragment, while the observer is tied to
@@ -243,7 +243,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
                 val categoryAdapter = CategoryAdapter(
                     categoryFilterList,
                     selectedIndex,
-                    androidx.compose.ui.node.o(3, this@SearchContentFragment, bottomSheet, false)
+                    com.valmerix.fragment.ContentTestSearchCategoryPickCallback(3, this@SearchContentFragment, bottomSheet, false)
                 )
                 val bottomSheetDismissListener = BottomSheetDismissListener(
                     this@SearchContentFragment, bottomSheet
@@ -286,7 +286,7 @@ open class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeLis
                 bottomSheet.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 val categoryAdapter = CategoryAdapter(
                     categoryFilterList, selectedIndex,
-                    androidx.compose.ui.node.o(3, this@SearchContentFragment, bottomSheet, false)
+                    com.valmerix.fragment.ContentTestSearchCategoryPickCallback(3, this@SearchContentFragment, bottomSheet, false)
                 )
                 val bottomSheetDismissListener = BottomSheetDismissListener(
                     this@SearchContentFragment, bottomSheet

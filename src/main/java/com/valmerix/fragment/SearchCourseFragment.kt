@@ -167,13 +167,13 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
         builder.add(query, "query")
         builder.add(sourceUrl, "sourceUrl")
         builder.add(UserCacheManager.getInstance(activity).getToken(), "token")
-        val params = androidx.activity.b.g(builder, "catName", categoryFilterText, builder)
+        val params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "catName", categoryFilterText, builder)
 
         // The error is logged to analytics first, then onErrorResumeNext swaps in another source,
         // and that source decides what the observer below receives.
         RestClient.getApiService().searchCourse(params.getMap())
                 .doOnError { analytics.logEvent("Er_atmptTest", null) }
-                .onErrorResumeNext(androidx.compose.material3.D())
+                .onErrorResumeNext(com.valmerix.fragment.SearchCourseErrorFallback())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.rxjava3.core.Observer<ArrayList<Course>> {
@@ -268,7 +268,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
 
-        val builder = androidx.activity.b.e("apiKey", "YOUR_API_KEY", "query", query)
+        val builder = com.valmerix.retrofit2.ParamsHelper.builderOf("apiKey", "YOUR_API_KEY", "query", query)
         builder.add(UserCacheManager.getInstance(requireActivity()).getToken(), "token")
         builder.add(sourceUrl, "sourceUrl")
         builder.add(catName, "catName")
@@ -276,7 +276,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
 
         RestClient.getApiService().searchAllV1(params.getMap())
                 .doOnError(SearchAllErrorConsumer(this@SearchCourseFragment))
-                .onErrorResumeNext(androidx.appcompat.graphics.drawable.d(7))
+                .onErrorResumeNext(com.valmerix.retrofit2.ApiTimeoutFallback(7))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchAllSubscriber(this@SearchCourseFragment, catName, query))
@@ -385,7 +385,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
 
             // The resulting bundle gets "show_category_courses" added below before being passed as
             // intent extras.
-            val bundleId = androidx.appcompat.graphics.drawable.d.f("default_selection", "show_all_courses", false, true)
+            val bundleId = com.valmerix.retrofit2.ApiTimeoutFallback.twoFlagBundle("default_selection", "show_all_courses", false, true)
             bundleId.putBoolean("show_category_courses", true)
             val intent = Intent(activity, JoinNewCourseActivity::class.java).putExtras(bundleId)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -499,7 +499,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
                     fun onClick(view: View) {
                         // Builds the extras bundle; the category id and name are read from the
                         // fields when tapped, so they reflect the last reload from preferences.
-                        val bundle = android.support.v4.media.a.k(analytics, "SearchScr_courseTab_top_viewAll", null)
+                        val bundle = com.valmerix.util.IntentAnalyticsHelper.logEventAndNewBundle(analytics, "SearchScr_courseTab_top_viewAll", null)
                         bundle.putString("catId", categoryId)
                         bundle.putString("catName", categoryName)
                         startActivity(Intent(activity, CategoryCourseActivity::class.java).putExtras(bundle))
@@ -533,7 +533,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
                     val courseFilterListAdapter = CategoryAdapter(
                         this@SearchCourseFragment.categoryFilterList!!,
                         selectedItem,
-                        androidx.compose.material.ripple.m(this@SearchCourseFragment, bottomSheetDialog)
+                        com.valmerix.fragment.SearchCourseCategoryClickListener(this@SearchCourseFragment, bottomSheetDialog)
                     )
 
                     with(bottomSheetBinding) {
@@ -557,7 +557,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
                 override
                 fun onItemClick(position: Int, view: View) {
                     if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                        androidx.work.impl.M.D(requireActivity())
+                        com.valmerix.util.NetworkErrorHelper.showNoInternetToast(requireActivity())
                     } else {
                         val catName = packagesList[position].getCategoryName()
                         val bundleId = packagesList[position].getCourseId()
@@ -591,7 +591,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
             binding.tvVIewMoreCategories.setOnClickListener(object : View.OnClickListener {
                 override
                 fun onClick(view: View) {
-                    val bundle = androidx.appcompat.graphics.drawable.d.f("isOpenedFromExplore", "default_selection", true, false)
+                    val bundle = com.valmerix.retrofit2.ApiTimeoutFallback.twoFlagBundle("isOpenedFromExplore", "default_selection", true, false)
                     bundle.putBoolean("show_all_courses", true)
                     bundle.putBoolean("show_category_courses", true)
                     startActivity(Intent(activity, JoinNewCourseActivity::class.java).putExtras(bundle))
@@ -606,7 +606,7 @@ class SearchCourseFragment : Fragment(), View.OnClickListener {
             builder.add(UserCacheManager.getInstance(activity).getToken(), "token")
             builder.add("YOUR_API_KEY", "apiKey")
             builder.add(searchQuery!!.trim(), "searchtext")
-            val params = androidx.activity.b.g(builder, "countryCode", "", builder)
+            val params = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "countryCode", "", builder)
 
             RestClient.getApiInterface().getExamSearch(params.getMap()).enqueue(ExamSearchCallback(
                     this@SearchCourseFragment,
@@ -698,7 +698,7 @@ if (!TextUtils.isEmpty(preferences.getString("study_package_api_hit", "")) && (T
     discussViewModel.studyPackages.observe(viewLifecycleOwner, StudyPackagesObserver(this@SearchCourseFragment, 2))
 } else {
     // The token falls back to an empty string when no activity is attached.
-    val builder = androidx.activity.b.e("apiKey", "YOUR_API_KEY",
+    val builder = com.valmerix.retrofit2.ParamsHelper.builderOf("apiKey", "YOUR_API_KEY",
             "token", if (activity != null) UserCacheManager.getInstance(requireActivity())
                 .getToken() else "")
     val params = CommonParams(builder)
@@ -709,10 +709,10 @@ if (!TextUtils.isEmpty(preferences.getString("study_package_api_hit", "")) && (T
 
 // Wraps the list instances created in the first-time block; later onCreateView calls build new
 // adapters around those same lists.
-studyPackagesAdapter = StudyPackagesAdapter(activity, studyPackages, androidx.compose.runtime.collection.e(this@SearchCourseFragment, 6))
+studyPackagesAdapter = StudyPackagesAdapter(activity, studyPackages, com.valmerix.fragment.StudyPackageOrChildCategoryClickListener(this@SearchCourseFragment, 6))
 binding.rvSearchContent.adapter = studyPackagesAdapter
 
-testsAdapter = TestsAdapter(activity, testsList, com.payu.india.Payu.a(this@SearchCourseFragment))
+testsAdapter = TestsAdapter(activity, testsList, TestOrCourseRowClickCallback(this@SearchCourseFragment))
 binding.rvSearchTest.adapter = testsAdapter
 
 relatedCoursesAdapter = RelatedCoursesAdapter(activity, relatedCourses, RelatedCoursesClickListener(this@SearchCourseFragment))

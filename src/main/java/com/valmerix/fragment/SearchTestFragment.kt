@@ -205,7 +205,7 @@ class SearchTestFragment : Fragment() {
                         // With no activity the token is the empty string rather than a lookup that
                         // fails.
                         val token = if (activity != null) UserCacheManager.getInstance(activity).getToken() else ""
-                        val builder = androidx.activity.b.e("apiKey", "YOUR_API_KEY", "token", token)
+                        val builder = com.valmerix.retrofit2.ParamsHelper.builderOf("apiKey", "YOUR_API_KEY", "token", token)
                         builder.add(testId, "quizId")
                         builder.add("", "quizguid")
                         // A blank course id is sent as "-1": a test with courseId "" posts
@@ -213,7 +213,7 @@ class SearchTestFragment : Fragment() {
                         builder.add(if (TextUtils.isEmpty(courseId)) "-1" else courseId, "CourseID")
                         // The string form of the params goes to StartQuizCallback together with
                         // the test and course ids.
-                        val commonParams = androidx.activity.b.g(builder, "sourceUrl", sourceUrl, builder)
+                        val commonParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "sourceUrl", sourceUrl, builder)
                         RestClient.getApiInterface().startQuiz(commonParams.map).enqueue(
                             StartQuizCallback(
                                 this,
@@ -229,7 +229,7 @@ class SearchTestFragment : Fragment() {
 
             binding.tvCategoryFilter.setText(if (catName.isEmpty()) getString(com.valmerix.R.string.all) else catName)
             binding.placeholder.btnJoinCourse.setOnClickListener {
-                val bundle = androidx.appcompat.graphics.drawable.d.f("default_selection", "show_all_courses", false, true)
+                val bundle = com.valmerix.retrofit2.ApiTimeoutFallback.twoFlagBundle("default_selection", "show_all_courses", false, true)
                 // show_category_courses is added on top of the bundle built above before the
                 // course picker opens.
                 bundle.putBoolean("show_category_courses", true)
@@ -287,7 +287,7 @@ class SearchTestFragment : Fragment() {
                 val adapter = CategoryAdapter(
                     this.categoryFilters!!,
                     selectedCatIndex,
-                    androidx.compose.ui.node.o(4, this, bottomSheet, false)
+                    com.valmerix.fragment.ContentTestSearchCategoryPickCallback(4, this, bottomSheet, false)
                 )
                 // CategorySheetActionListener receives both the fragment and the open sheet.
                 layoutBinding.tvHeaderAction.setOnClickListener(CategorySheetActionListener(this, bottomSheet))
@@ -333,12 +333,12 @@ class SearchTestFragment : Fragment() {
         // The token is read from the user cache on every search.
         builder.add(UserCacheManager.getInstance(activity).getToken(), "token")
         builder.add(sourceUrl, "sourceUrl")
-        val commonParams = androidx.activity.b.g(builder, "catName", catName, builder)
+        val commonParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(builder, "catName", catName, builder)
         RestClient.getRxApiInterface().searchTest(commonParams.map)
                 .doOnError(Consumer<Throwable> {
                         analytics.logEvent("Srch_Test", null)
                 })
-                .onErrorResumeNext(androidx.compose.runtime.r0(15))
+                .onErrorResumeNext(com.valmerix.fragment.SearchApiTimeoutFallback(15))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ArrayList<Test>> {
                     // This only hides the shimmer; the visibility of the list and the placeholder

@@ -475,7 +475,7 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                                                                                                                                                 ) {
                                                                                                                                                     val commonParams =
                                                                                                                                                         CommonParams.Builder()
-                                                                                                                                                    androidx.compose.foundation.text.b.k(
+                                                                                                                                                    com.valmerix.util.TextAndParamsHelper.addTokenParams(
                                                                                                                                                         this.userCache,
                                                                                                                                                         commonParams,
                                                                                                                                                         "token",
@@ -924,7 +924,7 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                     // learningDay is read again into i10, which feeds the text for tvDayCount on
                     // the next line and the info-panel check after it.
                     val i10 = learningDay
-                    androidx.compose.animation.b.m(arrayOf<Any>(), 0, android.support.v4.media.session.h.f(i10, "Day ", " out of 7"), textView)
+                    com.valmerix.retrofit2.TokenBuildHelper.setFormattedText(arrayOf<Any>(), 0, com.valmerix.util.NumberTextHelper.wrapNumber(i10, "Day ", " out of 7"), textView)
                     // The day-one info panel is hidden once more than one day is reached. Nothing
                     // in this method shows it again.
                     if (i10 > 1) {
@@ -945,10 +945,10 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
                     if (currentStreak != 0) {
                         if (currentStreak > 1) {
                             binding.tvBestStreakValue.text =
-                                androidx.compose.runtime.r0.i(StringBuilder(), currentStreak, " Days")
+                                com.valmerix.fragment.SearchApiTimeoutFallback.appendNumberAndText(StringBuilder(), currentStreak, " Days")
                         } else {
                             binding.tvBestStreakValue.text =
-                                androidx.compose.runtime.r0.i(StringBuilder(), currentStreak, " Day")
+                                com.valmerix.fragment.SearchApiTimeoutFallback.appendNumberAndText(StringBuilder(), currentStreak, " Day")
                         }
                         // The value view is made visible only on this non-zero path.
                         binding.tvBestStreakValue.visibility = View.VISIBLE

@@ -33,7 +33,7 @@ public final class SubscriptionDetailsClickListener implements View.OnClickListe
         );
 
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.compose.foundation.layout.E.i(fragment.userCache, builder, "token", "apiKey",
+        com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(fragment.userCache, builder, "token", "apiKey",
                 "YOUR_API_KEY");
         builder.add(categoryName, "catname");
         // bundleid and course are always sent as empty strings from this listener.

@@ -37,7 +37,7 @@ public final class TopEducatorsObserver implements Observer {
     CommonParams.Builder builder = new CommonParams.Builder();
     builder.add("YOUR_API_KEY", "apiKey");
 
-    RestClient.getRxApiService().getTopEducators(androidx.compose.animation.b.g(fragment.userCacheManager, builder, "token", builder).getMap())
+    RestClient.getRxApiService().getTopEducators(com.valmerix.retrofit2.TokenBuildHelper.buildWithToken(fragment.userCacheManager, builder, "token", builder).getMap())
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new TopEducatorsSubscriber(fragment, 1));

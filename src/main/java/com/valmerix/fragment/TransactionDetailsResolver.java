@@ -102,7 +102,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<Transacti
             }
 
             if (isFailed) {
-                androidx.appcompat.view.menu.d.v(fragment.defaultPreferences, "failed_status", true);
+                com.valmerix.util.PrefsAndParamsHelper.putFlag(fragment.defaultPreferences, "failed_status", true);
                 fragment.defaultPreferences.edit().putString("failed_bundle_image", icon).apply();
                 new PaymentUtil(fragment.getActivity())
                         .showTransactionStatus("Transaction Failed", bundleTitle);
@@ -169,10 +169,10 @@ public final class TransactionDetailsResolver extends ResponseResolver<Transacti
                     boolean isFinalPaymentStatus = response.isFinalPaymentStatus();
                     boolean isFreeDemo = response.isFreeDemo();
 
-                    CommonParams.Builder builder = androidx.activity.result.d.a("apiKey", "YOUR_API_KEY");
-                    androidx.activity.b.o(fragment.userCacheManager, builder, "userid");
+                    CommonParams.Builder builder = com.valmerix.retrofit2.ParamsBuilderFactory.builderOf("apiKey", "YOUR_API_KEY");
+                    com.valmerix.retrofit2.ParamsHelper.addUserId(fragment.userCacheManager, builder, "userid");
                     // The request carries apiKey, userid and token from the cache.
-                    CommonParams commonParams = androidx.compose.animation.b.g(fragment.userCacheManager, builder, "token", builder);
+                    CommonParams commonParams = com.valmerix.retrofit2.TokenBuildHelper.buildWithToken(fragment.userCacheManager, builder, "token", builder);
 
                     RestClient.getApiService().getUserInfo(commonParams.getParams())
                             .enqueue(new UserInfoResolver(fragment,

@@ -24,7 +24,7 @@ class ReportSubmitListener(
             (dialogInterface as AlertDialog).listView.checkedItemPosition
         if (selectedPosition >= 0) {
             val commonParams = CommonParams.Builder()
-            androidx.compose.foundation.layout.E.i(
+            com.valmerix.retrofit2.TokenParamsHelper.addTokenParams(
                 userCacheManager, commonParams, "token", "apiKey", "YOUR_API_KEY"
             )
             commonParams.add(forumId, "ForumId")

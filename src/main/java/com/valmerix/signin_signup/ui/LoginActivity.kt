@@ -180,7 +180,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
 
     override fun onClick(v: View) {
         if (v.id == R.id.cvGoogleButton) {
-            androidx.compose.ui.semantics.j.l(preferences, "home_method", "google")
+            com.valmerix.util.PrefStringAndApiHelper.putStringPref(preferences, "home_method", "google")
             analytics?.logEvent("LoginScr_google_button_click", null)
             ActivityHolder.activity = this
             if (ActivityHolder.instance.canProceed()) {
@@ -188,7 +188,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
             }
         }
         if (v.id == R.id.cvFacebookButton) {
-            androidx.compose.ui.semantics.j.l(preferences, "home_method", "facebook")
+            com.valmerix.util.PrefStringAndApiHelper.putStringPref(preferences, "home_method", "facebook")
             analytics?.logEvent("LoginScr_facebook_button_click", null)
             val intent = Intent(this, ForgotPasswordActivity::class.java)
             intent.putExtra("isFacebookLogin", true)
@@ -221,8 +221,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
             if (loginEnabled) {
                 loginEnabled = false
                 binding!!.btnLogin.setText(R.string.signin_in)
-                val email = androidx.activity.b.h(binding!!.etEmail)
-                val password = androidx.activity.b.h(binding!!.etPassword)
+                val email = com.valmerix.retrofit2.ParamsHelper.trimmedText(binding!!.etEmail)
+                val password = com.valmerix.retrofit2.ParamsHelper.trimmedText(binding!!.etPassword)
                 val referrer = preferences!!.getString("install_referrer", "") ?: ""
                 val info = StringBuilder()
                 if (!TextUtils.isEmpty(referrer)) {
@@ -234,8 +234,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener,
                     info.append(clickedLink)
                 }
                 val registrationUrl = info.toString()
-                val builder = androidx.activity.b.e("apiKey", "YOUR_API_KEY", "userName", email)
-                androidx.appcompat.view.menu.d.w(builder, "Password", password, 534, "AppVersion")
+                val builder = com.valmerix.retrofit2.ParamsHelper.builderOf("apiKey", "YOUR_API_KEY", "userName", email)
+                com.valmerix.util.PrefsAndParamsHelper.addTwoParams(builder, "Password", password, 534, "AppVersion")
                 builder.add(registrationUrl, "registrationUrl")
                 builder.add("" + AppConstants.carrierName, "ER_CarrierName")
                 builder.add("" + AppConstants.countryCode, "ER_CountryCode")

@@ -325,15 +325,15 @@ public class LoginOtpActivity extends BaseActivity {
                 isSubmitting = false;
                 CommonDialog cdd = new CommonDialog(LoginOtpActivity.this);
                 cdd.show(null, getString(R.string.error_invalid_phone_number), getString(R.string.okay), false,
-                        new androidx.privacysandbox.ads.adservices.java.internal.a());
+                        new com.valmerix.commondialog.NoOpDialogListener());
             } else if (contentBinding.ccp.isValidFullNumber()) {
                 // Repeated taps send at most one request until isSubmitting is reset.
                 if (!isSubmitting) {
                     isSubmitting = true;
                     String SelectedCountryCode = contentBinding.ccp.getSelectedCountryCode();
-                    String number = androidx.activity.b.h(contentBinding.etPhoneNumber);
+                    String number = com.valmerix.retrofit2.ParamsHelper.trimmedText(contentBinding.etPhoneNumber);
                     String hashKey = CommonUtil.companion.getAppSignature(LoginOtpActivity.this);
-                    CommonParams.Builder builder = androidx.activity.b.e("apiKey", "YOUR_API_KEY", "token", "");
+                    CommonParams.Builder builder = com.valmerix.retrofit2.ParamsHelper.builderOf("apiKey", "YOUR_API_KEY", "token", "");
                     builder.add(number, "phoneNumber");
                     builder.add(SelectedCountryCode, "countryCode");
                     builder.add(hashKey, "hashKey");

@@ -37,9 +37,9 @@ public final class PostLoginRunnable implements Runnable {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SharedPreferencesObserver(loginActivity));
 
-        CommonParams.Builder chapterBuilder = androidx.activity.b.e("token", userProfile.getToken(), "apiKey",
+        CommonParams.Builder chapterBuilder = com.valmerix.retrofit2.ParamsHelper.builderOf("token", userProfile.getToken(), "apiKey",
                 "YOUR_API_KEY");
-        CommonParams chapterParams = androidx.activity.b.g(chapterBuilder, "chapterdata", "", chapterBuilder);
+        CommonParams chapterParams = com.valmerix.retrofit2.ParamsHelper.addAndBuild(chapterBuilder, "chapterdata", "", chapterBuilder);
         RestClient.getApiService().getChapterPercentage(chapterParams.asMap())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

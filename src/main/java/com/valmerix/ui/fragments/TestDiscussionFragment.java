@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.compose.foundation.layout.E;
+import com.valmerix.retrofit2.TokenParamsHelper;
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.G;
+import com.valmerix.util.ViewActivityHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.M;
+import com.valmerix.util.NetworkErrorHelper;
 
 import com.valmerix.adapter.DiscussionAdapter;
 import com.valmerix.adapter.TestFilterAdapter;
@@ -239,10 +239,10 @@ public class TestDiscussionFragment extends Fragment {
                 // Without a network the payment screen is not opened.
                 if (!CommonUtil.Companion.isNetworkAvailable(getActivity()))
                 {
-                    M.D(getActivity());
+                    NetworkErrorHelper.showNoInternetToast(getActivity());
                     return;
                 }
-                Bundle bundle = android.support.v4.media.a.k(firebaseAnalytics, "Discuss_hdrQues_Cours_QueScr_upgrd_click", null);
+                Bundle bundle = com.valmerix.util.IntentAnalyticsHelper.logEventAndNewBundle(firebaseAnalytics, "Discuss_hdrQues_Cours_QueScr_upgrd_click", null);
                 bundle.putString("courseId", courseId);
                 bundle.putString("catId", categoryId);
                 bundle.putString("catName", categoryName);
@@ -271,7 +271,7 @@ public class TestDiscussionFragment extends Fragment {
                 }
             }
         }
-        BackPressCallback backPressCallback = new BackPressCallback(G.a(container));
+        BackPressCallback backPressCallback = new BackPressCallback(ViewActivityHelper.findActivity(container));
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
         return binding.rootView;
     }
@@ -283,11 +283,11 @@ public class TestDiscussionFragment extends Fragment {
             binding.rlList.setVisibility(View.GONE);
         }
         CommonParams.Builder builder = new CommonParams.Builder();
-        E.i(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        TokenParamsHelper.addTokenParams(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
         builder.add(courseId, "courseid");
         builder.add(chapterId, "chapterid");
         builder.add(testId, "testid");
-        CommonParams commonParams = androidx.activity.b.f(pageNumber, builder, "pageNumber", builder);
+        CommonParams commonParams = com.valmerix.retrofit2.ParamsHelper.addIntAndBuild(pageNumber, builder, "pageNumber", builder);
         commonParams.getParams().toString();
 
         Observable<DiscussionResponse> observable = RestClient.getApiService().getDiscuss(commonParams.getParams());

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.compose.foundation.layout.E
+import com.valmerix.retrofit2.TokenParamsHelper
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
@@ -135,7 +135,7 @@ class GiftMainActivity : Hilt_GiftMainActivity() {
         val navController: NavController = navHostFragment.navController
 
         val commonParams = CommonParams.Builder()
-        E.i(userCacheManager, commonParams, "token", "apiKey", "YOUR_API_KEY")
+        TokenParamsHelper.addTokenParams(userCacheManager, commonParams, "token", "apiKey", "YOUR_API_KEY")
         // Missing category values are sent with the given defaults rather than left out.
         commonParams.add(defaultPreferences.getString("catId", ""), "catid")
         commonParams.add(defaultPreferences.getString("catName", ""), "catname")
