@@ -38,7 +38,6 @@ import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.ContentNavigator
 import com.valmerix.util.DateUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.jvm.internal.Ref

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.valmerix.R;

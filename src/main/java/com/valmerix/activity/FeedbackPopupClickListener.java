@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.valmerix.R;

@@ -3,9 +3,7 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.valmerix.datamodels.MarkedReviewResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;

@@ -11,7 +11,6 @@ import android.view.View;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
-import com.facebook.shimmer.ShimmerFrameLayout;
 
 public final class NextQuestionClickListener implements View.OnClickListener {
 

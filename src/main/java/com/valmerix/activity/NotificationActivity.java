@@ -23,10 +23,8 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
@@ -47,7 +45,6 @@ import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.sqlite.ContentPageContract;
 import com.valmerix.util.CommonUtil;
-import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.DiscussTabViewModel;
 import com.google.firebase.analytics.FirebaseAnalytics;

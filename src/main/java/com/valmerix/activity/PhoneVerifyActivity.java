@@ -12,7 +12,6 @@ import android.text.InputFilter;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.commondialog.CommonDialog;
@@ -25,7 +24,6 @@ import com.valmerix.util.CommonUtil;
 import com.valmerix.util.StringUtil;
 import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.hbb20.CountryCodePicker;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.truecaller.android.sdk.oAuth.TcSdk;

@@ -4,7 +4,6 @@ import com.valmerix.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.ChatList;

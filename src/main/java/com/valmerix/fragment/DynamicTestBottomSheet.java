@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.adapter.OptionAdapter;
 import com.valmerix.databinding.DialogDifficultyBinding;
