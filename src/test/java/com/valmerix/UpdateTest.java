@@ -96,8 +96,58 @@ public class UpdateTest {
         assertEquals(100, activity.progressBar.getProgress());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/valmerix-540.apk")),
                 Files.readAllBytes(activity.apkFile.toPath()));
+        // the file stays in the app's own folder, and the installer reads it through a granted URI
+        assertEquals(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), activity.apkFile.getParentFile());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertFalse(install.getBooleanExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor file = activity.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(activity.apkFile.length(), file.getLong(file.getColumnIndexOrThrow(android.provider.OpenableColumns.SIZE)));
+        }
         assertTrue(server.received.contains("files/valmerix-540.apk"));
+    }
+
+    /** Home's update popup → the downloader screen, its storage permission answered as given. */
+    private static DownloadApkActivity downloader(int permission) throws Exception {
+        ServerRule.signIn("101");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ServerRule.await("update found", () -> PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication()).getBoolean("update_found", false));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
+        DownloadApkActivity activity = Robolectric.buildActivity(DownloadApkActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(activity).getNextStartedActivity(); // the system's permission request
+        activity.onRequestPermissionsResult(17, DownloadApkActivity.storagePermissions, new int[] {permission, permission});
+        return activity;
+    }
+
+    @Test
+    public void aDownloadThatFailsSaysSoAndInstallsNothing() throws Exception {
+        StubServer server = ServerRule.server();
+        server.state.getAsJsonArray("appVersions").get(0).getAsJsonObject().addProperty("file", "missing.apk");
+        DownloadApkActivity activity = downloader(PackageManager.PERMISSION_GRANTED);
+        TextView progress = activity.findViewById(R.id.tvProgress);
+        ServerRule.await("download ended", () -> !progress.getText().toString().startsWith("Downloading"));
+        assertEquals(activity.getString(R.string.something_went_wrong), progress.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeniedPermissionsYesOpensTheSettingsAndNoCloses() throws Exception {
+        ServerRule.server();
+        DownloadApkActivity activity = downloader(PackageManager.PERMISSION_DENIED);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(activity.isFinishing());
+        activity.onRequestPermissionsResult(17, DownloadApkActivity.storagePermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }

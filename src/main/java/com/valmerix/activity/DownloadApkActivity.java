@@ -14,6 +14,8 @@ import android.provider.Settings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.valmerix.commondialog.AlertDialogBuilder;
 import com.valmerix.commondialog.CommonDialog;
 
@@ -59,7 +61,7 @@ public class DownloadApkActivity extends BaseActivity  {
         {
             downloadTask.cancel(true);
         }
-        File apkFile = new File(Environment.getExternalStorageDirectory() + "/download/"+fileName);
+        File apkFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
         if(apkFile.exists()) {
             apkFile.delete();
         }
@@ -123,12 +125,12 @@ public class DownloadApkActivity extends BaseActivity  {
                         , getString(R.string.yes), getString(R.string.no), false,
                         new AlertDialogBuilder.Callback() {
                     @Override
-                    public void onPositive() {
+                    public void onNegative() {
                         finish();
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onPositive() {
                         // open this app's system settings page
                         Context context = DownloadApkActivity.this;
                         if (context != null) {
@@ -148,7 +150,7 @@ public class DownloadApkActivity extends BaseActivity  {
     }
 
     public final void startDownload() {
-        downloadDir = Environment.getExternalStorageDirectory() + "/download/";
+        downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/";
         downloadDirectory = new File(downloadDir);
         if (!downloadDirectory.exists()) {
             downloadDirectory.mkdirs();
@@ -214,17 +216,22 @@ public class DownloadApkActivity extends BaseActivity  {
                 input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
 
         @Override
         public final void onPostExecute(String result) {
+            if (result != null) {
+                progressText.setText(R.string.something_went_wrong);
+                return;
+            }
             progressText.setText(R.string.download_completed);
             Intent promptInstall = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-            promptInstall.setData(Uri.fromFile(apkFile));
-            promptInstall.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
-            promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            promptInstall.setData(FileProvider.getUriForFile(DownloadApkActivity.this, getPackageName() + ".fileprovider", apkFile));
+            promptInstall.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, false);
+            promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(promptInstall);
         }
     }
