@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.hbb20.CountryCodePicker;
 import com.valmerix.activity.ChangePasswordActivity;
 import com.valmerix.activity.OTPInputActivity;
@@ -82,6 +85,28 @@ public class PhoneAndPasswordTest {
         assertEquals("9876500009", cache.getUserData().getPhoneNumber());
         assertTrue(cache.getUserData().isPhoneVerified());
         assertEquals("9876500009", server.userById("102").get("phoneNumber").getAsString());
+    }
+
+    @Test
+    public void theTextedCodeThatPlayServicesRetrievesIsEnteredAndSent() throws Exception {
+        StubServer server = ServerRule.server();
+        ServerRule.signIn("102");
+        PhoneInputActivity screen = phoneInput(callBack());
+        ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
+        ServerRule.type(screen, R.id.etPhone, "9876500009");
+        screen.findViewById(R.id.tvContinue).performClick();
+        ServerRule.await("otp screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        // Play services, which holds the send permission, hands on the texted message
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        String text = server.state.getAsJsonArray("outbox").get(0).getAsJsonObject().get("text").getAsString();
+        otp.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(ServerRule.lastTextedCode(server), ((TextView) otp.findViewById(R.id.et1)).getText().toString());
+        ServerRule.await("code accepted", otp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
     }
 
     @Test

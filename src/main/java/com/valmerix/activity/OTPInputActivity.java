@@ -445,6 +445,9 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
         // API levels.
         ContextCompat.registerReceiver(this, smsReceiver, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
+        // Play services sends the retrieved SMS, so the receiver is exported but guarded by its
+        // send permission.
+        ContextCompat.registerReceiver(this, smsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED);
         // Start listening for SMS Mesage
         SmsRetrieverClient client = SmsRetriever.getClient(this /* context */);
         // The retriever listens for one matching SMS for a limited time; success and failure are
@@ -475,6 +478,7 @@ public class OTPInputActivity extends AppCompatActivity implements View.OnClickL
         // registered, so the exception is caught and logged.
         try {
             unregisterReceiver(smsReceiver);
+            unregisterReceiver(smsBroadcastReceiver);
         }catch (Exception e){
             e.printStackTrace();
         }
