@@ -102,6 +102,32 @@ public class SupportTest {
         assertEquals("FAQs", ((TextView) faq.findViewById(R.id.tvTitle)).getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aLinkInAnExpandedAnswerOpensWhenTapped() throws Exception {
+        StubServer server = ServerRule.server();
+        server.state.getAsJsonArray("faqs").get(2).getAsJsonObject().addProperty("answer",
+                "<a href=\"https://valmerix.example/coupons\">Coupon rules</a>: type the code in the plans screen.");
+        ServerRule.signIn("101");
+        FAQActivity faq = faqWithCategories();
+        ((ListView) faq.findViewById(R.id.lvCategories)).performItemClick(null, 1, 1);
+        ExpandableListView list = faq.findViewById(R.id.elvFaqs);
+        ServerRule.await("question shown", () -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ServerRule.await("answer", () -> list.getChildCount() == 2 && list.getChildAt(1).getHeight() > 0);
+        // a tap on the link's words, where the text's layout puts them
+        TextView answer = list.getChildAt(1).findViewById(R.id.tvFaqAnswer);
+        android.text.Layout layout = answer.getLayout();
+        float x = answer.getTotalPaddingLeft() + layout.getPrimaryHorizontal(0) + 1;
+        float y = answer.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            answer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        Intent opened = shadowOf(faq).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://valmerix.example/coupons", opened.getDataString());
+    }
+
     /** The message of the dialog showing now. */
     static String dialogMessage() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -234,9 +234,10 @@ open class FAQActivity : BaseActivity() {
                     spannable.length
                 )
             )
-            // LinkMovementMethod is needed for the replaced spans to receive taps.
-            answerTextView.movementMethod = LinkMovementMethod.getInstance()
+            // LinkMovementMethod is needed for the replaced spans to receive taps, and is set after
+            // setTextIsSelectable, which sets its own movement method.
             answerTextView.setTextIsSelectable(true)
+            answerTextView.movementMethod = LinkMovementMethod.getInstance()
             return view
         }
 
