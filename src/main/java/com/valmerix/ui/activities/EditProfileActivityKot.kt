@@ -86,7 +86,7 @@ class EditProfileActivityKot : BaseActivity() {
             override fun onResponse(call: Call<FeedbackResponse>, response: Response<FeedbackResponse>) {
                 val body = response.body() ?: return onFailure(call, IllegalStateException())
                 val user = userCacheManager?.getUserData()
-                if (user != null && fullName.isNotEmpty()) {
+                if (user != null && fullName.isNotEmpty() && body.getStatus() == 200) {
                     user.setFullName(fullName)
                     userCacheManager?.saveUserData(user)
                     findViewById<TextView>(R.id.tvName).text = fullName
