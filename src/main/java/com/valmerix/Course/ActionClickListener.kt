@@ -205,8 +205,8 @@ class ActionClickListener(
             5 -> {
                 val fragment = host as PlansPurchaseFragment
                 val dlg = dialog as BottomSheetDialog
-                // Payment starts before the sheet is dismissed. The extra must be a String here.
-                fragment.startPayment(extra as String, "0000")
+                // Payment starts before the sheet is dismissed. The extra is the plan id, or null.
+                fragment.startPayment(extra as String?, "0000")
                 dlg.dismiss()
             }
 
