@@ -530,8 +530,8 @@ class HeaderSingleViewActivity : BaseActivity() {
                             val added = chapterList!!.size
                             // repeat the first loaded chapter at position 2 and 6 when the first content is not locked
                             if( chapterList!!.size > 0 && insertVideoAt2nd) {
-                                if (!chapterList?.get(0)?.contentList
-                                        ?.get(0)!!.isLocked
+                                if (chapterList?.get(0)?.contentList
+                                        ?.firstOrNull()?.isLocked == false
                                 ) {
                                     if ( videosResponse.chapterList.size > 0) {
                                         if ((chapterList!!.size == 1 || chapterList!!.size == 2) && !videosResponse.isLoadMore
@@ -551,8 +551,8 @@ class HeaderSingleViewActivity : BaseActivity() {
                                 }
                             }
                             if (chapterList!!.size > 6 && insertAt6th) {
-                                if (!chapterList?.get(0)?.contentList?.get(0)!!
-                                        .isLocked
+                                if (chapterList?.get(0)?.contentList?.firstOrNull()
+                                        ?.isLocked == false
                                 ) {
                                     insertAt6th = false
                                     chapterList!!.add(6, chapterList!![0])
@@ -573,7 +573,7 @@ class HeaderSingleViewActivity : BaseActivity() {
                                     this@HeaderSingleViewActivity,
                                     chapterList!!,
                                     bundleId,catId,catName,
-                                    chapterList!![0].contentList[0].isLocked,
+                                    chapterList!![0].contentList.firstOrNull()?.isLocked == true,
                                     showLocked
                                 )
                                 binding.rvContent.adapter = contentAdapter
