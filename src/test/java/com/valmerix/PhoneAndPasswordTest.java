@@ -43,17 +43,23 @@ public class PhoneAndPasswordTest {
 
     /** Types the number, asks for a code, enters the texted code; returns the OTP screen's request. */
     static Intent verifyByCode(StubServer server, Activity screen, int continueId) throws Exception {
-        ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
-        ServerRule.type(screen, R.id.etPhone, "9876500009");
-        screen.findViewById(continueId).performClick();
-        ServerRule.await("otp screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent otpIntent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OTPInputActivity.class.getName(), otpIntent.getComponent().getClassName());
+        Intent otpIntent = askForCode(screen, continueId, "9876500009");
         OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, otpIntent).setup().get();
         ServerRule.type(otp, R.id.et1, ServerRule.lastTextedCode(server));
         otp.findViewById(R.id.tvContinue).performClick();
         ServerRule.await("code accepted", otp::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
+        return otpIntent;
+    }
+
+    /** Types an Indian number and asks for a code; returns the OTP screen's request. */
+    private static Intent askForCode(Activity screen, int continueId, String number) throws Exception {
+        ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
+        ServerRule.type(screen, R.id.etPhone, number);
+        screen.findViewById(continueId).performClick();
+        ServerRule.await("otp screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent otpIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OTPInputActivity.class.getName(), otpIntent.getComponent().getClassName());
         return otpIntent;
     }
 
@@ -92,11 +98,7 @@ public class PhoneAndPasswordTest {
         StubServer server = ServerRule.server();
         ServerRule.signIn("102");
         PhoneInputActivity screen = phoneInput(callBack());
-        ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
-        ServerRule.type(screen, R.id.etPhone, "9876500009");
-        screen.findViewById(R.id.tvContinue).performClick();
-        ServerRule.await("otp screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, askForCode(screen, R.id.tvContinue, "9876500009")).setup().get();
         // Play services, which holds the send permission, hands on the texted message
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         String text = server.state.getAsJsonArray("outbox").get(0).getAsJsonObject().get("text").getAsString();
@@ -181,11 +183,7 @@ public class PhoneAndPasswordTest {
         StubServer server = ServerRule.server();
         ServerRule.signIn("102");
         PhoneInputActivity screen = phoneInput(callBack());
-        ((CountryCodePicker) screen.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(91);
-        ServerRule.type(screen, R.id.etPhone, "9876500002");
-        screen.findViewById(R.id.tvContinue).performClick();
-        ServerRule.await("otp screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        OTPInputActivity otp = Robolectric.buildActivity(OTPInputActivity.class, askForCode(screen, R.id.tvContinue, "9876500002")).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
         otp.findViewById(R.id.tvResend).performClick();
         ServerRule.await("second code", () -> server.state.getAsJsonArray("outbox").size() == 2);

@@ -79,18 +79,7 @@ public class UpdateTest {
     @Test
     public void theUpdatePopupDownloadsTheNewVersionAndShowsProgress() throws Exception {
         StubServer server = ServerRule.server();
-        ServerRule.signIn("101");
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        ServerRule.await("update found", () -> prefs().getBoolean("update_found", false));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
-        assertTrue(home.isFinishing());
-        DownloadApkActivity activity = Robolectric.buildActivity(DownloadApkActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        // the system answers the storage permission request
-        assertEquals(17, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(17, DownloadApkActivity.storagePermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        DownloadApkActivity activity = downloader(PackageManager.PERMISSION_GRANTED);
         TextView progress = activity.findViewById(R.id.tvProgress);
         ServerRule.await("download", () -> progress.getText().toString().equals("Download completed"));
         assertEquals(100, activity.progressBar.getProgress());
@@ -117,9 +106,12 @@ public class UpdateTest {
                 RuntimeEnvironment.getApplication()).getBoolean("update_found", false));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
+        assertTrue(home.isFinishing());
         DownloadApkActivity activity = Robolectric.buildActivity(DownloadApkActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        shadowOf(activity).getNextStartedActivity(); // the system's permission request
+        // the system answers the storage permission request
+        assertEquals(17, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).getNextStartedActivity();
         activity.onRequestPermissionsResult(17, DownloadApkActivity.storagePermissions, new int[] {permission, permission});
         return activity;
     }
